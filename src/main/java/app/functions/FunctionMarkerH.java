@@ -1,0 +1,9 @@
+package app.functions;
+
+import functiontypes.FunctionType;
+
+/**
+ * Marker type with no methods; it adds nothing beyond FunctionType.
+ */
+public interface FunctionMarkerH extends FunctionType {
+}

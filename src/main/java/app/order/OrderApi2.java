@@ -1,0 +1,67 @@
+package app.order;
+
+import com.mirotra.customer.core.common.models.PaymentProcessorType;
+import com.mirotra.customer.core.common.network.errors.PosError;
+import com.mirotra.customer.core.order.network.dtos.AddOrderToCustomerDto;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.order.network.dtos.OrderReviewDto;
+import com.mirotra.customer.core.order.network.dtos.RepeatOrderDto;
+
+import java.math.BigDecimal;
+
+import reactive.ApiObservable;
+import reactive.RxSingle;
+
+/**
+ * Order and payment calls. Each method returns a stream for one request and does no work until
+ * subscribed.
+ */
+public interface OrderApi2 {
+    /**
+     * Unlike tryPayWithoutPoints, this also sends the number of points to spend.
+     */
+    RxSingle tryPay2(String sessionId, String orderId, PaymentProcessorType paymentType, Integer usePoints, BigDecimal priceToPay, String paymentToken, String cardholderName);
+
+    RxSingle startBindingCreation2(String storeId, PaymentProcessorType paymentProcessorType);
+
+    RxSingle addOrderToCustomer2(AddOrderToCustomerDto addOrderDto);
+
+    RxSingle getQuestions2(String storeId, OrderDto.OrderType orderType);
+
+    RxSingle getDeliveryDetails2(String orderId);
+
+    RxSingle addReview2(OrderReviewDto orderReviewApi);
+
+    RxSingle savePayment2(String orderId, String bindingId, String cardholderName);
+
+    RxSingle repeatOrder2(RepeatOrderDto repeatOrderDto);
+
+    /**
+     * errorType selects how failures of this call are classified.
+     */
+    RxSingle createOrUpdateOrder(OrderDto orderDto, PosError.ErrorType errorType);
+
+    RxSingle completeBindingCreation2(String orderId);
+
+    /**
+     * Emits the settings once, then completes.
+     */
+    ApiObservable getPreferredOrderSettings2(String storeId);
+
+    RxSingle getAvailableFreeItems2(String storeId, String orderId);
+
+    RxSingle applyPoints2(String orderId, Integer points);
+
+    RxSingle cancelPayment2(String orderId, String bindingId);
+
+    RxSingle checkout2(String orderId);
+
+    RxSingle getPaidStatus2(String orderId, String bindingId, String sessionId);
+
+    RxSingle tryPayWithoutPoints(String sessionId, String orderId, PaymentProcessorType paymentType, BigDecimal priceToPay, String paymentToken, String cardholderName);
+
+    /**
+     * Emits the server response once, then completes.
+     */
+    ApiObservable cancelOrder2(String orderId);
+}

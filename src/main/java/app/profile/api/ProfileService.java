@@ -1,0 +1,65 @@
+package app.profile.api;
+
+import com.mirotra.customer.core.common.models.Identifiable;
+import com.mirotra.customer.core.profile.network.dtos.ContactDto;
+import com.mirotra.customer.core.profile.network.dtos.CustomerVehicleDto;
+import com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto;
+import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
+
+import java.io.File;
+
+import reactive.ApiObservable;
+import reactive.RxSingle;
+
+/**
+ * Profile, contact, address, vehicle and order calls. RxSingle methods wrap a single Call, while
+ * ApiObservable methods drive an emitter by hand.
+ */
+public interface ProfileService {
+    RxSingle getHistory2(Integer currentPage, Integer pageSize);
+
+    ApiObservable sendConfirmationCode3(ContactDto dto);
+
+    RxSingle getOrderById2(String customerIdentity);
+
+    /**
+     * Replaces the contact with the given id; code is the confirmation code for the new value.
+     */
+    ApiObservable updateContact2(ContactDto newContact, String contactId, String code);
+
+    RxSingle uploadAvatar2(File photo);
+
+    ApiObservable addContact2(ContactDto profileAddressDto);
+
+    ApiObservable setPushToken2(String code);
+
+    /**
+     * Confirms a contact with the code sent through sendConfirmationCode3; the type tells the
+     * server which contact kind it is.
+     */
+    RxSingle confirmContact2(String contactId, String code, ContactDto.ContactType type);
+
+    ApiObservable updateAddress2(ProfileAddressDto profileContactDto);
+
+    ApiObservable deleteContact2(ContactDto dto);
+
+    ApiObservable getCustomerVehicles2();
+
+    RxSingle saveCustomerVehicles2(CustomerVehicleDto dto);
+
+    RxSingle getProfile();
+
+    ApiObservable changeContactForLogin2(ContactDto profileAddressDto);
+
+    ApiObservable deleteAddress2(Identifiable profileAddressEx);
+
+    RxSingle updateProfile2(ProfileDto profile);
+
+    RxSingle updateBirthDay2(String birthDay);
+
+    RxSingle getPoints2(String id);
+
+    ApiObservable addAddress2(ProfileAddressDto profileAddressDto);
+
+    RxSingle deleteCustomerVehicles2(CustomerVehicleDto dto);
+}

@@ -1,0 +1,16 @@
+package com.mirotra.customer.core.auth.injection.components;
+
+import auth.AuthPresenter;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
+
+@yg.a_2
+public interface AuthComponent {
+
+    /**
+     * Returns a presenter built from the component's repository module; each call asks the factory
+     * again.
+     */
+    AuthPresenter getAuthRepository();
+
+    void inject(AuthActivity authActivity);
+}

@@ -1,0 +1,60 @@
+package com.mirotra.customer.core.auth.view;
+
+import androidx.compose.foundation.layout.t_2;
+import androidx.compose.ui.e_2;
+
+import com.yumasoft.ypos.sushiwhite.customer.R;
+
+import d2.b_2;
+import d2.h_2;
+
+import l0.v2_2;
+
+import l1.p1_2;
+
+import r2.j_2;
+
+import s0.k_2;
+import s0.n_2;
+
+import vk.p_2;
+
+/**
+ * Same layout as the enter-code hint, with a different string and trace key. Keep the two in step.
+ */
+final class NewPasswordHintLambda extends p_2 implements uk.p_2 {
+
+    public static final NewPasswordHintLambda instance = new NewPasswordHintLambda();
+
+    NewPasswordHintLambda() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        invoke((k_2) composer, ((Number) changed).intValue());
+        return ik.t_2.a;
+    }
+
+    public final void invoke(k_2 composer, int changed) {
+        // Unchanged inputs (changed & 11 == 2) let the composer skip the body.
+        if ((changed & 11) == 2 && composer.w()) {
+            composer.D();
+        } else {
+            if (n_2.G()) {
+                // The key must equal the one registered for newPasswordHintContent.
+                n_2.S(-1254480321, changed, -1, "com.mirotra.customer.core.auth.view.ComposableSingletons$SmsResetPassViewKt.lambda-2.<anonymous> (SmsResetPassView.kt:221)");
+            }
+
+            String hintText = h_2.a(R.string.new_password_hint, composer, 6);
+            // Half-transparent white, matching the other hints.
+            long hintColor = p1_2.q(b_2.a(R.color.text_white, composer, 6), 0.5f, 0, 0, 0, 14, null);
+            int textAlign = j_2.b.a();
+            v2_2.b(hintText, t_2.h(e_2.a_5, 0.0f, 1, null), hintColor, 0L, null, null, null, 0L, null, j_2.h(textAlign), 0L, 0, false, 0, 0, null, null, composer, 48, 0, 130552);
+            if (n_2.G()) {
+                n_2.R();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.mirotra.customer.core.auth.view;
+
+import com.yumasoft.ypos.sushiwhite.customer.R;
+
+import d2.b_2;
+import d2.h_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import l0.v2_2;
+
+import l1.p1_2;
+
+import r2.j_2;
+
+import s0.k_2;
+import s0.n_2;
+
+// Hint text asking for the code, drawn in half-transparent white.
+final class PhoneCallCodeEntryViewTextLambda extends Lambda implements Function2<k_2, Integer, Unit> {
+    public static final PhoneCallCodeEntryViewTextLambda INSTANCE = new PhoneCallCodeEntryViewTextLambda();
+
+    @Override
+    public Unit invoke(k_2 composer, Integer num) {
+        invoke(composer, num.intValue());
+        return Unit.INSTANCE;
+    }
+
+    PhoneCallCodeEntryViewTextLambda() {
+        // The arity 2 matches the composer and changed arguments of Function2.
+        super(2);
+    }
+
+    public final void invoke(k_2 composer, int changed) {
+        // Nothing changed and the composer may skip: reuse the previous result.
+        if ((changed & 11) == 2 && composer.w()) {
+            // The text lambda has no scope argument, so it uses mask 11 and expects 2, unlike the
+            // button lambdas' 81 and 16.
+            composer.D();
+            return;
+        }
+        if (n_2.G()) {
+            // The tracing key -160936119 mirrors the key used when this lambda is registered in
+            // PhoneCallCodeEntryViewSingletons.
+            n_2.S(-160936119, changed, -1, "com.mirotra.customer.core.auth.view.ComposableSingletons$PhoneCallCodeEntryViewKt.lambda-1.<anonymous> (PhoneCallCodeEntryView.kt:218)");
+        }
+        String text = h_2.a(R.string.please_enter_the_code, composer, 6);
+        // Only alpha is set, to 0.5; the mask 14 leaves the remaining three components at their
+        // defaults, so the hue stays the resource white.
+        long hintColor = p1_2.q(b_2.a(R.color.text_white, composer, 6), 0.5f, 0.0f, 0.0f, 0.0f, 14, null);
+        int textAlign = j_2.b.a();
+        // The flag 48 marks the fill-width modifier as a fixed argument; the hint text is centred
+        // across the full width.
+        v2_2.b(text, androidx.compose.foundation.layout.t_2.h(androidx.compose.ui.e_2.a_5, 0.0f, 1, null), hintColor, 0L, null, null, null, 0L, null, j_2.h(textAlign), 0L, 0, false, 0, 0, null, null, composer, 48, 0, 130552);
+        if (n_2.G()) {
+            n_2.R();
+        }
+    }
+}

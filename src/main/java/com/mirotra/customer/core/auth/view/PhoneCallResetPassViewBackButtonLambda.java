@@ -1,0 +1,53 @@
+package com.mirotra.customer.core.auth.view;
+
+import b0.k0_2;
+
+import com.yumasoft.ypos.sushiwhite.customer.R;
+
+import d2.b_2;
+import d2.h_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+import l0.v2_2;
+
+import s0.k_2;
+import s0.n_2;
+
+// Button content with the "back" label.
+final class PhoneCallResetPassViewBackButtonLambda extends Lambda implements Function3<k0_2, k_2, Integer, Unit> {
+    public static final PhoneCallResetPassViewBackButtonLambda INSTANCE = new PhoneCallResetPassViewBackButtonLambda();
+
+    @Override
+    public Unit invoke(k0_2 scope, k_2 composer, Integer num) {
+        invoke(scope, composer, num.intValue());
+        return Unit.INSTANCE;
+    }
+
+    PhoneCallResetPassViewBackButtonLambda() {
+        // The arity 3 matches the three arguments of Function3.
+        super(3);
+    }
+
+    public final void invoke(k0_2 Button, k_2 composer, int changed) {
+        // Nothing changed and the composer may skip: reuse the previous result.
+        if ((changed & 81) == 16 && composer.w()) {
+            // Skipping is allowed only when the masked bits of changed equal 16 and the composer
+            // agrees.
+            composer.D();
+            return;
+        }
+        if (n_2.G()) {
+            // The key 631393648 must match backButtonLambda in PhoneCallResetPassViewSingletons.
+            n_2.S(631393648, changed, -1, "com.mirotra.customer.core.auth.view.ComposableSingletons$PhoneCallResetPassViewKt.lambda-4.<anonymous> (PhoneCallResetPassView.kt:509)");
+        }
+        // Only the back label and its white color are passed; the mask 131066 leaves every other
+        // text parameter at its default.
+        v2_2.b(h_2.a(R.string.back_button, composer, 6), null, b_2.a(R.color.text_white, composer, 6), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066);
+        if (n_2.G()) {
+            n_2.R();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.mirotra.customer.core.auth.view;
+
+import com.yumasoft.ypos.sushiwhite.customer.R;
+
+import ik.t_2;
+
+import l0.v2_2;
+
+import l1.p1_2;
+
+import vk.p_2;
+
+final class PleaseEnterCodeLambda extends p_2 implements uk.p_2 {
+    public static final PleaseEnterCodeLambda INSTANCE = new PleaseEnterCodeLambda();
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        invoke((s0.k_2) o, ((Number) o1).intValue());
+        return t_2.a;
+    }
+
+    /**
+     * Shows the code prompt across the full width, centred, in half-transparent white.
+     */
+    public final void invoke(s0.k_2 composer, int changed) {
+        // Skip recomposition when the inputs are unchanged
+        if ((changed & 0xb) == 2 && composer.w()) {
+            composer.D();
+        } else {
+            if (s0.n_2.G()) {
+                s0.n_2.S(-404377667, changed, -1,
+                        "com.mirotra.customer.core.auth.view.ComposableSingletons$TelegramResetPassViewKt.lambda-2.<anonymous> (TelegramResetPassView.kt:184)");
+            }
+            String text = d2.h_2.a(R.string.please_enter_the_code, composer, 6);
+            // Alpha 0.5 halves the opacity of the white text colour; mask 14 keeps the other
+            // channels as they were.
+            long color = p1_2.q(d2.b_2.a(R.color.text_white, composer, 6), 0.5F, 0.0F, 0.0F, 0.0F, 14, null);
+            int textAlign = r2.j_2.b.a();
+            v2_2.b(text, androidx.compose.foundation.layout.t_2.h(androidx.compose.ui.e_2.a_5, 0.0F, 1, null), color,
+                    0L, null, null, null, 0L, null, r2.j_2.h(textAlign), 0L, 0, false, 0, 0, null, null, composer, 48, 0,
+                    130552);
+            if (s0.n_2.G()) {
+                s0.n_2.R();
+            }
+        }
+    }
+
+    PleaseEnterCodeLambda() {
+        // The arity 2 matches the composer and flags of the generic invoke.
+        super(2);
+    }
+}

@@ -1,0 +1,102 @@
+package com.mirotra.customer.core.common.application.dependencies;
+
+import com.mirotra.customer.core.auth.network.AuthService;
+import com.mirotra.customer.core.common.adapters.NavigationAdapter;
+import com.mirotra.customer.core.common.services.TenantConfig;
+import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.order.model.OrderModel;
+import com.mirotra.customer.core.order.presenters.OrderActivityPresenter;
+import com.mirotra.customer.core.order.vo.OrderInfo;
+import com.mirotra.customer.core.store.adapters.OrderItemsAdapter;
+import com.mirotra.customer.core.store.fragments.MenuItemFragment;
+import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
+
+import api.ApiClient;
+import appconfig.AppConfigService;
+import api.ConfigProvider;
+import data.OrderRepository;
+import data.TenantService;
+import delivery.DeliveryService;
+import app.history.layouts.HistoryLayoutProvider;
+import app.location.LocationProvider;
+import messages.MessageService;
+import app.navigation.TabsProvider;
+import app.network.StoreNetworkService;
+import app.order.OrderApi2;
+import orders.OrderService;
+import products.ProductRepository;
+import app.profile.ProfileModel;
+import app.profile.api.ProfileService;
+import repositories.CartRepository;
+import repositories.MenuRepository;
+import settings.SettingsService;
+
+/**
+ * Application-wide dependency graph. Getters return shared or fresh instances according to how the
+ * implementation scopes each one. The inject methods fill fields on objects the framework has
+ * created.
+ */
+public interface AppComponent {
+    OrderRepository getOrderRepository();
+
+    TenantConfig getTenantConfig();
+
+    void injectMenuItemFragment(MenuItemFragment menuItemFragment);
+
+    void injectMainActivity(MainActivity mainActivity);
+
+    TenantService getTenantService();
+
+    void injectShoppingCartFragment(ShoppingCartFragment shoppingCartFragment);
+
+    MenuRepository getMenuRepository();
+
+    SettingsService getSettingsService();
+
+    ApiClient getApiClient();
+
+    void injectOrderActivityPresenter(OrderActivityPresenter orderActivityPresenter);
+
+    /**
+     * A drawable resource id for the push notification icon.
+     */
+    int getNotificationIcon();
+
+    OrderApi2 getOrderApi();
+
+    AuthService getAuthService();
+
+    MessageService getMessageService();
+
+    TabsProvider getTabsProvider();
+
+    CartRepository getCartRepository();
+
+    LocationProvider getLocationProvider();
+
+    OrderService getOrderService();
+
+    DeliveryService getDeliveryService();
+
+    void injectOrderItemsAdapter(OrderItemsAdapter orderItemsAdapter);
+
+    OrderModel getOrderModel();
+
+    void injectNavigationAdapter(NavigationAdapter navigationAdapter);
+
+    AppConfigService getAppConfigService();
+
+    ProductRepository getProductRepository();
+
+    ConfigProvider getConfigProvider();
+
+    StoreNetworkService getStoreNetworkService();
+
+    HistoryLayoutProvider getHistoryLayoutProvider();
+
+    ProfileService getProfileService();
+
+    ProfileModel getProfileModel();
+
+    OrderInfo getOrderInfo();
+}

@@ -1,0 +1,30 @@
+package com.mirotra.customer.core.homescreen.view;
+
+import java.util.List;
+
+/**
+ * Maps a lazy list index to a content type by passing the item at that index to the wrapped
+ * function.
+ */
+public final class IndexedContentTypeMapper extends vk.p_2 implements uk.l_2 {
+    final uk.l_2 mapper;
+    final List items;
+
+    public IndexedContentTypeMapper(uk.l_2 mapper, List list) {
+        super(1);
+        this.mapper = mapper;
+        this.items = list;
+    }
+
+    /**
+     * Index must be within the list bounds, or the list access throws.
+     */
+    public final Object valueAt(int i) {
+        return mapper.invoke(items.get(i));
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return valueAt(((Number) o).intValue());
+    }
+}

@@ -1,0 +1,49 @@
+package com.mirotra.customer.core.homescreen.view
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import kotlin.jvm.internal.Lambda
+
+internal class ItemsIconsSpacerStart(
+    private val spacerWidth: Dp,
+) : Lambda<Unit>(4), Function4<LazyGridItemScope, Int, Composer, Int, Unit> {
+
+    override fun invoke(
+        itemScope: LazyGridItemScope,
+        index: Int,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // Skips only when the relevant change bits say the inputs are unchanged and the composer
+        // allows skipping. The index and scope are not read here, so the spacer never depends on
+        // them.
+        if (changed and 0x281 != 0x80 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    572116298,
+                    changed,
+                    -1,
+                    "com.mirotra.customer.core.homescreen.view.PersonalPromoWithItemsIconsView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (HomeScreenPersonalPromoView.kt:193)"
+                )
+            }
+            // The flag 6 tells Spacer that its modifier argument is static.
+            Spacer(
+                Modifier.width(spacerWidth),
+                composer,
+                6
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.mirotra.customer.core.homescreen.view
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import kotlin.jvm.internal.Lambda
+
+internal class WithoutItemsSpacerEnd(
+    private val spacerWidth: Dp,
+) : Lambda<Unit>(4), Function4<LazyGridItemScope, Int, Composer, Int, Unit> {
+
+    override fun invoke(
+        itemScope: LazyGridItemScope,
+        index: Int,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // Uses the same skip rule as the leading spacer. Every trailing cell has the same width.
+        if ((changed and 0x281 != 0x80) || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    -1483154055,
+                    changed,
+                    -1,
+                    "com.mirotra.customer.core.homescreen.view.PersonalPromoWithoutItemsIconsView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (HomeScreenPersonalPromoView.kt:414)"
+                )
+            }
+            // The modifier is marked static with 6, so only spacerWidth decides this cell.
+            Spacer(
+                Modifier.width(spacerWidth),
+                composer,
+                6
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.mirotra.customer.core.homescreen.view
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import kotlin.jvm.internal.Lambda
+
+internal class WithoutItemsSpacerStart(
+    private val spacerWidth: Dp,
+) : Lambda<Unit>(4), Function4<LazyGridItemScope, Int, Composer, Int, Unit> {
+
+    override fun invoke(
+        itemScope: LazyGridItemScope,
+        index: Int,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // Skips only when the change bits say unchanged and composer.skipping is true; the index
+        // and scope are never read.
+        if (changed and 0x281 != 0x80 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    2146601265,
+                    changed,
+                    -1,
+                    "com.mirotra.customer.core.homescreen.view.PersonalPromoWithoutItemsIconsView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (HomeScreenPersonalPromoView.kt:401)",
+                )
+            }
+            // This is a fixed-width spacer, and 6 marks its modifier argument as static.
+            Spacer(
+                Modifier.width(spacerWidth),
+                composer,
+                6,
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

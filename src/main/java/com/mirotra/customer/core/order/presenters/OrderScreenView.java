@@ -1,0 +1,191 @@
+package com.mirotra.customer.core.order.presenters;
+
+import ah.OrderCallback;
+
+import android.content.DialogInterface;
+
+import com.mirotra.customer.core.order.fragments.AddPromoCodeFragment;
+import com.mirotra.customer.core.order.fragments.FloorPlanFragment;
+import com.mirotra.customer.core.order.fragments.OrderFreeItemsFragment;
+import com.mirotra.customer.core.order.fragments.PromoCodesListFragment;
+import com.mirotra.customer.core.order.fragments.StoreListSelectionFragment;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.order.network.dtos.OrderItem;
+import com.mirotra.customer.core.order.vo.HistoryOrderVo;
+import com.mirotra.customer.core.payment.fragments.PaymentInstrumentFragment;
+import com.mirotra.customer.core.payment.models.PaymentInstrument;
+import com.mirotra.customer.core.payment.models.TipItem;
+import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
+import com.mirotra.customer.core.store.vo.MenuItemVo;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+import zm.RxSingle;
+
+import ai.ModifierPriceInfo;
+
+import nf.WebPageArgs;
+
+import com.mirotra.customer.core.common.models.AddressModel;
+import com.mirotra.customer.core.common.network.errors.ApiErrorCode;
+
+/**
+ * Presenter contract for the order screen. It combines the host callbacks of the floor plan, store
+ * selection, payment instrument, gift and promo code fragments.
+ */
+public interface OrderScreenView extends FloorPlanFragment.FloorPlanHost, StoreListSelectionFragment.StoreSelectionListener,
+        PaymentInstrumentFragment.PaymentInstrumentHost, OrderFreeItemsFragment.GiftSelectionHost,
+        PromoCodesListFragment.PromoCodesCallbacks, AddPromoCodeFragment.AddPromoCodeCallbacks {
+
+    /**
+     * The return value is implementation-defined; the history presenter ignores the argument and
+     * returns an empty string.
+     */
+    String setOrderId(String orderId);
+
+    void payWithInstrument(PaymentInstrument paymentInstrument, boolean becauseEditOrder);
+
+    void showPaymentSheet();
+
+    Boolean isDeliveryAvailable();
+
+    /**
+     * Emits a HistoryOrderVo in the history presenter. Implementations may cache state as a side
+     * effect.
+     */
+    RxSingle loadPaymentMethods();
+
+    void hideLoader();
+
+    void loadStore();
+
+    /**
+     * May return null in implementations that do not create orders.
+     */
+    RxSingle createOrderOrFail(ApiErrorCode apiErrorCode);
+
+    @Override
+    RxSingle getInstruments();
+
+    void onAddressStep();
+
+    void onAddressClicked();
+
+    void onDateStep();
+
+    void onPartySizeStep();
+
+    void onTableStep();
+
+    void setDeliveryAddress(AddressModel address);
+
+    void onAddressSaved();
+
+    void setOrderType(OrderDto.OrderType newOrderType);
+
+    void setDeliveryTime(Date date);
+
+    /**
+     * The parameter is named asap while the method is named setScheduled. Implementations pass the
+     * value through as given.
+     */
+    void setScheduled(boolean asap);
+
+    void setVehicle(boolean deliveryVehicle, String carModel, String carColor);
+
+    void setPartySize(Integer personCount);
+
+    void onSubmit();
+
+    void setLoading(boolean status);
+
+    void applyLoyaltyPoints(Integer points, OrderCallback callback);
+
+    void setChangeFrom(BigDecimal price);
+
+    void onNoteStep();
+
+    void continueOrder();
+
+    void refreshOrder(boolean withMessage);
+
+    void onPaymentStep();
+
+    void onPaymentError(Throwable throwable);
+
+    DialogInterface.OnClickListener getItemClickListener();
+
+    void onItemEdit(OrderItem orderItem, TenantFullDto storeFullDetails);
+
+    void onBackPressed();
+
+    void cancelOrder();
+
+    void editItemNote(OrderItem orderItem);
+
+    void applyTipsFromSelection(TipItem tipItem);
+
+    void setNotes(String serviceItemId, String newNote);
+
+    @Override
+    void onInstrumentSelected(PaymentInstrument paymentInstrument, boolean openScanner);
+
+    void setPointsUsable(boolean isChecked);
+
+    void setLegalAgreement(boolean isLegalAgreementAccepted);
+
+    void openStoreAddress(String city, String street);
+
+    void setNavigator(OrderNavigator navigator);
+
+    void setBusy(boolean active);
+
+    void hideLoadingOverlay();
+
+    List<OrderDto.OrderType> getAvailableOrderTypes();
+
+    void onDismiss();
+
+    void onDismissSheet();
+
+    /**
+     * The order of the last two parameters differs from the history presenter's names (note,
+     * counter). Callers must follow this declaration.
+     */
+    void addMenuItem(MenuItemVo item, BigDecimal quantity, ModifierPriceInfo modifierPrice, String toString, String note);
+
+    /**
+     * Called with a history entry to start repeating that order.
+     */
+    void onHistoryLoaded(HistoryOrderVo historyOrder);
+
+    void onStop();
+
+    void onDataReady();
+
+    void onResume();
+
+    /**
+     * Null when no order or store is known.
+     */
+    String getStoreId();
+
+    /**
+     * These loaders may return null rather than a failed single, so callers need to check.
+     */
+    RxSingle loadOrderDetails();
+
+    RxSingle loadStoreForOrderDto(OrderDto order);
+
+    boolean canChangeTime();
+
+    boolean isEditable();
+
+    String getOrderId();
+
+    void showLegalPage(WebPageArgs args);
+
+    void openOrderDetails();
+}

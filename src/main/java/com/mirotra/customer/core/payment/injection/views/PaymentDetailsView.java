@@ -1,0 +1,44 @@
+package com.mirotra.customer.core.payment.injection.views;
+
+import com.mirotra.customer.core.payment.models.CardDetails;
+import com.mirotra.customer.core.payment.models.PaymentDetailsViewModel;
+import com.mirotra.customer.core.payment.models.PaymentInstrument;
+
+/**
+ * View contract for the payment details screen; the presenter drives loading, errors and
+ * navigation only through these calls.
+ */
+public interface PaymentDetailsView {
+    void dismiss();
+
+    void hideLoading();
+
+    void navigateBack();
+
+    void openPaymentTypeDialog();
+
+    void openPaymentTypes();
+
+    /**
+     * The six flags are positional, so callers must pass them in the declared order.
+     */
+    void setButtonsEnabled(boolean first, boolean second, boolean third, boolean fourth, boolean fifth, boolean sixth);
+
+    void showErrorMessage(Throwable error);
+
+    void showLoading();
+
+    void showMessage(String message);
+
+    void showOrderError(Throwable error);
+
+    void showPaymentError(Throwable error);
+
+    void showPaymentResult(PaymentInstrument paymentInstrument, CardDetails cardDetails);
+
+    void showPaymentSuccess();
+
+    void showSelectedInstrument(PaymentInstrument paymentInstrument);
+
+    PaymentDetailsViewModel getViewModel();
+}

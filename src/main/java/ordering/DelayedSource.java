@@ -1,0 +1,13 @@
+package ordering;
+
+import observable.ApiObservable;
+
+/**
+ * Provides the observable source of the implementing object.
+ */
+public interface DelayedSource {
+    /**
+     * Returns the observable that this object supplies as its source.
+     */
+    ApiObservable getSource();
+}

@@ -1,0 +1,129 @@
+// Stand-in for the app's backend API, which cannot be had: a local HTTP server (okhttp's
+// MockWebServer) that keeps its data in memory and computes each answer from the request and that data.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class Backend extends Dispatcher {
+    /** One request: its action ("Controller/Action"), query, JSON body and auth token. */
+    public static class Call {
+        public final String action;
+        public final HttpUrl url;
+        public final JsonElement body;
+        public final String auth;
+
+        Call(String action, HttpUrl url, JsonElement body, String auth) {
+            this.action = action;
+            this.url = url;
+            this.body = body;
+            this.auth = auth;
+        }
+
+        public String query(String name) {
+            return url.queryParameter(name);
+        }
+
+        public String field(String name) {
+            JsonElement e = body != null && body.isJsonObject() ? body.getAsJsonObject().get(name) : null;
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+    }
+
+    /** An answer with the server's error code instead of a result. */
+    public static class Failure extends RuntimeException {
+        public final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public interface Endpoint {
+        Object answer(Call call);
+    }
+
+    public final Gson gson;
+    public final List<String> log = new ArrayList<>();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final MockWebServer server = new MockWebServer();
+
+    public Backend(Gson gson) {
+        this.gson = gson;
+    }
+
+    public Backend on(String action, Endpoint endpoint) {
+        endpoints.put(action.toLowerCase(), endpoint);
+        return this;
+    }
+
+    /** Starts on a free local port and returns the base URL for the app's server setting. */
+    public String start() throws IOException {
+        server.setDispatcher(this);
+        server.start();
+        return server.url("/api").toString();
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String action = url.encodedPath().replaceFirst("^/api/", "");
+        String text = request.getBody().readUtf8();
+        JsonElement body = text.isEmpty() ? JsonNull.INSTANCE : parse(text);
+        Endpoint endpoint = endpoints.get(action.toLowerCase());
+        synchronized (log) {
+            log.add(request.getMethod() + " " + action);
+        }
+        if (endpoint == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        JsonObject envelope = new JsonObject();
+        try {
+            Object result;
+            synchronized (this) {
+                result = endpoint.answer(new Call(action, url, body, request.getHeader("Auth")));
+            }
+            envelope.add("result", gson.toJsonTree(result));
+        } catch (Failure f) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", f.code);
+            error.addProperty("message", f.getMessage());
+            com.google.gson.JsonArray errors = new com.google.gson.JsonArray();
+            errors.add(error);
+            envelope.add("errors", errors);
+        }
+        JsonObject info = new JsonObject();
+        info.add("utcTime", gson.toJsonTree(new Date()));
+        envelope.add("serverInfo", info);
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(envelope.toString());
+    }
+
+    private static JsonElement parse(String text) {
+        try {
+            return JsonParser.parseString(text);
+        } catch (RuntimeException e) {
+            return JsonNull.INSTANCE;
+        }
+    }
+}

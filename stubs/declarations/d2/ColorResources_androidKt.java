@@ -1,0 +1,7 @@
+// Compile-time declaration of androidx.compose.ui.res.ColorResources_androidKt (see stubs/mapping.txt).
+package d2;
+
+public final class ColorResources_androidKt {
+    public static long colorResource(int id, androidx.compose.runtime.Composer composer, int changed) { throw null; }
+    public static long a(int id, androidx.compose.runtime.Composer composer, int changed) { throw null; }
+}

@@ -1,0 +1,6 @@
+// Compile-time declaration of androidx.compose.ui.res.StringResources_androidKt (see stubs/mapping.txt).
+package d2;
+
+public final class StringResources {
+    public static String stringResource(int id, androidx.compose.runtime.Composer composer, int changed) { throw null; }
+}

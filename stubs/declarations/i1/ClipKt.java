@@ -1,0 +1,8 @@
+// Compile-time declaration of androidx.compose.ui.draw.ClipKt (see stubs/mapping.txt).
+package i1;
+
+import androidx.compose.ui.Modifier;
+
+public final class ClipKt {
+    public static androidx.compose.ui.e_2 clip(Modifier modifier, androidx.compose.ui.graphics.Shape shape) { throw null; }
+}

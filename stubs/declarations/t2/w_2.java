@@ -1,0 +1,6 @@
+// Compile-time declaration of androidx.compose.ui.unit.TextUnitKt (see stubs/mapping.txt).
+package t2;
+
+public final class w_2 {
+    public static long f(int value) { throw null; }
+}

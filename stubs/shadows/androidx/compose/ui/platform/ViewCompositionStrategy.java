@@ -1,0 +1,12 @@
+// Compile-time declaration of androidx.compose.ui.platform.ViewCompositionStrategy (see stubs/mapping.txt).
+package androidx.compose.ui.platform;
+
+public interface ViewCompositionStrategy {
+    kotlin.jvm.functions.Function0 installFor(AbstractComposeView view);
+
+    final class c_2 implements ViewCompositionStrategy {
+        public static final c_2 b = null;
+
+        public kotlin.jvm.functions.Function0 installFor(AbstractComposeView view) { throw null; }
+    }
+}

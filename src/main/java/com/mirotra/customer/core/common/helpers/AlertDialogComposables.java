@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.common.helpers;
 
-import lambdas.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import functions.Function2;
 import functions.Function3;

@@ -4,13 +4,13 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import foundation.RowScope;
 
-import res.ColorResources_androidKt;
-import res.StringResources_androidKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import material.TextKt;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import functions.Function3;
 

@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.common.helpers;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import functions.Function2;
 

@@ -7,8 +7,8 @@ import foundation.RowScope;
 
 import material.TextKt;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import functions.Function3;
 

@@ -6,13 +6,13 @@ public interface ComposeUiNode extends androidx.compose.ui.node.ComposeUiNode {
     Companion Companion = null;
 
     final class Companion {
-        public uk.Function0 a() { throw null; }
-        public uk.Function2 e() { throw null; }
-        public uk.Function2 g() { throw null; }
-        public uk.Function2 b() { throw null; }
-        public uk.Function0 getConstructor() { throw null; }
-        public uk.Function2 getSetMeasurePolicy() { throw null; }
-        public uk.Function2 getSetResolvedCompositionLocals() { throw null; }
-        public uk.Function2 getSetCompositeKeyHash() { throw null; }
+        public g_2.F0 a() { throw null; }
+        public g_2.F2 e() { throw null; }
+        public g_2.F2 g() { throw null; }
+        public g_2.F2 b() { throw null; }
+        public g_2.F0 getConstructor() { throw null; }
+        public g_2.F2 getSetMeasurePolicy() { throw null; }
+        public g_2.F2 getSetResolvedCompositionLocals() { throw null; }
+        public g_2.F2 getSetCompositeKeyHash() { throw null; }
     }
 }

@@ -29,6 +29,7 @@ public interface Composer extends androidx.compose.runtime.Composer {
     void S(Function0 factory);
     void I();
     void o(Object value, Function2 block);
+    void apply(Object value, Function2 block);
     void P();
     Composer t(int key);
     Composer startRestartGroup(int key);

@@ -3,7 +3,7 @@ package s0;
 
 import kotlin.jvm.functions.Function2;
 
-public final class Updater {
+public final class Updater<T> {
     public static Composer a(androidx.compose.runtime.Composer composer) { throw null; }
     public static Composer constructorImpl(androidx.compose.runtime.Composer composer) { throw null; }
     public static void b(androidx.compose.runtime.Composer composer, Object value, Function2 block) { throw null; }

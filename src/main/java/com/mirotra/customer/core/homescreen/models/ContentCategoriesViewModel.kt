@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import l1.n0_2
 import l1.t3_2
-import t2.h_2
+import androidx.compose.ui.unit.Dp as h_2
 
 /**
  * Holds one TYPE_CATEGORIES block, its images keyed by imageId, and the grid and item sizes

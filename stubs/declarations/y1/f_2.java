@@ -6,6 +6,7 @@ public interface f_2 extends androidx.compose.ui.layout.ContentScale {
 
     final class a_2 {
         public f_2 a() { throw null; }
+        public f_2 b() { throw null; }
         public f_2 c() { throw null; }
     }
 }

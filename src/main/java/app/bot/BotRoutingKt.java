@@ -7,9 +7,9 @@ import io.reactivex.ObservableSource;
 
 import network.ApiClient;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BotRoutingKt {
 

@@ -5,9 +5,9 @@ import io.reactivex.ObservableSource;
 
 import app.chat.ConversationStore;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ConversationCreateKt {
 

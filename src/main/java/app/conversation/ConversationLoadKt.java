@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 
 import requests.ConversationsRequest;
 
-import core.Unit;
+import kotlin.Unit;
 
 import io.carrotquest_sdk.android.lib.models.UserConversations;
 import io.carrotquest_sdk.android.lib.network.responses.conversation.ConversationResponse;
@@ -26,9 +26,9 @@ import network.ApiClient;
 
 import logging.Logger;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.ConversationStore;
 

@@ -1,7 +1,7 @@
 package app.routing;
 
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the routing chat id, bot id, panel state and start flag, shared through

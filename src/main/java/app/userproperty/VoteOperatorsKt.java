@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 import app.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.carrotquest_sdk.android.lib.network.responses.base.NetworkResponse;
 import io.carrotquest_sdk.android.lib.network.responses.messages.MessageData;

@@ -6,12 +6,12 @@ import state.MessageStatus;
 
 import com.google.gson.Gson;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import model.ConversationHolder;
 import model.WelcomeData;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import io.carrotquest_sdk.android.lib.models.Admin;
 import io.carrotquest_sdk.android.lib.network.responses.conversation.DataConversation;
@@ -30,9 +30,9 @@ import app.chat.MessageStore;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.conversation.ConversationObservablesKt;
 

@@ -38,7 +38,7 @@ import s0.p2_2;
 import s0.t3_2;
 import s0.v_2;
 
-import app.functions.p_2;
+import uk.p_2;
 
 import w.u_2;
 

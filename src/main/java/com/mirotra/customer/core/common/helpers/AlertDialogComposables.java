@@ -2,8 +2,8 @@ package com.mirotra.customer.core.common.helpers;
 
 import lambdas.ComposableLambdaKt;
 
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds one shared composable lambda per dialog piece, so callers reuse a single instance instead

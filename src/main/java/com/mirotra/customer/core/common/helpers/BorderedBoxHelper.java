@@ -19,7 +19,7 @@ import s0.n_2;
 
 import t2.h_2;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import vk.Intrinsics;
 import vk.Lambda;

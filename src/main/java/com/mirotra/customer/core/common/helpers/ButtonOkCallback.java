@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.helpers;
 
 import ik.Unit;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import vk.Lambda;
 

@@ -3,11 +3,11 @@ package com.mirotra.customer.core.common.helpers;
 import runtime.Composer;
 import runtime.ComposerKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Content slot that emits no UI.

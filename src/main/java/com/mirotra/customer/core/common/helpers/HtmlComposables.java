@@ -30,10 +30,10 @@ import s0.t3_2;
 import t2.h_2;
 import t2.w_2;
 
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
-import app.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import vk.Intrinsics;
 import vk.Lambda;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import vk.Intrinsics;
 import vk.Lambda;

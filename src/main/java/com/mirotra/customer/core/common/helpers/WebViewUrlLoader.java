@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import ik.Unit;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import vk.Intrinsics;
 import vk.Lambda;

@@ -3,11 +3,11 @@ package com.mirotra.customer.core.auth.external.hcaptcha;
 import com.mirotra.customer.core.auth.network.dto.ConfirmationRequestDto;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-op success handler for the presenter-less code confirmation request.

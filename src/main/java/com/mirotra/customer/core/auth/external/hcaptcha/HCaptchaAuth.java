@@ -35,9 +35,9 @@ import captcha.HCaptchaResponse;
 import java.util.Date;
 import java.util.UUID;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import reactive.RxSingle;
 

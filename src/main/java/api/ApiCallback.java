@@ -20,7 +20,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import yl.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Like ResponseCallback, but also treats a non-empty errors list in a 2xx body as failure and

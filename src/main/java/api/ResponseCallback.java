@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import yl.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Maps a raw call result to exactly one listener call; a successful response with an empty body

@@ -1,7 +1,7 @@
 package app.di2;
 
 import fi.Preconditions;
-import dagger.internal.Provider;
+import javax.inject.Provider;
 
 import io.carrotquest_sdk.android.lib.a_2;
 

@@ -7,7 +7,7 @@ import app.settings.AppSettings;
 
 import dagger.internal.DoubleCheck;
 import fi.Preconditions;
-import dagger.internal.Provider;
+import javax.inject.Provider;
 
 import io.carrotquest_sdk.android.lib.a_2;
 

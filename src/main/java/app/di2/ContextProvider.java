@@ -3,7 +3,7 @@ package app.di2;
 import android.content.Context;
 
 import fi.Preconditions;
-import dagger.internal.Provider;
+import javax.inject.Provider;
 
 /**
  * Exposes the module's Context to the graph.

@@ -3,7 +3,7 @@ package app.di2;
 import com.google.gson.Gson;
 
 import fi.Preconditions;
-import dagger.internal.Provider;
+import javax.inject.Provider;
 
 /**
  * Exposes the module's single Gson instance.

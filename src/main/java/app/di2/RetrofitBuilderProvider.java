@@ -1,7 +1,7 @@
 package app.di2;
 
 import fi.Preconditions;
-import dagger.internal.Provider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

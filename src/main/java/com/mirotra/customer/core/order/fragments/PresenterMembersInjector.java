@@ -2,8 +2,8 @@ package com.mirotra.customer.core.order.fragments;
 
 import com.mirotra.customer.core.order.presenters.OrderScreenView;
 
-import injection.MembersInjector;
-import providers.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the presenter on an OrderHolderFragment by writing straight to its field, so that field

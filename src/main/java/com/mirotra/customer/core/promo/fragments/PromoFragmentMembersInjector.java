@@ -1,8 +1,8 @@
 package com.mirotra.customer.core.promo.fragments;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
 import presenters.PromoPresenter;
 

@@ -25,7 +25,7 @@ import data.OrderRepository;
 import data.TenantService;
 import delivery.DeliveryService;
 import app.history.layouts.HistoryLayoutProvider;
-import inject.Provider;
+import javax.inject.Provider;
 import app.location.LocationProvider;
 import messages.MessageService;
 import app.navigation.TabsProvider;

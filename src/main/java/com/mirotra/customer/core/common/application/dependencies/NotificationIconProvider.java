@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 /**
  * Boxes the module's drawable id as an Integer to satisfy the Factory type.

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 import fi.Preconditions;
 import settings.SettingsService;
 

@@ -56,8 +56,8 @@ import java.util.Locale;
 
 import rx.schedulers.Schedulers;
 
-import maps.CameraUpdate;
-import maps.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import maps.GoogleMapFragment;
 import maps.MapController;
 import maps.OnMapReadyCallback;
@@ -65,7 +65,7 @@ import maps.OnMapReadyCallback;
 import analytics.Analytics;
 
 import mapobjects.MapMarker;
-import mapobjects.MarkerOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 import mapobjects.PolygonOptions;
 
 /**

@@ -1,7 +1,7 @@
-// Compile-time declaration of androidx.lifecycle.SavedStateHandle (see stubs/mapping.txt).
+// Compile-time declaration of androidx.lifecycle.SavedStateHandle; the SavedStateHandle shadow extends it (see stubs/mapping.txt).
 package androidx.lifecycle;
 
-public final class m0_2 {
+public class m0_2 {
     public <T> T e(String key) { throw new UnsupportedOperationException(); }
     public <T> c0_2<T> f(String key, T initialValue) { throw new UnsupportedOperationException(); }
     public <T> T h(String key) { throw new UnsupportedOperationException(); }

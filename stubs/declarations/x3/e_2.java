@@ -2,7 +2,7 @@
 package x3;
 
 public final class e_2 extends b_2<e_2> {
-    public <K> e_2(K object, androidx.dynamicanimation.animation.FloatPropertyCompat<K> property, float finalPosition) { throw new UnsupportedOperationException(); }
+    public <K> e_2(K object, c_2<K> property, float finalPosition) { throw new UnsupportedOperationException(); }
     public f_2 t() { throw new UnsupportedOperationException(); }
     public void p() { throw new UnsupportedOperationException(); }
 }

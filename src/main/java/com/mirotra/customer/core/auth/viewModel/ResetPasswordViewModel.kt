@@ -92,7 +92,7 @@ class ResetPasswordViewModel(private val authView: ConfirmationView) : ViewModel
             // A captcha-required error does not show a dialog. The request is replayed through
             // hCaptcha with the same phone number, type and request id. If the selected type has
             // no ConfirmationTypeEnum, nothing happens and no error is shown.
-            e is PosErrorContainer && e.a() -> {
+            e is PosErrorContainer && e.isCaptchaRequired() -> {
                 // Hand the confirmation request over to the hCaptcha flow
                 ConfirmationTypeEnum.fromValue(getSelectedConfirmationType())?.let {
                     HCaptchaAuth.sendConfirmation(
@@ -107,7 +107,7 @@ class ResetPasswordViewModel(private val authView: ConfirmationView) : ViewModel
             }
             // A wrong code is shown inline on the code field instead of in a dialog, and the view
             // is not reset.
-            e is PosErrorContainer && e.e(ApiErrorCode.PROFILE_WRONG_VERIFICATION_CODE) -> {
+            e is PosErrorContainer && e.hasError(ApiErrorCode.PROFILE_WRONG_VERIFICATION_CODE) -> {
                 val errorMessage = context.getString(R.string.wrong_verification_code_title)
                 uiState.update { it.copy(codeError = errorMessage) }
             }

@@ -278,7 +278,7 @@ public abstract class BaseActivity extends d_2 implements NotificationRegistrarP
         intent.putExtra("key start application", true);
         // Error details are passed on only when the container does not hold USER_NOT_LOGGED_IN;
         // only the first error's message is sent.
-        if (posErrorContainer != null && !posErrorContainer.containsError(ApiErrorCode.USER_NOT_LOGGED_IN)) {
+        if (posErrorContainer != null && !posErrorContainer.hasError(ApiErrorCode.USER_NOT_LOGGED_IN)) {
             intent.putExtra("error_class_simple_name", posErrorContainer.getClass().getSimpleName());
             intent.putExtra("error_code", ((PosError) posErrorContainer.getErrors().get(0)).message);
         }
@@ -326,6 +326,19 @@ public abstract class BaseActivity extends d_2 implements NotificationRegistrarP
 
     public boolean isTopLevelScreen() {
         return false;
+    }
+
+    // Called by Application on each start: the lock is due, or it is not.
+    public void onAppLocked() {
+        showPasscode();
+    }
+
+    public void onAppUnlocked() {
+        clearPasscodeContainer();
+    }
+
+    public boolean isAuthRequired() {
+        return Application.getComponent().getTenantConfig().isAuthRequired();
     }
 
     @Override

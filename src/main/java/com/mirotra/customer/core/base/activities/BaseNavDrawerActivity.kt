@@ -44,7 +44,7 @@ import com.mirotra.customer.core.common.viewModels.MainViewModelFactory
 import com.mirotra.customer.core.common.views.BottomNavigationBar
 import com.mirotra.customer.core.main.activities.MainActivity
 import com.mirotra.customer.core.order.fragments.OrderHolderFragment
-import com.mirotra.customer.core.pin.ui.PinScreen
+import com.mirotra.customer.core.pin.ui.PinPadView
 import com.mirotra.customer.core.store.fragments.MenuHolderFragment
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto
 import com.yumasoft.ypos.sushiwhite.customer.R
@@ -228,8 +228,8 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
         updateDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
-    override fun hidePasscode(pinScreen: PinScreen, code: Int) {
-        super.hidePasscode(pinScreen, code)
+    override fun resetPasscodeView(pinScreen: PinPadView, code: Int) {
+        super.resetPasscodeView(pinScreen, code)
         updateDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 

@@ -121,7 +121,7 @@ public class Application extends android.app.Application {
         // entry as session activity.
         if (checkLockState(true)) {
             AppLockHelper.locked = true;
-            AppLockHelper.passcodeRequested = true;
+            AppLockHelper.sessionUnlocked = true;
             // The photo viewer is closed first so that it cannot stay on top of the lock screen.
             if (PhotoViewer.getInstance().isVisible()) {
                 PhotoViewer.getInstance().closePhoto(false, true);

@@ -250,7 +250,7 @@ public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter
     }
 
     private void initUtils() {
-        ApiManager.init();
+        ApiManager.getHttpClient();
     }
 
     /**
@@ -297,7 +297,7 @@ public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter
 
         // While the app lock is active, back never navigates. It only sends the task to the
         // background.
-        if (AppLockHelper.isLocked) {
+        if (AppLockHelper.locked) {
             moveTaskToBack(true); // if unlocking is not completed, move the application to the background.
             return;
         }

@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.core.ServiceLocator;
-import app.log.Logger;
+import logging.Logger;
 import app.popup.PopUpDbEntity;
 
 import io.reactivex.Observable;

@@ -1,7 +1,7 @@
 package app.conversation;
 
 import app.chat.ConversationStore;
-import app.logging.Logger;
+import logging.Logger;
 import app.model.ConversationHolder;
 import app.network.ApiClient;
 

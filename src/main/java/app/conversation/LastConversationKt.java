@@ -1,6 +1,6 @@
 package app.conversation;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.model.ConversationHolder;
 
 import io.carrotquest_sdk.android.lib.network.responses.conversation.DataConversation;

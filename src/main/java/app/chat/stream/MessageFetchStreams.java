@@ -6,7 +6,7 @@ import app.chat.MessageStore;
 
 import common.ConversationHolder;
 
-import debug.DebugLogger;
+import logging.DebugLogger;
 
 import helper.MessagesHelper;
 

@@ -1,7 +1,7 @@
 package app.profile.api;
 
 import com.mirotra.customer.core.auth.PosAccount;
-import com.mirotra.customer.core.auth.network.dto.ApiResponse;
+import api.ApiResponse;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.models.Identifiable;
 import com.mirotra.customer.core.common.utils.ApiManager;

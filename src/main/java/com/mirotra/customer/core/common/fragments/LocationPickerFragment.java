@@ -172,7 +172,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
             try {
                 this.initialLocation = (PosLocation) JsonUtils.getGson().fromJson(extraDefaultLocation, PosLocation.class);
             } catch (JsonSyntaxException ex) {
-                Logger.log(extraDefaultLocation);
+                Logger.error(extraDefaultLocation);
                 Logger.logException(ex);
                 NavigationHelper.handleParseError(getContext());
             }

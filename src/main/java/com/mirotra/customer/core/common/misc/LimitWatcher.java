@@ -33,7 +33,7 @@ public final class LimitWatcher implements TextWatcher {
         this.listener.onSelect(limitValue);
       }
     } catch (NumberFormatException e) {
-      Logger.log("LimitWatcher", e.toString());
+      Logger.info("LimitWatcher", e.toString());
     }
 
   }

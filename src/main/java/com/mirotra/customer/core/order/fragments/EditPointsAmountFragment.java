@@ -17,7 +17,7 @@ import com.mirotra.customer.core.common.helpers.ViewStateSwitcher;
 import com.mirotra.customer.core.common.misc.LimitWatcher;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 import api.ApiHelper;
-import network.ApiResponse;
+import api.ApiResponse;
 
 /**
  * Lets the user choose how many loyalty points to spend, capped by both the order's maximum and

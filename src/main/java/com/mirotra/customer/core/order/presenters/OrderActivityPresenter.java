@@ -188,7 +188,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     {return supportedPaymentTypeDto.paymentType.equals(type);}
 
     private void handleError(Throwable e) {
-        Logger.logError(e);
+        Logger.logException(e);
         view.showError(e);
     }
 
@@ -691,7 +691,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     }
 
     private void onPaymentError(Throwable throwable) {
-        Logger.logError(throwable);
+        Logger.logException(throwable);
 
         view.setLoading(false);
 
@@ -878,7 +878,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
 
     @Override
     public void setLegalAgreementChecked(boolean agreementIsChecked) {
-        Logger.log("set legalAgreementIsChecked " + agreementIsChecked);
+        Logger.info("set legalAgreementIsChecked " + agreementIsChecked);
         order.legalAgreementIsChecked = agreementIsChecked;
         view.showOrder(order);
     }

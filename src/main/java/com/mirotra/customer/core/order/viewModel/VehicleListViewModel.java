@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import bn.a_2;
 
-import com.mirotra.customer.core.auth.network.dto.ApiResponse;
+import api.ApiResponse;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.order.fragments.ClientsCarBottomSheetFragment;
 import com.mirotra.customer.core.profile.network.dtos.CustomerVehicleDto;

@@ -260,7 +260,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
         // failures are only logged.
         getApp().getRepositories().getProfileRepository().getProfile(true)
                 .h(profile -> putCustomerExtras(savedStateHandle, (ProfileDto) profile))
-                .v(profile -> onProfileLoaded((ProfileDto) profile), error -> Logger.logError((Throwable) error));
+                .v(profile -> onProfileLoaded((ProfileDto) profile), error -> Logger.logException((Throwable) error));
     }
 
     public z_2 getOldPaymentInstrument() {
@@ -272,14 +272,14 @@ public class PaymentDetailsViewModel extends BaseViewModel {
         // submitPayment succeeds.
         return loadOrder(true, false).k(order -> submitPayment(paymentInstrument, (OrderDto) order))
                 .h(order -> storeSelectedInstrument(paymentInstrument, (OrderDto) order))
-                .f(error -> Logger.logError((Throwable) error));
+                .f(error -> Logger.logException((Throwable) error));
     }
 
     public zm.f_2 payTips(BigDecimal bigDecimal) {
         // Tips follow the same flow: cached order, payment, then the amount is saved on success.
         return loadOrder(true, false).k(order -> createTipsPayment(bigDecimal, (OrderDto) order))
                 .h(order -> storeTipsAmount(bigDecimal, (OrderDto) order))
-                .f(error -> Logger.logError((Throwable) error));
+                .f(error -> Logger.logException((Throwable) error));
     }
 
     @Override // com.mirotra.customer.core.base.viewModels.BaseViewModel

@@ -79,16 +79,16 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
         if (arguments != null) {
             addressModel = arguments.getParcelable(ARG_ADDRESS);
             if (addressModel == null) {
-                Logger.e(TAG, "addressModel in arguments is null");
+                Logger.error(TAG, "addressModel in arguments is null");
             } else {
-                Logger.v(TAG, "addressModel in arguments is " + addressModel);
+                Logger.verbose(TAG, "addressModel in arguments is " + addressModel);
             }
         }
         // The saved form replaces the argument address only when present, so a state without it
         // keeps the original.
         if (savedInstanceState != null) {
             AddressModel addressSavedState = savedInstanceState.getParcelable(SAVED_STATE_ADDRESS);
-            Logger.v(TAG, "addressModel in saved state is " + addressSavedState);
+            Logger.verbose(TAG, "addressModel in saved state is " + addressSavedState);
             if (addressSavedState != null) {
                 addressModel = addressSavedState;
             }
@@ -145,7 +145,7 @@ public class AddAddressDetailsFragment extends BaseFragment implements VerifyCon
         // Can be null when the view is gone, in which case the argument address is kept on
         // restore.
         AddressModel buildAddress = buildAddress();
-        Logger.v(TAG, "onSaveInstanceState addressModel is " + buildAddress);
+        Logger.verbose(TAG, "onSaveInstanceState addressModel is " + buildAddress);
         outState.putParcelable(SAVED_STATE_ADDRESS, buildAddress);
     }
 

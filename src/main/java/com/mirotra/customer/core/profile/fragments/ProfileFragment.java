@@ -55,7 +55,7 @@ import com.mirotra.customer.core.promo.network.responses.GetPersonalPromosRespon
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 import contacts.ContactAction;
 
@@ -119,13 +119,13 @@ public class ProfileFragment extends BaseFragment {
             hasCard = true;
             renderProfile();
         } else {
-            addDisposable(Application.getComponent().getTenantService().hasLoyaltyCard().subscribe(this::setHasCard, Logger::exception));
+            addDisposable(Application.getComponent().getTenantService().hasLoyaltyCard().subscribe(this::setHasCard, Logger::logException));
         }
     }
 
     private void loadPromos() {
         if (Application.getComponent().getTenantService().isPromosDisabled()) return;
-        Application.getComponent().getPromoService().getPersonalPromos().subscribe(this::temp, Logger::exception);
+        Application.getComponent().getPromoService().getPersonalPromos().subscribe(this::temp, Logger::logException);
     }
 
 
@@ -152,7 +152,7 @@ public class ProfileFragment extends BaseFragment {
                 .getTenantService()
                 .getTenant(true)
                 .flatMap(ProfileFragment::loadTenantPoints)
-                .subscribe(this::setPoints, Logger::exception);
+                .subscribe(this::setPoints, Logger::logException);
     }
 
     private static Integer readPointsValue(ApiResponse<ValueWrapperDto<Integer>> resp) {

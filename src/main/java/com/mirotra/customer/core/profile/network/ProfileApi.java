@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.profile.network;
 
-import com.mirotra.customer.core.auth.network.dto.ApiResponse;
+import api.ApiResponse;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.profile.network.dtos.AddContactDto;
 import com.mirotra.customer.core.profile.network.dtos.ConfirmContactDto;

@@ -804,7 +804,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
         }
 
         if (getChildFragmentManager().x0() != null) {
-            Logger.log("child fragments " + getChildFragmentManager().x0().size());
+            Logger.debug("child fragments " + getChildFragmentManager().x0().size());
         }
 
 

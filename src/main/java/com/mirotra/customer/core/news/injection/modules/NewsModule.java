@@ -2,7 +2,7 @@ package com.mirotra.customer.core.news.injection.modules;
 
 import repositories.NewsRepository;
 
-import network.ApiClient;
+import api.ApiClient;
 
 public class NewsModule {
     private final String baseUrl;

@@ -580,7 +580,7 @@ public class OrderDto implements Identifiable {
         if (this.orderId == null) {
             this.orderId = syncOrderDto.orderId;
         } else if (!this.orderId.equals(syncOrderDto.orderId)) {
-            Logger.severe(LOG_TAG, "trying to update order with id " + this.orderId + " using syncOrderDto with id " + syncOrderDto.orderId);
+            Logger.error(LOG_TAG, "trying to update order with id " + this.orderId + " using syncOrderDto with id " + syncOrderDto.orderId);
             return;
         }
         StoreFullDto newStore = syncOrderDto.store;

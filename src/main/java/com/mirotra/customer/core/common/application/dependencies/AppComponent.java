@@ -12,6 +12,7 @@ import com.mirotra.customer.core.store.fragments.MenuItemFragment;
 import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
 
 import api.ApiClient;
+import app.config.ServerConfig;
 import appconfig.AppConfigService;
 import api.ConfigProvider;
 import data.OrderRepository;
@@ -36,7 +37,7 @@ import settings.SettingsService;
  * implementation scopes each one. The inject methods fill fields on objects the framework has
  * created.
  */
-public interface AppComponent {
+public interface AppComponent extends AppDependencies {
     OrderRepository getOrderRepository();
 
     TenantConfig getTenantConfig();
@@ -99,4 +100,6 @@ public interface AppComponent {
     ProfileModel getProfileModel();
 
     OrderInfo getOrderInfo();
+
+    ServerConfig getServerConfig();
 }

@@ -12,6 +12,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 import analytics.Analytics;
 import analytics.AnalyticsImpl;
 import api.ApiClient;
+import app.config.ServerConfig;
 import appconfig.AppConfigService;
 import appconfig.AppConfigServiceImpl;
 import api.ConfigProvider;
@@ -145,5 +146,9 @@ public class AppModule {
 
     public ProductRepository provideProductRepository() {
         return new ProductRepository();
+    }
+
+    public ServerConfig provideServerConfig() {
+        return new ServerConfig();
     }
 }

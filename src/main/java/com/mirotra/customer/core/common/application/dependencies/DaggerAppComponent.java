@@ -15,8 +15,10 @@ import com.mirotra.customer.core.store.adapters.OrderItemsAdapterInjector;
 import com.mirotra.customer.core.store.fragments.MenuItemFragment;
 import com.mirotra.customer.core.store.fragments.OrderModelInjector;
 import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
+import qg.MainPresenter;
 
 import api.ApiClient;
+import app.config.ServerConfig;
 import appconfig.AppConfigService;
 import api.ConfigProvider;
 import dagger.DoubleCheck;
@@ -224,6 +226,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public ServerConfig getServerConfig() {
+    return module.provideServerConfig();
+  }
+
+  @Override
   public int getNotificationIcon() {
     return module.provideNotificationIcon();
   }
@@ -267,7 +274,7 @@ public final class DaggerAppComponent implements AppComponent {
   private MainActivity injectMainActivity2(MainActivity instance) {
     // Analytics comes straight from the module, so each MainActivity injection gets a new
     // instance.
-    MainActivityPresenterInjector.injectPresenter(instance, AnalyticsProvider.provideAnalytics(module));
+    MainActivityPresenterInjector.injectPresenter(instance, new MainPresenter());
     return instance;
   }
 

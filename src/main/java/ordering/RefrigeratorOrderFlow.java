@@ -211,7 +211,7 @@ public class RefrigeratorOrderFlow {
 
             order.setVendingDeviceId(vendingDeviceId);
             Application.getComponent()
-                    .getOrderManager()
+                    .getOrderModel()
                     .setCurrentOrder(order);
 
             // Order creation and the device open run at once; the open does not wait for this
@@ -219,7 +219,7 @@ public class RefrigeratorOrderFlow {
             Application.getComponent()
                     .getOrderRepository()
                     .createOrder(Application.getComponent()
-                            .getOrderManager()
+                            .getOrderModel()
                             .getOrder(storeId, true), null)
                     .execute(
                             given -> logEmptyOrder((PosBaseResponse) given),

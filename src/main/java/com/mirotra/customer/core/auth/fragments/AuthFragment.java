@@ -279,7 +279,7 @@ public class AuthFragment extends BaseFragment {
         // getTenant(true) is subscribed with no error handler; the disposable is tracked so the
         // callback does not outlive the view.
         addDisposable(
-                Application.getInstance()
+                Application.getComponent()
                         .getTenantRepository()
                         .getTenant(true)
                         .subscribe(tenantFullDto -> bindTermsText(tenantFullDto))

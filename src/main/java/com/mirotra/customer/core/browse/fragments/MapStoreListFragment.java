@@ -282,7 +282,7 @@ public class MapStoreListFragment extends BaseFragment implements g_2, StoreList
     }
 
     private void moveToUserLocation() {
-        PosLocation userLocation = Application.getComponent().getLocationService().getLastLocation();
+        PosLocation userLocation = Application.getComponent().getLocationProvider().getCachedLocation();
         if (userLocation != null) {
             map.i(u9.b_2.c(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()), DEFAULT_ZOOM));
         }

@@ -265,7 +265,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
             // An empty result array means the request was cancelled, so only an explicit grant
             // triggers a location request.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Application.getComponent().getLocationHelper().requestLocation(getActivity(), false, true);
+                Application.getComponent().getLocationProvider().checkGps(getActivity(), false, true);
                 presenter.requestLocationUpdate();
             }
         }
@@ -448,7 +448,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
 
     @Override
     public zm.b_2 createLocationProvider() {
-        return Application.getComponent().getLocationHelper().observeLocation(getActivity(), PosLocation::new);
+        return Application.getComponent().getLocationProvider().observeLocation(getActivity(), PosLocation::new);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
         com.mirotra.customer.core.common.MapKitInitializer.initialize(requireContext());
         // The last known location is read once here, and the camera only uses it when the view is
         // created.
-        userLocation = Application.getComponent().getLocationService().getLastLocation();
+        userLocation = Application.getComponent().getLocationProvider().getCachedLocation();
     }
 
     @Override

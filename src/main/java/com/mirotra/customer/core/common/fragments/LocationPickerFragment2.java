@@ -106,7 +106,7 @@ public class LocationPickerFragment2 extends BaseFragment implements Session.Sea
         // MapKit must be initialized before the search manager is created.
         MapKitInitializer.initialize(requireContext());
         searchManager = SearchFactory.getInstance().createSearchManager(SearchManagerType.COMBINED);
-        deviceLocation = Application.getComponent().locationManager().getLastLocation();
+        deviceLocation = Application.getComponent().getLocationProvider().getCachedLocation();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class LocationPickerFragment2 extends BaseFragment implements Session.Sea
                                            int[] grantResults) {
         // Any grant starts location updates; the request code is not checked.
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-            Application.getComponent().locationManager().requestLocationUpdates(getActivity(), false, true);
+            Application.getComponent().getLocationProvider().checkGps(getActivity(), false, true);
         }
     }
 

@@ -206,7 +206,7 @@ public class RegionsPickerFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == AppConstants.RC_LOCATION_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Application.getComponent().getLocationProvider().requestLocationPermission(getActivity(), true, true);
+            Application.getComponent().getLocationProvider().checkGps(getActivity(), true, true);
         }
     }
 }

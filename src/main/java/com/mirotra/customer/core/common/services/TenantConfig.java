@@ -3,6 +3,7 @@ package com.mirotra.customer.core.common.services;
 import com.mirotra.customer.core.common.misc.MapProvider;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.common.models.CountryCodes;
+import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 
 import zm.f_2;
 
@@ -45,5 +46,7 @@ public interface TenantConfig {
     boolean isTenantEnabled();
     boolean isCisCountry();
     String getApiKey();
+
+    TenantFullDto loadCachedTenant();
 
 }

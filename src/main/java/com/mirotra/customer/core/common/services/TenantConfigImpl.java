@@ -64,7 +64,7 @@ public class TenantConfigImpl implements TenantConfig {
      * Reads prefs on every call, so synchronous getters always reflect the last persisted tenant
      * rather than the in-memory copy.
      */
-    private TenantFullDto loadCachedTenant() {
+    public TenantFullDto loadCachedTenant() {
         String host = getHost();
         if (!TextUtils.isEmpty(host)) {
             SharedPreferences prefs = Application.getInstance().getSharedPreferences("tenant_dtos", Context.MODE_PRIVATE);
@@ -240,7 +240,7 @@ public class TenantConfigImpl implements TenantConfig {
                 final int requestId = ++requestCounter;
                 // Runs on both success and error paths so a new request can be started afterwards.
                 dn.a_2 onFinally = () -> clearRequestIfCurrent(requestId);
-                tenantRequest = Application.getComponent().getTenantService()
+                tenantRequest = Application.getComponent().getTenantRepository()
                         .getTenant(getHost())
                         .z(30L, TimeUnit.SECONDS, bn.a_2.c())
                         .o(dto -> fillTenantResult((zh.b_2) dto))

@@ -58,7 +58,7 @@ public final class HomeScreenNewItemsViewKt {
             final Context context = (Context) $composer2.T(b1_2.g());
 
             // Prefer the store of the current order, if there is one
-            OrderModel orderModel = Application.getComponent().getCurrentOrder();
+            OrderModel orderModel = Application.getComponent().getOrderModel();
             OrderDto dto;
             StoreLessDto store;
             String orderStoreId;

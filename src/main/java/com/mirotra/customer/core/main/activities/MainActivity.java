@@ -156,7 +156,7 @@ public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter
         // injector.
         injectDependencies(Application.getComponent());
         passcodeContainer = findViewById(R.id.pin_container);
-        storeManager = Application.getComponent().getTenantService();
+        storeManager = Application.getComponent().getTenantRepository();
         mainViewModel = new ViewModelProvider(this, new ViewModelFactory((Application) getApplication())).get(MainViewModel.class);
         new Preferences(getApplicationContext()).migrate();
 
@@ -198,7 +198,7 @@ public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter
             throw new StoreNotFoundException();
         }
 
-        return Application.getComponent().getTenantService().getStoreByAlias(selectedStoreAlias);
+        return Application.getComponent().getTenantRepository().getStoreByAlias(selectedStoreAlias);
     }
 
 

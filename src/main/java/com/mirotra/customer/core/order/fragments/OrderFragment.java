@@ -189,10 +189,10 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
 
     private boolean openExistingOrder(final String storeId) {
         if (!StringUtils.isEmpty(storeId)) {
-            OrderDto existingOrder = Application.getComponent().getOrders().findOrder(storeId, true);
+            OrderDto existingOrder = Application.getComponent().getOrderModel().findOrder(storeId, true);
             if (existingOrder != null && existingOrder.orderId != null) {
                 // The local order is cleared before opening the existing one by id.
-                Application.getComponent().getOrders().clearOrder();
+                Application.getComponent().getOrderModel().clearOrder();
                 NavigationHelper.openOrder(requireActivity(), existingOrder.orderId, storeId, null);
                 return true;
             }

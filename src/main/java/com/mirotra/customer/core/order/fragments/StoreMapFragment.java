@@ -255,7 +255,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
     }
 
     private zm.i_2 loadStoresForRegion(o_2 region) {
-        final TenantService tenantService = appDependencies.getTenantService();
+        final TenantService tenantService = appDependencies.getTenantRepository();
         return addDisposable(appDependencies.getOrderRepository().getStoreQuery()
                 .C(HandlerUtils.scheduler)
                 .r(r -> queryStoresInRegion(region, tenantService, r))
@@ -357,7 +357,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
     }
 
     private void centerOnLastKnownLocation() {
-        PosLocation lastKnown = appDependencies.getLocationService().getLastLocation();
+        PosLocation lastKnown = appDependencies.getLocationProvider().getCachedLocation();
         if (lastKnown != null) {
             moveCamera(new LatLng(lastKnown.getLatitude(), lastKnown.getLongitude()), false);
         }
@@ -416,7 +416,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
         } else {
             centerOnLastKnownLocation();
             LocationCallback cb = location -> fetchTenantAndMove(location);
-            this.addDisposable(appDependencies.getLocationService().requestLocation(getActivity(), cb).K());
+            this.addDisposable(appDependencies.getLocationProvider().observeLocation(getActivity(), cb).K());
         }
     }
 
@@ -465,7 +465,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
         // Only the first result is checked, which is fine location in the request made by
         // onViewCreated.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            appDependencies.getLocationService().startUpdates(getActivity(), false, true);
+            appDependencies.getLocationProvider().checkGps(getActivity(), false, true);
             updateMyLocationLayer(map, true);
         }
     }

@@ -138,7 +138,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     }
 
     private static RxSingle fetchAccountType(Object nul) {
-        return Application.getComponent().getTenantManager()
+        return Application.getComponent().getTenantRepository()
                 .loadTenant(true);
     }
 
@@ -701,7 +701,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
         if (throwable instanceof PosErrorContainer) {
             PosErrorContainer error = (PosErrorContainer) throwable;
             if (error.hasError(ApiErrorCode.ORDER_TYPE_NOT_SUPPORTED)) {
-                final boolean orderTypeChanged = Application.getComponent().getTenantManager().hasMultipleStores();
+                final boolean orderTypeChanged = Application.getComponent().getTenantRepository().hasMultipleStores();
                 if (orderTypeChanged) {
                     order.storeChanged = false;
                     view.showOrder(order);
@@ -987,7 +987,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
 
     @Override
     public void loadMainStoreOrderTypes() {
-        Application.getComponent().getTenantManager().getMainStoreId()
+        Application.getComponent().getTenantRepository().getMainStoreId()
                 .flatMap(id -> loadInstrumentsFromService((String) id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers2.mainThread())
@@ -1016,7 +1016,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
 
     @Override
     public RxSingle getCurrentLocationAddress() {
-        PosLocation location = Application.getComponent().getLocationProvider().getLastLocation();
+        PosLocation location = Application.getComponent().getLocationProvider().getCachedLocation();
         if (location == null) {
             return RxSingle.just(null);
         } else {
@@ -1098,7 +1098,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     public void initOrder(boolean hasDefaultPayment) {
         // A main store id fills storeId only when none was given to the constructor. The loaded
         // order then sets orderId, and storeId when the order has one.
-        Application.getComponent().getTenantManager().getMainStoreId()
+        Application.getComponent().getTenantRepository().getMainStoreId()
                 .doOnSuccess(id -> setStoreIdIfEmpty((String) id))
                 .flatMap(id -> loadOrderByInstrument((String) id))
                 .doOnSuccess(orderDto -> updateFromOrder((OrderDto) orderDto))
@@ -1474,7 +1474,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     @Override
     public void onMenuItemConfigured(MenuItemVo menuItemVo, BigDecimal weight, ModifierPriceInfo modifiersAndPath,
                     String weightStr, String forOrderItemId) {
-        final OrderDto localOrder = Application.getComponent().getOrderManager().getLocalOrder(this.orderId, Boolean.FALSE);
+        final OrderDto localOrder = Application.getComponent().getOrderModel().getLocalOrder(this.orderId, Boolean.FALSE);
         OrderItem localMi = null;
         if (localOrder != null) {
             localMi = localOrder.findItem(forOrderItemId);
@@ -1509,7 +1509,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
             orderItem.description = modifiersAndPath.modifiersDescription;
         }
         orderItem.image = menuItemVo.image;
-        Application.getComponent().getOrderManager().saveOrderItem(orderItem, orderId);
+        Application.getComponent().getOrderModel().saveOrderItem(orderItem, orderId);
         view.refreshOrderItems();
     }
 
@@ -1608,7 +1608,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
 
     @Override
     public RxSingle validateOrderTypes(OrderDto orderDto) {
-        Application.getComponent().getTenantManager().getMainStoreId();
+        Application.getComponent().getTenantRepository().getMainStoreId();
         return Application.getComponent().getStoreRepository().loadStore(orderDto.getStoreId())
                 .flatMap(storeFullDto -> validateStoreServiceTypes(orderDto, (StoreFullDto) storeFullDto));
     }
@@ -1823,7 +1823,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     }
 
     private static void emitOrderItems(String orderId, ApiSubscriber emitter, List menuItems) {
-        List<String> invalidItems = Application.getComponent().getOrderManager().findInvalidItems(menuItems, orderId);
+        List<String> invalidItems = Application.getComponent().getOrderModel().findInvalidItems(menuItems, orderId);
         emitter.onNext(invalidItems);
         emitter.onCompleted();
     }
@@ -1832,7 +1832,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
      * Any unavailable item fails the chain with OrderItemsInvalidException carrying their ids.
      */
     private static RxSingle validateOrderItems(OrderVo orderVo, List orderItems) {
-        List<String> unavailableItems = Application.getComponent().getOrderManager().findInvalidItems(orderItems, orderVo.orderId);
+        List<String> unavailableItems = Application.getComponent().getOrderModel().findInvalidItems(orderItems, orderVo.orderId);
         if (unavailableItems.isEmpty())
             return RxSingle.just(orderVo);
         return RxSingle.error(new OrderItemsInvalidException(unavailableItems));
@@ -1922,7 +1922,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
      * time.
      */
     private OrderVo clearPastDeliveryTime(OrderVo order) {
-        final Calendar currentDate = Application.getComponent().getOrderManager().getServerTime();
+        final Calendar currentDate = Application.getComponent().getOrderModel().getServerTime();
 
         if (order.orderType == OrderDto.OrderType.DELIVERY && order.deliveryTime != null) {
             if (order.deliveryTime.before(currentDate.getTime()) && !order.store.showFutureMenu) {

@@ -233,7 +233,7 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
         view.showContent();
         // On success the screen switches to the order view. On failure the loader is hidden and
         // the error is shown.
-        Application.getComponent().orderModel().cancelOrder(orderId).subscribe(this::onStatusLoaded, this::onStatusError);
+        Application.getComponent().getOrderModel().cancelOrder(orderId).subscribe(this::onStatusLoaded, this::onStatusError);
     }
 
     private void onStatusLoaded(String s) {
@@ -289,7 +289,7 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
         view.showContent();
         // After points are spent, the history is fetched again so the details reflect the new
         // totals.
-        Application.getComponent().orderModel().spendPoints(orderId, points).subscribe(
+        Application.getComponent().getOrderModel().spendPoints(orderId, points).subscribe(
                 posBaseResponse -> reloadOrder((PosBaseResponse) posBaseResponse),
                 error -> onReloadError((Throwable) error)
         );
@@ -300,8 +300,8 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
         if (posBaseResponse != null && posBaseResponse.result != null) {
             // Existing orders are cleared before the repeated order is saved, so the repeated
             // order replaces them.
-            Application.getComponent().orderModel().clearOrders();
-            Application.getComponent().orderModel().saveOrder(mergeOrderItems((OrderDto) posBaseResponse.result, historyOrder));
+            Application.getComponent().getOrderModel().clearOrders();
+            Application.getComponent().getOrderModel().saveOrder(mergeOrderItems((OrderDto) posBaseResponse.result, historyOrder));
             view.showMessage(((OrderDto) posBaseResponse.result).getStoreId());
             // Navigates back only when the view is a fragment of that type.
             if (view instanceof OrderHolderFragment) {
@@ -324,7 +324,7 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
     }
 
     private void reloadOrder(PosBaseResponse dto) {
-        Application.getComponent().orderModel()
+        Application.getComponent().getOrderModel()
                 .getOrderHistory(orderId)
                 .subscribe(this::onHistoryDetailsLoaded, view::showErrorState);
     }
@@ -418,7 +418,7 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
     public RxSingle loadPaymentMethods() {
         // The steps run in order: store the payment processor, map the DTO, then cache the result,
         // so later calls see both fields.
-        return Application.getComponent().orderModel().getOrderHistory(orderId)
+        return Application.getComponent().getOrderModel().getOrderHistory(orderId)
                 .doOnSuccess(detailedOrd -> this.setStoreInfo(detailedOrd))
                 .map(detailedOrderDto -> this.mapToHistoryOrder(detailedOrderDto))
                 .doOnSuccess(historyOrderVo -> this.setHistoryOrder(historyOrderVo));

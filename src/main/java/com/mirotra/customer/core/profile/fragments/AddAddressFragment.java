@@ -462,7 +462,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
 
         drawDeliveryZones();
 
-        PosLocation location = dependencies.getLocationService().getLastLocation();
+        PosLocation location = dependencies.getLocationProvider().getCachedLocation();
         if (selectedAddress != null && selectedAddress.hasCoordinates()) {
             LatLng addrLatLng = selectedAddress.getLatLng();
             Logger.debug(TAG, "Restoring marker at: " + addrLatLng);
@@ -486,7 +486,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
             // Only this branch shows the content at once. The other branches wait for the first
             // camera move through scheduleDelayedLoad.
             loadingOverlay.showContent();
-            addDisposable(dependencies.getLocationService().requestLocation(getActivity(), callback).K());
+            addDisposable(dependencies.getLocationProvider().observeLocation(getActivity(), callback).K());
         }
     }
 
@@ -662,7 +662,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
     private void onLocationFetched(Location location) {
         // The tenant is fetched with true before the camera moves. The tenant result itself is not
         // used.
-        Application.getComponent().getTenantService().getTenant(true)
+        Application.getComponent().getTenantRepository().getTenant(true)
                 .u((TenantFullDto given) -> onLocationResolved(location, given));
     }
 

@@ -119,12 +119,12 @@ public class ProfileFragment extends BaseFragment {
             hasCard = true;
             renderProfile();
         } else {
-            addDisposable(Application.getComponent().getTenantService().hasLoyaltyCard().subscribe(this::setHasCard, Logger::logException));
+            addDisposable(Application.getComponent().getTenantRepository().hasLoyaltyCard().subscribe(this::setHasCard, Logger::logException));
         }
     }
 
     private void loadPromos() {
-        if (Application.getComponent().getTenantService().isPromosDisabled()) return;
+        if (Application.getComponent().getTenantRepository().isPromosDisabled()) return;
         Application.getComponent().getPromoService().getPersonalPromos().subscribe(this::temp, Logger::logException);
     }
 
@@ -149,7 +149,7 @@ public class ProfileFragment extends BaseFragment {
         if (Application.getComponent().getSettings().isLoyaltyDisabled()) return;
 
         Application.getComponent()
-                .getTenantService()
+                .getTenantRepository()
                 .getTenant(true)
                 .flatMap(ProfileFragment::loadTenantPoints)
                 .subscribe(this::setPoints, Logger::logException);

@@ -143,7 +143,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
 
         // Looked up once per load; the same order is captured by both branches so the menu and its
         // unavailable-item check refer to one order.
-        OrderDto existingOrder = component.getOrderManager().findActiveOrder(storeId, true);
+        OrderDto existingOrder = component.getOrderModel().findActiveOrder(storeId, true);
 
         if (!currentStore.showPromoCampaigns) {
             return DeliverySettings.getInstance().getMenuCategories(storeId).map(categoriesOnly -> {
@@ -171,7 +171,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
         List<PromoLessDto> fpp = presenter.getCurrentCategory() == null ? menuData.promos : null;
         showCategories(uiData, fpp, menuData.store);
 
-        List<String> unavailableItems = component.getOrderManager().getUnavailableItems(menuData.categories, menuData.orderId);
+        List<String> unavailableItems = component.getOrderModel().getUnavailableItems(menuData.categories, menuData.orderId);
         // The dialog is informational only; the presenter is told separately so it can react to
         // items that are no longer offered.
         if (!unavailableItems.isEmpty()) { // has unavailable

@@ -810,7 +810,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             // the stock quantity. Otherwise a toast reports the quantity available and nothing is
             // selected.
             if (selection.hasStockLimit()) {
-                OrderDto order = Application.getInstance().getOrderManager().getCurrentOrder(store.id, true);
+                OrderDto order = Application.getComponent().getOrderModel().getCurrentOrder(store.id, true);
                 int stockCount = 0;
                 if (order != null && order.orderItems != null) {
                     Map<String, Integer> qMap = order.getItemQuantities(order.orderItems);
@@ -1235,7 +1235,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
      */
     private boolean validateStock() {
         if (store.tenant.isStopListEnabled()) {
-            final OrderDto order = Application.getInstance().getOrderManager().getCurrentOrder(store.id, true);
+            final OrderDto order = Application.getComponent().getOrderModel().getCurrentOrder(store.id, true);
             if (order != null && order.orderItems != null) {
                 Map<String, Integer> qMap = order.getItemQuantities(order.orderItems);
                 // A missing menu item blocks the add, but only once an order exists.

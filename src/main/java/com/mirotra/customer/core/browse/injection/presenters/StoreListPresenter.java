@@ -513,8 +513,8 @@ public class StoreListPresenter {
         if (!view.isLocationEnabled()) {
             view.showLocation(null);
             view.hideProgress();
-            Application.getComponent().getLocationService()
-                    .requestLocation(Application.getInstance().getCurrentActivity(), location -> onLocationReceived(location))
+            Application.getComponent().getLocationProvider()
+                    .observeLocation(Application.getInstance().getCurrentActivity(), location -> onLocationReceived(location))
                     .start();
             reloadStores();
         }
@@ -523,8 +523,8 @@ public class StoreListPresenter {
     public void requestLocationUpdateWithFilter(MapBounds upperLeftBottomRightRect) {
         view.showLocation(null);
         view.hideProgress();
-        Application.getComponent().getLocationService()
-                .requestLocation(Application.getInstance().getCurrentActivity(), location -> onLocationReceivedWithFilter(upperLeftBottomRightRect, location))
+        Application.getComponent().getLocationProvider()
+                .observeLocation(Application.getInstance().getCurrentActivity(), location -> onLocationReceivedWithFilter(upperLeftBottomRightRect, location))
                 .start();
         // Reloads at once with the existing location, then again from onLocationReceivedWithFilter
         // once a fix arrives.

@@ -46,7 +46,7 @@ public interface AppComponent extends AppDependencies {
 
     void injectMainActivity(MainActivity mainActivity);
 
-    TenantService getTenantService();
+    TenantService getTenantRepository();
 
     void injectShoppingCartFragment(ShoppingCartFragment shoppingCartFragment);
 

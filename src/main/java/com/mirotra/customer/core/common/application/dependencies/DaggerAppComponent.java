@@ -145,7 +145,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public TenantService getTenantService() {
+  public TenantService getTenantRepository() {
     return tenantServiceProvider.get();
   }
 

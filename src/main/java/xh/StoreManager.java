@@ -1,0 +1,7 @@
+package xh;
+
+/**
+ * The tenant's stores as MainActivity sees them; data.TenantService is the implementation.
+ */
+public interface StoreManager {
+}

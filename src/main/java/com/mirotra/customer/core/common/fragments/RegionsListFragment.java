@@ -75,9 +75,9 @@ public class RegionsListFragment extends BaseFragment implements OnItemSelectedL
         getParentActivity().enableBackNavigation();
         getParentActivity().setTitle(R.string.regions_title);
 
-        viewState = new ViewStateSwitcher.Builder().loadingView(view.findViewById(R.id.loading_ui)).contentView(list)
-                .errorView(view.findViewById(R.id.error_ui)).emptyView(view.findViewById(R.id.empty_ui))
-                .fadeIn(R.anim.new_fade_in).fadeOut(R.anim.new_fade_out).build();
+        viewState = new ViewStateSwitcher.Builder().setLoadingView(view.findViewById(R.id.loading_ui)).setContentView(list)
+                .setErrorView(view.findViewById(R.id.error_ui)).setEmptyView(view.findViewById(R.id.empty_ui))
+                .setInAnimation(R.anim.new_fade_in).setOutAnimation(R.anim.new_fade_out).build();
 
         list.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -81,8 +81,8 @@ public class HistoryFragment extends BaseFragment implements PushNotificationReg
             .setErrorView(view.findViewById(R.id.error_ui))
             .setEmptyView(view.findViewById(R.id.empty_ui))
             .setAdditionalView(view.findViewById(R.id.additional_ui_with_button))
-            .setFadeInAnimation(R.anim.new_fade_in)
-            .setFadeOutAnimation(R.anim.new_fade_out)
+            .setInAnimation(R.anim.new_fade_in)
+            .setOutAnimation(R.anim.new_fade_out)
         .build();
 
     LinearLayout container = toolbar.findViewById(R.id.toolbarArea);

@@ -110,8 +110,8 @@ public class MessagesListFragment extends BaseFragment {
                 .setContentView(messagesList)
                 .setErrorView(view.findViewById(R.id.error_ui))
                 .setEmptyView(view.findViewById(R.id.empty_ui))
-                .setEnterAnimation(R.anim.new_fade_in)
-                .setExitAnimation(R.anim.new_fade_out)
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
         setupList(messagesList);
         observeLoadState();

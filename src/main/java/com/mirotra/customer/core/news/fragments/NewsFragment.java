@@ -165,11 +165,11 @@ public class NewsFragment extends BaseFragment implements NewsView {
         // stateLayout is built here, after super.onViewCreated, and is only valid while the view
         // exists.
         stateLayout = new ViewStateSwitcher.Builder()
-                .loadingView(v.findViewById(R.id.loading_ui))
-                .contentView(v.findViewById(R.id.content_ui))
-                .errorView(v.findViewById(R.id.error_ui))
-                .inAnimation(R.anim.new_fade_in)
-                .outAnimation(R.anim.new_fade_out)
+                .setLoadingView(v.findViewById(R.id.loading_ui))
+                .setContentView(v.findViewById(R.id.content_ui))
+                .setErrorView(v.findViewById(R.id.error_ui))
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
 
         Analytics.trackScreen("mirotra.customer.news.details");

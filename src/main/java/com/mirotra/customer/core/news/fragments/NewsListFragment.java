@@ -167,12 +167,12 @@ public class NewsListFragment extends BaseFragment implements OnItemSelectedList
 
         // Content view is the list itself, so showing another state hides the list.
         stateLayout = new ViewStateSwitcher.Builder()
-                .loadingView(v.findViewById(R.id.loading_ui))
-                .contentView(listView)
-                .errorView(v.findViewById(R.id.error_ui))
-                .emptyView(v.findViewById(R.id.empty_ui))
-                .inAnimation(R.anim.new_fade_in)
-                .outAnimation(R.anim.new_fade_out)
+                .setLoadingView(v.findViewById(R.id.loading_ui))
+                .setContentView(listView)
+                .setErrorView(v.findViewById(R.id.error_ui))
+                .setEmptyView(v.findViewById(R.id.empty_ui))
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
 
         // The list must be wired after stateLayout and the views exist, because LiveData may emit

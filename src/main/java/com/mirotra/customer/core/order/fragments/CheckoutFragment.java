@@ -215,8 +215,8 @@ public class CheckoutFragment extends BaseFragment {
         this.viewSwitcher = new ViewStateSwitcher.Builder()
             .setLoadingView(view.findViewById(R.id.loading_ui))
             .setContentView(view.findViewById(R.id.content_ui))
-            .setFadeInAnimation(R.anim.new_fade_in)
-            .setFadeOutAnimation(R.anim.new_fade_out).build();
+            .setInAnimation(R.anim.new_fade_in)
+            .setOutAnimation(R.anim.new_fade_out).build();
         // Stays in loading until the summary arrives; onOrderLoaded switches to content only when
         // the view is still attached.
         viewSwitcher.showLoading();

@@ -111,11 +111,11 @@ public class EditPointsAmountFragment extends BaseFragment {
         getActivity().setTitle(R.string.use_points);
 
         stateSwitcher = new ViewStateSwitcher.Builder()
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .contentView(view.findViewById(R.id.content_ui))
-                .errorView(view.findViewById(R.id.error_ui))
-                .inAnimation(R.anim.new_fade_in)
-                .outAnimation(R.anim.new_fade_out)
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setContentView(view.findViewById(R.id.content_ui))
+                .setErrorView(view.findViewById(R.id.error_ui))
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
         stateSwitcher.showLoading();
         // The watcher first limits input to maxPointsUse; refreshUi later tightens the limit to

@@ -152,9 +152,9 @@ public class FloorPlanFragment extends BaseFragment {
             .setLoadingView(view.findViewById(R.id.loading_ui))
             .setContentView(view.findViewById(R.id.order_floorplanParent))
             .setEmptyView(view.findViewById(R.id.empty_ui))
-            .setListView(view.findViewById(R.id.order_floorplanList))
-            .setFadeInAnimation(R.anim.new_fade_in)
-            .setFadeOutAnimation(R.anim.new_fade_out).build();
+            .setContentView(view.findViewById(R.id.order_floorplanList))
+            .setInAnimation(R.anim.new_fade_in)
+            .setOutAnimation(R.anim.new_fade_out).build();
 
         LinearLayoutManager linearLayout = new LinearLayoutManager(getContext());
         DividerItemDecoration itemDecor = new DividerItemDecoration(floorplanList.getContext(),
@@ -255,7 +255,7 @@ public class FloorPlanFragment extends BaseFragment {
             // The activity captured here can be null; showFloorplan tolerates that.
             roomAdapter.setOnRoomClickListener(plan -> showFloorplan(activity, reservations, (FloorPlanDto) plan));
             floorplanList.setAdapter(roomAdapter);
-            viewStateSwitcher.showList();
+            viewStateSwitcher.showContent();
         }
     }
 

@@ -423,7 +423,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
 
     @Override
     public void showErrorState(Throwable e) {
-        viewStateSwitcher.showErrorState();
+        viewStateSwitcher.showError();
         errorLabel.setText(ApiHelper.buildErrorInfoForFragment(e, this).getMessage());
     }
 
@@ -625,12 +625,12 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
         toolbar = view.findViewById(R.id.app_toolbar);
         errorLabel = view.findViewById(R.id.error_label);
         viewStateSwitcher = new ViewStateSwitcher.Builder()
-                .loadingView(view.findViewById(R.id.holder_loadingUi))
-                .contentView(view.findViewById(R.id.fragmentHolder))
-                .errorView(view.findViewById(R.id.holder_errorUi))
-                .checkoutLoadingView(view.findViewById(R.id.order_checkoutLoadingUi))
-                .fadeInAnim(R.anim.new_fade_in)
-                .fadeOutAnim(R.anim.new_fade_out)
+                .setLoadingView(view.findViewById(R.id.holder_loadingUi))
+                .setContentView(view.findViewById(R.id.fragmentHolder))
+                .setErrorView(view.findViewById(R.id.holder_errorUi))
+                .setLoadingView(view.findViewById(R.id.order_checkoutLoadingUi))
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
 
         // getParentActivity is dereferenced without a null check here. openPaymentInstrument does

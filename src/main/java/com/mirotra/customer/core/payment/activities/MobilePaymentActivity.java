@@ -120,8 +120,8 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentDetail
                 .setLoadingView(findViewById(R.id.loading_ui))
                 .setContentView(findViewById(R.id.content_ui))
                 .setErrorView(findViewById(R.id.error_ui))
-                .setEnterAnimation(R.anim.new_fade_in)
-                .setExitAnimation(R.anim.new_fade_out)
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .setAnimated(true)
                 .build();
 

@@ -167,11 +167,11 @@ public class PaymentActivity extends BaseActivity implements
 
     private void initUi() {
         contentSwitcher = new ViewStateSwitcher.Builder()
-                .loadingView(findViewById(R.id.loading_ui))
-                .containerView(findViewById(R.id.fragmentContainer))
-                .errorView(findViewById(R.id.error_ui))
-                .enterAnim(R.anim.new_fade_in)
-                .exitAnim(R.anim.new_fade_out)
+                .setLoadingView(findViewById(R.id.loading_ui))
+                .setContentView(findViewById(R.id.fragmentContainer))
+                .setErrorView(findViewById(R.id.error_ui))
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
 
         errorLabel = (TextView) findViewById(R.id.error_label);

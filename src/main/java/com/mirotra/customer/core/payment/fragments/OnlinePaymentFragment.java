@@ -607,8 +607,8 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(binding.webView)
                 .setErrorView(view.findViewById(R.id.error_ui))
-                .setFadeInAnimation(R.anim.new_fade_in)
-                .setFadeOutAnimation(R.anim.new_fade_out)
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
         pageStates.showLoading();
 

@@ -133,10 +133,10 @@ class PaymentInstrumentBottomSheet : BottomSheetDialogFragment() {
         Analytics.logEvent("mirotra.customer.order.paymentTypes")
 
         loadingHelper = ViewStateSwitcher.Builder()
-            .loadingView(view.findViewById(R.id.loading_ui))
-            .contentView(binding!!.list)
-            .enterAnimation(R.anim.new_fade_in)
-            .exitAnimation(R.anim.new_fade_out)
+            .setLoadingView(view.findViewById(R.id.loading_ui))
+            .setContentView(binding!!.list)
+            .setInAnimation(R.anim.new_fade_in)
+            .setOutAnimation(R.anim.new_fade_out)
             .build()
         requireActivity().setTitle(R.string.payment_instrument)
 

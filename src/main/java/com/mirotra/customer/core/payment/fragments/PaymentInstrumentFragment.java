@@ -120,10 +120,10 @@ public class PaymentInstrumentFragment extends BaseFragment {
         uf.a_2.w("mirotra.customer.order.paymentTypes");
 
         loadingState = new ViewStateSwitcher.Builder()
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .contentView(view.findViewById(R.id.payment_instrumentList))
-                .inAnimation(R.anim.new_fade_in)
-                .outAnimation(R.anim.new_fade_out)
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setContentView(view.findViewById(R.id.payment_instrumentList))
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
 
         getActivity().setTitle(R.string.payment_instrument);

@@ -89,8 +89,8 @@ public class AddInfoFragment extends BaseFragment {
                 .setLoadingView(view.findViewById(R.id.loading_ui))
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))
-                .setFadeInAnimation(R.anim.new_fade_in)
-                .setFadeOutAnimation(R.anim.new_fade_out)
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
 
         // Edit mode keeps the type fixed: the type text loses its drawable, no type menu is built,

@@ -129,10 +129,10 @@ public class EditProfileFragment extends BaseFragment {
         lastNameEdit = view.findViewById(R.id.last_name_edit);
         birthDateEdit = view.findViewById(R.id.birthday_edit);
         loadingHelper = new ViewStateSwitcher.Builder()
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .contentView(view.findViewById(R.id.content_ui))
-                .inAnimation(R.anim.new_fade_in)
-                .outAnimation(R.anim.new_fade_out)
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setContentView(view.findViewById(R.id.content_ui))
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
         if (profile != null) {
             avatarView.setOnClickListener(this::onAvatarClicked);

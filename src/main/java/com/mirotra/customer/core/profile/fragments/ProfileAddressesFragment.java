@@ -75,8 +75,8 @@ public class ProfileAddressesFragment extends BaseFragment {
                 .setContentView(addressList)
                 .setErrorView(view.findViewById(R.id.error_ui))
                 .setEmptyView(view.findViewById(R.id.empty_ui))
-                .setFadeInAnimation(R.anim.new_fade_in)
-                .setFadeOutAnimation(R.anim.new_fade_out)
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
 
         LinearLayoutManager lay = new LinearLayoutManager(getContext());

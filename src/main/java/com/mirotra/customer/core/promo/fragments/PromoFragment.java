@@ -223,11 +223,11 @@ public class PromoFragment extends BaseFragment implements PromoView {
         getParentActivity().setHomeIcon(R.drawable.ic_arrow_back);
 
         stateManager = new ViewStateSwitcher.Builder()
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .contentView(view.findViewById(R.id.content_ui))
-                .errorView(view.findViewById(R.id.error_ui))
-                .enterAnimation(R.anim.new_fade_in)
-                .exitAnimation(R.anim.new_fade_out)
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setContentView(view.findViewById(R.id.content_ui))
+                .setErrorView(view.findViewById(R.id.error_ui))
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
 
         Analytics.trackScreen("shopapp.customer.promo.details");

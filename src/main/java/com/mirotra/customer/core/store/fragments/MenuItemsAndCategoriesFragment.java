@@ -448,10 +448,10 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         Analytics.trackScreen("mirotra.customer.menuItem.list");
         stateLayout = new ViewStateSwitcher.Builder()
-                .contentView(view.findViewById(R.id.restaurant_menu_items_and_categories_list))
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .emptyView(view.findViewById(R.id.empty_ui))
-                .errorView(view.findViewById(R.id.error_ui))
+                .setContentView(view.findViewById(R.id.restaurant_menu_items_and_categories_list))
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setEmptyView(view.findViewById(R.id.empty_ui))
+                .setErrorView(view.findViewById(R.id.error_ui))
                 .build();
         Bundle arguments = getArguments();
         if (arguments != null) {

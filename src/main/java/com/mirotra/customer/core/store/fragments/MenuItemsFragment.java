@@ -154,9 +154,9 @@ public class MenuItemsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Analytics.trackScreen("mirotra.customer.menuItem.list");
-        stateView = new ViewStateSwitcher.Builder().content(view.findViewById(R.id.restaurantMenuItemsList))
-                .loading(view.findViewById(R.id.loading_ui))
-                .empty(view.findViewById(R.id.empty_ui)).build();
+        stateView = new ViewStateSwitcher.Builder().setContentView(view.findViewById(R.id.restaurantMenuItemsList))
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setEmptyView(view.findViewById(R.id.empty_ui)).build();
         Bundle bundle = getArguments();
         categoryId = bundle.getString("category_id");
         String categoryName = bundle.getString("category_name");

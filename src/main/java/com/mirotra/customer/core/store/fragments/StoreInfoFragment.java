@@ -104,8 +104,8 @@ public class StoreInfoFragment extends BaseFragment {
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))
                 .setEmptyView(view.findViewById(R.id.empty_ui))
-                .setEnterAnimation(R.anim.new_fade_in)
-                .setExitAnimation(R.anim.new_fade_out)
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
 
         // The parent's source is subscribed off the main thread and delivered on it, because both

@@ -60,12 +60,12 @@ public class StoreOpenHoursFragment extends BaseFragment {
 
 
         stateHelper = new ViewStateSwitcher.Builder()
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .contentView(view.findViewById(R.id.content_ui))
-                .errorView(view.findViewById(R.id.error_ui))
-                .emptyView(view.findViewById(R.id.empty_ui))
-                .fadeIn(R.anim.new_fade_in)
-                .fadeOut(R.anim.new_fade_out)
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setContentView(view.findViewById(R.id.content_ui))
+                .setErrorView(view.findViewById(R.id.error_ui))
+                .setEmptyView(view.findViewById(R.id.empty_ui))
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
         stateHelper.showLoading();
 

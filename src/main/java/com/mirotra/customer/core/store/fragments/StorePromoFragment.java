@@ -82,12 +82,12 @@ public class StorePromoFragment extends BaseFragment implements PromoClickListen
         // promoList must already be set when this runs, so onViewReady has to assign it before
         // onViewCreated builds the switcher.
         stateLayout = new ViewStateSwitcher.Builder()
-                .loadingView(view.findViewById(R.id.loading_ui))
-                .contentView(promoList)
-                .errorView(view.findViewById(R.id.error_ui))
-                .emptyView(view.findViewById(R.id.empty_ui))
-                .inAnimation(R.anim.new_fade_in)
-                .outAnimation(R.anim.new_fade_out)
+                .setLoadingView(view.findViewById(R.id.loading_ui))
+                .setContentView(promoList)
+                .setErrorView(view.findViewById(R.id.error_ui))
+                .setEmptyView(view.findViewById(R.id.empty_ui))
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
         promoList.setLayoutManager(new LinearLayoutManager(getContext()));
         // Subscribes to the parent's store source; each emitted store replaces the adapter, and an

@@ -77,7 +77,7 @@ public class StoreReviewsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.stateSwitcher = new ViewStateSwitcher.Builder().loadingView(view.findViewById(R.id.loading_ui)).contentView(view.findViewById(R.id.restaurantReviewsList)).errorView(view.findViewById(R.id.error_ui)).emptyView(view.findViewById(R.id.empty_ui)).inAnimation(R.anim.new_fade_in).outAnimation(R.anim.new_fade_out).build();
+        this.stateSwitcher = new ViewStateSwitcher.Builder().setLoadingView(view.findViewById(R.id.loading_ui)).setContentView(view.findViewById(R.id.restaurantReviewsList)).setErrorView(view.findViewById(R.id.error_ui)).setEmptyView(view.findViewById(R.id.empty_ui)).setInAnimation(R.anim.new_fade_in).setOutAnimation(R.anim.new_fade_out).build();
         // The store arrives asynchronously from the parent; the list is built only once it is
         // delivered, so paging calls before then find a null paginator.
         this.viewSubscriptions.c(parentStoreHost().getSource().P(Schedulers.computation()).C(bn.a_2.c()).M(dto -> showStore(view, (StoreFullDto) dto), error -> showLoadError((Throwable) error)));

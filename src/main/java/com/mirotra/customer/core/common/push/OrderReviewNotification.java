@@ -50,7 +50,7 @@ public class OrderReviewNotification extends PushNotificationHandler {
         String title = ResourceUtils.getString(R.string.msg_order_review_title);
         // Empty strings stand in for a missing payload or missing fields, so formatting and the
         // intent extra never receive null.
-        String text = ResourceUtils.getFormattedString(R.string.msg_order_review_text,
+        String text = ResourceUtils.getString(R.string.msg_order_review_text,
                 payload != null && payload.orderNumber != null ? payload.orderNumber : "");
 
         Intent orderIntent = new Intent(context, OrderReviewActivity.class);

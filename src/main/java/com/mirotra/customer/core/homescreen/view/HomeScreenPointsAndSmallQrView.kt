@@ -220,7 +220,7 @@ fun QrBottomSheet(
     onClose: () -> Unit
 ) {
     val bitmap = remember(cardNumber) {
-        ResourceUtils.createQrBitmap(
+        ResourceUtils.generateQrCode(
             "ypos://c/" + cardNumber,
             false
         )

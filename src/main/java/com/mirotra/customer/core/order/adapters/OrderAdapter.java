@@ -799,7 +799,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 if (oldPoints == 0) {
                     detailsInput.setText("");
                 } else {
-                    detailsInput.setText(ResourceUtils.formatString(R.string.current_points_input, oldPoints));
+                    detailsInput.setText(ResourceUtils.getString(R.string.current_points_input, oldPoints));
                 }
             } else {
                 adapter.presenter.setCheckoutButtonVisible(true);
@@ -856,7 +856,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             inputLayout.setEndIconVisible(false);
             detailsInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             spacerView.setVisibility(View.VISIBLE);
-            detailsInput.setHint(ResourceUtils.formatString(R.string.choose_points_amount, oldPoints));
+            detailsInput.setHint(ResourceUtils.getString(R.string.choose_points_amount, oldPoints));
             // show points value
             showPointsValue(oldPoints);
 
@@ -890,12 +890,12 @@ public class OrderAdapter extends RecyclerView.Adapter {
             if (oldPoints > 0) {
                 inputLayout.setEndIconDrawable(R.drawable.ic_applied);
                 inputLayout.setEndIconVisible(true);
-                detailsInput.setText(ResourceUtils.formatString(R.string.choose_points_amount, oldPoints));
+                detailsInput.setText(ResourceUtils.getString(R.string.choose_points_amount, oldPoints));
                 inputLayout.setEndIconOnClickListener(null);
             } else {
                 inputLayout.setEndIconOnClickListener(view -> onClearPointsClick(view));
                 detailsInput.setText("");
-                detailsInput.setHint(ResourceUtils.formatString(R.string.choose_points_amount, oldPoints));
+                detailsInput.setHint(ResourceUtils.getString(R.string.choose_points_amount, oldPoints));
                 detailsInput.clearFocus();
             }
         }
@@ -917,7 +917,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             this.pointsAvailable = pointsAvailable;
             spacerView.setVisibility(View.GONE);
             int max = adapter.orderVo.maxPointsUsableForOrder == null ? 0 : (int) Math.floor(adapter.orderVo.maxPointsUsableForOrder.doubleValue());
-            helperText.setText(ResourceUtils.formatString(R.string.points_quantity_available, max, pointsAvailable));
+            helperText.setText(ResourceUtils.getString(R.string.points_quantity_available, max, pointsAvailable));
             if (limitWatcher != null) {
                 detailsInput.removeTextChangedListener(limitWatcher);
             }
@@ -934,7 +934,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             invalid = oldPoints > max;
             if (invalid) {
                 int available = loadedPoints == null ? 0 : loadedPoints;
-                inputLayout.setError(ResourceUtils.formatString(R.string.points_quantity_available, max, available));
+                inputLayout.setError(ResourceUtils.getString(R.string.points_quantity_available, max, available));
                 inputLayout.setErrorEnabled(true);
                 adapter.setEnabledState(false);
             } else {
@@ -1771,7 +1771,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                         // Amounts above MAX_TIPS or below zero show a warning and hide the apply
                         // button.
                         if (value.compareTo(MAX_TIPS) > 0) {
-                            showHelperWarning(ResourceUtils.formatString(R.string.max_tips, MAX_TIPS.toString()));
+                            showHelperWarning(ResourceUtils.getString(R.string.max_tips, MAX_TIPS.toString()));
                             return;
                         }
 

@@ -166,7 +166,7 @@ public abstract class PaymentProcessor {
                 PosErrorContainer props = (PosErrorContainer)networkError;
                 for (PosError err : props.getErrors()) {
                     if (!StringUtils.isEmpty(err.message))
-                        return err.message + " " + ResourceUtils.getFormattedString(R.string.error_code, err.code);
+                        return err.message + " " + ResourceUtils.getString(R.string.error_code, err.code);
                 }
             }
         }

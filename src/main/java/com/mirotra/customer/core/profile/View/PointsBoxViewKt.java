@@ -271,7 +271,7 @@ public final class PointsBoxViewKt {
                     content.O();
                     content.e(968511678);
                     if (number.length() > 0 && PointsBoxViewKt.isQrVisible(qrState)) {
-                        Bitmap qrBitmap = ResourceUtils.loadBitmap("ypos://c/" + number, Boolean.TRUE);
+                        Bitmap qrBitmap = ResourceUtils.generateQrCode("ypos://c/" + number, Boolean.TRUE);
                         float qrCorner = 10;
                         androidx.compose.ui.e_2 qrModifier = androidx.compose.foundation.layout.q_2.i(androidx.compose.foundation.c_2.a(i1.e_2.a(rowBase,
                                 h0.g_2.c(t2.h_2.l(qrCorner))), d2.b_2.a(R.color.accent, content, 6), h0.g_2.c(t2.h_2.l(qrCorner))),
@@ -439,7 +439,7 @@ public final class PointsBoxViewKt {
                 s0.n_2.S(-235400383, dirty, -1, "com.mirotra.customer.core.profile.View.QrDialog (PointsBoxView.kt:126)");
             }
             // The bitmap is loaded whenever this body runs, whether or not the dialog is shown.
-            Bitmap qrBitmap = ResourceUtils.loadBitmap("ypos://c/" + cardNumber, Boolean.FALSE);
+            Bitmap qrBitmap = ResourceUtils.generateQrCode("ypos://c/" + cardNumber, Boolean.FALSE);
             if (show) {
                 final class DialogContent extends vk.p_2 implements uk.p_2 {
                     @Override

@@ -310,7 +310,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                     quantityView.setText(ResourceUtils.getString(R.string.out_of_stock));
                     priceView.setVisibility(View.INVISIBLE);
                 } else {
-                    quantityView.setText(ResourceUtils.formatString(R.string.stop_list_quantity,
+                    quantityView.setText(ResourceUtils.getString(R.string.stop_list_quantity,
                             item.getStopListQuantity(),
                             ResourceUtils.getString(item.getStopListUnitRes())));
                 }

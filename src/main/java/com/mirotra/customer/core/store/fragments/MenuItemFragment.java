@@ -254,7 +254,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                     allergens.removeAllViews();
                     for (Allergen allergen : menuItem.allergens) {
                         ImageView view1 = new ImageView(requireContext());
-                        view1.setLayoutParams(new ViewGroup.LayoutParams(ResourceUtils.dp(32), ResourceUtils.dp(32)));
+                        view1.setLayoutParams(new ViewGroup.LayoutParams(ResourceUtils.dpToPx(32), ResourceUtils.dpToPx(32)));
                         view1.setPadding(4, 0, 4, 0);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             view1.setTooltipText(allergen.tooltip);
@@ -277,7 +277,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                             continue;
                         }
                         ImageView view1 = new ImageView(requireContext());
-                        view1.setLayoutParams(new ViewGroup.LayoutParams(ResourceUtils.dp(32), ResourceUtils.dp(32)));
+                        view1.setLayoutParams(new ViewGroup.LayoutParams(ResourceUtils.dpToPx(32), ResourceUtils.dpToPx(32)));
                         view1.setPadding(4, 0, 4, 0);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             view1.setTooltipText(badge.getTooltip());
@@ -1360,7 +1360,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             }
         }
 
-        FlexboxLayoutManager.LayoutParams layoutParams = new FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResourceUtils.dp(21));
+        FlexboxLayoutManager.LayoutParams layoutParams = new FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResourceUtils.dpToPx(21));
         layoutParams.setMargins(12, 12, 12, 12);
         tagView.setLayoutParams(layoutParams);
         viewGroup.addView(tagView);

@@ -106,7 +106,7 @@ public class AuthFragment extends BaseFragment {
 
     private void onPrivacyClicked(View clickedView) {
         getAuthHost().hideKeyboard();
-        getAuthHost().showResult(new WebPageArgs(getString(R.string.legal_privacy_policy_title), Application.getInstance().getLegalInfo().getPrivacyPolicyUrl()));
+        getAuthHost().showResult(new WebPageArgs(getString(R.string.legal_privacy_policy_title), Application.getComponent().getLegalUrls().getPrivacyPolicyUrl()));
     }
 
     private void onCheckboxChanged(CompoundButton b, boolean isToggled) {
@@ -119,7 +119,7 @@ public class AuthFragment extends BaseFragment {
 
     private void onTermsClicked(View clickedView) {
         getAuthHost().hideKeyboard();
-        getAuthHost().showResult(new WebPageArgs(getString(R.string.legal_terms_service_title), Application.getInstance().getLegalInfo().getTermsOfServiceUrl()));
+        getAuthHost().showResult(new WebPageArgs(getString(R.string.legal_terms_service_title), Application.getComponent().getLegalUrls().getTermsOfServiceUrl()));
     }
 
     private void onCountryPicked(CallingCodeInfo pickedCodeInfo) {
@@ -271,9 +271,9 @@ public class AuthFragment extends BaseFragment {
 
         // The links are shown only when their URLs are non-empty; bindTermsText may hide the
         // policy text again afterwards.
-        boolean privacyPolicyIsEnabled = !TextUtils.isEmpty(Application.getInstance().getLegalInfo().getPrivacyPolicyUrl());
+        boolean privacyPolicyIsEnabled = !TextUtils.isEmpty(Application.getComponent().getLegalUrls().getPrivacyPolicyUrl());
         binding.privacyPolicyText.setVisibility(privacyPolicyIsEnabled ? View.VISIBLE : View.GONE);
-        boolean termServiceIsEnabled = !TextUtils.isEmpty(Application.getInstance().getLegalInfo().getTermsOfServiceUrl());
+        boolean termServiceIsEnabled = !TextUtils.isEmpty(Application.getComponent().getLegalUrls().getTermsOfServiceUrl());
         binding.termsOfServiceText.setVisibility(termServiceIsEnabled ? View.VISIBLE : View.GONE);
 
         // getTenant(true) is subscribed with no error handler; the disposable is tracked so the

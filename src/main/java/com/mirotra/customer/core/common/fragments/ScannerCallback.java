@@ -52,7 +52,7 @@ class ScannerCallback implements ea.b_2.b_3 {
             // replaceAll treats the prefix as a regex and removes every occurrence, not just the
             // leading one.
             String storeId = fragment.scannedData.replaceAll("ypos://s/", "");
-            Application.getComponent().storeDetailsRepository().getStore(storeId)
+            Application.getComponent().getStoreRepository().getStore(storeId)
                     .v(dto->this.saveAndOpenStore(storeId, dto), error->this.onLookupError(error));
         } else if (fragment.scannedData.startsWith("ypos://a/")) {
             String alias = fragment.scannedData.replaceAll("ypos://a/", "");

@@ -54,7 +54,7 @@ public class ScannerPageFragment extends BaseFragment {
 
     public ScannerPageFragment() {
         super();
-        repository = Application.getComponent().storeRepository();
+        repository = Application.getComponent().getStoreRepository();
     }
 
     /**
@@ -118,7 +118,7 @@ public class ScannerPageFragment extends BaseFragment {
             // removes the other.
             SharedPrefsHelper.putString("qr_store_id", result.stores.get(0).id);
             SharedPrefsHelper.remove("qr_alias");
-            Application.getComponent().storeDetailsRepository().getStore(result.stores.get(0).id)
+            Application.getComponent().getStoreRepository().getStore(result.stores.get(0).id)
                     .v(dto -> this.openFirstStore(result, dto), error -> this.onQrLookupFailed(error));
         } else if (storesFound > 1) {
             SharedPrefsHelper.putString("qr_alias", alias);

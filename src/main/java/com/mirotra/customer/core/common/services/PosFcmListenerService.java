@@ -64,7 +64,7 @@ public class PosFcmListenerService extends FirebaseMessagingService {
         // dropped with a warning.
         if (PosAccount.isLoggedIn()) {
             if (!TextUtils.isEmpty(refreshedToken))
-                Application.getComponent().getPushService().registerPushToken(refreshedToken).M(
+                Application.getComponent().getNotificationService().registerPushToken(refreshedToken).M(
                         response -> onPushTokenRegistered((PosBaseResponse) response),
                         e -> onPushTokenRegisterFailed((Throwable) e));
             else

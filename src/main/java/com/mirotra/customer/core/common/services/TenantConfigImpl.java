@@ -104,7 +104,7 @@ public class TenantConfigImpl implements TenantConfig {
     }
 
     private static f_2 fetchStoreById(String storeId) {
-        return TextUtils.isEmpty(storeId) ? f_2.m(null) : Application.getComponent().getStoreService().getStore(storeId);
+        return TextUtils.isEmpty(storeId) ? f_2.m(null) : Application.getComponent().getStoreRepository().getStore(storeId);
     }
 
     private static Boolean isTenantMissing(TenantFullDto tenant) {

@@ -69,7 +69,7 @@ class BrandsViewModel : ViewModel() {
         _loading.value = true
         _error.value = null
 
-        Application.component.storeRepository()
+        Application.component.getStoreRepository()
             .loadTenant(true)
             .subscribe(
                 { tenant ->
@@ -85,7 +85,7 @@ class BrandsViewModel : ViewModel() {
     fun selectBrand(brandId: String) {
         _loading.value = true
 
-        Application.component.storeRepository()
+        Application.component.getStoreRepository()
             .loadTenant(true)
             .subscribe(
                 { tenant ->
@@ -93,7 +93,7 @@ class BrandsViewModel : ViewModel() {
 
                     // Main-store mode needs a concrete region before navigating; otherwise the
                     // brand alone is saved and the region list is narrowed to that brand.
-                    if (Application.component.storeRepository().isMainStore()) {
+                    if (Application.component.getStoreRepository().isMainStore()) {
                         selectRegionForBrand(brandId, regions)
                     } else {
                         saveBrandSelection(brandId, regions)
@@ -105,7 +105,7 @@ class BrandsViewModel : ViewModel() {
             )
     }
     fun onRegionSelected(regionId: String, regionName: String) {
-        Application.component.storeRepository()
+        Application.component.getStoreRepository()
             .selectRegion(regionId)
             .subscribe(
                 {
@@ -147,7 +147,7 @@ class BrandsViewModel : ViewModel() {
     private fun loadInitialRegions() {
         _loading.value = true
 
-        Application.component.storeRepository()
+        Application.component.getStoreRepository()
             .loadTenant(true)
             .subscribe(
                 { tenant ->
@@ -163,7 +163,7 @@ class BrandsViewModel : ViewModel() {
     private fun loadBrandsForRegion(regionName: String) {
         _loading.value = true
 
-        Application.component.storeRepository()
+        Application.component.getStoreRepository()
             .loadTenant(true)
             .subscribe(
                 { tenant ->
@@ -186,7 +186,7 @@ class BrandsViewModel : ViewModel() {
     }
 
     private fun selectRegionForBrand(brandId: String, regions: List<RegionDto>) {
-        Application.component.storeRepository()
+        Application.component.getStoreRepository()
             .selectBrand(brandId)
             .subscribe(
                 {
@@ -212,7 +212,7 @@ class BrandsViewModel : ViewModel() {
     private fun saveBrandSelection(brandId: String, regions: List<RegionDto>) {
         val regionsForBrand = regions.filter { it.brandId == brandId }
 
-        Application.component.storeRepository()
+        Application.component.getStoreRepository()
             .selectBrand(brandId)
             .subscribe(
                 {
@@ -333,7 +333,7 @@ class BrandsViewModel : ViewModel() {
     }
 
     private fun selectRegionAndNavigate(regionId: String) {
-        Application.component.storeRepository()
+        Application.component.getStoreRepository()
             .selectRegion(regionId)
             .subscribe(
                 {

@@ -120,7 +120,7 @@ class OrderQrViewModel : ViewModel() {
 
         // All three parts must be present; otherwise the scan is reported as a wrong QR.
         if (result != null && result.storeId != null && result.tablePath != null) {
-            Application.component().storeService().loadStore(result.storeId)
+            Application.getComponent().getStoreRepository().loadStore(result.storeId)
                 .v({
 
                         // Requires context to be a FragmentActivity; any other Context throws

@@ -54,7 +54,7 @@ public final class HomeScreenPopularItemsView {
                 s0.n_2.S(-1182802448, dirty, -1,
                         "com.mirotra.customer.core.homescreen.view.HomeScreenPopularItemsView (HomeScreenPopularItemsView.kt:41)");
             }
-            String mainStoreId = Application.getComponent().getStoreManager().getCurrentMainStoreId();
+            String mainStoreId = Application.getComponent().getStoreRepository().getCurrentMainStoreId();
             // The store manager result is checked for null here, so an absent main store id throws
             // during composition instead of reaching the click handler.
             vk.o_2.g(mainStoreId, "getCurrentMainStoreId(...)");

@@ -45,7 +45,7 @@ fun HomeScreenMainStoreMenuButtonView(viewModel: HomeScreenViewModel) {
 
     // Read once per composition, so a change of main store is picked up only when this view
     // recomposes.
-    val mainStoreId: String = Application.getComponent().getStoreManager().getCurrentMainStoreId()
+    val mainStoreId: String = Application.getComponent().getStoreRepository().getCurrentMainStoreId()
 
     // The helper returns the icon together with its modifier, which carries the rotation so the
     // arrow can point the right way, for example in right-to-left layouts.

@@ -1509,7 +1509,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
         }
 
         private void onAgreementLinkClick(View view) {
-            adapter.presenter.openWebPage(new WebPageArgs(ResourceUtils.getString(R.string.legal_privacy_policy_title), Application.getComponent().getLegalLinks().getPrivacyPolicyUrl()));
+            adapter.presenter.openWebPage(new WebPageArgs(ResourceUtils.getString(R.string.legal_privacy_policy_title), Application.getComponent().getLegalUrls().getPrivacyPolicyUrl()));
         }
 
         @Override

@@ -160,7 +160,7 @@ public class OrderModel {
 
         // The store is loaded first so that a mobile payment without an instrument can be given
         // the store's default instrument before the sync.
-        RxSingle submit = Application.getComponent().getStoreModel().getStore(orderDto.getStoreId())
+        RxSingle submit = Application.getComponent().getStoreRepository().getStore(orderDto.getStoreId())
                 .flatMap(store -> submitCheckout(orderDto, (StoreFullDto) store))
                 .onErrorResumeNext(e -> handleSubmitError(orderId, orderDto, (Throwable) e));
 
@@ -241,7 +241,7 @@ public class OrderModel {
     }
 
     private RxSingle resubmitOrder(OrderDto orderDto) {
-        return Application.getComponent().getStoreModel().getStore(orderDto.getStoreId())
+        return Application.getComponent().getStoreRepository().getStore(orderDto.getStoreId())
                 .flatMap(store -> submitWithStore(orderDto, (StoreFullDto) store));
     }
 
@@ -309,7 +309,7 @@ public class OrderModel {
         // fetched.
         orderDto.store.id = storeId;
         orderDto.storeChanged = false;
-        return  Application.getComponent().getStoreModel().getStore(storeId)
+        return  Application.getComponent().getStoreRepository().getStore(storeId)
                 .flatMap(s -> submitOrder(orderDto, toOrder, (StoreFullDto) s));
     }
 

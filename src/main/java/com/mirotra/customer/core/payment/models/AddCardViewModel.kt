@@ -82,7 +82,7 @@ class AddCardViewModel : ViewModel() {
                 // needs the store's paymentProcessorType, which may be null when the store result
                 // is missing.
                 Application.getComponent()
-                    .getPaymentRepository().tryPay(
+                    .getPaymentService().tryPay(
                         storeId,
                         paymentProcessorType
                     )
@@ -113,7 +113,7 @@ class AddCardViewModel : ViewModel() {
         _formUrl.value = ""
         _isStoreLoading.value = false
         Application.getComponent()
-            .getPaymentRepository().completeBindingCreation(storeId)
+            .getPaymentService().completeBindingCreation(storeId)
             .subscribe(
                 { response: PosBaseResponse? ->
                     Logger.info(

@@ -76,7 +76,7 @@ public class AuthorizePaymentProcessor extends PaymentProcessor {
    */
   private static RxSingle<PaymentResult> queryPayment(String orderUid, String receiverId, ApiResult<TryPayResponseDto> tryPayResult) {
     return Application.getComponent()
-        .paymentService()
+        .getPaymentService()
         .checkPayment(orderUid, receiverId, null);
   }
 
@@ -135,7 +135,7 @@ public class AuthorizePaymentProcessor extends PaymentProcessor {
   protected RxSingle<PaymentResult> payWithInstrument(String orderUid, String receiverId, BigDecimal amount, PaymentInstrument instrument) {
     String instrumentId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
     return Application.getComponent()
-        .paymentService()
+        .getPaymentService()
         .tryPay(orderUid, receiverId, processorType, amount, instrumentId, null)
         .flatMap(result -> queryPayment(orderUid, receiverId, result));
   }
@@ -145,7 +145,7 @@ public class AuthorizePaymentProcessor extends PaymentProcessor {
     // A null instrument is accepted here and sends a null id.
     String instrumentId = instrument == null || instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
     return Application.getComponent()
-        .paymentService()
+        .getPaymentService()
         .tryPay(orderUid, receiverId, processorType, amount, instrumentId, null)
         .map(AuthorizePaymentProcessor::extractTryPayResult)
         .flatMap(this::buildPaymentForm);
@@ -185,7 +185,7 @@ public class AuthorizePaymentProcessor extends PaymentProcessor {
   @Override
   protected RxSingle<PaymentResult> completePaymentForm(String orderUid, String receiverId, PaymentInstrument instrument) {
     return Application.getComponent()
-        .paymentService()
+        .getPaymentService()
         .checkPayment(orderUid, receiverId, instrument != null ? instrument.getId() : null);
   }
 

@@ -92,7 +92,7 @@ public class BePaidPaymentProcessor extends PaymentProcessor {
 
         // Completion after tryPay sends the current uid, not cardGuid, so it depends on
         // findInstrument having run first.
-        return Application.getInstance().getPaymentApi().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, null)
+        return Application.getComponent().getPaymentService().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, null)
                 .k(apiResult -> {
                     return fetchBinding(orderGuid, storeGuid, apiResult);
                 });
@@ -159,7 +159,7 @@ public class BePaidPaymentProcessor extends PaymentProcessor {
             cardGuid = card.getId();
         }
 
-        return Application.getInstance().getPaymentApi().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, null)
+        return Application.getComponent().getPaymentService().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, null)
                 .o(apiResult -> {
                     return buildPaymentPage(apiResult);
                 });
@@ -168,11 +168,11 @@ public class BePaidPaymentProcessor extends PaymentProcessor {
     @Override
     protected f_2 completePaymentForm(String orderGuid, String storeGuid, PaymentInstrument instrument) {
         // Sends uid in place of a card id and ignores the instrument argument.
-        return Application.getInstance().getPaymentApi().completePayment(orderGuid, storeGuid, uid);
+        return Application.getComponent().getPaymentService().completePayment(orderGuid, storeGuid, uid);
     }
 
     private f_2 fetchBinding(String orderGuid, String storeGuid, ApiResult<TryPayResponseDto> tryPayResult) {
-        return Application.getInstance().getPaymentApi().completePayment(orderGuid, storeGuid, uid);
+        return Application.getComponent().getPaymentService().completePayment(orderGuid, storeGuid, uid);
     }
 
     private static PaymentPage buildPaymentPage(ApiResult<TryPayResponseDto> apiResult) {

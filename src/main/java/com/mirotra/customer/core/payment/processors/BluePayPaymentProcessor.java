@@ -60,7 +60,7 @@ public class BluePayPaymentProcessor extends PaymentProcessor {
 
 	private static RxSingle<PaymentResult> queryPayment(String orderUid, String receiverId, ApiResult<TryPayResponseDto> tryPayResult) {
 		return Application.getComponent()
-			.paymentService()
+			.getPaymentService()
 			.checkPayment(orderUid, receiverId, null);
 	}
 
@@ -70,7 +70,7 @@ public class BluePayPaymentProcessor extends PaymentProcessor {
 		// throws.
 		String instrumentId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
 		return Application.getComponent()
-			.paymentService()
+			.getPaymentService()
 			.tryPay(orderUid, receiverId, processorType, amount, instrumentId, null)
 			.flatMap(result -> queryPayment(orderUid, receiverId, result));
 	}

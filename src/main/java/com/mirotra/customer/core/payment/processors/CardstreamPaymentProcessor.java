@@ -53,7 +53,7 @@ public class CardstreamPaymentProcessor extends PaymentProcessor {
         // despite the @Nullable mark; placeholder or offline instruments are sent as no instrument
         // id.
         String instrumentId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
-        return Application.getComponent().paymentService().tryPay(orderId,
+        return Application.getComponent().getPaymentService().tryPay(orderId,
                 token,
                 processorType,
                 amount,
@@ -67,7 +67,7 @@ public class CardstreamPaymentProcessor extends PaymentProcessor {
         // A null, placeholder or offline instrument all lead to a payment without a stored
         // instrument id.
         String instrumentId = (paymentInstrument == null || paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
-        return Application.getComponent().paymentService().tryPay(orderId,
+        return Application.getComponent().getPaymentService().tryPay(orderId,
                 token,
                 processorType,
                 amount,
@@ -86,7 +86,7 @@ public class CardstreamPaymentProcessor extends PaymentProcessor {
     }
 
     private static f_2 fetchPayment(@NonNull String orderId, @NonNull String token, @Nullable ApiResult response) {
-        return Application.getComponent().paymentService().finishPayment(
+        return Application.getComponent().getPaymentService().finishPayment(
                 orderId,
                 token,
                 null);
@@ -214,7 +214,7 @@ public class CardstreamPaymentProcessor extends PaymentProcessor {
 
     @Override
     protected f_2 completePaymentForm(@NonNull String orderId, @NonNull String token, @Nullable PaymentInstrument instrument) {
-        return Application.getComponent().paymentService().finishPayment(
+        return Application.getComponent().getPaymentService().finishPayment(
                 orderId,
                 token,
                 instrument == null ? null : instrument.getId());

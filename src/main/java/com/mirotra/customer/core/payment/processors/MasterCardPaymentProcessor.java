@@ -61,7 +61,7 @@ public class MasterCardPaymentProcessor extends PaymentProcessor {
    */
   private static RxSingle<PaymentResult> queryPayment(String orderUid, String receiverId, ApiResult<TryPayResponseDto> tryPayResult) {
     return Application.getComponent()
-        .paymentService()
+        .getPaymentService()
         .checkPayment(orderUid, receiverId, null);
   }
 
@@ -90,7 +90,7 @@ public class MasterCardPaymentProcessor extends PaymentProcessor {
   protected RxSingle<PaymentResult> payWithInstrument(String orderUid, String receiverId, BigDecimal amount, PaymentInstrument instrument) {
     String instrumentId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
     return Application.getComponent()
-        .paymentService()
+        .getPaymentService()
         .tryPay(orderUid, receiverId, processorType, amount, instrumentId, null)
         .flatMap(result -> queryPayment(orderUid, receiverId, result));
   }
@@ -100,7 +100,7 @@ public class MasterCardPaymentProcessor extends PaymentProcessor {
     // A null instrument is accepted here and sends a null id.
     String instrumentId = instrument == null || instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
     return Application.getComponent()
-        .paymentService()
+        .getPaymentService()
         .tryPay(orderUid, receiverId, processorType, amount, instrumentId, null)
         .map(MasterCardPaymentProcessor::extractTryPayResult)
         .flatMap(MasterCardPaymentProcessor::buildPaymentForm);
@@ -140,7 +140,7 @@ public class MasterCardPaymentProcessor extends PaymentProcessor {
   @Override
   protected RxSingle<PaymentResult> completePaymentForm(String orderUid, String receiverId, PaymentInstrument instrument) {
     return Application.getComponent()
-        .paymentService()
+        .getPaymentService()
         .checkPayment(orderUid, receiverId, instrument != null ? instrument.getId() : null);
   }
 

@@ -55,7 +55,7 @@ public class MyPosPaymentProcessor extends PaymentProcessor {
         // Unlike createPaymentForm, there is no null check here, so a null instrument throws
         // despite the @Nullable mark.
         String instrumentId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
-        return Application.getComponent().paymentService().tryPay(orderId,
+        return Application.getComponent().getPaymentService().tryPay(orderId,
                 token,
                 processorType,
                 amount,
@@ -67,7 +67,7 @@ public class MyPosPaymentProcessor extends PaymentProcessor {
     @Override
     protected f_2 createPaymentForm(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, PaymentInstrument paymentInstrument) {
         String instrumentId = (paymentInstrument == null || paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
-        return Application.getComponent().paymentService().tryPay(orderId,
+        return Application.getComponent().getPaymentService().tryPay(orderId,
                 token,
                 processorType,
                 amount,
@@ -109,7 +109,7 @@ public class MyPosPaymentProcessor extends PaymentProcessor {
     }
 
     private static f_2 fetchPayment(@NonNull String orderId, @NonNull String token, @Nullable ApiResult responseBody) {
-        return Application.getComponent().paymentService().finishPayment(
+        return Application.getComponent().getPaymentService().finishPayment(
                 orderId,
                 token,
                 null);
@@ -196,7 +196,7 @@ public class MyPosPaymentProcessor extends PaymentProcessor {
 
     @Override
     protected f_2 completePaymentForm(@NonNull String orderId, @NonNull String token, @Nullable PaymentInstrument instrument) {
-        return Application.getComponent().paymentService().finishPayment(
+        return Application.getComponent().getPaymentService().finishPayment(
                 orderId,
                 token,
                 instrument == null ? null : instrument.getId());

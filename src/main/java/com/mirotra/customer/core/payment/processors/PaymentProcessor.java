@@ -112,7 +112,7 @@ public abstract class PaymentProcessor {
     private RxSingle chargeWithInstrument(String orderId, String storeId, PaymentInstrument instrument) {
         // The third argument is null. The charge goes through the repository, not through this
         // processor's hooks.
-        return Application.getComponent().paymentRepository().payOrder(orderId, storeId, null)
+        return Application.getComponent().getPaymentService().payOrder(orderId, storeId, null)
                 .doOnSuccess(response -> storeInstrumentAfterPayment(instrument, storeId, (PosBaseResponse) response));
     }
     /**
@@ -188,7 +188,7 @@ public abstract class PaymentProcessor {
      * only log.
      */
     public RxSingle requestPaymentSetup(String orderId, String storeId) {
-        return Application.getComponent().paymentRepository().requestPaymentSetup(orderId, storeId);
+        return Application.getComponent().getPaymentService().requestPaymentSetup(orderId, storeId);
     }
     public RxSingle createStandaloneInstrument(PaymentParams paymentParams, String storeId, PaymentProcessorType paymentProcessorHash) {
         if(getPaymentFlow() != PaymentFlow.STAND_ALONE) {

@@ -85,7 +85,7 @@ public class PayntPaymentProcessor extends PaymentProcessor {
    */
   private static RxSingle<PaymentResult> queryPayment(String orderUid, String receiverId, ApiResult<TryPayResponseDto> tryPayResult) {
     return Application.getComponent()
-        .paymentService()
+        .getPaymentService()
         .checkPayment(orderUid, receiverId, null);
   }
 
@@ -155,7 +155,7 @@ public class PayntPaymentProcessor extends PaymentProcessor {
     // Placeholder or offline instruments are sent with a null id.
     String instrumentId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
     return Application.getComponent()
-        .paymentService()
+        .getPaymentService()
         .tryPay(orderUid, receiverId, processorType, amount, instrumentId, null)
         .flatMap(result -> queryPayment(orderUid, receiverId, result));
   }
@@ -165,7 +165,7 @@ public class PayntPaymentProcessor extends PaymentProcessor {
     // Unlike payWithInstrument, a null instrument is accepted here and also sends a null id.
     String instrumentId = instrument == null || instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
     return Application.getComponent()
-        .paymentService()
+        .getPaymentService()
         .tryPay(orderUid, receiverId, processorType, amount, instrumentId, null)
         .map(PayntPaymentProcessor::extractTryPayResult)
         .flatMap(this::buildWebForm);
@@ -206,7 +206,7 @@ public class PayntPaymentProcessor extends PaymentProcessor {
   @Override
   protected RxSingle<PaymentResult> completePaymentForm(String orderUid, String receiverId, PaymentInstrument instrument) {
     return Application.getComponent()
-        .paymentService()
+        .getPaymentService()
         .checkPayment(orderUid, receiverId, instrument != null ? instrument.getId() : null);
   }
 

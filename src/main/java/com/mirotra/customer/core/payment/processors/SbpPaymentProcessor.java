@@ -138,7 +138,7 @@ public class SbpPaymentProcessor extends PaymentProcessor {
      * On a cancel failure the error is only logged and the callback receives nothing.
      */
     private static void cancelPayment(String orderId, String token, @NonNull PaymentCallback callback) {
-        Application.getComponent().paymentService()
+        Application.getComponent().getPaymentService()
                 .cancelPayment(orderId, token)
                 .v(
                         response -> notifyCancelled(callback, response),
@@ -164,7 +164,7 @@ public class SbpPaymentProcessor extends PaymentProcessor {
     }
 
     public f_2 createSbpPayment(String orderId, String yumaConsumerToken, BigDecimal amount, PaymentInstrument instrument) {
-        return Application.getComponent().paymentService().createPayment(
+        return Application.getComponent().getPaymentService().createPayment(
                 orderId,
                 yumaConsumerToken,
                 PaymentProcessorType.SBP,
@@ -239,7 +239,7 @@ public class SbpPaymentProcessor extends PaymentProcessor {
                 return;
             }
 
-            Application.getComponent().paymentService()
+            Application.getComponent().getPaymentService()
                     .getPaymentStatus(orderId, token, null)
                     .y(Schedulers.io())
                     .v(
@@ -261,7 +261,7 @@ public class SbpPaymentProcessor extends PaymentProcessor {
                 // reported twice.
                 processor.handler.removeCallbacks(processor.pollTask);
 
-                Application.getComponent().paymentService()
+                Application.getComponent().getPaymentService()
                         .finishPayment(orderId, token, null)
                         .v(
                     response2 -> notifySuccess(callback, response2),

@@ -21,7 +21,7 @@ final class StoreUpdater extends p_2 implements l_2 {
    }
 
    public final b_2 update(StoreQuery store) {
-      return Application.getComponent().getStoreService().getStores(store, 0, 1);
+      return Application.getComponent().getStoreRepository().getStores(store, 0, 1);
    }
 
    @Override

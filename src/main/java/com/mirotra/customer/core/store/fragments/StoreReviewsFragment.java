@@ -106,7 +106,7 @@ public class StoreReviewsFragment extends BaseFragment {
             // Paging state is reset before the request so a reload starts again at offset zero.
             this.paginator.reset();
             this.paginator.setLoading(true);
-            Application.getComponent().getStoreService().getReviews(this.store.id, 0, 10).v(result -> showFirstPage((GetReviewsResponse.Inner) result), error -> showInitialError((Throwable) error));
+            Application.getComponent().getStoreRepository().getReviews(this.store.id, 0, 10).v(result -> showFirstPage((GetReviewsResponse.Inner) result), error -> showInitialError((Throwable) error));
         }
     }
 
@@ -170,7 +170,7 @@ public class StoreReviewsFragment extends BaseFragment {
     private void loadNextPage() {
         this.reviewsAdapter.setError(false);
         this.paginator.setLoading(true);
-        Application.getComponent().getStoreService().getReviews(this.store.id, this.paginator.getOffset(), 10).v(result -> appendReviews((GetReviewsResponse.Inner) result), error -> onLoadMoreError((Throwable) error));
+        Application.getComponent().getStoreRepository().getReviews(this.store.id, this.paginator.getOffset(), 10).v(result -> appendReviews((GetReviewsResponse.Inner) result), error -> onLoadMoreError((Throwable) error));
     }
 
     private void appendReviews(GetReviewsResponse.Inner result) {

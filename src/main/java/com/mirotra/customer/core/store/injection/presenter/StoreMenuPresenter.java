@@ -244,7 +244,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     private static RxSingle loadStoreFromServer(boolean requireContacts, String storeId) {
-        return Application.getComponent().getStoreModel().loadStore(storeId, requireContacts);
+        return Application.getComponent().getStoreRepository().loadStore(storeId, requireContacts);
     }
 
     private void onStoreLoaded(StoreFullDto store) {

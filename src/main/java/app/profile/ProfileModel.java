@@ -54,29 +54,29 @@ public class ProfileModel {
 
     public ApiObservable updatePaymentMethod(Identifiable identifiable) {
         profile = null;
-        return Application.getInstance().getProfileService().updatePaymentMethod(identifiable);
+        return Application.getComponent().getProfileService().updatePaymentMethod(identifiable);
     }
 
     public ApiObservable updateAddress(ProfileAddressDto address) {
         profile = null;
-        return Application.getInstance().getProfileService().updateAddress(address);
+        return Application.getComponent().getProfileService().updateAddress(address);
     }
 
     public ApiObservable addContact(ContactDto contact) {
         profile = null;
-        return Application.getInstance()
+        return Application.getComponent()
             .getProfileService()
             .addContact(contact);
     }
 
     public ApiObservable verifyContact(ContactDto contact) {
         profile = null;
-        return Application.getInstance().getProfileService().verifyContact(contact);
+        return Application.getComponent().getProfileService().verifyContact(contact);
     }
 
     public ApiObservable updateContact(ContactDto oldContact, String verifyCode, String newEmail) {
         profile = null;
-        return Application.getInstance()
+        return Application.getComponent()
             .getProfileService()
             .updateContact(oldContact, verifyCode, newEmail);
     }
@@ -90,7 +90,7 @@ public class ProfileModel {
             return ApiObservable.error(new ContactForCodeSendingNotFound());
         }
 
-        return Application.getInstance()
+        return Application.getComponent()
             .getProfileService()
             .sendContactCode(contact)
             .subscribeOn(Schedulers.io())
@@ -99,21 +99,21 @@ public class ProfileModel {
 
     public RxSingle createProfile(ProfileDto profile) {
         this.profile = null;
-        return Application.getInstance()
+        return Application.getComponent()
             .getProfileService()
             .createProfile(profile);
     }
 
     public ApiObservable removeContact(ContactDto contact) {
         profile = null;
-        return Application.getInstance()
+        return Application.getComponent()
             .getProfileService()
             .removeContact(contact);
     }
 
     public ApiObservable addAddress(ProfileAddressDto address) {
         profile = null;
-        return Application.getInstance()
+        return Application.getComponent()
             .getProfileService()
             .addAddress(address);
     }
@@ -154,7 +154,7 @@ public class ProfileModel {
             // Runs on either unsubscribe or termination, so the slot is freed whichever happens
             // first.
             RxAction clearRequest = () -> clearPendingRequest(requestId);
-            pendingRequest = Application.getInstance().getProfileService()
+            pendingRequest = Application.getComponent().getProfileService()
                 .getProfile()
                 .map(ProfileModel::extractResult)
                 .doOnSuccess(Analytics::onProfileLoaded)

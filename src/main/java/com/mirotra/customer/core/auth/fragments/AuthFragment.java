@@ -201,7 +201,7 @@ public class AuthFragment extends BaseFragment {
         binding.privacyPolicyText.setText(termsText);
         binding.termsOfServiceText.setOnClickListener(clickedView -> onTermsClicked(clickedView));
 
-        String detectedCode = Application.getInstance().getCountryProvider().getCountryCode();
+        String detectedCode = Application.getComponent().getCountryProvider().getCountryCode();
         // tenantSettings is a constant false, so only the device-country branch runs.
         if (tenantSettings) {
             binding.countryCodePicker.setCodeByTenantSettings();

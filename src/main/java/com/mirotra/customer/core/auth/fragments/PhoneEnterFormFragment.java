@@ -88,7 +88,7 @@ public class PhoneEnterFormFragment extends BaseFragment {
         getAuthHost().showEmptyState();
         getAuthHost().setRefreshing(true);
 
-        String detectedCode = Application.getInstance().getCountryProvider().getCountryCode();
+        String detectedCode = Application.getComponent().getCountryProvider().getCountryCode();
         // Picker and input start from the detected country; afterwards only a pick from the picker
         // changes the region.
         countryPicker.setCodeByCca2(detectedCode);

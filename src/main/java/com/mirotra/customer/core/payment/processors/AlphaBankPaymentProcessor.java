@@ -71,7 +71,7 @@ public class AlphaBankPaymentProcessor extends PaymentProcessor {
         }
         // Charging a saved card still runs through tryPay first; completion starts only after
         // tryPay succeeds, and its outcome is the result of the whole chain.
-        return Application.getInstance().getPaymentApi().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, null)
+        return Application.getComponent().getPaymentService().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, null)
                 .k(apiResult -> {
                     return fetchBinding(orderGuid, storeGuid, apiResult);
                 });
@@ -88,7 +88,7 @@ public class AlphaBankPaymentProcessor extends PaymentProcessor {
         }
 
         // asks the bank's web form to hide its Google Pay button
-        return Application.getInstance().getPaymentApi().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, "{\"hidegpaybutton\" : true}")
+        return Application.getComponent().getPaymentService().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, "{\"hidegpaybutton\" : true}")
                 .o(apiResult -> {
                     // Assumes apiResult.result is not null; a response without a result throws
                     // here and fails the stream.
@@ -108,12 +108,12 @@ public class AlphaBankPaymentProcessor extends PaymentProcessor {
 
     @Override
     protected f_2<PaymentInstrument> sendInstrumentRegistration(@NonNull PaymentInstrument instrument, String orderGuid) {
-        return Application.getInstance().getBindingApi().bindInstrument(instrument.getId(), orderGuid, null);
+        return Application.getComponent().getBindingService().bindInstrument(instrument.getId(), orderGuid, null);
     }
 
     @Override
     protected f_2<List<PaymentInstrument>> fetchInstruments(String orderGuid) {
-        return Application.getInstance().getBindingApi().getBindings(orderGuid)
+        return Application.getComponent().getBindingService().getBindings(orderGuid)
                 .o(response -> {
                     return extractInstruments(response);
                 });
@@ -129,14 +129,14 @@ public class AlphaBankPaymentProcessor extends PaymentProcessor {
     protected f_2 completePaymentForm(String orderGuid, String storeGuid, PaymentInstrument instrument) {
         // Sends no card id even when an instrument is given; the backend resolves the payment from
         // the order alone.
-        return Application.getInstance().getPaymentApi().completePayment(orderGuid, storeGuid, null);
+        return Application.getComponent().getPaymentService().completePayment(orderGuid, storeGuid, null);
     }
 
     /**
      * Ignores tryPayResult; it only completes the payment once tryPay has succeeded.
      */
     private static f_2 fetchBinding(String orderGuid, String storeGuid, ApiResult<TryPayResponseDto> tryPayResult) {
-        return Application.getInstance().getPaymentApi().completePayment(orderGuid, storeGuid, null);
+        return Application.getComponent().getPaymentService().completePayment(orderGuid, storeGuid, null);
     }
 
     private static PaymentPage buildPaymentPage(ApiResult<TryPayResponseDto> apiResult) {

@@ -79,7 +79,7 @@ public class BccKzBankPaymentProcessor extends PaymentProcessor {
 
         // tryPay runs before completion; completion is sent without a card id whatever instrument
         // was passed.
-        return Application.getInstance().getPaymentApi().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, null)
+        return Application.getComponent().getPaymentService().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, null)
             .k(apiResult -> {
                 return fetchBinding(orderGuid, storeGuid, apiResult);
             });
@@ -92,7 +92,7 @@ public class BccKzBankPaymentProcessor extends PaymentProcessor {
 
     @Override
     protected f_2<PaymentInstrument> sendInstrumentRegistration(@NonNull PaymentInstrument instrument, @NonNull String orderGuid) {
-        return Application.getInstance().getBindingApi().bindInstrument(instrument.getId(), orderGuid, null);
+        return Application.getComponent().getBindingService().bindInstrument(instrument.getId(), orderGuid, null);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BccKzBankPaymentProcessor extends PaymentProcessor {
 
     @Override
     protected f_2<List<PaymentInstrument>> fetchInstruments(String orderGuid) {
-        return Application.getInstance().getBindingApi().getBindings(orderGuid)
+        return Application.getComponent().getBindingService().getBindings(orderGuid)
                 .o(response -> {
                     return extractInstruments(response);
                 });
@@ -124,7 +124,7 @@ public class BccKzBankPaymentProcessor extends PaymentProcessor {
 
         // Three steps in order: tryPay, unwrap the result, then post the form. A failure at any
         // step ends the chain.
-        return Application.getInstance().getPaymentApi().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid,null)
+        return Application.getComponent().getPaymentService().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid,null)
                 .o(apiResult -> {
                     return getResult(apiResult);
                 })
@@ -138,11 +138,11 @@ public class BccKzBankPaymentProcessor extends PaymentProcessor {
         // Unlike the Alpha processor, this passes the instrument id on when an instrument is
         // present.
         String cardGuid = instrument != null ? instrument.getId() : null;
-        return Application.getInstance().getPaymentApi().completePayment(orderGuid, storeGuid, cardGuid);
+        return Application.getComponent().getPaymentService().completePayment(orderGuid, storeGuid, cardGuid);
     }
 
     private static f_2 fetchBinding(String orderGuid, String storeGuid, ApiResult<TryPayResponseDto> tryPayResult) {
-        return Application.getInstance().getPaymentApi().completePayment(orderGuid, storeGuid, null);
+        return Application.getComponent().getPaymentService().completePayment(orderGuid, storeGuid, null);
     }
 
     private static TryPayResponseDto getResult(ApiResult<TryPayResponseDto> tryPayResult) {

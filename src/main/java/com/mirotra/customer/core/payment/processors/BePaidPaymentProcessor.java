@@ -139,12 +139,12 @@ public class BePaidPaymentProcessor extends PaymentProcessor {
 
     @Override
     protected f_2<PaymentInstrument> sendInstrumentRegistration(@NonNull PaymentInstrument instrument, @NonNull String orderGuid) {
-        return Application.getInstance().getBindingApi().bindInstrument(instrument.getId(), orderGuid, null);
+        return Application.getComponent().getBindingService().bindInstrument(instrument.getId(), orderGuid, null);
     }
 
     @Override
     protected f_2<List<PaymentInstrument>> fetchInstruments(String orderGuid) {
-        return Application.getInstance().getBindingApi().getBindings(orderGuid)
+        return Application.getComponent().getBindingService().getBindings(orderGuid)
                 .o(response -> {
                     return extractInstruments(response);
                 });

@@ -67,7 +67,7 @@ public class GeideaPaymentProcessor extends PaymentProcessor {
         }
 
         // tryPay runs before completion; completion is sent without a card id.
-        return Application.getInstance().getPaymentApi().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, null)
+        return Application.getComponent().getPaymentService().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, null)
                 .k(apiResult -> {
                     return fetchBinding(orderGuid, storeGuid, apiResult);
                 });
@@ -82,7 +82,7 @@ public class GeideaPaymentProcessor extends PaymentProcessor {
 
     @Override
     protected f_2<PaymentInstrument> sendInstrumentRegistration(@NonNull PaymentInstrument instrument, @NonNull String orderGuid) {
-        return Application.getInstance().getBindingApi().bindInstrument(instrument.getId(), orderGuid, null);
+        return Application.getComponent().getBindingService().bindInstrument(instrument.getId(), orderGuid, null);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GeideaPaymentProcessor extends PaymentProcessor {
 
     @Override
     protected f_2<List<PaymentInstrument>> fetchInstruments(String orderGuid) {
-        return Application.getInstance().getBindingApi().getBindings(orderGuid)
+        return Application.getComponent().getBindingService().getBindings(orderGuid)
                 .o(response -> {
                     return extractInstruments(response);
                 });
@@ -112,7 +112,7 @@ public class GeideaPaymentProcessor extends PaymentProcessor {
             cardGuid = card.getId();
         }
 
-        return Application.getInstance().getPaymentApi().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, null)
+        return Application.getComponent().getPaymentService().tryPay(orderGuid, storeGuid, processorType, sum, cardGuid, null)
                 .o(apiResult -> {
                     return getResult(apiResult);
                 })
@@ -125,11 +125,11 @@ public class GeideaPaymentProcessor extends PaymentProcessor {
     protected f_2 completePaymentForm(String orderGuid, String storeGuid, PaymentInstrument instrument) {
         String cardGuid = instrument != null ? instrument.getId() : null;
         // The placeholder from findInstrument, when passed here, sends "not null" as the card id.
-        return Application.getInstance().getPaymentApi().completePayment(orderGuid, storeGuid, cardGuid);
+        return Application.getComponent().getPaymentService().completePayment(orderGuid, storeGuid, cardGuid);
     }
 
     private static f_2 fetchBinding(String orderGuid, String storeGuid, ApiResult<TryPayResponseDto> tryPayResult) {
-        return Application.getInstance().getPaymentApi().completePayment(orderGuid, storeGuid, null);
+        return Application.getComponent().getPaymentService().completePayment(orderGuid, storeGuid, null);
     }
 
     private static TryPayResponseDto getResult(ApiResult<TryPayResponseDto> tryPayResult) {

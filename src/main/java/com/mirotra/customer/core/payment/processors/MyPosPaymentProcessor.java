@@ -89,12 +89,12 @@ public class MyPosPaymentProcessor extends PaymentProcessor {
 
     @Override
     protected f_2 sendInstrumentRegistration(@NonNull PaymentInstrument instrument, @NonNull String yumaConsumerToken) {
-        return Application.getComponent().bindingService().saveBinding(instrument.getId(), yumaConsumerToken, null);
+        return Application.getComponent().getBindingService().saveBinding(instrument.getId(), yumaConsumerToken, null);
     }
 
     @Override
     protected f_2 fetchInstruments(@NonNull String yumaConsumerToken) {
-        return Application.getComponent().bindingService().getBindings(yumaConsumerToken)
+        return Application.getComponent().getBindingService().getBindings(yumaConsumerToken)
                 .o(MyPosPaymentProcessor::parseBindings);
     }
 

@@ -244,7 +244,7 @@ public class AuthPresenter {
     private static void cacheProfile(ProfileResponse response) {
         ProfileDto profile = response.result;
         SharedPrefsHelper.putStringPref("profile_data", new Gson().toJson(profile));
-        Analytics.setProfile(profile);
+        Analytics.setUserProfile(profile);
     }
 
     /**

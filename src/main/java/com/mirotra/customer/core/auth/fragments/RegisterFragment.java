@@ -459,7 +459,7 @@ public class RegisterFragment extends BaseFragment {
                 customerInfo = JsonUtils.getGson().fromJson(stringExtra, CustomerInfoDto.class);
             }
         }
-        Analytics.logEvent(AnalyticsEvent.FUNNEL_STEP_REGISTRATION);
+        Analytics.trackEvent(AnalyticsEvent.FUNNEL_STEP_REGISTRATION);
     }
 
     @Override

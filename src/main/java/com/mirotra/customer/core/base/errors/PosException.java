@@ -8,6 +8,7 @@ import com.mirotra.customer.core.common.network.errors.ApiErrorCode;
 public class PosException extends RuntimeException {
     private final int titleRes;
     private final int messageRes;
+    private ApiErrorCode errorCode;
 
     public PosException(int titleRes, int messageRes) {
         this.titleRes = titleRes;
@@ -16,6 +17,14 @@ public class PosException extends RuntimeException {
 
     public PosException(ApiErrorCode code) {
         this(code.messageResId, code.detailsResId);
+        this.errorCode = code;
+    }
+
+    /**
+     * The code this error was made from, or null.
+     */
+    public ApiErrorCode getErrorCode() {
+        return errorCode;
     }
 
     public int getTitleRes() {

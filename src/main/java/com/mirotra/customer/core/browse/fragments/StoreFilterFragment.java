@@ -28,7 +28,7 @@ import ph.PromoFilterSource;
 
 import tf.StoreFilterSource;
 
-import uf.Analytics;
+import analytics.Analytics;
 
 /**
  * Edits a store filter or a promo filter, chosen by which argument key is set. It sends the
@@ -73,7 +73,7 @@ public class StoreFilterFragment extends BaseFragment implements PushNotificatio
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.logEvent("mirotra.customer.storeFilters");
+        Analytics.trackEvent("mirotra.customer.storeFilters");
         final BaseBundle arguments = getArguments();
         toolbar.setNavigationIcon(DrawableHelper.tintResource(R.drawable.ic_clear_black_24dp, R.color.text_on_primary));
         toolbar.setTitle(R.string.filters_label);

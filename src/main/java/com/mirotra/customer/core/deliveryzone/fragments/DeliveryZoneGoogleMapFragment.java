@@ -648,7 +648,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
         } else {
             setupStoreToolbar(params);
         }
-        Analytics.logScreen("mirotra.customer.deliveryzone");
+        Analytics.trackScreen("mirotra.customer.deliveryzone");
         u9.k_2 mapFragment = new u9.k_2();
         getChildFragmentManager().beginTransaction().replace(R.id.mapContainer, mapFragment, null).commit();
         // The async map request is made after the commit; the result arrives in K0.

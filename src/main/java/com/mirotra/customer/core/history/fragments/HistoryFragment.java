@@ -68,7 +68,7 @@ public class HistoryFragment extends BaseFragment implements PushNotificationReg
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    Analytics.logEvent("mirotra.customer.order.list");
+    Analytics.trackEvent("mirotra.customer.order.list");
     getParentActivity().setupToolbar(toolbar);
     requireActivity().setTitle(R.string.historyTitle);
 

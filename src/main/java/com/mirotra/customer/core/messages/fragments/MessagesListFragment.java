@@ -36,7 +36,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import api.NetworkState;
 
-import uf.Analytics;
+import analytics.Analytics;
 
 public class MessagesListFragment extends BaseFragment {
 

@@ -211,7 +211,7 @@ public class CheckoutFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.logEvent("mirotra.customer.order.checkout");
+        Analytics.trackEvent("mirotra.customer.order.checkout");
         this.viewSwitcher = new ViewStateSwitcher.Builder()
             .setLoadingView(view.findViewById(R.id.loading_ui))
             .setContentView(view.findViewById(R.id.content_ui))

@@ -72,7 +72,7 @@ public class EditChangeFromFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.logEvent("mirotra.customer.order.changeFrom");
+        Analytics.trackEvent("mirotra.customer.order.changeFrom");
         Bundle args = getArguments();
         if (args != null) {
             String changeFromText = args.getString("change_from");

@@ -241,7 +241,7 @@ public class EditOrderTimeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.logEvent("mirotra.customer.order.deliveryTime");
+        Analytics.trackEvent("mirotra.customer.order.deliveryTime");
 
         boolean isAsap = true;
 

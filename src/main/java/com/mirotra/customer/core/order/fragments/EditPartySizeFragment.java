@@ -69,7 +69,7 @@ public class EditPartySizeFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.logEvent("mirotra.customer.common.partySize");
+        Analytics.trackEvent("mirotra.customer.common.partySize");
         Bundle args = getArguments();
         if (args != null) {
             // The cursor is placed at the end; select-all applies only when the field gains focus

@@ -139,7 +139,7 @@ public class FloorPlanFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.logEvent("mirotra.customer.order.tables");
+        Analytics.trackEvent("mirotra.customer.order.tables");
         // The host activity must provide the order presenter; the cast throws if it does not.
         this.host = ((OrderActivityPresenterProvider) requireActivity()).getOrderPresenter();
         Bundle args = getArguments();

@@ -310,7 +310,7 @@ public class StoreListSelectionFragment extends NavigationFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Analytics.logEvent("mirotra.customer.common.storePicker");
+        Analytics.trackEvent("mirotra.customer.common.storePicker");
 
         Bundle args = getArguments();
         if (args != null) {

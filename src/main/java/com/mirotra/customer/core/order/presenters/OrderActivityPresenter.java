@@ -85,7 +85,7 @@ import reactive.ApiSubscriber;
 import reactive.PaymentParams;
 import reactive.RxSingle;
 import threading.Schedulers2;
-import tracking.Analytics;
+import analytics.Analytics;
 import weblinks.WebPageArgs;
 
 public class OrderActivityPresenter implements OrderScreenView, NotificationCenter.Listener {

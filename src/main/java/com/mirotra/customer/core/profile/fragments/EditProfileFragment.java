@@ -96,7 +96,7 @@ public class EditProfileFragment extends BaseFragment {
                 profile = JsonUtils.fromJson(profileJson, ProfileDto.class);
             }
         }
-        Analytics.logScreenView("mirotra.customer.profile.edit");
+        Analytics.trackScreen("mirotra.customer.profile.edit");
     }
 
     @Override

@@ -293,7 +293,7 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.logEvent("mirotra.customer.menuItem.details");
+        Analytics.trackEvent("mirotra.customer.menuItem.details");
 
         //process image click here, not in photo viewer
         itemImage = (ImageView) view.findViewById(R.id.itemImage);

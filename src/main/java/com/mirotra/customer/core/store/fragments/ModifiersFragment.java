@@ -117,7 +117,7 @@ public class ModifiersFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Analytics.logEvent("mirotra.customer.menuModifiers.list");
+        Analytics.trackEvent("mirotra.customer.menuModifiers.list");
         getActivity().setTitle(getString(R.string.modifiers_title));
 
         Bundle arguments = getArguments();

@@ -16,7 +16,7 @@ import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
 import java.math.BigDecimal;
 
 import bn.Schedulers2;
-import uf.Analytics;
+import analytics.Analytics;
 import xh.DeliverySettings;
 import zm.RxSingle;
 
@@ -202,7 +202,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
 
     private RxSingle loadOrderState(OrderDto order) {
         Analytics.trackPurchase(order);
-        Analytics.trackOrderPayment(order);
+        Analytics.trackPurchase(order);
         var paymentViewModel = view.getViewModel();
         return paymentViewModel.loadOrder(false, true);
     }

@@ -10,7 +10,7 @@ import com.mirotra.customer.core.payment.models.TipItem;
 
 import java.math.BigDecimal;
 
-import uf.Analytics;
+import analytics.Analytics;
 
 import zm.RxSingle;
 
@@ -79,7 +79,7 @@ public class PushPaymentPresenter implements PaymentPresenter {
     }
 
     private RxSingle loadOrderState(OrderDto order) {
-        Analytics.trackOrderPayment(order);
+        Analytics.trackPurchase(order);
         Analytics.trackPurchase(order);
         var paymentViewModel = view.getViewModel();
         return paymentViewModel.loadOrder(false, true);

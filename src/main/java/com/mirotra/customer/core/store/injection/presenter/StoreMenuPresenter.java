@@ -250,7 +250,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     private void onStoreLoaded(StoreFullDto store) {
         state.store = store;
 
-        YandexAnalytics.instance.reportStoreAddress(store.address);
+        YandexAnalytics.INSTANCE.reportStoreAddress(store.address);
 
         updateCartStatus();
     }

@@ -171,7 +171,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
                 NavigationHelper.openSection(requireActivity(), AppSection.BROWSE);
             }
         } else {
-            NavigationHelper.openDefault(requireActivity());
+            NavigationHelper.openMain(requireActivity());
         }
     }
     @Override
@@ -196,7 +196,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
         // Visitors who are not signed in are sent to the default screen straight after the view is
         // set up.
         if (!PosAccount.isLoggedIn()) {
-            NavigationHelper.openDefault(getActivity());
+            NavigationHelper.openMain(getActivity());
         }
     }
 }

@@ -185,11 +185,11 @@ public class RegionsListFragment extends BaseFragment implements OnItemSelectedL
         if (this.getActivity() != null){
             if(AppSettings.isBottomNavigationType()) {
                 SharedPrefsHelper.clearBrandSelection();
-                NavigationHelper.openMainScreen(requireContext());
+                NavigationHelper.openMain(requireContext());
                 Application.getComponent().getTimeProvider().resetSession();
             } else {
                 SharedPrefsHelper.clearBrandSelection();
-                NavigationHelper.openMainScreen(requireContext());
+                NavigationHelper.openMain(requireContext());
                 Application.getComponent().getTimeProvider().resetSession();
             }
         }

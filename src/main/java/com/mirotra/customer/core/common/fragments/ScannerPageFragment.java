@@ -143,7 +143,7 @@ public class ScannerPageFragment extends BaseFragment {
         if (PosAccount.isLoggedIn()) {
             NavigationHelper.openSection(getActivity(), AppSection.PROFILE);
         } else {
-            NavigationHelper.openStartScreen(requireActivity());
+            NavigationHelper.openMain(requireActivity());
         }
     }
 

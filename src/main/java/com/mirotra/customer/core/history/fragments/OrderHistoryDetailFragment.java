@@ -392,7 +392,7 @@ public final class OrderHistoryDetailFragment extends BaseFragment {
                             // goes through the back dispatcher, which reaches the callback
                             // registered in onCreate.
                             if (Intrinsics.areEqual(fromCheckout, Boolean.TRUE)) {
-                                NavigationHelper.openMainScreen(view.getContext());
+                                NavigationHelper.openMain(view.getContext());
                             } else {
                                 innerFragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                             }

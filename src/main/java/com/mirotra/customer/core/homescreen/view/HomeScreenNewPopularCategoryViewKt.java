@@ -305,7 +305,7 @@ public final class HomeScreenNewPopularCategoryViewKt {
             }
             // The filter tag must match the key test used for the labels, otherwise a card could
             // read "new" but open the popular list.
-            NavigationHelper.openStoreMenu(context2, str4, Intrinsics.areEqual(key, String.valueOf(ContainerType.TYPE_NEW_ITEM.getContainerId())) ? "is_new_item" : "is_popular");
+            NavigationHelper.openStore(context2, str4, Intrinsics.areEqual(key, String.valueOf(ContainerType.TYPE_NEW_ITEM.getContainerId())) ? "is_new_item" : "is_popular");
         }
     }
 

@@ -168,7 +168,7 @@ fun HomeScreenPointsAndSmallQrView(
                         .height(94.dp)
                         .cardStyle()
                         .clickable {
-                            NavigationHelper.navigateTo(
+                            NavigationHelper.openSection(
                                 activity,
                                 AppSection.PROFILE
                             )

@@ -98,7 +98,7 @@ public final class HomeScreenPopularItemsView {
                     String storeId = targetStoreId;
                     // Falls back to mainStoreId whenever there is no current order store;
                     // "is_popular" is the menu filter passed with either store.
-                    NavigationHelper.openStoreMenu(clickContext, storeId == null ? mainStoreId : storeId, "is_popular");
+                    NavigationHelper.openStore(clickContext, storeId == null ? mainStoreId : storeId, "is_popular");
                 }
 
                 OpenPopularItems() {

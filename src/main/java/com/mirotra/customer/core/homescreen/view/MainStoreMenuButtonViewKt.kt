@@ -67,7 +67,7 @@ fun HomeScreenMainStoreMenuButtonView(viewModel: HomeScreenViewModel) {
             .clickable {
                 // The user's last order store is preferred; the main store is only the fallback
                 // when there is no order model, last order or store id.
-                NavigationHelper.openStoreMenu(context, lastStoreId ?: mainStoreId, "open_menu", null)
+                NavigationHelper.openStore(context, lastStoreId ?: mainStoreId, "open_menu", null)
             }
     ) {
         Row(

@@ -362,7 +362,7 @@ public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter
     @Override
     public void onRegionSelected() {
         if (AppSettings.isBottomNavigationType()) {
-            NavigationHelper.openHome(this);
+            NavigationHelper.openMain(this);
         } else {
             onBackPressed();
         }

@@ -77,7 +77,7 @@ public class MessagesAdapter extends LoadStateAdapter<MessageDto> {
         }
 
         private void openUrl(String url) {
-            NavigationHelper.openLink(adapter.activity, url);
+            NavigationHelper.openUrl(adapter.activity, url);
         }
 
         private static void onReadSuccess(PosBaseResponse unused) {

@@ -379,7 +379,7 @@ public final class ShowMessageView {
         }
 
         public final void onClick() {
-            NavigationHelper.navigateTo(activity, AppSection.MESSAGES);
+            NavigationHelper.openSection(activity, AppSection.MESSAGES);
         }
 
         BackClickAction(Activity activity) {

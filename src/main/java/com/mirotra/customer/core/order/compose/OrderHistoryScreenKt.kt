@@ -395,7 +395,7 @@ fun OrderHistoryContent(
             onDismiss = { bottomSheetPhoneNumber.value = false },
             onNumberSelected = { number ->
                 bottomSheetPhoneNumber.value = false
-                NavigationHelper.call(context as BaseActivity, number)
+                NavigationHelper.callPhone(context as BaseActivity, number)
             }
         )
     }

@@ -258,6 +258,6 @@ public class PromoFragment extends BaseFragment implements PromoView {
     @Override
     public void onConnectionRestored() {
         // Restoring the connection restarts navigation instead of reloading the promo in place.
-        NavigationHelper.restart(getContext());
+        NavigationHelper.restartApp(getContext());
     }
 }

@@ -1,0 +1,166 @@
+package com.mirotra.customer.core.common.helpers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
+import com.mirotra.customer.core.common.Constants;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.models.AppSection;
+import com.mirotra.customer.core.common.models.NavigationTab;
+import com.mirotra.customer.core.common.utils.ApiManager;
+import com.mirotra.customer.core.legal.activity.LegalInformationActivity;
+import com.mirotra.customer.core.main.activities.MainActivity;
+import com.mirotra.customer.core.news.activities.NewsActivity;
+import com.mirotra.customer.core.store.activities.StoreMenuActivity;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+
+import analytics.Analytics;
+import deeplink.TableDeepLink;
+
+/**
+ * Opens the app's screens. Top-level sections and tabs are shown by MainActivity, which reads the
+ * "extra_show_profile" id; other screens have their own activities.
+ */
+public final class NavigationHelper {
+    private static final String EXTRA_SECTION = "extra_show_profile";
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private static Intent mainIntent(Context context) {
+        return new Intent(context, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    }
+
+    public static void openSection(Context context, AppSection section) {
+        start(context, mainIntent(context).putExtra(EXTRA_SECTION, section.navDrawerId));
+    }
+
+    public static void openTab(Context context, NavigationTab tab) {
+        start(context, mainIntent(context).putExtra(EXTRA_SECTION, tab.getNavDrawerId()));
+    }
+
+    /**
+     * The tab for a logged-in customer, else the login screen.
+     */
+    public static void openTabAfterLogin(Context context, NavigationTab tab) {
+        if (PosAccount.isLoggedIn()) {
+            openTab(context, tab);
+        } else {
+            openLogin(context);
+        }
+    }
+
+    /**
+     * The main screen with its default section.
+     */
+    public static void openMain(Context context) {
+        start(context, mainIntent(context));
+    }
+
+    /**
+     * MainActivity in a new, cleared task, as at a cold start.
+     */
+    public static void restartApp(Context context) {
+        Intent intent = new Intent(context, MainActivity.class)
+                .putExtra("key start application", true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void openLogin(Context context) {
+        Intent intent = new Intent(context, AuthActivity.class);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, Constants.REQUEST_CODE_AUTH);
+        } else {
+            start(context, intent);
+        }
+    }
+
+    public static void openStore(Context context, StoreFullDto store) {
+        openStore(context, store.id);
+    }
+
+    public static void openStore(Context context, String storeId) {
+        openStore(context, storeId, null, null);
+    }
+
+    public static void openStore(Context context, String storeId, String categoryId) {
+        openStore(context, storeId, categoryId, null);
+    }
+
+    /**
+     * The menu of the store, at the category when given; vdId names the table or vending device.
+     */
+    public static void openStore(Context context, String storeId, String categoryId, String vdId) {
+        start(context, new Intent(context, StoreMenuActivity.class)
+                .putExtra("extra_store_id", storeId)
+                .putExtra("extra_category_id", categoryId)
+                .putExtra("extra_vd_id", vdId));
+    }
+
+    public static void openStore(Context context, String storeId, String categoryId, boolean fromScanner) {
+        start(context, new Intent(context, StoreMenuActivity.class)
+                .putExtra("extra_store_id", storeId)
+                .putExtra("extra_category_id", categoryId)
+                .putExtra("from_scanner_activity", fromScanner));
+    }
+
+    public static void openNews(Context context, String newsId, String name) {
+        start(context, new Intent(context, NewsActivity.class)
+                .putExtra("ex_news_id", newsId)
+                .putExtra("ex_news_name", name));
+    }
+
+    public static void openLegalInformation(Context context) {
+        start(context, new Intent(context, LegalInformationActivity.class));
+    }
+
+    public static void openUrl(Context context, String url) {
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public static void callPhone(Activity activity, String phone) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+    }
+
+    public static void openAppSettings(Context context) {
+        start(context, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null)));
+    }
+
+    /**
+     * Opens the store of a table link (ypos://s/...) that started the activity.
+     */
+    public static void handleDeepLink(Activity activity, Intent intent) {
+        Uri data = intent != null ? intent.getData() : null;
+        TableDeepLink link = data != null ? ApiManager.parseDeepLink(data.toString()) : null;
+        if (link != null) {
+            intent.setData(null);
+            openStore(activity, link.storeId, null, link.tablePath);
+        }
+    }
+
+    /**
+     * The server no longer serves this app's API version: cached server data is dropped and the
+     * app starts again.
+     */
+    public static void onApiVersionNotFound() {
+        Application app = Application.getInstance();
+        app.getPrefs("tenant_dtos").edit().clear().apply();
+        restartApp(app);
+    }
+
+    public static void trackScreen(Activity activity, String screenName, String categoryId, String vdId) {
+        Analytics.trackScreen(screenName);
+    }
+}

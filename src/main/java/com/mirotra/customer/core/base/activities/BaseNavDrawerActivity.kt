@@ -40,7 +40,7 @@ import com.mirotra.customer.core.common.models.NavigationTab
 import com.mirotra.customer.core.common.storage.Preferences
 import com.mirotra.customer.core.common.storage.UiStateStorage
 import com.mirotra.customer.core.common.viewModels.MainViewModel
-import com.mirotra.customer.core.common.viewModels.MainViewModelFactory
+import com.mirotra.customer.core.common.viewModels.ViewModelFactory
 import com.mirotra.customer.core.common.views.BottomNavigationBar
 import com.mirotra.customer.core.main.activities.MainActivity
 import com.mirotra.customer.core.order.fragments.OrderHolderFragment
@@ -65,7 +65,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
     private var toolbar2: Toolbar? = null
     private var animationsEnabled: Boolean = true
 
-    private val viewModel: MainViewModel by viewModels { MainViewModelFactory(application) }
+    private val viewModel: MainViewModel by viewModels { ViewModelFactory(application) }
 
     private var composeEnabled: Boolean = true
     private val prefStorage: UiStateStorage by lazy { UiStateStorage(this) }

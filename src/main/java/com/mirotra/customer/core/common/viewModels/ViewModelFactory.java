@@ -20,8 +20,8 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        if (Intrinsics.areEqual(modelClass, ApplicationViewModel.class)) {
-            return (T) new ApplicationViewModel(application);
+        if (Intrinsics.areEqual(modelClass, MainViewModel.class)) {
+            return (T) new MainViewModel(application);
         }
 
         return super.create(modelClass);

@@ -48,7 +48,7 @@ class OrderDetailViewModel : ViewModel() {
     private fun loadImage(imageId: String, images: MutableMap<String, ImageBitmap>) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val bitmap = ImageLoader.loadImage(imageId, 64, true).fetchBitmap()
+                val bitmap = ImageLoader.load(imageId, 64, true).fetchBitmap()
                 withContext(Dispatchers.Main) {
                     // The shared map is only written on Main, so parallel image jobs never mutate
                     // it concurrently; each arrival republishes the same map instance.

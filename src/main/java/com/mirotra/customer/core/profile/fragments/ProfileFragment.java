@@ -415,7 +415,7 @@ public class ProfileFragment extends BaseFragment {
         // The user's own image is loaded when present, with the generic user icon as placeholder;
         // otherwise the tinted generic icon is used.
         if (profile.image != null) {
-            ImageLoader.loadImage(profile.image.imageId, 44, true)
+            ImageLoader.load(profile.image.imageId, 44, true)
                     .withPlaceholder(R.drawable.ic_user)
                     .into(imageView);
         } else {

@@ -46,7 +46,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // getCount already reads imageUrls, so a null list fails earlier; this branch only guards
         // an empty list, which yields no pages anyway.
         if (imageUrls != null && imageUrls.size() > 0) {
-            ImageLoader.loadPicture(imageUrls.get(position), 1024, true)
+            ImageLoader.load(imageUrls.get(position), 1024, true)
                     .placeholder(R.color.transparent)
                     .error(R.color.transparent)
                     .intoWithCallback(imageView, new ViewVisibilityCallback(placeholderText));

@@ -292,7 +292,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             }
 
             if (item.image != null && item.image.imageId != null) {
-                ImageLoader.loadMenuImage(item.image.imageId, 120, true).
+                ImageLoader.load(item.image.imageId, 120, true).
                         j(R.color.transparent)
                         .c(R.color.transparent)
                         .g(imageView, new ViewVisibilityCallback(placeholderView));

@@ -56,7 +56,7 @@ public class PromoPagerAdapter extends PagerAdapter {
 
         ImageDto imageDto = promo.imageDto;
         if (imageDto != null && imageDto.imageId != null) {
-            ImageLoader.loadImage(imageDto.imageId, 300, true)
+            ImageLoader.load(imageDto.imageId, 300, true)
                     .placeholder(R.drawable.promo_placeholder)
                     .error(R.drawable.promo_placeholder)
                     .into(imageView);

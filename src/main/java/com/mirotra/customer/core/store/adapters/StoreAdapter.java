@@ -404,7 +404,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(v -> onItemClicked(item, v));
 
             if (item.store.image != null && !TextUtils.isEmpty(item.store.image.imageId)) {
-                ImageLoader.loadStoreImage(item.store.image.imageId, 234, true)
+                ImageLoader.load(item.store.image.imageId, 234, true)
                         .j(R.color.transparent)
                         .c(R.color.transparent).f(photoView);
             } else {

@@ -60,7 +60,7 @@ import rx.schedulers.Schedulers;
  */
 public class StoreFragment extends BaseFragment implements DelayedSource,
                                                            IndexListener,
-                                                           PhotoViewer.PhotoProvider {
+                                                           PhotoViewer.PlaceProvider {
 
     public static final int      DEFAULT_TAB_INDEX = 2;
     private static final String  TAG               = "StoreFragment";
@@ -84,7 +84,7 @@ public class StoreFragment extends BaseFragment implements DelayedSource,
     private Set<Integer>                   selectedPhotos;
     private int                            currentImageIndex;
     private boolean                        toolbarCollapsed;
-    private PhotoViewer.PlaceObject        photoPlace;
+    private PhotoViewer.PhotoPlace        photoPlace;
     private final List<TabItem> tabs = new ArrayList<>();
 
 
@@ -415,7 +415,7 @@ public class StoreFragment extends BaseFragment implements DelayedSource,
      * backdrop out is delayed 140 ms so the viewer can start first.
      */
     private void openPhotoViewer() {
-        photoPlace = new PhotoViewer.PlaceObject();
+        photoPlace = new PhotoViewer.PhotoPlace();
         int[] coord = new int[2];
         backdropImage.getLocationInWindow(coord);
         photoPlace.viewX = coord[0];
@@ -467,7 +467,7 @@ public class StoreFragment extends BaseFragment implements DelayedSource,
      * opened.
      */
     @Override
-    public PhotoViewer.PlaceObject getPlaceForPhoto(int index) {
+    public PhotoViewer.PhotoPlace getPlaceForPhoto(int index) {
         if (index >= images.size() || index <= -1) {
             return null;
         }

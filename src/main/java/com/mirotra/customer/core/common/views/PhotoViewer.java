@@ -13,7 +13,7 @@ import com.mirotra.customer.core.store.network.dtos.ImageDto;
 
 import java.util.List;
 
-import dn.b_2;
+import rx.functions.Action1;
 
 /**
  * A full-screen viewer of a screen's images: a tap shows the next image, back closes it. The
@@ -40,7 +40,7 @@ public class PhotoViewer {
         public int clipRightAddition;
         public float scaleX;
         public float scaleY;
-        public b_2 onCloseAction;
+        public Action1<Object> onCloseAction;
         public final Rect drawRegion = new Rect();
 
         public void setDrawRegion(Rect rect) {

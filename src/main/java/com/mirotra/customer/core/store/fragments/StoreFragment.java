@@ -422,7 +422,7 @@ public class StoreFragment extends BaseFragment implements DelayedSource,
         photoPlace.viewY = coord[1];
         photoPlace.parentView = collapsingToolbar;
         photoPlace.imageReceiver =
-                new com.mirotra.customer.core.common.views.ImageReceiver(backdropImage, false);
+                new com.mirotra.customer.core.common.views.ImageViewReceiver(backdropImage, false);
         photoPlace.thumb = ((BitmapDrawable) backdropImage.getDrawable()).getBitmap();
         photoPlace.radius = 0;
 

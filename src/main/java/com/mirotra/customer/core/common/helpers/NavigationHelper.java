@@ -6,8 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import android.os.Bundle;
+
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
+import com.mirotra.customer.core.base.activities.BaseActivity;
+import com.mirotra.customer.core.common.AppConstants;
 import com.mirotra.customer.core.common.Constants;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.models.AppSection;
@@ -16,6 +20,10 @@ import com.mirotra.customer.core.common.utils.ApiManager;
 import com.mirotra.customer.core.legal.activity.LegalInformationActivity;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.news.activities.NewsActivity;
+import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.profile.activities.PasscodeActivty;
+import com.mirotra.customer.core.profile.activities.ProfileAddressesActivity;
+import com.mirotra.customer.core.promo.fragments.PromoFragment;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
@@ -162,5 +170,65 @@ public final class NavigationHelper {
 
     public static void trackScreen(Activity activity, String screenName, String categoryId, String vdId) {
         Analytics.trackScreen(screenName);
+    }
+
+    /**
+     * The promo details over the current screen, or the promo section from elsewhere.
+     */
+    public static void openPromo(Context context, String couponId, String name) {
+        if (context instanceof BaseActivity) {
+            PromoFragment fragment = new PromoFragment();
+            Bundle args = new Bundle();
+            args.putString("promo_id", couponId);
+            fragment.setArguments(args);
+            ((BaseActivity) context).replaceFragmentWithTag(fragment, "promo", true);
+        } else {
+            openSection(context, AppSection.PROMO);
+        }
+    }
+
+    public static Intent createOrderIntent(Context context, String orderId, String storeId) {
+        return new Intent(context, OrderActivity.class)
+                .putExtra("order_id", orderId)
+                .putExtra("store_id", storeId);
+    }
+
+    /**
+     * The order screen; orderTime is not needed to show it.
+     */
+    public static void openOrder(Context context, String orderId, String storeId, Long orderTime) {
+        start(context, createOrderIntent(context, orderId, storeId));
+    }
+
+    public static void openOrder(Context context, String orderId, String storeId, boolean openCheckout, String vdId, boolean repeatOrder) {
+        start(context, createOrderIntent(context, orderId, storeId)
+                .putExtra("open_checkout", openCheckout)
+                .putExtra("vd_id", vdId)
+                .putExtra("repeat_order", repeatOrder));
+    }
+
+    public static void openPasscodeScreen(Context context) {
+        start(context, new Intent(context, PasscodeActivty.class));
+    }
+
+    public static void openAddressesScreen(Context context) {
+        start(context, new Intent(context, ProfileAddressesActivity.class));
+    }
+
+    public static void openCatalog(Context context) {
+        openSection(context, AppSection.MENU);
+    }
+
+    public static void navigateBack(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).onBackPressed();
+        }
+    }
+
+    /**
+     * Lets the user pick an image; the result comes back with PICK_IMAGE_REQUEST_CODE.
+     */
+    public static void openGallery(Activity activity) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), AppConstants.PICK_IMAGE_REQUEST_CODE);
     }
 }

@@ -569,7 +569,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         mapObject.setVisible(false);
         deliveryZoneYandexMapFragment.selectedPlacemark = null;
         // Tapping a store balloon hides it and then opens that store's screen.
-        NavigationHelper.navigateToStore(deliveryZoneYandexMapFragment.requireActivity(), placemarkData.getId());
+        NavigationHelper.openStore(deliveryZoneYandexMapFragment.requireActivity(), placemarkData.getId());
         return true;
     }
 

@@ -68,7 +68,7 @@ public class StorePromoFragment extends BaseFragment implements PromoClickListen
 
     @Override
     public void onPromoClicked(PromoLessDto promo) {
-        NavigationHelper.openCoupon((BaseActivity) getActivity(), promo.couponId, promo.name);
+        NavigationHelper.openPromo((BaseActivity) getActivity(), promo.couponId, promo.name);
     }
 
     @Override

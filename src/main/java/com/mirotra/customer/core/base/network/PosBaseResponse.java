@@ -2,6 +2,7 @@ package com.mirotra.customer.core.base.network;
 
 import com.mirotra.customer.core.common.network.errors.PosError;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -10,4 +11,12 @@ import java.util.List;
 public class PosBaseResponse<T> {
     public T result;
     public List<PosError> errors;
+    public ServerInfo serverInfo;
+
+    /**
+     * Facts about the server that answered, such as its clock.
+     */
+    public static class ServerInfo {
+        public Date utcTime;
+    }
 }

@@ -56,7 +56,7 @@ public class BrowseFilterAdapter extends RecyclerView.Adapter<BrowseFilterAdapte
         // the callback sees the cleared state.
         Application.getComponent().getVisibilitySubject().reset();
         store.clearFilters();
-        if (AppConfig.FEATURE_OPTIONAL) {
+        if (AppConfig.IS_FEATURE_ENABLED) {
             // With the optional feature on, reset turns the open-now preference back to true.
             SharedPrefsHelper.putBooleanPref("show_open_now", true);
         }
@@ -381,7 +381,7 @@ public class BrowseFilterAdapter extends RecyclerView.Adapter<BrowseFilterAdapte
             // notifying the adapter, so the bound rows keep their old items.
             adapter.applyFilter(filter);
             filter.checked = newState;
-            if (AppConfig.FEATURE_OPTIONAL) {
+            if (AppConfig.IS_FEATURE_ENABLED) {
                 // The preference is flipped rather than set from newState, so it stays in step
                 // only if every switch change passes through here once.
                 SharedPrefsHelper.putBooleanPref("show_open_now", !SharedPrefsHelper.getBooleanPref("show_open_now", true));

@@ -119,11 +119,11 @@ public class AppSettings {
     // Real mode loads customer settings; mock mode only loads the captcha key and resets every
     // flag to defaults.
     if (!ApiManager.isMockEnabled()) {
-      Application.getComponent().getApiService()
+      Application.getComponent().getConfigProvider()
                  .getCustomerAppSettings()
                  .v(response -> applyCustomerSettings(onStoreQrModeCallback, onBottomNavigationTypeCallback, response), AppSettings::onSettingsError);
     } else {
-      Application.getComponent().getApiService()
+      Application.getComponent().getConfigProvider()
                  .getConfig()
                  .u(response -> applyConfig((PosBaseResponse) response));
       AppSettings.resetDefaults();
@@ -192,7 +192,7 @@ public class AppSettings {
   }
 
   private static void applyOpenNowFlag() {
-    if (AppConfig.FEATURE_OPTIONAL) {
+    if (AppConfig.IS_FEATURE_ENABLED) {
       SharedPrefsHelper.putBooleanPref("show_open_now", true);
     }
   }

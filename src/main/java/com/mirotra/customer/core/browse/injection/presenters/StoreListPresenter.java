@@ -253,7 +253,7 @@ public class StoreListPresenter {
     }
 
     private StoreQuery applyOpenNowFilter(StoreQuery q) {
-        if (AppConfig.SHOW_OPEN_NOW_FILTER) {
+        if (AppConfig.IS_FEATURE_ENABLED) {
             // Open-now defaults to true when the preference has never been saved, and it is only
             // set when the flag is on.
             q.setOpenNow(SharedPrefsHelper.getBoolean("show_open_now", true));

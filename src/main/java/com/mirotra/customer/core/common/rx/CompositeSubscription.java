@@ -12,7 +12,7 @@ import zm.i_2;
 /**
  * Subscription that represents a group of subscriptions that are unsubscribed together.
  */
-public final class CompositeSubscription implements i_2 {
+public class CompositeSubscription implements i_2 {
 
     /**
      * Created lazily. It is null before the first add, and again after b() or clear(). It is read

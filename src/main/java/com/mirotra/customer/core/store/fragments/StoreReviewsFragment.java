@@ -80,7 +80,7 @@ public class StoreReviewsFragment extends BaseFragment {
         this.stateSwitcher = new ViewStateSwitcher.Builder().setLoadingView(view.findViewById(R.id.loading_ui)).setContentView(view.findViewById(R.id.restaurantReviewsList)).setErrorView(view.findViewById(R.id.error_ui)).setEmptyView(view.findViewById(R.id.empty_ui)).setInAnimation(R.anim.new_fade_in).setOutAnimation(R.anim.new_fade_out).build();
         // The store arrives asynchronously from the parent; the list is built only once it is
         // delivered, so paging calls before then find a null paginator.
-        this.viewSubscriptions.c(parentStoreHost().getSource().P(Schedulers.computation()).C(bn.a_2.c()).M(dto -> showStore(view, (StoreFullDto) dto), error -> showLoadError((Throwable) error)));
+        this.viewSubscriptions.add(parentStoreHost().getSource().P(Schedulers.computation()).C(bn.a_2.c()).M(dto -> showStore(view, (StoreFullDto) dto), error -> showLoadError((Throwable) error)));
     }
 
     private void showStore(View root, StoreFullDto store) {

@@ -99,7 +99,7 @@ public class MessagesDataSource extends BaseDataSource<MessageDto> {
         // The retry captures the same params and callback, so it reloads the same position into
         // the same callback.
         retryAction = () -> retryInitialLoad(params, callback);
-        NetworkState error = NetworkState.failed(ApiHelper.buildErrorInfo(t, Application.getInstance()).getMessage());
+        NetworkState error = NetworkState.failed(ApiHelper.buildErrorInfo(t, Application.getInstance()).message);
         initialLoadState.postValue(error);
     }
 
@@ -119,7 +119,7 @@ public class MessagesDataSource extends BaseDataSource<MessageDto> {
     private void onPageError(@NonNull LoadRangeParams params, @NonNull LoadRangeCallback<MessageDto> callback, Throwable t) {
         // The page retry repeats the exact range that failed, start position and size included.
         retryAction = () -> retryPageLoad(params, callback);
-        NetworkState error = NetworkState.failed(ApiHelper.buildErrorInfo(t, Application.getInstance()).getMessage());
+        NetworkState error = NetworkState.failed(ApiHelper.buildErrorInfo(t, Application.getInstance()).message);
         pageLoadState.postValue(error);
     }
 

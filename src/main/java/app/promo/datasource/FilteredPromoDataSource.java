@@ -130,7 +130,7 @@ public class FilteredPromoDataSource extends BasePagingDataSource<PromoListDto> 
      */
     private void onInitialLoadError(PositionalDataSource.LoadInitialParams params, PositionalDataSource.LoadInitialCallback<PromoListDto> callback, Throwable throwable) {
         retryAction = () -> retryInitialLoad(params, callback);
-        NetworkState networkState = NetworkState.failed(ApiHelper.buildErrorInfo(throwable, Application.getInstance()).getMessage());
+        NetworkState networkState = NetworkState.failed(ApiHelper.buildErrorInfo(throwable, Application.getInstance()).message);
         initialLoadState.postValue(networkState);
     }
 
@@ -151,7 +151,7 @@ public class FilteredPromoDataSource extends BasePagingDataSource<PromoListDto> 
 
     private void onRangeLoadError(PositionalDataSource.LoadRangeParams params, PositionalDataSource.LoadRangeCallback<PromoListDto> callback, Throwable throwable) {
         retryAction = () -> retryRangeLoad(params, callback);
-        NetworkState networkState = NetworkState.failed(ApiHelper.buildErrorInfo(throwable, Application.getInstance()).getMessage());
+        NetworkState networkState = NetworkState.failed(ApiHelper.buildErrorInfo(throwable, Application.getInstance()).message);
         rangeLoadState.postValue(networkState);
     }
 }

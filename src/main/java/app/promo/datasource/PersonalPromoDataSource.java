@@ -106,7 +106,7 @@ public class PersonalPromoDataSource extends BasePagingDataSource<PromoDetailsDt
         // The retry action keeps the original params and callback so a retry repeats the same
         // request.
         retryAction = () -> retryInitialLoad(params, callback);
-        NetworkState networkState = NetworkState.failed(ApiHelper.buildErrorInfo(throwable, Application.getInstance()).getMessage());
+        NetworkState networkState = NetworkState.failed(ApiHelper.buildErrorInfo(throwable, Application.getInstance()).message);
         initialLoadState.postValue(networkState);
     }
 }

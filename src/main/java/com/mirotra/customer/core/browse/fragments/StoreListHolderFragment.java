@@ -590,6 +590,6 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
 
     @Override
     public void showLoadError(Throwable t) {
-        ToastUtils.showLongToast(getContext(), ApiHelper.buildErrorInfo(t, getContext()).getMessage());
+        ToastUtils.showLongToast(getContext(), ApiHelper.buildErrorInfo(t, getContext()).message);
     }
 }

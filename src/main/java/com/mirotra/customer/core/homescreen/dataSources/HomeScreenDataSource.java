@@ -212,7 +212,7 @@ public class HomeScreenDataSource extends BaseDataSource<HomeScreenListDto> {
 
         Context context = Application.getInstance();
 
-        String message = ApiHelper.buildErrorInfo(throwable, context).getMessage();
+        String message = ApiHelper.buildErrorInfo(throwable, context).message;
         networkState.m(NetworkState.failed(message));
     }
 
@@ -242,7 +242,7 @@ public class HomeScreenDataSource extends BaseDataSource<HomeScreenListDto> {
 
         Context context = Application.getInstance();
 
-        String message = ApiHelper.buildErrorInfo(throwable, context).getMessage();
+        String message = ApiHelper.buildErrorInfo(throwable, context).message;
         networkState.m(NetworkState.failed(message));
     }
 

@@ -78,7 +78,7 @@ public class HomeScreenListViewModel extends StatefulViewModel<HomeScreenListDto
                 dataSource -> ((BaseDataSource) dataSource).getNetworkState());
 
         z_2 refreshState = w0_2.c(dataSourceFactory.getSourceLiveData(),
-                dataSource -> ((BaseDataSource) dataSource).getRefreshState());
+                dataSource -> ((BaseDataSource) dataSource).getInitialLoadState());
 
         return new PagedState<>(pagedList, networkState, refreshState,
                 () -> invalidateDataSource(dataSourceFactory),

@@ -59,7 +59,7 @@ public class NewsListViewModel extends StatefulViewModel<NewsDto> {
         // switchMap follows whichever source the factory currently exposes, so after an invalidate
         // these states report the replacement source, not the discarded one.
         LiveData networkState = Transformations.switchMap(sourceFactory.getSource(), (NewsDataSource src) -> ((NewsDataSource) src).getNetworkState());
-        LiveData initialState = Transformations.switchMap(sourceFactory.getSource(), (NewsDataSource src) -> ((NewsDataSource) src).getInitialState());
+        LiveData initialState = Transformations.switchMap(sourceFactory.getSource(), (NewsDataSource src) -> ((NewsDataSource) src).getInitialLoadState());
         return new PagedListState<>(mPagedSources, networkState, initialState,
                 () -> invalidateSource(sourceFactory), () -> retryLoad(sourceFactory));
     }

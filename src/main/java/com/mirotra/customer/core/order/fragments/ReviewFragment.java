@@ -140,7 +140,7 @@ public class ReviewFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void onLoadError(Throwable t) {
         stateSwitcher.showError();
-        errorLabel.setText(ApiHelper.buildErrorInfo(t, requireContext()).getMessage());
+        errorLabel.setText(ApiHelper.buildErrorInfo(t, requireContext()).message);
         Logger.logException(t);
     }
 

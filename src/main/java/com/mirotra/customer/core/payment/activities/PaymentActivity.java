@@ -268,7 +268,7 @@ public class PaymentActivity extends BaseActivity implements
 
         loadingText.setVisibility(View.GONE);
         contentSwitcher.showError();
-        errorLabel.setText(ApiHelper.buildErrorInfo(err, this).getMessage());
+        errorLabel.setText(ApiHelper.buildErrorInfo(err, this).message);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class PaymentActivity extends BaseActivity implements
         loadingText.setVisibility(View.GONE);
 
         Logger.error(TAG, error.getMessage());
-        showMessage(ApiHelper.buildErrorInfo(error, this).getMessage());
+        showMessage(ApiHelper.buildErrorInfo(error, this).message);
     }
 
     @Override

@@ -1,0 +1,47 @@
+package com.mirotra.customer.core.base.dataSources;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PositionalDataSource;
+
+import api.NetworkState;
+
+/**
+ * A paged list source over the API that publishes the state of its first load and of later page
+ * loads, and keeps the retry of its last failed load.
+ */
+public abstract class BaseDataSource<T> extends PositionalDataSource<T> {
+    protected final MutableLiveData<NetworkState> initialLoadState = new MutableLiveData<>();
+    protected final MutableLiveData<NetworkState> networkState = new MutableLiveData<>();
+    protected Runnable retryAction;
+
+    public MutableLiveData<NetworkState> getInitialLoadState() {
+        return initialLoadState;
+    }
+
+    public MutableLiveData<NetworkState> getNetworkState() {
+        return networkState;
+    }
+
+    /**
+     * Repeats the load that failed last, if any.
+     */
+    public void retry() {
+        Runnable action = retryAction;
+        retryAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    /**
+     * Creates the sources and publishes each new one, so observers follow the current source.
+     */
+    public abstract static class Factory<S extends BaseDataSource<T>, T> extends DataSource.Factory<Integer, T> {
+        protected final MutableLiveData<S> sourceLiveData = new MutableLiveData<>();
+
+        public MutableLiveData<S> getSourceLiveData() {
+            return sourceLiveData;
+        }
+    }
+}

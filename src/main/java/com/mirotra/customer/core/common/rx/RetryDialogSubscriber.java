@@ -9,7 +9,7 @@ import com.mirotra.customer.core.common.errors.UserCancelRetryAction;
 import com.mirotra.customer.core.common.errors.UserIgnoreRetryAction;
 import com.mirotra.customer.core.common.helpers.DialogHelper;
 import com.mirotra.customer.core.common.helpers.Logger;
-import com.mirotra.customer.core.common.misc.CustomDialog;
+import com.mirotra.customer.core.common.misc.AppDialog;
 import com.mirotra.customer.core.common.misc.ErrorMessage;
 import com.mirotra.customer.core.common.network.errors.ApiErrorCode;
 import com.mirotra.customer.core.common.network.errors.PosErrorContainer;
@@ -83,7 +83,7 @@ class RetryDialogSubscriber implements b_2.a_2 {
         }
 
         // Not cancelable, so the dialog is meant to be closed only through its buttons.
-        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(activity)
+        AppDialog.DialogBuilder dialogBuilder = new AppDialog.DialogBuilder(activity)
                 .setNeutralButton(R.string.retry, (dialogInterface, i) -> {
                     ignoreClicked(rxe, dialogInterface, i);
                 })

@@ -194,7 +194,7 @@ public class ProfileAddressesFragment extends BaseFragment {
 
     private void confirmRemove(final AddressModel addressModel) {
         String title = getString(R.string.remove_address);
-        AppDialog.Builder b = new AppDialog.Builder(getActivity());
+        AppDialog.DialogBuilder b = new AppDialog.DialogBuilder(getActivity());
         b.setTitle(title)
                 .setMessageResource(R.string.are_you_sure)
                 .setPositiveButton(android.R.string.no, (dd, ww) -> ignoreDialog(dd, ww))

@@ -88,7 +88,7 @@ import java.util.Map;
 import analytics.Analytics;
 import callbacks.Callback1;
 import callbacks.Callback2;
-import dialogs.DialogBuilder;
+import dialogs.AlertDialogBuilder;
 import ordering.ModifierPriceCalculator;
 import providers.PresenterProvider;
 
@@ -1119,7 +1119,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     }
 
     private void showInfoDialog(final ModifierSelection modifier, final View view) {
-        new DialogBuilder(requireActivity(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
+        new AlertDialogBuilder(requireActivity(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
                 .setTitle(modifier.getName())
                 .setBackground(DrawableHelper.getDrawable(R.drawable.dialog_background, null))
                 .setView(NutritionViews.createModifierView(requireContext(), modifier))
@@ -1127,7 +1127,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     }
 
     private void showNutritionDialog(final View view) {
-        new DialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
+        new AlertDialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
                 .setTitle(R.string.nutrition_title_info)
                 .setBackground(DrawableHelper.getDrawable(R.drawable.dialog_background, null))
                 .setView(NutritionViews.createMenuItemView(view.getContext(), menuItem))

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.history.misc;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import functions.Callback2;
+import callbacks.Callback2;
 
 /**
  * Offset-based paging: each load-more advances the offset by one page before the callback runs, so

@@ -38,7 +38,7 @@ import functions.ApiService;
 import hosts.OrderActivityPresenterProvider;
 import reactive.RxSingle;
 import schedulers.Schedulers2;
-import tuples.Pair2;
+import util.Pair2;
 
 import java.util.Date;
 import java.util.List;

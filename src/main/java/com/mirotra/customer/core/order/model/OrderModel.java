@@ -49,7 +49,7 @@ import api.ApiHelper;
 
 import delivery.DeliverySettings;
 
-import functions.Func1;
+import rx.functions.Func1;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

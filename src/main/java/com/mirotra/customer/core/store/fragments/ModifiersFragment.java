@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
-import misc.Callback2;
+import callbacks.Callback2;
 import misc.ItemOptions;
 import pricing.ModifierPriceInfo;
 import providers.PresenterProvider;

@@ -23,7 +23,7 @@ import com.mirotra.customer.core.store.network.dtos.MenuItemDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.vo.MenuItemVo;
 
-import dn.Callback2;
+import callbacks.Callback2;
 import dn.ItemOptions;
 
 import java.math.BigDecimal;

@@ -37,7 +37,7 @@ import responses.SessionResponse;
 
 import profile.ProfileResponse;
 import state.StateHolderImpl;
-import threading.Schedulers2;
+import schedulers.Schedulers2;
 import reactive.ApiObservable;
 import analytics.Analytics;
 

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import scheduling.Schedulers2;
+import schedulers.Schedulers2;
 import rx.schedulers.Schedulers;
 import reactive.ApiObservable;
 import reactive.RxSingle;

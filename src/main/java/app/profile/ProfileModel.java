@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 
 import analytics.Analytics;
 
-import schedulers.RxSchedulers;
+import schedulers.Schedulers2;
 
 import reactive.ApiObservable;
 import reactive.RxSingle;
@@ -94,7 +94,7 @@ public class ProfileModel {
             .getProfileService()
             .sendContactCode(contact)
             .subscribeOn(Schedulers.io())
-            .observeOn(RxSchedulers.mainThread());
+            .observeOn(Schedulers2.mainThread());
     }
 
     public RxSingle createProfile(ProfileDto profile) {
@@ -213,11 +213,11 @@ public class ProfileModel {
             return RxSingle
                 .fromCallable(this::getCachedProfile)
                 .flatMap(this::resolveProfile)
-                .observeOn(RxSchedulers.mainThread());
+                .observeOn(Schedulers2.mainThread());
         } else {
             return fetchProfile()
                 .doOnSuccess(this::cacheProfile)
-                .observeOn(RxSchedulers.mainThread());
+                .observeOn(Schedulers2.mainThread());
         }
     }
 }

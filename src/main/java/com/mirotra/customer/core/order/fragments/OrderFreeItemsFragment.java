@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiHelper;
-import scheduling.Schedulers2;
+import schedulers.Schedulers2;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.analytics.firebase.AnalyticsEvent;
 import com.mirotra.customer.core.common.application.Application;

@@ -84,7 +84,7 @@ import reactive.ApiObservable;
 import reactive.ApiSubscriber;
 import reactive.PaymentParams;
 import reactive.RxSingle;
-import threading.Schedulers2;
+import schedulers.Schedulers2;
 import analytics.Analytics;
 import weblinks.WebPageArgs;
 

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import api.ApiHelper;
 
-import threading.Schedulers2;
+import schedulers.Schedulers2;
 
 import com.mirotra.customer.core.auth.network.dto.ValueWrapperDto;
 import com.mirotra.customer.core.base.activities.BaseActivity;

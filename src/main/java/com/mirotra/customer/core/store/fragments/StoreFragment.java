@@ -41,7 +41,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import analytics.Analytics;
 import errors.ErrorHandler;
-import threading.Schedulers2;
+import schedulers.Schedulers2;
 import subjects.PublishSubject2;
 import ordering.DelayedSource;
 import reactive.ApiObservable;

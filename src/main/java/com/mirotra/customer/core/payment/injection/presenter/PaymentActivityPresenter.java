@@ -15,7 +15,7 @@ import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
 
 import java.math.BigDecimal;
 
-import bn.Schedulers2;
+import schedulers.Schedulers2;
 import analytics.Analytics;
 import xh.DeliverySettings;
 import zm.RxSingle;

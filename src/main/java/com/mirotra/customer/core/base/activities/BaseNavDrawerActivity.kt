@@ -169,7 +169,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
     protected fun setupDrawer(toolbar: Toolbar?) {
         // Bottom navigation is set up before the drawer-layout check, so it still runs when this
         // layout has no drawer.
-        if (composeEnabled && AppSettings.useBottomNavigation()) {
+        if (composeEnabled && AppSettings.isBottomNavigationType()) {
             initializeBottomNavigation()
         }
 
@@ -238,12 +238,12 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
     }
 
     fun updateActionBarState() {
-        if (!AppSettings.useBottomNavigation()) {
+        if (!AppSettings.isBottomNavigationType()) {
             this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             this.drawerToggle?.isDrawerIndicatorEnabled = true
             this.supportActionBar?.setDisplayShowHomeEnabled(true)
             this.drawerToggle?.syncState()
-        } else if (AppSettings.useBottomNavigation()) {
+        } else if (AppSettings.isBottomNavigationType()) {
             // The up arrow is hidden in single-store mode or at the task root, where back would
             // leave the app.
             if (Application
@@ -283,7 +283,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
         if (supportFragmentManager.backStackEntryCount > 0) return
         if (getCurrentFragment()!!.childFragmentManager.backStackEntryCount > 0) return
 
-        if (AppSettings.useBottomNavigation()) {
+        if (AppSettings.isBottomNavigationType()) {
             if (Application
                     .getComponent()
                     .getStoreRepository()
@@ -411,7 +411,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
                 // From an order screen the menu is opened for a store id: in single-store mode
                 // that is the single store's id, otherwise the cached order id.
                 if(getCurrentFragment() is OrderHolderFragment && navTab == NavigationTab.MENU) {
-                    NavigationHelper.openMenu(this,
+                    NavigationHelper.openStore(this,
                         if (Application.getComponent().getStoreRepository().isSingleStoreMode()) {
                             Application.getComponent().getStoreRepository().getStoreId()
                         } else {
@@ -442,7 +442,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
         super.onResume()
         // Visibility is recomputed on every resume because the current fragment may have changed
         // while the activity was paused.
-        if (composeEnabled && AppSettings.useBottomNavigation() && viewModel.isBottomNavFragment(getCurrentFragment())) {
+        if (composeEnabled && AppSettings.isBottomNavigationType() && viewModel.isBottomNavFragment(getCurrentFragment())) {
             showComposeView()
             composeView?.setContent {
                 SetBottomNavView(viewModel)
@@ -507,7 +507,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
         drawerLayout?.closeDrawer(leftDrawerContainer!!)
         // The default screen opens after the drawer close animation, 300 ms later.
         Handler().postDelayed({
-            navigateTo(DialogHelper.getDefaultTarget(this))
+            NavigationHelper.openMain(this)
         }, DRAWER_DELAY_MS.toLong())
     }
 
@@ -538,7 +538,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
     }
 
     fun updateDrawerLockMode(lockMode: Int) {
-        if (AppSettings.useBottomNavigation()) {
+        if (AppSettings.isBottomNavigationType()) {
             drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             drawerToggle?.isDrawerIndicatorEnabled = false
         } else {
@@ -574,7 +574,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
             false, false,
             false, null, false
         )
-        Logger.error(e)
+        Logger.logException(e)
     }
 
     private fun selectDrawerItemDelayed(section: AppSection, replace: Boolean) {

@@ -231,4 +231,15 @@ public final class NavigationHelper {
     public static void openGallery(Activity activity) {
         activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), AppConstants.PICK_IMAGE_REQUEST_CODE);
     }
+
+    /**
+     * The cart of an order: the order screen with the order id under the given extra key.
+     */
+    public static void openCart(Context context, String idKey, String orderId, boolean openCheckout, String vdId, boolean repeatOrder) {
+        start(context, new Intent(context, OrderActivity.class)
+                .putExtra(idKey, orderId)
+                .putExtra("open_checkout", openCheckout)
+                .putExtra("vd_id", vdId)
+                .putExtra("repeat_order", repeatOrder));
+    }
 }

@@ -259,12 +259,12 @@ public class RegisterFragment extends BaseFragment {
     private void onBirthdayClicked(View v) {
         // Opens the picker at the date already shown, or at today when the field is empty or
         // hidden.
-        showDatePicker(DateFormatter.parseDateLenient(getTextIfVisible(binding.birthdayInput), true));
+        showDatePicker(DateFormatter.parseDate(getTextIfVisible(binding.birthdayInput), true));
     }
 
     private void onBirthdayFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            showDatePicker(DateFormatter.parseDateLenient(getTextIfVisible(binding.birthdayInput), true));
+            showDatePicker(DateFormatter.parseDate(getTextIfVisible(binding.birthdayInput), true));
             // Once the field has focus, another tap does not change focus, so the click listener
             // reopens the picker; it is removed on blur so the first tap does not open two
             // pickers.

@@ -197,7 +197,7 @@ fun PhoneCallCodeEntryView(
                 color = colorResource(R.color.text_white)
             )
             Text(
-                text = stringResource(R.string.flash_call_label_call_phone) + " " + DateFormatter.formatPhone(viewModel.phone),
+                text = stringResource(R.string.flash_call_label_call_phone) + " " + DateFormatter.formatPhoneNumber(viewModel.phone),
                 modifier = Modifier.align(Alignment.Start),
                 color = colorResource(R.color.text_white)
             )

@@ -246,7 +246,7 @@ fun PhoneCallCodeResetPassView(
                         color = colorResource(id = R.color.text_white)
                     )
                     Text(
-                        text = "${stringResource(id = R.string.flash_call_label_call_phone)} ${DateFormatter.formatPhone(viewModel.phoneNumber)}",
+                        text = "${stringResource(id = R.string.flash_call_label_call_phone)} ${DateFormatter.formatPhoneNumber(viewModel.phoneNumber)}",
                         modifier = Modifier
                             .align(Alignment.Start),
                         color = colorResource(id = R.color.text_white)

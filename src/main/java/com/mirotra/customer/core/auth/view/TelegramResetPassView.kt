@@ -118,7 +118,7 @@ fun TelegramResetPassView(
                 )
                 Text(
                     text = "${stringResource(id = R.string.telephone_number_label)} ${
-                        DateFormatter.formatPhone(
+                        DateFormatter.formatPhoneNumber(
                             viewModel.phoneNumber
                         )
                     }",

@@ -218,7 +218,7 @@ public final class OrderTimeReceiptKt {
                   // date-time.
                   if (timeItem.getExpectedIntervalValue() > 0) {
                      // A trailing space is appended only in the interval form.
-                     timeText = DateFormatter.formatInterval(timeItem.getExpectedTimeValue(), timeItem.getExpectedIntervalValue()) + " ";
+                     timeText = DateFormatter.formatExpectedTime(timeItem.getExpectedTimeValue(), timeItem.getExpectedIntervalValue()) + " ";
                   } else {
                      timeText = DateFormatter.formatDateTime(timeItem.getDeliveryTimeValue());
                   }

@@ -220,7 +220,7 @@ fun PhoneCallVerificationView(
                     color = colorResource(R.color.text_white),
                 )
                 Text(
-                    text = stringResource(R.string.flash_call_label_call_phone) + " " + DateFormatter.formatPhone(viewModel.phoneNumber),
+                    text = stringResource(R.string.flash_call_label_call_phone) + " " + DateFormatter.formatPhoneNumber(viewModel.phoneNumber),
                     modifier = Modifier.align(Alignment.Start),
                     color = colorResource(R.color.text_white),
                 )

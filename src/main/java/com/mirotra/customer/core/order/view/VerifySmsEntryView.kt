@@ -121,7 +121,7 @@ fun VerifySmsEntryView(onContinueClick: (Boolean) -> Unit, viewModel: OrderViewM
                         append(" ")
                         // The phone is normalized before formatting, so the formatter gets the
                         // number in a single consistent form.
-                        append(DateFormatter.formatPhone(DateFormatter.normalizePhone(viewModel.phone)))
+                        append(DateFormatter.formatPhoneNumber(DateFormatter.normalizePhone(viewModel.phone)))
                     },
                     modifier = Modifier.align(Alignment.Start),
                     color = colorResource(R.color.text_white),

@@ -86,7 +86,7 @@ fun VerifyTelegramView(
                 fontWeight = FontWeight.Bold,
             )
             Text(
-                text = stringResource(R.string.telephone_number_label) + " " + DateFormatter.formatPhone(viewModel.phoneNumber),
+                text = stringResource(R.string.telephone_number_label) + " " + DateFormatter.formatPhoneNumber(viewModel.phoneNumber),
                 modifier = Modifier.align(Alignment.Start),
                 color = colorResource(R.color.text_white),
             )

@@ -203,7 +203,7 @@ public class PaymentInstrumentsAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(PaymentItem item) {
-            String mainTitle = DateFormatter.formatTitle(item.instrument.getDisplayName(itemView.getContext()));
+            String mainTitle = DateFormatter.capitalize(item.instrument.getDisplayName(itemView.getContext()));
             titleView.setText(mainTitle);
             detailsView.setText(item.instrument.getPayLabel(itemView.getContext()));
             int iconRes = item.instrument.getIconRes();
@@ -255,7 +255,7 @@ public class PaymentInstrumentsAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(PaymentItem item) {
-            titleView.setText(DateFormatter.formatTitle(item.instrument.getDisplayName(itemView.getContext())));
+            titleView.setText(DateFormatter.capitalize(item.instrument.getDisplayName(itemView.getContext())));
             detailsView.setText(item.instrument.getPayLabel(itemView.getContext()));
             int iconRes = item.instrument.getIconRes();
             // SBP icons are drawn untinted and keep their own colors, while every other type is

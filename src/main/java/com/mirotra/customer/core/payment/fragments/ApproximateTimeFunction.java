@@ -33,7 +33,7 @@ final class ApproximateTimeFunction extends Lambda implements Function1 {
         if (integer != null) {
             TextView approximateTimeView = PaymentSuccessFragment.getApproximateTimeView(this$0);
             if (approximateTimeView != null) {
-                approximateTimeView.setText(DateFormatter.formatApproximateTime($it, integer));
+                approximateTimeView.setText(DateFormatter.formatExpectedTime($it, integer));
             }
             TextView approximateTimeView2 = PaymentSuccessFragment.getApproximateTimeView(this$0);
             if (approximateTimeView2 != null) {

@@ -160,7 +160,7 @@ public class StoreInfoFragment extends BaseFragment {
         if (store.phone != null && !TextUtils.isEmpty(store.phone)) {
             phoneView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     DrawableHelper.tintResource(R.drawable.ic_phone, R.color.text_on_primary), null, null, null);
-            phoneView.setText(DateFormatter.formatPhone(store.phone));
+            phoneView.setText(DateFormatter.formatPhoneNumber(store.phone));
         } else {
             phoneView.setVisibility(View.GONE);
         }

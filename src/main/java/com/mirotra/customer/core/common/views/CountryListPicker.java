@@ -347,7 +347,7 @@ public class CountryListPicker extends k_2 implements View.OnClickListener {
      * load callback matches by ISO3. Has effect only before the list loads.
      */
     public void setCodeByTenantSettings() {
-        String tenant = Application.getInstance().getTenantSettings().getCountry().name();
+        String tenant = Application.getComponent().getTenantConfig().getCountry().name();
         if (!StringUtils.isEmpty(tenant)) {
             defaultCountryISO3 = tenant;
             cca2ToSet = "";

@@ -155,8 +155,8 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
                             @Override
                             public boolean onMapObjectTap(MapObject mapObject, Point point) {
                                 mapObject.setVisible(false);
-                                if (d.getStoreId() != null)
-                                    NavigationHelper.openStore(requireActivity(), d.getStoreId());
+                                if (d.getId() != null)
+                                    NavigationHelper.openStore(requireActivity(), d.getId());
                                 return false;
                             }
                         });

@@ -45,10 +45,6 @@ public class PlacemarkData {
         return id;
     }
 
-    public String getStoreId() {
-        return id;
-    }
-
     public String getDescription() {
         return description;
     }

@@ -81,7 +81,7 @@ public class LoggingInterceptor implements Interceptor {
                 requestDescription += " (" + requestBody.contentLength() + "-byte body)";
             }
             if (isRequestLoggingEnabled) {
-                requestLogger.accept(requestDescription);
+                requestLogger.onSelected(requestDescription);
             }
 
             long startNs = System.nanoTime();
@@ -95,7 +95,7 @@ public class LoggingInterceptor implements Interceptor {
                     requestLogger : LoggingInterceptor.this.responseLogger;
             // failed responses are always logged
             if (responseLogger == this.responseLogger || isRequestLoggingEnabled) {
-                responseLogger.accept("<-- " + request.method() + ' ' + responseStatusCode + ' '
+                responseLogger.onSelected("<-- " + request.method() + ' ' + responseStatusCode + ' '
                         + redactAccessToken(response.request().url().toString(), false) + ' ' + response.message()
                         + " (" + tookMs + "ms)");
             }

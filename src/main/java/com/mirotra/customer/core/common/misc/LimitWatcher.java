@@ -28,9 +28,9 @@ public final class LimitWatcher implements TextWatcher {
       int limitValue = this.__limit;
       int i = Integer.parseInt(s.toString());
       if (i < 0) {
-        this.listener.onSelect(0);
+        this.listener.onSelected(0);
       } else if (i > limitValue) {
-        this.listener.onSelect(limitValue);
+        this.listener.onSelected(limitValue);
       }
     } catch (NumberFormatException e) {
       Logger.info("LimitWatcher", e.toString());

@@ -214,7 +214,7 @@ public class LegalAdapter extends RecyclerView.Adapter<LegalAdapter.ItemViewHold
         }
 
         private void onDocumentClick(Item item, View view) {
-            adapter.listener.onSelect(item.document);
+            adapter.listener.onSelected(item.document);
         }
 
         @Override

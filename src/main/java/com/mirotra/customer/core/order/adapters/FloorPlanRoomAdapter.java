@@ -71,7 +71,7 @@ public class FloorPlanRoomAdapter extends RecyclerView.Adapter<FloorPlanRoomAdap
     private void onFloorPlanClick(FloorPlanDto item, View view) {
         // Clicks are ignored until setListener has been called.
         if(listener != null) {
-            listener.onFloorPlanSelected(item);
+            listener.onSelected(item);
         }
     }
 

@@ -1533,7 +1533,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 checkBox.setVisibility(View.GONE);
                 legalAgreementText.setPadding(ResourceUtils.dpToPx(16.0F), 0, 0, 0);
             }
-            legalAgreementText.setText(TermsTextFormatter.formatTerms(adapter.activity, row.termsAgreementType, true));
+            legalAgreementText.setText(TermsTextFormatter.format(adapter.activity, row.termsAgreementType, true));
             legalAgreementText.setOnClickListener(view -> onAgreementLinkClick(view));
         }
     }

@@ -74,7 +74,7 @@ import java.util.stream.Stream;
 
 import rx.schedulers.Schedulers;
 
-import actions.AddressSelectListener;
+import listeners.AddressSelectListener;
 import menucache.DeliverySettings;
 import modifiers.ModifierPriceInfo;
 import orderholder.OrderHolderNavigator;
@@ -1224,7 +1224,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
         if (sheetItems != null) {
             item = sheetItems.get(position);
             // The action receives the dialog itself, so it can dismiss it or keep it open.
-            AddressSelectListener action = item.getAction();
+            AddressSelectListener action = item.getPayload();
             if (action != null) {
                 action.onSelected(dialogInterface);
             }

@@ -49,7 +49,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import api.ApiHelper;
 import presenters.PaymentPresenterProvider;
-import actions.AddressSelectListener;
+import listeners.AddressSelectListener;
 import modules.PaymentActivityModule;
 import ordering.RefrigeratorOrderFlow;
 

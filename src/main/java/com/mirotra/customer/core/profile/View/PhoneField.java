@@ -5,7 +5,7 @@ import b0.k0_2;
 import b0.l0_2;
 import b0.p0_2;
 
-import com.mirotra.customer.core.common.helpers.FormatHelper;
+import com.mirotra.customer.core.common.helpers.DateFormatter;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import q0.s1_2;
@@ -73,7 +73,7 @@ public final class PhoneField {
 		String formattedText;
 		// The row always shows the string returned by FormatHelper.formatTextForRtl, never the raw
 		// text argument.
-		vk.o_2.g(formattedText = FormatHelper.formatTextForRtl(text), "formatTextForRtl(...)");
+		vk.o_2.g(formattedText = DateFormatter.formatTextForRtl(text), "formatTextForRtl(...)");
 		s1_2.a(formattedText,
 				androidx.compose.foundation.layout.q_2.m(k0_2.b(rowScope, modifierCompanion, 1.0F, false, 2, null),
 				d2.f_2.a(R.dimen.padding_small, $composer2, 6), 0.0F, 0.0F, 0.0F, 14, null),

@@ -15,7 +15,7 @@ import com.mirotra.customer.core.common.helpers.DrawableHelper;
 import com.mirotra.customer.core.common.models.AddressModel;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import callbacks.AddressSelectListener;
+import listeners.AddressSelectListener;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
 		private void onItemClick(AddressModel address, View v) {
 			if (adapter.clickListener != null) {
-				adapter.clickListener.onAddressSelected(address);
+				adapter.clickListener.onSelected(address);
 			}
 		}
 
@@ -72,7 +72,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 		 */
 		private boolean onItemLongClick(AddressModel address, View v) {
 			if (adapter.longClickListener != null) {
-				adapter.longClickListener.onAddressSelected(address);
+				adapter.longClickListener.onSelected(address);
 				return true;
 			}
 			return false;

@@ -35,7 +35,7 @@ import com.mirotra.customer.core.store.network.dtos.MenuItemDto;
 import com.mirotra.customer.core.store.network.dtos.MenuRelatedModifierResponseDto;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import callbacks.AddressSelectListener;
+import listeners.AddressSelectListener;
 import callbacks.Callback2;
 
 import dialogs.AlertDialogBuilder;

@@ -1,0 +1,8 @@
+package com.mirotra.customer.core.common.adapters;
+
+/**
+ * Hears which page of a pager is shown.
+ */
+public interface OnPageChangedListener {
+    void onPageChanged(int position);
+}

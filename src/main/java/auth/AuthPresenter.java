@@ -37,7 +37,7 @@ import responses.SessionResponse;
 
 import profile.ProfileResponse;
 import state.StateHolderImpl;
-import threading.Schedulers2;
+import schedulers.Schedulers2;
 import reactive.ApiObservable;
 import analytics.Analytics;
 
@@ -244,7 +244,7 @@ public class AuthPresenter {
     private static void cacheProfile(ProfileResponse response) {
         ProfileDto profile = response.result;
         SharedPrefsHelper.putStringPref("profile_data", new Gson().toJson(profile));
-        Analytics.setProfile(profile);
+        Analytics.setUserProfile(profile);
     }
 
     /**

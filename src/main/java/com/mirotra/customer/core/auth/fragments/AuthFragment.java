@@ -106,7 +106,7 @@ public class AuthFragment extends BaseFragment {
 
     private void onPrivacyClicked(View clickedView) {
         getAuthHost().hideKeyboard();
-        getAuthHost().showResult(new WebPageArgs(getString(R.string.legal_privacy_policy_title), Application.getInstance().getLegalInfo().getPrivacyPolicyUrl()));
+        getAuthHost().showResult(new WebPageArgs(getString(R.string.legal_privacy_policy_title), Application.getComponent().getLegalUrls().getPrivacyPolicyUrl()));
     }
 
     private void onCheckboxChanged(CompoundButton b, boolean isToggled) {
@@ -119,7 +119,7 @@ public class AuthFragment extends BaseFragment {
 
     private void onTermsClicked(View clickedView) {
         getAuthHost().hideKeyboard();
-        getAuthHost().showResult(new WebPageArgs(getString(R.string.legal_terms_service_title), Application.getInstance().getLegalInfo().getTermsOfServiceUrl()));
+        getAuthHost().showResult(new WebPageArgs(getString(R.string.legal_terms_service_title), Application.getComponent().getLegalUrls().getTermsOfServiceUrl()));
     }
 
     private void onCountryPicked(CallingCodeInfo pickedCodeInfo) {
@@ -201,7 +201,7 @@ public class AuthFragment extends BaseFragment {
         binding.privacyPolicyText.setText(termsText);
         binding.termsOfServiceText.setOnClickListener(clickedView -> onTermsClicked(clickedView));
 
-        String detectedCode = Application.getInstance().getCountryProvider().getCountryCode();
+        String detectedCode = Application.getComponent().getCountryProvider().getCountryCode();
         // tenantSettings is a constant false, so only the device-country branch runs.
         if (tenantSettings) {
             binding.countryCodePicker.setCodeByTenantSettings();
@@ -271,15 +271,15 @@ public class AuthFragment extends BaseFragment {
 
         // The links are shown only when their URLs are non-empty; bindTermsText may hide the
         // policy text again afterwards.
-        boolean privacyPolicyIsEnabled = !TextUtils.isEmpty(Application.getInstance().getLegalInfo().getPrivacyPolicyUrl());
+        boolean privacyPolicyIsEnabled = !TextUtils.isEmpty(Application.getComponent().getLegalUrls().getPrivacyPolicyUrl());
         binding.privacyPolicyText.setVisibility(privacyPolicyIsEnabled ? View.VISIBLE : View.GONE);
-        boolean termServiceIsEnabled = !TextUtils.isEmpty(Application.getInstance().getLegalInfo().getTermsOfServiceUrl());
+        boolean termServiceIsEnabled = !TextUtils.isEmpty(Application.getComponent().getLegalUrls().getTermsOfServiceUrl());
         binding.termsOfServiceText.setVisibility(termServiceIsEnabled ? View.VISIBLE : View.GONE);
 
         // getTenant(true) is subscribed with no error handler; the disposable is tracked so the
         // callback does not outlive the view.
         addDisposable(
-                Application.getInstance()
+                Application.getComponent()
                         .getTenantRepository()
                         .getTenant(true)
                         .subscribe(tenantFullDto -> bindTermsText(tenantFullDto))

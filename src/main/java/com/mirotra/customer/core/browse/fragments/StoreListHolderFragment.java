@@ -253,7 +253,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         // The component is built once per instance; injection still runs on every onCreate.
         if (component == null) {
             component = BrowseFragmentComponentImpl.builder()
-                    .browsePresenterModule(new BrowsePresenterModule(this, alias, Application.getComponent().getConfiguration().getApiPlaceBehavior(), this, PosAccount::isUserLoggedIn))
+                    .browsePresenterModule(new BrowsePresenterModule(this, alias, Application.getComponent().getConfiguration().getApiPlaceBehavior(), this, PosAccount::isLoggedIn))
                     .build();
         }
         component.inject(this);
@@ -265,7 +265,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
             // An empty result array means the request was cancelled, so only an explicit grant
             // triggers a location request.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Application.getComponent().getLocationHelper().requestLocation(getActivity(), false, true);
+                Application.getComponent().getLocationProvider().checkGps(getActivity(), false, true);
                 presenter.requestLocationUpdate();
             }
         }
@@ -448,7 +448,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
 
     @Override
     public zm.b_2 createLocationProvider() {
-        return Application.getComponent().getLocationHelper().observeLocation(getActivity(), PosLocation::new);
+        return Application.getComponent().getLocationProvider().observeLocation(getActivity(), PosLocation::new);
     }
 
     @Override
@@ -590,6 +590,6 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
 
     @Override
     public void showLoadError(Throwable t) {
-        ToastUtils.showLongToast(getContext(), ApiHelper.buildErrorInfo(t, getContext()).getMessage());
+        ToastUtils.showLongToast(getContext(), ApiHelper.buildErrorInfo(t, getContext()).message);
     }
 }

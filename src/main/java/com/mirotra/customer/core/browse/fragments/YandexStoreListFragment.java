@@ -79,7 +79,7 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
         com.mirotra.customer.core.common.MapKitInitializer.initialize(requireContext());
         // The last known location is read once here, and the camera only uses it when the view is
         // created.
-        userLocation = Application.getComponent().getLocationService().getLastLocation();
+        userLocation = Application.getComponent().getLocationProvider().getCachedLocation();
     }
 
     @Override
@@ -155,8 +155,8 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
                             @Override
                             public boolean onMapObjectTap(MapObject mapObject, Point point) {
                                 mapObject.setVisible(false);
-                                if (d.getStoreId() != null)
-                                    NavigationHelper.openStore(requireActivity(), d.getStoreId());
+                                if (d.getId() != null)
+                                    NavigationHelper.openStore(requireActivity(), d.getId());
                                 return false;
                             }
                         });

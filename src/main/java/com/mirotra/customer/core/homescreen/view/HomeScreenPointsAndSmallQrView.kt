@@ -168,7 +168,7 @@ fun HomeScreenPointsAndSmallQrView(
                         .height(94.dp)
                         .cardStyle()
                         .clickable {
-                            NavigationHelper.navigateTo(
+                            NavigationHelper.openSection(
                                 activity,
                                 AppSection.PROFILE
                             )
@@ -220,7 +220,7 @@ fun QrBottomSheet(
     onClose: () -> Unit
 ) {
     val bitmap = remember(cardNumber) {
-        ResourceUtils.createQrBitmap(
+        ResourceUtils.generateQrCode(
             "ypos://c/" + cardNumber,
             false
         )

@@ -45,7 +45,7 @@ fun HomeScreenMainStoreMenuButtonView(viewModel: HomeScreenViewModel) {
 
     // Read once per composition, so a change of main store is picked up only when this view
     // recomposes.
-    val mainStoreId: String = Application.getComponent().getStoreManager().getCurrentMainStoreId()
+    val mainStoreId: String = Application.getComponent().getStoreRepository().getCurrentMainStoreId()
 
     // The helper returns the icon together with its modifier, which carries the rotation so the
     // arrow can point the right way, for example in right-to-left layouts.
@@ -67,7 +67,7 @@ fun HomeScreenMainStoreMenuButtonView(viewModel: HomeScreenViewModel) {
             .clickable {
                 // The user's last order store is preferred; the main store is only the fallback
                 // when there is no order model, last order or store id.
-                NavigationHelper.openStoreMenu(context, lastStoreId ?: mainStoreId, "open_menu", null)
+                NavigationHelper.openStore(context, lastStoreId ?: mainStoreId, "open_menu", null)
             }
     ) {
         Row(

@@ -156,7 +156,7 @@ public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter
         // injector.
         injectDependencies(Application.getComponent());
         passcodeContainer = findViewById(R.id.pin_container);
-        storeManager = Application.getComponent().getTenantService();
+        storeManager = Application.getComponent().getTenantRepository();
         mainViewModel = new ViewModelProvider(this, new ViewModelFactory((Application) getApplication())).get(MainViewModel.class);
         new Preferences(getApplicationContext()).migrate();
 
@@ -198,7 +198,7 @@ public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter
             throw new StoreNotFoundException();
         }
 
-        return Application.getComponent().getTenantService().getStoreByAlias(selectedStoreAlias);
+        return Application.getComponent().getTenantRepository().getStoreByAlias(selectedStoreAlias);
     }
 
 
@@ -250,7 +250,7 @@ public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter
     }
 
     private void initUtils() {
-        ApiManager.init();
+        ApiManager.getHttpClient();
     }
 
     /**
@@ -297,7 +297,7 @@ public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter
 
         // While the app lock is active, back never navigates. It only sends the task to the
         // background.
-        if (AppLockHelper.isLocked) {
+        if (AppLockHelper.locked) {
             moveTaskToBack(true); // if unlocking is not completed, move the application to the background.
             return;
         }
@@ -362,7 +362,7 @@ public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter
     @Override
     public void onRegionSelected() {
         if (AppSettings.isBottomNavigationType()) {
-            NavigationHelper.openHome(this);
+            NavigationHelper.openMain(this);
         } else {
             onBackPressed();
         }

@@ -211,12 +211,12 @@ public class CheckoutFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Analytics.logEvent("mirotra.customer.order.checkout");
+        Analytics.trackEvent("mirotra.customer.order.checkout");
         this.viewSwitcher = new ViewStateSwitcher.Builder()
             .setLoadingView(view.findViewById(R.id.loading_ui))
             .setContentView(view.findViewById(R.id.content_ui))
-            .setFadeInAnimation(R.anim.new_fade_in)
-            .setFadeOutAnimation(R.anim.new_fade_out).build();
+            .setInAnimation(R.anim.new_fade_in)
+            .setOutAnimation(R.anim.new_fade_out).build();
         // Stays in loading until the summary arrives; onOrderLoaded switches to content only when
         // the view is still attached.
         viewSwitcher.showLoading();

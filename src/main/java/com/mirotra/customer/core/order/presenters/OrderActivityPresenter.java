@@ -74,7 +74,7 @@ import java.util.stream.Stream;
 
 import rx.schedulers.Schedulers;
 
-import actions.AddressSelectListener;
+import listeners.AddressSelectListener;
 import menucache.DeliverySettings;
 import modifiers.ModifierPriceInfo;
 import orderholder.OrderHolderNavigator;
@@ -84,8 +84,8 @@ import reactive.ApiObservable;
 import reactive.ApiSubscriber;
 import reactive.PaymentParams;
 import reactive.RxSingle;
-import threading.Schedulers2;
-import tracking.Analytics;
+import schedulers.Schedulers2;
+import analytics.Analytics;
 import weblinks.WebPageArgs;
 
 public class OrderActivityPresenter implements OrderScreenView, NotificationCenter.Listener {
@@ -138,7 +138,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     }
 
     private static RxSingle fetchAccountType(Object nul) {
-        return Application.getComponent().getTenantManager()
+        return Application.getComponent().getTenantRepository()
                 .loadTenant(true);
     }
 
@@ -188,7 +188,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     {return supportedPaymentTypeDto.paymentType.equals(type);}
 
     private void handleError(Throwable e) {
-        Logger.logError(e);
+        Logger.logException(e);
         view.showError(e);
     }
 
@@ -691,7 +691,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     }
 
     private void onPaymentError(Throwable throwable) {
-        Logger.logError(throwable);
+        Logger.logException(throwable);
 
         view.setLoading(false);
 
@@ -701,7 +701,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
         if (throwable instanceof PosErrorContainer) {
             PosErrorContainer error = (PosErrorContainer) throwable;
             if (error.hasError(ApiErrorCode.ORDER_TYPE_NOT_SUPPORTED)) {
-                final boolean orderTypeChanged = Application.getComponent().getTenantManager().hasMultipleStores();
+                final boolean orderTypeChanged = Application.getComponent().getTenantRepository().hasMultipleStores();
                 if (orderTypeChanged) {
                     order.storeChanged = false;
                     view.showOrder(order);
@@ -878,7 +878,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
 
     @Override
     public void setLegalAgreementChecked(boolean agreementIsChecked) {
-        Logger.log("set legalAgreementIsChecked " + agreementIsChecked);
+        Logger.info("set legalAgreementIsChecked " + agreementIsChecked);
         order.legalAgreementIsChecked = agreementIsChecked;
         view.showOrder(order);
     }
@@ -987,7 +987,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
 
     @Override
     public void loadMainStoreOrderTypes() {
-        Application.getComponent().getTenantManager().getMainStoreId()
+        Application.getComponent().getTenantRepository().getMainStoreId()
                 .flatMap(id -> loadInstrumentsFromService((String) id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers2.mainThread())
@@ -1016,7 +1016,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
 
     @Override
     public RxSingle getCurrentLocationAddress() {
-        PosLocation location = Application.getComponent().getLocationProvider().getLastLocation();
+        PosLocation location = Application.getComponent().getLocationProvider().getCachedLocation();
         if (location == null) {
             return RxSingle.just(null);
         } else {
@@ -1098,7 +1098,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     public void initOrder(boolean hasDefaultPayment) {
         // A main store id fills storeId only when none was given to the constructor. The loaded
         // order then sets orderId, and storeId when the order has one.
-        Application.getComponent().getTenantManager().getMainStoreId()
+        Application.getComponent().getTenantRepository().getMainStoreId()
                 .doOnSuccess(id -> setStoreIdIfEmpty((String) id))
                 .flatMap(id -> loadOrderByInstrument((String) id))
                 .doOnSuccess(orderDto -> updateFromOrder((OrderDto) orderDto))
@@ -1224,7 +1224,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
         if (sheetItems != null) {
             item = sheetItems.get(position);
             // The action receives the dialog itself, so it can dismiss it or keep it open.
-            AddressSelectListener action = item.getAction();
+            AddressSelectListener action = item.getPayload();
             if (action != null) {
                 action.onSelected(dialogInterface);
             }
@@ -1474,7 +1474,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     @Override
     public void onMenuItemConfigured(MenuItemVo menuItemVo, BigDecimal weight, ModifierPriceInfo modifiersAndPath,
                     String weightStr, String forOrderItemId) {
-        final OrderDto localOrder = Application.getComponent().getOrderManager().getLocalOrder(this.orderId, Boolean.FALSE);
+        final OrderDto localOrder = Application.getComponent().getOrderModel().getLocalOrder(this.orderId, Boolean.FALSE);
         OrderItem localMi = null;
         if (localOrder != null) {
             localMi = localOrder.findItem(forOrderItemId);
@@ -1509,7 +1509,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
             orderItem.description = modifiersAndPath.modifiersDescription;
         }
         orderItem.image = menuItemVo.image;
-        Application.getComponent().getOrderManager().saveOrderItem(orderItem, orderId);
+        Application.getComponent().getOrderModel().saveOrderItem(orderItem, orderId);
         view.refreshOrderItems();
     }
 
@@ -1608,7 +1608,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
 
     @Override
     public RxSingle validateOrderTypes(OrderDto orderDto) {
-        Application.getComponent().getTenantManager().getMainStoreId();
+        Application.getComponent().getTenantRepository().getMainStoreId();
         return Application.getComponent().getStoreRepository().loadStore(orderDto.getStoreId())
                 .flatMap(storeFullDto -> validateStoreServiceTypes(orderDto, (StoreFullDto) storeFullDto));
     }
@@ -1823,7 +1823,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     }
 
     private static void emitOrderItems(String orderId, ApiSubscriber emitter, List menuItems) {
-        List<String> invalidItems = Application.getComponent().getOrderManager().findInvalidItems(menuItems, orderId);
+        List<String> invalidItems = Application.getComponent().getOrderModel().findInvalidItems(menuItems, orderId);
         emitter.onNext(invalidItems);
         emitter.onCompleted();
     }
@@ -1832,7 +1832,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
      * Any unavailable item fails the chain with OrderItemsInvalidException carrying their ids.
      */
     private static RxSingle validateOrderItems(OrderVo orderVo, List orderItems) {
-        List<String> unavailableItems = Application.getComponent().getOrderManager().findInvalidItems(orderItems, orderVo.orderId);
+        List<String> unavailableItems = Application.getComponent().getOrderModel().findInvalidItems(orderItems, orderVo.orderId);
         if (unavailableItems.isEmpty())
             return RxSingle.just(orderVo);
         return RxSingle.error(new OrderItemsInvalidException(unavailableItems));
@@ -1922,7 +1922,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
      * time.
      */
     private OrderVo clearPastDeliveryTime(OrderVo order) {
-        final Calendar currentDate = Application.getComponent().getOrderManager().getServerTime();
+        final Calendar currentDate = Application.getComponent().getOrderModel().getServerTime();
 
         if (order.orderType == OrderDto.OrderType.DELIVERY && order.deliveryTime != null) {
             if (order.deliveryTime.before(currentDate.getTime()) && !order.store.showFutureMenu) {

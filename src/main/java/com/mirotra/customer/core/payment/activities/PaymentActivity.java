@@ -49,7 +49,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import api.ApiHelper;
 import presenters.PaymentPresenterProvider;
-import actions.AddressSelectListener;
+import listeners.AddressSelectListener;
 import modules.PaymentActivityModule;
 import ordering.RefrigeratorOrderFlow;
 
@@ -167,11 +167,11 @@ public class PaymentActivity extends BaseActivity implements
 
     private void initUi() {
         contentSwitcher = new ViewStateSwitcher.Builder()
-                .loadingView(findViewById(R.id.loading_ui))
-                .containerView(findViewById(R.id.fragmentContainer))
-                .errorView(findViewById(R.id.error_ui))
-                .enterAnim(R.anim.new_fade_in)
-                .exitAnim(R.anim.new_fade_out)
+                .setLoadingView(findViewById(R.id.loading_ui))
+                .setContentView(findViewById(R.id.fragmentContainer))
+                .setErrorView(findViewById(R.id.error_ui))
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
 
         errorLabel = (TextView) findViewById(R.id.error_label);
@@ -268,7 +268,7 @@ public class PaymentActivity extends BaseActivity implements
 
         loadingText.setVisibility(View.GONE);
         contentSwitcher.showError();
-        errorLabel.setText(ApiHelper.buildErrorInfo(err, this).getMessage());
+        errorLabel.setText(ApiHelper.buildErrorInfo(err, this).message);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class PaymentActivity extends BaseActivity implements
         loadingText.setVisibility(View.GONE);
 
         Logger.error(TAG, error.getMessage());
-        showMessage(ApiHelper.buildErrorInfo(error, this).getMessage());
+        showMessage(ApiHelper.buildErrorInfo(error, this).message);
     }
 
     @Override

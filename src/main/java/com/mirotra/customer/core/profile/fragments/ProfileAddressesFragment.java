@@ -75,8 +75,8 @@ public class ProfileAddressesFragment extends BaseFragment {
                 .setContentView(addressList)
                 .setErrorView(view.findViewById(R.id.error_ui))
                 .setEmptyView(view.findViewById(R.id.empty_ui))
-                .setFadeInAnimation(R.anim.new_fade_in)
-                .setFadeOutAnimation(R.anim.new_fade_out)
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
 
         LinearLayoutManager lay = new LinearLayoutManager(getContext());
@@ -194,7 +194,7 @@ public class ProfileAddressesFragment extends BaseFragment {
 
     private void confirmRemove(final AddressModel addressModel) {
         String title = getString(R.string.remove_address);
-        AppDialog.Builder b = new AppDialog.Builder(getActivity());
+        AppDialog.DialogBuilder b = new AppDialog.DialogBuilder(getActivity());
         b.setTitle(title)
                 .setMessageResource(R.string.are_you_sure)
                 .setPositiveButton(android.R.string.no, (dd, ww) -> ignoreDialog(dd, ww))

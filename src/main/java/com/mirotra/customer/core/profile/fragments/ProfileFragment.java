@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import api.ApiHelper;
 
-import threading.Schedulers2;
+import schedulers.Schedulers2;
 
 import com.mirotra.customer.core.auth.network.dto.ValueWrapperDto;
 import com.mirotra.customer.core.base.activities.BaseActivity;
@@ -55,7 +55,7 @@ import com.mirotra.customer.core.promo.network.responses.GetPersonalPromosRespon
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import network.ApiResponse;
+import api.ApiResponse;
 
 import contacts.ContactAction;
 
@@ -119,13 +119,13 @@ public class ProfileFragment extends BaseFragment {
             hasCard = true;
             renderProfile();
         } else {
-            addDisposable(Application.getComponent().getTenantService().hasLoyaltyCard().subscribe(this::setHasCard, Logger::exception));
+            addDisposable(Application.getComponent().getTenantRepository().hasLoyaltyCard().subscribe(this::setHasCard, Logger::logException));
         }
     }
 
     private void loadPromos() {
-        if (Application.getComponent().getTenantService().isPromosDisabled()) return;
-        Application.getComponent().getPromoService().getPersonalPromos().subscribe(this::temp, Logger::exception);
+        if (Application.getComponent().getTenantRepository().isPromosDisabled()) return;
+        Application.getComponent().getPromoService().getPersonalPromos().subscribe(this::temp, Logger::logException);
     }
 
 
@@ -149,10 +149,10 @@ public class ProfileFragment extends BaseFragment {
         if (Application.getComponent().getSettings().isLoyaltyDisabled()) return;
 
         Application.getComponent()
-                .getTenantService()
+                .getTenantRepository()
                 .getTenant(true)
                 .flatMap(ProfileFragment::loadTenantPoints)
-                .subscribe(this::setPoints, Logger::exception);
+                .subscribe(this::setPoints, Logger::logException);
     }
 
     private static Integer readPointsValue(ApiResponse<ValueWrapperDto<Integer>> resp) {
@@ -415,7 +415,7 @@ public class ProfileFragment extends BaseFragment {
         // The user's own image is loaded when present, with the generic user icon as placeholder;
         // otherwise the tinted generic icon is used.
         if (profile.image != null) {
-            ImageLoader.loadImage(profile.image.imageId, 44, true)
+            ImageLoader.load(profile.image.imageId, 44, true)
                     .withPlaceholder(R.drawable.ic_user)
                     .into(imageView);
         } else {

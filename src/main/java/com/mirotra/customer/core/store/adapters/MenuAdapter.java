@@ -292,7 +292,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             }
 
             if (item.image != null && item.image.imageId != null) {
-                ImageLoader.loadMenuImage(item.image.imageId, 120, true).
+                ImageLoader.load(item.image.imageId, 120, true).
                         j(R.color.transparent)
                         .c(R.color.transparent)
                         .g(imageView, new ViewVisibilityCallback(placeholderView));
@@ -310,7 +310,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                     quantityView.setText(ResourceUtils.getString(R.string.out_of_stock));
                     priceView.setVisibility(View.INVISIBLE);
                 } else {
-                    quantityView.setText(ResourceUtils.formatString(R.string.stop_list_quantity,
+                    quantityView.setText(ResourceUtils.getString(R.string.stop_list_quantity,
                             item.getStopListQuantity(),
                             ResourceUtils.getString(item.getStopListUnitRes())));
                 }

@@ -88,7 +88,7 @@ import java.util.Map;
 import analytics.Analytics;
 import callbacks.Callback1;
 import callbacks.Callback2;
-import dialogs.DialogBuilder;
+import dialogs.AlertDialogBuilder;
 import ordering.ModifierPriceCalculator;
 import providers.PresenterProvider;
 
@@ -254,7 +254,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                     allergens.removeAllViews();
                     for (Allergen allergen : menuItem.allergens) {
                         ImageView view1 = new ImageView(requireContext());
-                        view1.setLayoutParams(new ViewGroup.LayoutParams(ResourceUtils.dp(32), ResourceUtils.dp(32)));
+                        view1.setLayoutParams(new ViewGroup.LayoutParams(ResourceUtils.dpToPx(32), ResourceUtils.dpToPx(32)));
                         view1.setPadding(4, 0, 4, 0);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             view1.setTooltipText(allergen.tooltip);
@@ -277,7 +277,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                             continue;
                         }
                         ImageView view1 = new ImageView(requireContext());
-                        view1.setLayoutParams(new ViewGroup.LayoutParams(ResourceUtils.dp(32), ResourceUtils.dp(32)));
+                        view1.setLayoutParams(new ViewGroup.LayoutParams(ResourceUtils.dpToPx(32), ResourceUtils.dpToPx(32)));
                         view1.setPadding(4, 0, 4, 0);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             view1.setTooltipText(badge.getTooltip());
@@ -810,7 +810,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             // the stock quantity. Otherwise a toast reports the quantity available and nothing is
             // selected.
             if (selection.hasStockLimit()) {
-                OrderDto order = Application.getInstance().getOrderManager().getCurrentOrder(store.id, true);
+                OrderDto order = Application.getComponent().getOrderModel().getCurrentOrder(store.id, true);
                 int stockCount = 0;
                 if (order != null && order.orderItems != null) {
                     Map<String, Integer> qMap = order.getItemQuantities(order.orderItems);
@@ -1119,7 +1119,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     }
 
     private void showInfoDialog(final ModifierSelection modifier, final View view) {
-        new DialogBuilder(requireActivity(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
+        new AlertDialogBuilder(requireActivity(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
                 .setTitle(modifier.getName())
                 .setBackground(DrawableHelper.getDrawable(R.drawable.dialog_background, null))
                 .setView(NutritionViews.createModifierView(requireContext(), modifier))
@@ -1127,7 +1127,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     }
 
     private void showNutritionDialog(final View view) {
-        new DialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
+        new AlertDialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
                 .setTitle(R.string.nutrition_title_info)
                 .setBackground(DrawableHelper.getDrawable(R.drawable.dialog_background, null))
                 .setView(NutritionViews.createMenuItemView(view.getContext(), menuItem))
@@ -1235,7 +1235,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
      */
     private boolean validateStock() {
         if (store.tenant.isStopListEnabled()) {
-            final OrderDto order = Application.getInstance().getOrderManager().getCurrentOrder(store.id, true);
+            final OrderDto order = Application.getComponent().getOrderModel().getCurrentOrder(store.id, true);
             if (order != null && order.orderItems != null) {
                 Map<String, Integer> qMap = order.getItemQuantities(order.orderItems);
                 // A missing menu item blocks the add, but only once an order exists.
@@ -1360,7 +1360,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             }
         }
 
-        FlexboxLayoutManager.LayoutParams layoutParams = new FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResourceUtils.dp(21));
+        FlexboxLayoutManager.LayoutParams layoutParams = new FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResourceUtils.dpToPx(21));
         layoutParams.setMargins(12, 12, 12, 12);
         tagView.setLayoutParams(layoutParams);
         viewGroup.addView(tagView);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
-import misc.Callback2;
+import callbacks.Callback2;
 import misc.ItemOptions;
 import pricing.ModifierPriceInfo;
 import providers.PresenterProvider;
@@ -117,7 +117,7 @@ public class ModifiersFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Analytics.logEvent("mirotra.customer.menuModifiers.list");
+        Analytics.trackEvent("mirotra.customer.menuModifiers.list");
         getActivity().setTitle(getString(R.string.modifiers_title));
 
         Bundle arguments = getArguments();

@@ -104,8 +104,8 @@ public class StoreInfoFragment extends BaseFragment {
                 .setContentView(view.findViewById(R.id.content_ui))
                 .setErrorView(view.findViewById(R.id.error_ui))
                 .setEmptyView(view.findViewById(R.id.empty_ui))
-                .setEnterAnimation(R.anim.new_fade_in)
-                .setExitAnimation(R.anim.new_fade_out)
+                .setInAnimation(R.anim.new_fade_in)
+                .setOutAnimation(R.anim.new_fade_out)
                 .build();
 
         // The parent's source is subscribed off the main thread and delivered on it, because both
@@ -160,7 +160,7 @@ public class StoreInfoFragment extends BaseFragment {
         if (store.phone != null && !TextUtils.isEmpty(store.phone)) {
             phoneView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     DrawableHelper.tintResource(R.drawable.ic_phone, R.color.text_on_primary), null, null, null);
-            phoneView.setText(DateFormatter.formatPhone(store.phone));
+            phoneView.setText(DateFormatter.formatPhoneNumber(store.phone));
         } else {
             phoneView.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ import com.mirotra.customer.core.store.network.dtos.MenuItemDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.vo.MenuItemVo;
 
-import dn.Callback2;
+import callbacks.Callback2;
 import dn.ItemOptions;
 
 import java.math.BigDecimal;
@@ -244,13 +244,13 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     private static RxSingle loadStoreFromServer(boolean requireContacts, String storeId) {
-        return Application.getComponent().getStoreModel().loadStore(storeId, requireContacts);
+        return Application.getComponent().getStoreRepository().loadStore(storeId, requireContacts);
     }
 
     private void onStoreLoaded(StoreFullDto store) {
         state.store = store;
 
-        YandexAnalytics.instance.reportStoreAddress(store.address);
+        YandexAnalytics.INSTANCE.reportStoreAddress(store.address);
 
         updateCartStatus();
     }

@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.store.entity;
+
+public class CategoryPositionValue {
+}

@@ -1,0 +1,7 @@
+package com.mirotra.customer.core.store.network.dtos;
+
+import java.util.List;
+
+public class ListResponse<T> {
+    public List<T> results;
+}

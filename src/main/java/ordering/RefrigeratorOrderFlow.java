@@ -194,15 +194,15 @@ public class RefrigeratorOrderFlow {
         OrderDto order = new OrderDto();
         if (store != null) {
             order.store = store;
-            if (store.isPaymentTypeEnabled(OrderDto.PaymentType.MOBILE)) {
-                order.paymentInstrument = store.getPaymentSettings().getDefaultInstrument(store.id);
+            if (store.supportsPaymentType(OrderDto.PaymentType.MOBILE)) {
+                order.paymentInstrument = store.getPaymentProcessor().getDefaultInstrument(store.id);
             }
             // With no default instrument, or mobile payment turned off, the payment type is
             // UNKNOWN.
             order.paymentType = order.paymentInstrument != null ? order.paymentInstrument.paymentType : OrderDto.PaymentType.UNKNOWN;
 
             Date dueDate = DeliverySettings.getInstance().getDeliveryTime(storeId);
-            order.orderType = store.getOrderTypeFor(dueDate);
+            order.orderType = store.getDefaultOrderType(dueDate);
             order.deliveryTime = dueDate;
             if (store.partySizeEnabled) {
                 // A party size of 1 is filled in when the store requires one.

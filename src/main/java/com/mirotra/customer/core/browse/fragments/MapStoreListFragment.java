@@ -31,7 +31,7 @@ import api.ApiHelper;
 
 import ed.b_2;
 
-import ai.StoresLoadedEvent;
+import events.StoresLoadedEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class MapStoreListFragment extends BaseFragment implements g_2, StoreList
 
     private StoreListPresenter getPresenter()
     {
-        return ((ComponentProvider) requireActivity()).getStoreListPresenter();
+        return ((ComponentProvider) requireActivity()).getPresenter();
     }
 
     public static MapStoreListFragment newInstance()
@@ -186,7 +186,7 @@ public class MapStoreListFragment extends BaseFragment implements g_2, StoreList
 
         for (StoreLessDto store : storeList)
         {
-            LatLng location = (store.address != null) ? store.address.getLatLng() : null;
+            LatLng location = (store.address != null) ? store.address.toLatLng() : null;
 
             // Stores without an address or coordinates get no marker.
             if (location == null) {

@@ -48,7 +48,7 @@ import api.ApiHelper;
 
 import events.StoresLoadedEvent;
 
-import components.ComponentProvider;
+import rf.ComponentProvider;
 import storesearch.StoreSearchView;
 import storelist.StoreListDragCallback;
 import storelist.StoreListHolderView;

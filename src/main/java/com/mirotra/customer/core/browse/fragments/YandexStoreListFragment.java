@@ -37,7 +37,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import ai.StoresLoadedEvent;
+import events.StoresLoadedEvent;
 
 import api.ApiHelper;
 
@@ -60,7 +60,7 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
 
     private StoreListPresenter getPresenter()
     {
-        return ((ComponentProvider) requireActivity()).getStoreListPresenter();
+        return ((ComponentProvider) requireActivity()).getPresenter();
     }
 
     public static Fragment newInstance() {
@@ -113,7 +113,7 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
     {
         VisibleRegion region = getMapVisibleRegion();
         if (region != null)
-            getPresenter().searchInYandexRegion(region);
+            getPresenter().loadStoresForVisibleRegion(region);
     }
 
     private void showPlacemarks(List<StoreLessDto> stores) {
@@ -122,7 +122,7 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
         mapObjects.clear();
         mapView.getMap().getMapObjects().clear();
         for (StoreLessDto store : stores) {
-            LatLng location = (store.address != null) ? store.address.getLatLng() : null;
+            LatLng location = (store.address != null) ? store.address.toLatLng() : null;
 
             if (location == null) {
                 continue;

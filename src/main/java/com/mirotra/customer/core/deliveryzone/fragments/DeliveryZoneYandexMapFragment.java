@@ -586,10 +586,10 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             public final void onTenantLoaded(TenantFullDto dto) {
                 if (dto != null) {
                     DeliveryZoneYandexMapFragment deliveryZoneYandexMapFragment = DeliveryZoneYandexMapFragment.this;
-                    if (dto.getDeliveryZoneParams() != null) {
+                    if (dto.getZonesKey() != null) {
                         deliveryZoneYandexMapFragment.currency = dto.currency;
                         f_2 zonesRequest = Application.getComponent().getDeliveryZoneRepository()
-                                .requestDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getDeliveryZoneParams()));
+                                .requestDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getZonesKey()));
                         Function1 zonesCallback = new ZonesResponseCallback(deliveryZoneYandexMapFragment);
                         zonesRequest.u(o -> invokeZonesCallback(zonesCallback, o));
                     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import ik.Unit;
 
-import maps.ZoneMapHelper;
+import zones.DeliveryZoneLookup;
 
 import uk.Function1;
 
@@ -48,8 +48,8 @@ final class ZonesResponseCallback extends Lambda implements Function1 {
                         DeliveryZoneYandexMapFragment.setDeliveryZones(deliveryZoneYandexMapFragment, list);
                         DeliveryZoneYandexMapFragment.renderZones(deliveryZoneYandexMapFragment, DeliveryZoneYandexMapFragment.getDeliveryZones(deliveryZoneYandexMapFragment));
                         // The default zoom must be set before animateToPointDefault reads it.
-                        DeliveryZoneYandexMapFragment.setDefaultZoom(deliveryZoneYandexMapFragment, ZoneMapHelper.computeZoom(DeliveryZoneYandexMapFragment.getDeliveryZones(deliveryZoneYandexMapFragment)));
-                        Location computeLocation = ZoneMapHelper.computeLocation(DeliveryZoneYandexMapFragment.getDeliveryZones(deliveryZoneYandexMapFragment));
+                        DeliveryZoneYandexMapFragment.setDefaultZoom(deliveryZoneYandexMapFragment, DeliveryZoneLookup.computeZoom(DeliveryZoneYandexMapFragment.getDeliveryZones(deliveryZoneYandexMapFragment)));
+                        Location computeLocation = DeliveryZoneLookup.computeCenter(DeliveryZoneYandexMapFragment.getDeliveryZones(deliveryZoneYandexMapFragment));
                         if (computeLocation != null) {
                             // The 0.0 zoom is a placeholder; mask 2 replaces it with the
                             // defaultZoom set just above.

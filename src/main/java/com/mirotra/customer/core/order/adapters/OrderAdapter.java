@@ -73,7 +73,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 import api.ApiResponse;
 import web.WebPageArgs;
 import geo.GeoUtils;
-import menu.DeliverySettings;
+import delivery.DeliverySettings;
 import loading.LoadingCallback;
 
 import java.math.BigDecimal;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import analytics.Analytics;
 import presenters.OrderActivityPresenterProvider;
-import settings.DeliverySettings;
+import delivery.DeliverySettings;
 import reactive.RxSingle;
 
 /**

@@ -52,7 +52,7 @@ import com.mirotra.customer.core.store.vo.MenuItemVo;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import navigation.OrderHolderNavigator;
-import pricing.ModifierPriceInfo;
+import ai.ModifierPriceInfo;
 import api.ApiHelper;
 import ordering.RefrigeratorOrderFlow;
 import presenters.OrderActivityPresenterProvider;
@@ -752,7 +752,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     @Override
     public void showStoreClosed(StoreFullDto store) {
         showDialog(DialogHelper.createStoreClosedDialog(this,
-                getString(R.string.store_with_type_closed_title, getString(store.type.getNameRes())),
+                getString(R.string.store_with_type_closed_title, getString(store.type.nameRes)),
                 getString(R.string.store_with_type_closed_details)));
     }
 }

@@ -318,7 +318,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
         iconFactory.d(new ColorDrawable(getResources().getColor(R.color.transparent)));
 
         for (StoreLessDto store : unique) {
-            LatLng latLng = store.address != null ? store.address.getLatLng() : null;
+            LatLng latLng = store.address != null ? store.address.toLatLng() : null;
             // Stores with no address or no coordinates are still recorded in storeIds but get no
             // marker, so they are skipped for good.
             if (latLng == null) continue;

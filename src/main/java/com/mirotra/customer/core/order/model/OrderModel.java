@@ -206,7 +206,7 @@ public class OrderModel {
         if (paymentType == null
                 || (paymentType == OrderDto.PaymentType.MOBILE && orderDto.paymentInstrument == null)) {
             if (store.supportsPaymentType(OrderDto.PaymentType.MOBILE)) {
-                orderDto.paymentInstrument = store.getPaymentSettings().getDefaultInstrument(store.id);
+                orderDto.paymentInstrument = store.getPaymentProcessor().getDefaultInstrument(store.id);
                 if (orderDto.paymentType == null || orderDto.paymentType == OrderDto.PaymentType.UNKNOWN) {
                     orderDto.paymentType = OrderDto.PaymentType.MOBILE;
                 }
@@ -247,7 +247,7 @@ public class OrderModel {
 
     private RxSingle submitWithStore(OrderDto orderDto, StoreFullDto store) {
         if (orderDto.paymentType == OrderDto.PaymentType.MOBILE && orderDto.paymentInstrument == null) {
-            orderDto.paymentInstrument = store.getPaymentSettings().getDefaultInstrument(store.id);
+            orderDto.paymentInstrument = store.getPaymentProcessor().getDefaultInstrument(store.id);
         }
         return Application.getComponent().getOrderNetworkModel()
                 .syncOrder(orderDto, (errorCode, errorMessage, errorExtras) ->
@@ -315,7 +315,7 @@ public class OrderModel {
 
     private RxSingle submitOrder(final OrderDto orderDto, final Func1 toOrder, StoreFullDto store)  {
         if (orderDto.paymentType == OrderDto.PaymentType.MOBILE && orderDto.paymentInstrument == null) {
-            orderDto.paymentInstrument = store.getPaymentSettings().getDefaultInstrument(store.id);
+            orderDto.paymentInstrument = store.getPaymentProcessor().getDefaultInstrument(store.id);
         }
         return Application.getComponent().getOrderNetworkModel()
                 .syncOrder(orderDto, (errorCode, errorMessage, errorExtras) ->

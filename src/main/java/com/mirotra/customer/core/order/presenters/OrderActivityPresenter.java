@@ -75,8 +75,8 @@ import java.util.stream.Stream;
 import rx.schedulers.Schedulers;
 
 import actions.AddressSelectListener;
-import menucache.DeliverySettings;
-import modifiers.ModifierPriceInfo;
+import delivery.DeliverySettings;
+import ai.ModifierPriceInfo;
 import orderholder.OrderHolderNavigator;
 import orderholder.ProgressListener;
 import profileapi.ProfileResponse;
@@ -151,7 +151,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
         String latestFullCustomerProfile = null;
         if (tenantFullDto != null) {
             if (Objects.equals(tenantFullDto.tenantId, tenantLessDto.tenantId)) {
-                latestFullCustomerProfile = tenantFullDto.getCustomerProfile();
+                latestFullCustomerProfile = tenantFullDto.getZonesKey();
             }
         }
         return Application.getComponent().getDeliveryService()

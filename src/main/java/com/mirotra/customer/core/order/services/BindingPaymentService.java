@@ -36,11 +36,11 @@ public class BindingPaymentService extends IntentService {
      * goes to the processor that store uses.
      */
     private static f_2<PosBaseResponse> startPaymentWithInstrument(String orderId, String storeId, String exTipsAmount, PaymentInstrument paymentInstrument, StoreFullDto storeFullDto) {
-        return storeFullDto.getPaymentApi().payWithInstrument(orderId, storeId, exTipsAmount, paymentInstrument, storeFullDto.paymentProcessorType);
+        return storeFullDto.getPaymentProcessor().payWithInstrument(orderId, storeId, exTipsAmount, paymentInstrument, storeFullDto.paymentProcessorType);
     }
 
     private static f_2<PosBaseResponse> startPaymentWithCard(String orderId, String storeId, String exTipsAmount, CardDetails cardDetails, StoreFullDto storeFullDto) {
-        return storeFullDto.getPaymentApi().payWithCard(orderId, storeId, exTipsAmount, cardDetails, storeFullDto.paymentProcessorType);
+        return storeFullDto.getPaymentProcessor().payWithCard(orderId, storeId, exTipsAmount, cardDetails, storeFullDto.paymentProcessorType);
     }
 
     /**

@@ -142,7 +142,7 @@ public class TipsFragment extends BaseFragment {
         }
 
         // The adapter gets the input field, which lets choosing a preset act on the typed text.
-        tipsAdapter = new TipsAdapter(store.getTipOptions(), order.amount, store.tenant.currency, getContext(), amountInput);
+        tipsAdapter = new TipsAdapter(store.getTipsSettings(), order.amount, store.tenant.currency, getContext(), amountInput);
 
         tipsList.setAdapter(tipsAdapter);
     }

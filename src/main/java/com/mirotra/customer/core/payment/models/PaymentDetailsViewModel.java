@@ -80,7 +80,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
         OrderDto.PaymentType paymentType = OrderDto.PaymentType.MOBILE;
         // No default is offered when mobile payment is off for the store or mobile payments are
         // disabled for the company.
-        if (!storeFullDto.isPaymentTypeEnabled(paymentType) || storeFullDto.getCompany().settings.mobilePaymentsDisabled) {
+        if (!storeFullDto.supportsPaymentType(paymentType) || storeFullDto.getPaymentProcessor().settings.mobilePaymentsDisabled) {
             return null;
         }
         if (list == null || list.isEmpty()) {
@@ -101,7 +101,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
     }
 
     private static zm.f_2 loadInstruments(boolean allowPlaceholder, StoreFullDto storeFullDto) {
-        return storeFullDto.getCompany().getPaymentInstruments(storeFullDto).o(list -> findDefaultInstrument(storeFullDto, allowPlaceholder, (List<PaymentInstrument>) list));
+        return storeFullDto.getPaymentProcessor().getPaymentInstruments(storeFullDto).o(list -> findDefaultInstrument(storeFullDto, allowPlaceholder, (List<PaymentInstrument>) list));
     }
 
     private static StoreFullDto getStoreFromOrder(OrderDto orderDto) {

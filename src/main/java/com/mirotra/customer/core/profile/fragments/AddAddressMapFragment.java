@@ -145,7 +145,7 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
         // Clearing first keeps repeated calls from stacking duplicate polygons.
         zonesCollection.clear();
         for (DeliveryZoneDto zone : deliveryZones) {
-            List<List<LatLng>> coordinatesList = zone.getZones();
+            List<List<LatLng>> coordinatesList = zone.getPolygons();
             if (coordinatesList == null || coordinatesList.isEmpty()) {
                 continue;
             }
@@ -346,7 +346,7 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
         }
 
         for (var zone : deliveryZones) {
-            List<List<LatLng>> coordinatesList = zone.getZones();
+            List<List<LatLng>> coordinatesList = zone.getPolygons();
             if (coordinatesList == null || coordinatesList.isEmpty()) {
                 continue;
             }

@@ -83,7 +83,7 @@ public class FilteredPromoListViewModel extends StatefulViewModel<PromoListDto> 
     }
 
     private static Integer countActiveFilters(StoreQuery storeQuery) {
-        return storeQuery != null ? storeQuery.getActiveFilterCount() : 0;
+        return storeQuery != null ? storeQuery.getFilterCount() : 0;
     }
 
     @Override

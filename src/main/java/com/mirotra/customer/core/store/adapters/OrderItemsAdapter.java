@@ -48,7 +48,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import analytics.Analytics;
-import settings.DeliverySettings;
+import delivery.DeliverySettings;
 
 /**
  * Lists the order's available items and then its unavailable items, and keeps the locally saved

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import dn.a_2;
 
-import menu.ModifierSelection;
+import modifiers.ModifierSelection;
 
 /**
  * Carries the five values the callback needs, so call() can be run later without capturing

@@ -42,7 +42,7 @@ import listeners.PromoClickListener;
 
 import models.MenuData;
 
-import settings.DeliverySettings;
+import delivery.DeliverySettings;
 
 import reactive.RxSingle;
 
@@ -87,7 +87,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
         // Throws if there is no parent fragment, and fails with ClassCastException if the parent
         // does not implement PresenterProvider.
         PresenterProvider cp = (PresenterProvider) requireParentFragment();
-        return cp.getStoreMenuPresenter();
+        return cp.getPresenter();
     }
 
     private void openQrCode(String folderUid, View v) {

@@ -21,10 +21,10 @@ import androidx.fragment.app.FragmentManager;
 import api.ApiHelper;
 
 import callbacks.Callback2;
-import callbacks.ItemOptions;
+import options.ItemOptions;
 
-import cart.CartState;
-import cart.ModifierPriceInfo;
+import ai.CartState;
+import ai.ModifierPriceInfo;
 
 import chat.FeatureFlags;
 
@@ -61,9 +61,9 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import injection.AppModule;
 
-import mvp.PresenterProvider;
+import providers.PresenterProvider;
 
-import settings.DeliverySettings;
+import delivery.DeliverySettings;
 import settings.StoreContext;
 
 import views.StoreMenuView;

@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.store.fragments;
 
 import modifiers.ModifierKey;
-import modifiers.ModifierPriceInfo;
+import ai.ModifierPriceInfo;
 import modifiers.ModifierSelection;
 import modifiers.PriceAdjustment;
 

@@ -117,7 +117,7 @@ public class MenuItemMeasureFragment extends BaseFragment {
         // Unlike the categories screen, this presenter comes from the host activity, which must
         // implement PresenterProvider.
         PresenterProvider cp = (PresenterProvider) getActivity();
-        return cp.getStoreMenuPresenter();
+        return cp.getPresenter();
     }
 
     private void onDoneClick(View view) {

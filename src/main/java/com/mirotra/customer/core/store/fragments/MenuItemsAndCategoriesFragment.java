@@ -41,11 +41,11 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import cart.CartState;
+import ai.CartState;
 
 import features.FeatureFlags;
 
-import presenters.PresenterProvider;
+import providers.PresenterProvider;
 
 import analytics.Analytics;
 
@@ -166,7 +166,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
             Analytics.trackStore(storeName);
         }
 
-        if (storeFullDto.hasQrMenu() || storeFullDto.hasQrOrdering()) {
+        if (storeFullDto.isQrMenuEnabled() || storeFullDto.isQrOrderingEnabled()) {
             qrFab.setVisibility(View.VISIBLE);
             qrFab.n();
             qrFab.getDrawable().setColorFilter(getResources().getColor(R.color.qr_button_color), PorterDuff.Mode.MULTIPLY);
@@ -414,7 +414,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
             return;
 
         if (cartStatus.hasItems) {
-            cartButton.setText(getString(R.string.menu_button_cart_label, cartStatus.itemCount));
+            cartButton.setText(getString(R.string.menu_button_cart_label, cartStatus.count));
 
             // Animates only when the button is hidden, so updating the count on a visible button
             // does not replay the slide-in.

@@ -26,7 +26,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import java.util.List;
 
-import cart.CartState;
+import ai.CartState;
 import providers.PresenterProvider;
 import analytics.Analytics;
 import delivery.DeliverySettings;
@@ -176,7 +176,7 @@ public class MenuItemsFragment extends BaseFragment {
     }
 
     private StoreMenuPresenter getPresenter() {
-        return ((PresenterProvider) requireActivity()).getStoreMenuPresenter();
+        return ((PresenterProvider) requireActivity()).getPresenter();
     }
 
     @Override

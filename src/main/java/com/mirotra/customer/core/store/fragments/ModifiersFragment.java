@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
 import misc.Callback2;
-import misc.ItemOptions;
-import pricing.ModifierPriceInfo;
+import options.ItemOptions;
+import ai.ModifierPriceInfo;
 import providers.PresenterProvider;
 
 import com.mirotra.customer.core.base.fragments.BaseFragment;

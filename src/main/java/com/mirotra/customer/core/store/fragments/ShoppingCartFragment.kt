@@ -30,7 +30,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R
 import features.FeatureFlags
 import host.OrderActivityPresenterProvider
 import javax.inject.Inject
-import menu.DeliverySettings
+import delivery.DeliverySettings
 import ordering.UnavailableItemFilter
 import rx.Single
 import rx.android.schedulers.AndroidSchedulers

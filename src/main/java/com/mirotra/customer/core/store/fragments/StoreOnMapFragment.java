@@ -243,7 +243,7 @@ public class StoreOnMapFragment extends BaseFragment implements OnMapReadyCallba
         }
 
         // Stores without a type fall back to the generic pin icon.
-        int resourceId = store.type == null ? R.drawable.ic_pin : store.type.getMarkerResource();
+        int resourceId = store.type == null ? R.drawable.ic_pin : store.type.iconRes;
 
         MarkerOptions options = new MarkerOptions()
                 .position(pos)

@@ -43,7 +43,7 @@ import settings.PaymentParams;
 
 import maps.MapBounds;
 
-import repository.StoreRepository;
+import data.StoreRepository;
 
 import reactive.ApiObservable;
 
@@ -209,7 +209,7 @@ public class StoreListPresenter {
                     .filter(store -> store != null && regionIds.contains(store.regionId))
                     .collect(Collectors.toList());
             // Builds a new event so the original one is never changed.
-            return new StoresLoadedEvent(stores, e.location, e.locationEnabled);
+            return new StoresLoadedEvent(stores, e.location, e.favoritesEnabled);
         }
         return e;
     }

@@ -3,7 +3,7 @@ package com.mirotra.customer.core.order.network.dtos;
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.store.network.dtos.AvailableGiftItemResponseDto;
 
-import gifts.ItemOptions;
+import options.ItemOptions;
 
 import java.util.List;
 

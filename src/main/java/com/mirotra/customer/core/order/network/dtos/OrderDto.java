@@ -640,7 +640,7 @@ public class OrderDto implements Identifiable {
                     if(this.paymentInstrument == null || this.paymentInstrument.isPlaceholder()) {
                         this.paymentInstrument = PaymentInstrument.createPlaceholder(newWantPayBy, newStore.paymentProcessorType);
                     } else {
-                        this.paymentInstrument = newStore.getPaymentSettings().getSavedInstrument(newStore.id);
+                        this.paymentInstrument = newStore.getPaymentProcessor().getSavedInstrument(newStore.id);
                     }
                     break;
                 }

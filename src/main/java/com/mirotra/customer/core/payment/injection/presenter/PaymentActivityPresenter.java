@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 
 import bn.Schedulers2;
 import uf.Analytics;
-import xh.DeliverySettings;
+import delivery.DeliverySettings;
 import zm.RxSingle;
 
 /**

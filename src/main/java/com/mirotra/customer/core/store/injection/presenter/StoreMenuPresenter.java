@@ -24,7 +24,7 @@ import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.vo.MenuItemVo;
 
 import dn.Callback2;
-import dn.ItemOptions;
+import options.ItemOptions;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import xh.DeliverySettings;
-import xh.StoreContext;
+import delivery.DeliverySettings;
+import settings.StoreContext;
 
 import zm.RxSingle;
 
@@ -41,11 +41,11 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
 
     private static final String TAG = "StoreMenuPresenter";
 
-    private final wh.StoreMenuView view;
+    private final views.StoreMenuView view;
     private PresenterState state = new PresenterState();
     private MenuCategoryDto category = null;
 
-    public StoreMenuPresenter(wh.StoreMenuView view, String storeId) {
+    public StoreMenuPresenter(views.StoreMenuView view, String storeId) {
         this.view = view;
         state.storeId = storeId;
     }
@@ -59,11 +59,11 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public void showCartCount(int total) {
-        view.showCartCount(total);
+        view.setSearchVisibility(total);
     }
 
     public void showStoreInfo() {
-        view.showStoreInfo(state.storeId, state.store.name);
+        view.openStore(state.storeId, null);
     }
 
     public void onMenuItemClicked(MenuItemVo itemVo, BigDecimal price, String unitOfWeight) {
@@ -72,16 +72,16 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         if (itemVo.hasNoModifiers()) {
             addItemWithModifiers(itemVo, price, null, unitOfWeight);
         } else {
-            view.showAddItemDialog(new MenuItemDto(itemVo), price, state.store.tenant.currency);
+            view.openModifiers(new MenuItemDto(itemVo), price, state.store.tenant.currency);
         }
     }
 
     public void showWeightInput(MenuItemVo itemVo) {
-        view.showWeightInput(itemVo, state.store.tenant.currency);
+        view.onAddItem(itemVo, state.store.tenant.currency);
     }
 
     public void showItemPriceDialog(MenuItemVo itemVo, BigDecimal price) {
-        view.showItemPriceDialog(itemVo, price, state.store.tenant.currency);
+        view.onAddWeightedItem(itemVo, price, state.store.tenant.currency);
     }
 
     public void openCategory(MenuCategoryDto categoryDto) {
@@ -92,7 +92,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         }
 
         this.category = categoryDto;
-        view.openCategory(categoryDto);
+        view.onCategorySelected(categoryDto);
     }
 
     public void onItemClicked(MenuItemVo menuItem) {
@@ -109,7 +109,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
 
     public void updateItemInCart(MenuItemDto menuItemDto) {
         uf.Analytics.logItemUpdate(menuItemDto, state.store.tenant.currency);
-        view.updateItemInCart(menuItemDto, state.store);
+        view.openMenuItem(menuItemDto, state.store);
     }
 
     public void openItemOptions(com.mirotra.customer.core.store.misc.MenuItemOptions menuItemOptions, ItemOptions options, boolean onlyFromCart) {
@@ -117,7 +117,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
             return;
         }
 
-        view.openItemOptions(menuItemOptions, options, state.store, onlyFromCart);
+        view.openModifierItem(menuItemOptions, options, state.store, onlyFromCart);
     }
 
     public void registerListener() {
@@ -126,11 +126,11 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public void refreshCartView() {
-        view.refreshCart();
+        view.refreshMenuFragment();
     }
 
     public void addItemDirectly(MenuItemDto menuItemDto, BigDecimal price) {
-        view.showAddItemDialog(menuItemDto, price, state.store.tenant.currency);
+        view.openModifiers(menuItemDto, price, state.store.tenant.currency);
     }
 
     public void updateCartStatus() {
@@ -154,7 +154,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         int itemsCount = updatedOrderDto != null ? updatedOrderDto.getTotalQuantity() : 0;
         CartState cartState = new CartState(storeOpen, itemsCount);
 
-        view.showCartState(cartState);
+        view.updateCartButton(cartState);
     }
 
     public void updateItemQuantity(String menuItemId) {
@@ -177,7 +177,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
                 itemQuantity =  orderItem.weight == null || orderItem.weight.compareTo(BigDecimal.ZERO) <= 0 ? orderItem.quantity : 0;
             }
 
-            view.showItemQuantity(itemQuantity);
+            view.onItemQuantityChanged(itemQuantity);
         }
     }
 
@@ -210,11 +210,11 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public void showStoreName(String storeName) {
-        view.showStoreName(storeName);
+        view.setTitle2(storeName);
     }
 
     public void showDialog(String message, Callback2 action) {
-        view.showDialog(message, action);
+        view.setToolbarTitle(message, action);
     }
 
     private String applyOrderSettings(String storeId, PreferredOrderSettingsResponse response) {
@@ -256,13 +256,13 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public void openStore() {
-        view.openStore(state.storeId);
+        view.openStore(state.storeId, null);
     }
 
     @Override
     public void onTimeChosen(Date date) {
         DeliverySettings.getInstance().setChosenTime(state.storeId, date);
-        view.onTimeChanged();
+        view.onMenuRefresh();
     }
 
     public boolean isStoreOpen() {
@@ -291,7 +291,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         // A payment instrument is preselected only when the store takes mobile payment for this
         // order type; otherwise the payment type falls back to UNKNOWN.
         if (orderDto.store.supportsPaymentType(OrderDto.PaymentType.MOBILE, orderType)) {
-            orderDto.paymentInstrument = state.store.getPaymentProvider().getPreferredInstrument(state.store.id);
+            orderDto.paymentInstrument = state.store.getPaymentProcessor().getPreferredInstrument(state.store.id);
         }
 
         orderDto.paymentType = orderDto.paymentInstrument != null
@@ -399,7 +399,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
             if (args[1] != null && args[1].equals(state.storeId)) {
                 OrderDto orderDto = (OrderDto) args[0];
                 restoreState(new StoreContext(orderDto.store, orderDto.getStoreId(), null));
-                view.onOrderPlaced();
+                view.onMenuRefresh();
             }
         }
     }

@@ -26,6 +26,8 @@ public class TenantFullDto extends TenantLessDto {
     public boolean isEnabled;
     public boolean featureEnabled;
     public boolean multiStore;
+    public boolean promosDisabled;
+    public boolean loyaltyCard;
     private String selectedStoreId;
     private String selectedRegionId;
 
@@ -51,6 +53,14 @@ public class TenantFullDto extends TenantLessDto {
 
     public boolean isFeatureEnabled() {
         return featureEnabled;
+    }
+
+    public boolean isPromosDisabled() {
+        return promosDisabled;
+    }
+
+    public boolean hasLoyaltyCard() {
+        return loyaltyCard;
     }
 
     public boolean isMultiStore() {

@@ -1,0 +1,4 @@
+package ai;
+
+public class ModifierPriceInfo {
+}

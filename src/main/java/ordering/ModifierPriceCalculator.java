@@ -1,0 +1,4 @@
+package ordering;
+
+public class ModifierPriceCalculator {
+}

@@ -419,4 +419,9 @@ public class BrowseFilterAdapter extends RecyclerView.Adapter<BrowseFilterAdapte
         List<FilterItem> listFilters(final StoreQuery store);
         boolean containsFilter(final StoreQuery store, final FilterItem item);
     }
+
+    public interface SelectionChangedListener extends Callback2 {
+        void onSelectionChanged();
+        default void call() { onSelectionChanged(); }
+    }
 }

@@ -50,7 +50,7 @@ import events.StoresLoadedEvent;
 
 import rf.ComponentProvider;
 import storesearch.StoreSearchView;
-import storelist.StoreListDragCallback;
+import behaviors.AppBarDragCallback;
 import storelist.StoreListHolderView;
 import storelist.StoreListView;
 
@@ -121,7 +121,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         if (behavior == null) {
             behavior = new AppBarLayout.Behavior();
         }
-        behavior.setDragCallback(new StoreListDragCallback());
+        behavior.setDragCallback(new AppBarDragCallback());
         layoutParams.setBehavior(behavior);
         searchPanelParent.setLayoutParams(layoutParams);
 

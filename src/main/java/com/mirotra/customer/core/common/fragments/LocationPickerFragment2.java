@@ -251,7 +251,7 @@ public class LocationPickerFragment2 extends BaseFragment implements Session.Sea
         if (selectedLocation != null && selectedLocation.addressDescription != null) {
             // Saved to the store query before the JSON result is returned to the caller, which
             // then finishes.
-            Application.getComponent().storeQueryManager().saveLocation(selectedLocation);
+            Application.getComponent().storeQueryManager().setLocation(selectedLocation);
             Intent data = new Intent();
             String locationJson = JsonUtils.getGson().toJson(selectedLocation);
             data.putExtra("extra_chosen_location", locationJson);

@@ -200,7 +200,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
      * then keep the list. Errors are only logged.
      */
     private final void loadStores() {
-        zm.b_2 apiObservable = Application.getComponent().getRepository().loadAllStores();
+        zm.b_2 apiObservable = Application.getComponent().getStoreQueryRepository().getStoreQuery();
         l_2 regionPreparer = StoreRegionPreparer.INSTANCE;
         zm.b_2 map = apiObservable.A(x -> {
             return applyStoreQuery(regionPreparer, x);

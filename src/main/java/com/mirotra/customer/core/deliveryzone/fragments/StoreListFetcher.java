@@ -19,7 +19,7 @@ final class StoreListFetcher extends Lambda implements Function1 {
     public final b_2 fetchList(StoreQuery query) {
         // Only the first page is requested, starting at offset 0 with up to 100 stores. Stores
         // beyond that are not shown.
-        return Application.getComponent().getStoreRepository().requestStores(query, 0, 100);
+        return Application.getComponent().getStoreRepository().getStores(query, 0, 100);
     }
 
     @Override

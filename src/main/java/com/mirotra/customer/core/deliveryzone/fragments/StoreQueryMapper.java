@@ -17,7 +17,7 @@ final class StoreQueryMapper extends p_2 implements l_2 {
     public static final StoreQueryMapper INSTANCE = new StoreQueryMapper();
 
     public final b_2 queryStores(StoreQuery query) {
-        return Application.getComponent().getStoreApi().queryStores(query, 0, 100);
+        return Application.getComponent().getStoreRepository().getStores(query, 0, 100);
     }
 
     @Override

@@ -19,7 +19,7 @@ final class StoreSelectionFetcher extends Lambda implements Function1 {
     public final b_2 fetchSelection(StoreQuery query) {
         // Only the first page is requested, starting at offset 0 with up to 100 stores. Stores
         // beyond that are neither framed by the camera nor given pins.
-        return Application.getComponent().getStoreRepository().requestStores(query, 0, 100);
+        return Application.getComponent().getStoreRepository().getStores(query, 0, 100);
     }
 
     @Override

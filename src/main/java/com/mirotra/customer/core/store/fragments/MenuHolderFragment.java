@@ -59,7 +59,7 @@ import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.mirotra.customer.core.store.vo.MenuItemVo;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import injection.AppModule;
+import modules.AppModule;
 
 import providers.PresenterProvider;
 

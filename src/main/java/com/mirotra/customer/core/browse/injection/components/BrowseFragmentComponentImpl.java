@@ -43,7 +43,7 @@ public final class BrowseFragmentComponentImpl implements BrowseFragmentComponen
             return new BrowseFragmentComponentImpl(module);
         }
 
-        public Builder setModule(final BrowsePresenterModule module) {
+        public Builder browsePresenterModule(final BrowsePresenterModule module) {
             // Null is refused here, so the module held by the component is never null.
             this.module = Preconditions.checkNotNull(module);
             return this;

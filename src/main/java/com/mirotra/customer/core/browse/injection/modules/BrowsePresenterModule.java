@@ -2,8 +2,8 @@ package com.mirotra.customer.core.browse.injection.modules;
 
 import com.mirotra.customer.core.browse.injection.presenters.StoreListPresenter;
 import storesearch.StoreSearchView;
-import tf.Executor;
-import tf.PaymentParams;
+import settings.LocationSettings;
+import settings.PaymentParams;
 
 /**
  * Holds the presenter's constructor arguments; none are checked for null here.
@@ -14,10 +14,10 @@ public class BrowsePresenterModule {
     private final String deviceId;
     private final String baseUrl;
     private final PaymentParams settings;
-    private final Executor executor;
+    private final LocationSettings executor;
 
     public BrowsePresenterModule(StoreSearchView apiClient, String deviceId, String baseUrl,
-                                 PaymentParams settings, Executor executor) {
+                                 PaymentParams settings, LocationSettings executor) {
         this.apiClient = apiClient;
         this.deviceId = deviceId;
         this.baseUrl = baseUrl;

@@ -61,7 +61,7 @@ public final class StoreComponentImpl implements StoreComponent {
       return this;
     }
 
-    public StoreComponentBuilder appDependencies(AppComponent appDependencies) {
+    public StoreComponentBuilder appComponent(AppComponent appDependencies) {
       this.appDependencies = Preconditions.checkNotNull(appDependencies);
       return this;
     }

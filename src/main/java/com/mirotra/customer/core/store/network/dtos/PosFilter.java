@@ -10,7 +10,8 @@ public abstract class PosFilter {
     public enum FilterMethod {
         @SerializedName("0") EQUALS,
         @SerializedName("1") EXISTS,
-        @SerializedName("2") WHERE_IN
+        @SerializedName("2") WHERE_IN,
+        @SerializedName("3") CONTAINS
     }
 
     public enum FilterRelation {

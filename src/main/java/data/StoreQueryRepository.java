@@ -21,7 +21,7 @@ public class StoreQueryRepository {
     private static final String KEY = "store_query";
 
     private StoreQuery query;
-    private final mn.b_2 changes = mn.b_2.a0();
+    private final mn.b_2<StoreQuery> changes = mn.b_2.a0();
 
     private synchronized StoreQuery current() {
         if (query == null) {
@@ -40,18 +40,19 @@ public class StoreQueryRepository {
     /**
      * The current query, once.
      */
-    public zm.b_2 getStoreQuery() {
+    public zm.b_2<StoreQuery> getStoreQuery() {
         return zm.b_2.f(() -> zm.b_2.x(current()));
     }
 
-    public ApiObservable getQuery() {
-        return (ApiObservable) (Object) getStoreQuery();
+    @SuppressWarnings("unchecked")
+    public ApiObservable<StoreQuery> getQuery() {
+        return (ApiObservable<StoreQuery>) (Object) getStoreQuery();
     }
 
     /**
      * The current query, then the query after each change.
      */
-    public zm.b_2 observeStoreQuery() {
+    public zm.b_2<StoreQuery> observeStoreQuery() {
         current();
         return changes;
     }

@@ -5,10 +5,13 @@ import app.network.StoreNetworkService;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.store.entity.StoreQuery;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
 import com.mirotra.customer.core.store.network.responses.GetFilteredStoresResponse;
 import com.mirotra.customer.core.store.network.responses.GetReviewsResponse;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import reactive.ApiObservable;
 
@@ -25,7 +28,7 @@ public class StoreRepository {
         return Application.getComponent().getStoreNetworkService();
     }
 
-    private static Object storesOf(Object response) {
+    private static List<StoreLessDto> storesOf(Object response) {
         GetFilteredStoresResponse r = (GetFilteredStoresResponse) response;
         return r.result != null && r.result.results != null ? r.result.results : new ArrayList<>();
     }
@@ -33,52 +36,56 @@ public class StoreRepository {
     /**
      * The stores of the query from skip on, at most take of them.
      */
-    public zm.b_2 findStores(StoreQuery query, int skip, int take, String tag) {
-        return service().getFilteredStores2(query, skip, take, tag).A(StoreRepository::storesOf);
+    public zm.b_2<List<StoreLessDto>> findStores(StoreQuery query, int skip, int take, String tag) {
+        return ((zm.b_2<?>) service().getFilteredStores2(query, skip, take, tag)).A(StoreRepository::storesOf);
     }
 
-    public ApiObservable getStores(StoreQuery query, int skip, int take, String tag) {
-        return (ApiObservable) (Object) findStores(query, skip, take, tag);
+    @SuppressWarnings("unchecked")
+    public ApiObservable<List<StoreLessDto>> getStores(StoreQuery query, int skip, int take, String tag) {
+        return (ApiObservable<List<StoreLessDto>>) (Object) findStores(query, skip, take, tag);
     }
 
-    public zm.b_2 getStores(StoreQuery query, int skip, int take) {
-        return service().getFilteredStoresStream(query, skip, take).A(StoreRepository::storesOf);
+    public zm.b_2<List<StoreLessDto>> getStores(StoreQuery query, int skip, int take) {
+        return ((zm.b_2<?>) service().getFilteredStoresStream(query, skip, take)).A(StoreRepository::storesOf);
     }
 
-    public ApiObservable getStoresPage(StoreQuery query, int skip, int take) {
-        return (ApiObservable) (Object) getStores(query, skip, take);
+    @SuppressWarnings("unchecked")
+    public ApiObservable<List<StoreLessDto>> getStoresPage(StoreQuery query, int skip, int take) {
+        return (ApiObservable<List<StoreLessDto>>) (Object) getStores(query, skip, take);
     }
 
     /**
      * The store's details (StoreFullDto).
      */
-    public zm.f_2 getStore(String storeId) {
-        return service().getStore2(storeId).o(response -> ((PosBaseResponse) response).result);
+    public zm.f_2<StoreFullDto> getStore(String storeId) {
+        return ((zm.f_2<?>) service().getStore2(storeId)).o(response -> (StoreFullDto) ((PosBaseResponse<?>) response).result);
     }
 
-    public zm.f_2 loadStore(String storeId) {
+    public zm.f_2<StoreFullDto> loadStore(String storeId) {
         return getStore(storeId);
     }
 
     /**
      * Contacts come with every store, so both ways load the same details.
      */
-    public zm.f_2 loadStore(String storeId, boolean requireContacts) {
+    public zm.f_2<StoreFullDto> loadStore(String storeId, boolean requireContacts) {
         return getStore(storeId);
     }
 
     /**
      * One page of the store's reviews (GetReviewsResponse.Inner).
      */
-    public zm.f_2 getReviews(String storeId, int skip, int take) {
-        return service().getReviews2(storeId, skip, take).o(response -> ((GetReviewsResponse) response).result);
+    public zm.f_2<GetReviewsResponse.Inner> getReviews(String storeId, int skip, int take) {
+        return ((zm.f_2<?>) service().getReviews2(storeId, skip, take)).o(response -> ((GetReviewsResponse) response).result);
     }
 
-    public ApiObservable addFavorite(String storeId) {
-        return (ApiObservable) (Object) service().addToFavorite2(storeId);
+    @SuppressWarnings("unchecked")
+    public ApiObservable<PosBaseResponse<?>> addFavorite(String storeId) {
+        return (ApiObservable<PosBaseResponse<?>>) (Object) service().addToFavorite2(storeId);
     }
 
-    public ApiObservable removeFavorite(String storeId) {
-        return (ApiObservable) (Object) service().removeFromFavorite2(storeId);
+    @SuppressWarnings("unchecked")
+    public ApiObservable<PosBaseResponse<?>> removeFavorite(String storeId) {
+        return (ApiObservable<PosBaseResponse<?>>) (Object) service().removeFromFavorite2(storeId);
     }
 }

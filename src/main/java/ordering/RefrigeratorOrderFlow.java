@@ -201,7 +201,7 @@ public class RefrigeratorOrderFlow {
             // UNKNOWN.
             order.paymentType = order.paymentInstrument != null ? order.paymentInstrument.paymentType : OrderDto.PaymentType.UNKNOWN;
 
-            Date dueDate = DeliverySettings.getInstance().getDeliveryTime(storeId);
+            Date dueDate = DeliverySettings.getInstance().getChosenTime(storeId);
             order.orderType = store.getDefaultOrderType(dueDate);
             order.deliveryTime = dueDate;
             if (store.partySizeEnabled) {

@@ -35,17 +35,17 @@ public class UnavailableItemFilter {
         // lineItems holds total quantity per menu item id; the loop changes values only for
         // existing keys while iterating, so the key set stays valid.
         for (String key : lineItems.keySet()) {
-            MenuItemDto stopListItem = DeliverySettings.getInstance().getStopListItem(order.store.id, key);
+            MenuItemDto stopListItem = DeliverySettings.getInstance().getMenuItem(order.store.id, key);
             int orderQuantity = lineItems.containsKey(key) ? lineItems.get(key) : 0;
 
             // Check if item is in limited availability mode and user's quantity of menuItem is more than available
-            if (stopListItem != null && stopListItem.isCountLimited() && orderQuantity > stopListItem.getAvailableCount()) {
+            if (stopListItem != null && stopListItem.isStockLimited() && orderQuantity > stopListItem.getStockQuantity()) {
                 OrderItem item = order.findItemByMenuItemId(key);
 
                 if (item != null && order.orderItems != null) {
                     // With a zero count, every line for this menu item is removed, one at a time,
                     // until none is left.
-                    if (stopListItem.getAvailableCount() == 0) {
+                    if (stopListItem.getStockQuantity() == 0) {
                         while (order.orderItems.remove(item)) {
                             if (item != null) {
                                 lineItems.put(key, orderQuantity - item.quantity);
@@ -53,9 +53,9 @@ public class UnavailableItemFilter {
                             }
                             item = order.findItemByMenuItemId(key);
                         }
-                    } else if (stopListItem.getAvailableCount() > 0 && Objects.equals(lineItems.get(key), item.quantity)) {
-                        lineItems.put(key, stopListItem.getAvailableCount());
-                        order.findItemByMenuItemId(item.menuItemId).quantity = stopListItem.getAvailableCount();
+                    } else if (stopListItem.getStockQuantity() > 0 && Objects.equals(lineItems.get(key), item.quantity)) {
+                        lineItems.put(key, stopListItem.getStockQuantity());
+                        order.findItemByMenuItemId(item.menuItemId).quantity = stopListItem.getStockQuantity();
                         order.unavailableOrderItems.add(new UnavailableOrderItem(item.name, item.quantity, item.image));
 
                     } else if (orderQuantity > item.quantity) {

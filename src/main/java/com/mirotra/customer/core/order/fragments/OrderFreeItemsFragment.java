@@ -154,7 +154,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftItemsAda
     }
 
     private void attachMenuItem(String storeId, AvailableGiftItemResponseDto item) {
-        MenuItemDto menuItem = DeliverySettings.getInstance().findMenuItem(storeId, item.menuItemId);
+        MenuItemDto menuItem = DeliverySettings.getInstance().getMenuItem(storeId, item.menuItemId);
         // Items missing from the local menu keep no modifiers.
         if (menuItem == null) return;
         item.modifierGroups = menuItem.modifierGroups;

@@ -573,7 +573,7 @@ public class OrderModel {
 
         // Only the first order in the candidate list gets its delivery time refreshed, before the
         // newest one is chosen, so the returned draft may not be the one that was refreshed.
-        orders.get(0).deliveryTime = DeliverySettings.getInstance().getDeliveryTime(orders.get(0).getStoreId());
+        orders.get(0).deliveryTime = DeliverySettings.getInstance().getChosenTime(orders.get(0).getStoreId());
         for (OrderDto order : orders) {
             orderDate = order.getDateCreated();
             // A draft with no creation date, or one created before the cutoff, is removed from the
@@ -880,7 +880,7 @@ public class OrderModel {
                 } else if (extras instanceof OrderModifierErrorExtrasDto) {
                     OrderModifierErrorExtrasDto orderMofifierError = (OrderModifierErrorExtrasDto) extras;
                     OrderItem item = orderDto.findItemByOrderItemId(orderMofifierError.orderItemId);
-                    MenuItemDto itemDto = item != null ? DeliverySettings.getInstance().findMenuItem(orderDto.getStoreId(), item.menuItemId) : null;
+                    MenuItemDto itemDto = item != null ? DeliverySettings.getInstance().getMenuItem(orderDto.getStoreId(), item.menuItemId) : null;
                     OrderingModifierRequestDto modifier = item != null ? item.findModifier(orderMofifierError.originalModifierId) : null;
                     String itemName = itemDto != null ?
                             itemDto.getModifierName(orderMofifierError.originalModifierId) : "";

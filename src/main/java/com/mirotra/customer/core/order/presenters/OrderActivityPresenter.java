@@ -1676,7 +1676,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     private OrderVo onOrderDetailsLoaded(OrderDto orderDto) {
         this.order.update(orderDto);
 
-        DeliverySettings.getInstance().selectStore(order.store.id, null);
+        DeliverySettings.getInstance().setChosenTime(order.store.id, null);
         Analytics.trackOrder(order);
         this.view.onOrderLoaded();
         this.view.bindOrderDetails(this.order);

@@ -237,7 +237,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             // an earlier item.
             addToCartView.setEnabled(true);
 
-            addToCartView.setVisibility((owner.presenter.isOrderingEnabled()) ? View.VISIBLE : View.GONE);
+            addToCartView.setVisibility((owner.presenter.isStoreOpen()) ? View.VISIBLE : View.GONE);
 
             // An exact price shows when it is above zero or there are no related modifiers.
             // Otherwise a "from" minimum price shows. For example, price 0 with modifiers shows
@@ -245,7 +245,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             if (item.price.compareTo(BigDecimal.ZERO) > 0 || (item.price.compareTo(BigDecimal.ZERO) <= 0 && item.relatedModifiers.isEmpty())) {
                 priceView.setText(DateFormatter.formatPrice(item.price, owner.tenant.currency, true));
             } else {
-                priceView.setText(owner.activity.getString(R.string.from_price_item, DateFormatter.formatPrice(item.getMinPrice(), owner.tenant.currency, true)));
+                priceView.setText(owner.activity.getString(R.string.from_price_item, DateFormatter.formatPrice(item.getBasePrice(), owner.tenant.currency, true)));
             }
 
             if (item.pointsQuota != null && item.pointsQuota.compareTo(BigDecimal.ZERO) > 0 && !AppSettings.isPointsDisabled()) {
@@ -270,7 +270,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                 if (item.priceWithPromo.compareTo(BigDecimal.ZERO) > 0) {
                     priceWithPromoView.setText(DateFormatter.formatPrice(item.priceWithPromo, owner.tenant.currency, true));
                 } else {
-                    priceWithPromoView.setText(owner.activity.getString(R.string.from_price_item, DateFormatter.formatPrice(item.getMinPromoPrice(), owner.tenant.currency, true)));
+                    priceWithPromoView.setText(owner.activity.getString(R.string.from_price_item, DateFormatter.formatPrice(item.getBasePromoPrice(), owner.tenant.currency, true)));
                 }
             } else {
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(priceView,
@@ -300,18 +300,18 @@ public class MenuAdapter extends RecyclerView.Adapter {
                 imageView.setImageDrawable(null);
             }
 
-            if (owner.tenant != null && owner.tenant.isStopListEnabled() && item.isInStopList()) {
+            if (owner.tenant != null && owner.tenant.isStopListEnabled() && item.isStockLimited()) {
                 quantityView.setVisibility(View.VISIBLE);
 
                 // Zero stop-list quantity disables adding to cart and hides the price, keeping its
                 // space.
-                if (item.isInStopList() && item.getStopListQuantity() == 0) {
+                if (item.isStockLimited() && item.getStockQuantity() == 0) {
                     addToCartView.setEnabled(false);
                     quantityView.setText(ResourceUtils.getString(R.string.out_of_stock));
                     priceView.setVisibility(View.INVISIBLE);
                 } else {
                     quantityView.setText(ResourceUtils.formatString(R.string.stop_list_quantity,
-                            item.getStopListQuantity(),
+                            item.getStockQuantity(),
                             ResourceUtils.getString(item.getStopListUnitRes())));
                 }
             } else {

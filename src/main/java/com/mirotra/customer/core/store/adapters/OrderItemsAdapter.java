@@ -234,10 +234,10 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
                     // modifier's per-item quantity; an absent key counts as 0.
                     int quantity=quantities.containsKey(m.relatedModifierId)?quantities.get(m.relatedModifierId):0;
                     quantity+=m.quantity;
-                    if(m.isLimited()){
-                        if(quantity>=m.getLimit()) {
+                    if(m.hasStockLimit()){
+                        if(quantity>=m.getStockQuantity()) {
                             if(showError) {
-                                ToastUtils.showShortToast(adapter.context, ResourceUtils.getString(R.string.item_quantity_available, m.name, m.getLimit()));
+                                ToastUtils.showShortToast(adapter.context, ResourceUtils.getString(R.string.item_quantity_available, m.name, m.getStockQuantity()));
                             }
                             return false;
                         }
@@ -250,9 +250,9 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
                     for(int j=0;j<menuItem.modifierGroups.get(i).children.size();j++){
                         // Unlike related modifiers, a group modifier that appears nowhere in the
                         // order is never checked against its maximum.
-                        if(menuItem.modifierGroups.get(i).children.get(j).isQuantityLimited()&&quantities.containsKey(menuItem.modifierGroups.get(i).children.get(j).modifierId)&&(quantities.get(menuItem.modifierGroups.get(i).children.get(j).modifierId)+menuItem.modifierGroups.get(i).children.get(j).quantity)>=menuItem.modifierGroups.get(i).children.get(j).getMaxQuantity()){
+                        if(menuItem.modifierGroups.get(i).children.get(j).hasStockLimit()&&quantities.containsKey(menuItem.modifierGroups.get(i).children.get(j).modifierId)&&(quantities.get(menuItem.modifierGroups.get(i).children.get(j).modifierId)+menuItem.modifierGroups.get(i).children.get(j).quantity)>=menuItem.modifierGroups.get(i).children.get(j).getStockQuantity()){
                             if(showError) {
-                                ToastUtils.showShortToast(adapter.context, ResourceUtils.getString(R.string.item_quantity_available, menuItem.modifierGroups.get(i).children.get(j).name,menuItem.modifierGroups.get(i).children.get(j).getMaxQuantity()));
+                                ToastUtils.showShortToast(adapter.context, ResourceUtils.getString(R.string.item_quantity_available, menuItem.modifierGroups.get(i).children.get(j).name,menuItem.modifierGroups.get(i).children.get(j).getStockQuantity()));
                             }
                             return false;
                         }

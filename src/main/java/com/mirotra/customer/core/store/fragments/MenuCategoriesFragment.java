@@ -80,7 +80,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
     MenuCategoriesAdapter adapter;
 
     private Date parseFutureDate(String storeGuid) {
-        return DeliverySettings.getInstance().getFutureDate(storeGuid);
+        return DeliverySettings.getInstance().getChosenTime(storeGuid);
     }
 
     private StoreMenuPresenter getPresenter() {
@@ -165,10 +165,10 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
                                MenuData menuData) {
         // prepareCategories runs before the new/popular filtering in showCategories, and that
         // filtering removes entries from the list it returns, so the list must be mutable.
-        List<MenuCategoryDto> uiData = presenter.prepareCategories(menuData.categories);
+        List<MenuCategoryDto> uiData = presenter.filterCategories(menuData.categories);
         // Featured promos are shown only at the top level; inside a subcategory they are dropped
         // even when promos were loaded.
-        List<PromoLessDto> fpp = presenter.getCurrentCategory() == null ? menuData.promos : null;
+        List<PromoLessDto> fpp = presenter.getParentCategoryId() == null ? menuData.promos : null;
         showCategories(uiData, fpp, menuData.store);
 
         List<String> unavailableItems = component.getOrderManager().getUnavailableItems(menuData.categories, menuData.orderId);
@@ -176,15 +176,15 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
         // items that are no longer offered.
         if (!unavailableItems.isEmpty()) { // has unavailable
             showUnavailableDialog(unavailableItems);
-            presenter.onItemsUnavailable();
+            presenter.updateCartStatus();
         }
 
-        if (presenter.getCurrentCategory() == null) {
+        if (presenter.getParentCategoryId() == null) {
             // At the top level the title is the store name, and retrying reloads categories
             // through the presenter.
-            presenter.showStoreTitle(menuData.store.name, this::onCategoriesRetry);
+            presenter.showDialog(menuData.store.name, this::onCategoriesRetry);
         } else {
-            presenter.showTitle(presenter.getTitle());
+            presenter.showStoreName(presenter.getCategoryName());
         }
     }
 
@@ -250,7 +250,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
 
     void onCategoriesRetry() {
         StoreMenuPresenter presenter = getPresenter();
-        presenter.reloadCategories();
+        loadMenu(true);
     }
 
     public void loadMenu(boolean force) {
@@ -414,6 +414,6 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
         gridLayout.setSpanSizeLookup(adapter.getSpanSizeLookup());
         recyclerView.setAdapter(adapter);
 
-        getPresenter().setCartVisibility(View.VISIBLE);
+        getPresenter().showCartCount(View.VISIBLE);
     }
 }

@@ -237,7 +237,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             }
             textView.setText(menuItem.getDisplayName(requireContext()));
             // allergens
-            if ((menuItem.netWeight == null || menuItem.netWeight.compareTo(BigDecimal.ZERO) == 0) && StringUtils.isEmpty(menuItem.allergens) && menuItem.hasNoAttributes()) {
+            if ((menuItem.netWeight == null || menuItem.netWeight.compareTo(BigDecimal.ZERO) == 0) && StringUtils.isEmpty(menuItem.allergens) && menuItem.isAttributesEmpty()) {
                 allergensBlock.setVisibility(View.GONE);
                 nutritionButton.setVisibility(View.GONE);
             } else {
@@ -248,7 +248,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 } else {
                     weightLabel.setVisibility(View.GONE);
                 }
-                allergens.setVisibility(StringUtils.isEmpty(menuItem.allergens) && menuItem.hasNoAttributes() ? View.GONE : View.VISIBLE);
+                allergens.setVisibility(StringUtils.isEmpty(menuItem.allergens) && menuItem.isAttributesEmpty() ? View.GONE : View.VISIBLE);
 
                 if (!StringUtils.isEmpty(menuItem.allergens)) {
                     allergens.removeAllViews();
@@ -264,15 +264,15 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                     }
                 }
 
-                if (!menuItem.hasNoAttributes()) {
+                if (!menuItem.isAttributesEmpty()) {
                     // The NEW and POPULAR badges use the fixed icons in the header. Every other
                     // badge is added as an icon next to the allergens.
-                    for (MenuItemVo.Badge badge : menuItem.getBadges()) {
-                        if (badge.getTypeBitSettings() == MenuItemVo.Badge.NEW.getTypeBitSettings()) {
+                    for (MenuItemVo.Attribute badge : menuItem.getAttributes()) {
+                        if (badge.getTypeBitSettings() == MenuItemVo.Attribute.NEW.getTypeBitSettings()) {
                             news.setVisibility(View.VISIBLE);
                             continue;
                         }
-                        if (badge.getTypeBitSettings() == MenuItemVo.Badge.POPULAR.getTypeBitSettings()) {
+                        if (badge.getTypeBitSettings() == MenuItemVo.Attribute.POPULAR.getTypeBitSettings()) {
                             hit.setVisibility(View.VISIBLE);
                             continue;
                         }
@@ -418,13 +418,13 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
         }
 
         //stop-list
-        if (store != null && store.tenant != null && store.tenant.isStopListEnabled() && menuItem.isOutOfStockTracked()) {
+        if (store != null && store.tenant != null && store.tenant.isStopListEnabled() && menuItem.isStockLimited()) {
             quantityByStopListView.setVisibility(View.VISIBLE);
-            if (menuItem.isOutOfStockTracked() && menuItem.getStockQuantity() == 0) {
+            if (menuItem.isStockLimited() && menuItem.getStockQuantity() == 0) {
                 addButton.setEnabled(false);
                 quantityByStopListView.setText(getString(R.string.out_of_stock));
             } else {
-                quantityByStopListView.setText(getString(R.string.stop_list_quantity, menuItem.getStockQuantity(), getString(menuItem.getStopListMessageRes())));
+                quantityByStopListView.setText(getString(R.string.stop_list_quantity, menuItem.getStockQuantity(), getString(menuItem.getStopListUnitRes())));
             }
         } else {
             quantityByStopListView.setVisibility(View.GONE);
@@ -439,11 +439,11 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     @SuppressLint("StringFormatMatches")
     public void updateQuantity(Integer quantity) {
         if (quantity == null) quantity = 0;
-        if (store.tenant.isStopListEnabled() && menuItem.isOutOfStockTracked() && countView.getVisibility() == View.VISIBLE) {
+        if (store.tenant.isStopListEnabled() && menuItem.isStockLimited() && countView.getVisibility() == View.VISIBLE) {
             if (quantity >= menuItem.getStockQuantity()) {
                 quantity = menuItem.getStockQuantity();
                 confirmButton.setEnabled(false);
-                ToastUtils.showShortToast(requireContext(), getString(R.string.stop_list_quantity, menuItem.getStockQuantity(), getString(menuItem.getStopListMessageRes())));
+                ToastUtils.showShortToast(requireContext(), getString(R.string.stop_list_quantity, menuItem.getStockQuantity(), getString(menuItem.getStopListUnitRes())));
             } else {
                 confirmButton.setEnabled(true);
             }
@@ -1242,7 +1242,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 if (menuItem == null) return false;
                 int itemCount = qMap.containsKey(menuItem.menuItemId) ? qMap.get(menuItem.menuItemId) : 0;
                 itemCount += menuItem.quantity ;
-                if (menuItem.isOutOfStockTracked() && itemCount > menuItem.getStockQuantity()) {
+                if (menuItem.isStockLimited() && itemCount > menuItem.getStockQuantity()) {
                     ToastUtils.showShortToast(requireContext(), getString(R.string.item_quantity_available, menuItem.name, menuItem.getStockQuantity()));
                     addButton.setEnabled(false);
                     return false;

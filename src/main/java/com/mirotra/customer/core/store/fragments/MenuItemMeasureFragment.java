@@ -95,7 +95,7 @@ public class MenuItemMeasureFragment extends BaseFragment {
         StoreMenuPresenter presenter = getPresenter();
         // The click path reaches this line without the positivity check, so the Done button's
         // enabled state is what stops invalid text here.
-        presenter.addMeasuredItem(menuItem, new BigDecimal(measureText), DateFormatter.formatQuantity(getContext(), menuItem.quantity, menuItem.uom));
+        presenter.addItemWithModifiers(menuItem, new BigDecimal(measureText), null, DateFormatter.formatQuantity(getContext(), menuItem.quantity, menuItem.uom));
     }
 
     private void updateDoneButton(String measureText) {
@@ -144,7 +144,7 @@ public class MenuItemMeasureFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        getPresenter().setCartVisibility(View.GONE);
+        getPresenter().showCartCount(View.GONE);
     }
 
     @Override

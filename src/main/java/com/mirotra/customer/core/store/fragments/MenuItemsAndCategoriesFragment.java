@@ -175,13 +175,13 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
             qrFab.setVisibility(View.GONE);
         }
 
-        getPresenter().setStoreName(storeName);
+        getPresenter().showStoreName(storeName);
 
         menuAdapter.tenant = storeFullDto.tenant;
 
         // The returned single is what loadMenu flat-maps into, so its result reaches onMenuLoaded
         // as the category list.
-        return DeliverySettings.getInstance().loadForStore(storeFullDto.id);
+        return DeliverySettings.getInstance().getMenuCategories(storeFullDto.id);
     }
 
     private boolean isNewItemCategory(MenuCategoryDto category) {
@@ -440,7 +440,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getPresenter().setStoreName(storeName);
+        getPresenter().showStoreName(storeName);
     }
 
     @Override

@@ -271,7 +271,7 @@ class ShoppingCartFragment : BaseFragment() {
      */
     private fun loadOrderWithMenu(tenantId: String?, orderDto: OrderDto): Single<OrderDto> {
         return DeliverySettings.getInstance()
-            .fetchMenuCategories(tenantId)
+            .getMenuCategories(tenantId)
             .flatMap { categories ->
                 attachMenuCategories(orderDto, categories)
             }

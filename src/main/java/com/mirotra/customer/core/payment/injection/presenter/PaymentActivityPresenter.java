@@ -210,7 +210,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
     private void cancelOrder(OrderDto order) {
         // Saving null for the order's store clears its delivery settings before leaving the
         // screen.
-        DeliverySettings.getInstance().save(order.getStoreId(), null);
+        DeliverySettings.getInstance().setChosenTime(order.getStoreId(), null);
         view.navigateBack();
     }
 

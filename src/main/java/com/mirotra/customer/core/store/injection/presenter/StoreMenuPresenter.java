@@ -265,6 +265,10 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         view.onMenuRefresh();
     }
 
+    public void openFutureMenu() {
+        view.showFutureMenuDate(DeliverySettings.getInstance().formatDate(DeliverySettings.getInstance().getChosenTime(state.storeId)));
+    }
+
     public boolean isStoreOpen() {
         return state.store.isOpen();
     }

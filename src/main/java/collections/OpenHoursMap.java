@@ -1,4 +1,9 @@
 package collections;
 
-public class OpenHoursMap {
+import java.util.TreeMap;
+
+/**
+ * Values by day of the week (Calendar.SUNDAY .. Calendar.SATURDAY), in day order.
+ */
+public class OpenHoursMap<V> extends TreeMap<Integer, V> {
 }

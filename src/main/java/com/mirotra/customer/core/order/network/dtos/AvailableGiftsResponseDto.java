@@ -3,7 +3,7 @@ package com.mirotra.customer.core.order.network.dtos;
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.store.network.dtos.AvailableGiftItemResponseDto;
 
-import options.ItemOptions;
+import gifts.ItemOptions;
 
 import java.util.List;
 

@@ -311,7 +311,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         if (modifierPriceInfo != null) {
             // With modifiers chosen, the item starts from the prepared JSON so that the chosen
             // modifiers are kept; the fields set below then override it.
-            item = JsonUtils.getGson().fromJson(modifierPriceInfo.itemJson, OrderItem.class);
+            item = JsonUtils.getGson().fromJson(modifierPriceInfo.modifiersJson, OrderItem.class);
         } else {
             item = new OrderItem();
         }
@@ -334,8 +334,8 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
             item.name = item.name + " " + unitOfWeight;
         }
 
-        if (modifierPriceInfo != null && !TextUtils.isEmpty(modifierPriceInfo.description)) {
-            item.description = modifierPriceInfo.description;
+        if (modifierPriceInfo != null && !TextUtils.isEmpty(modifierPriceInfo.modifiersDescription)) {
+            item.description = modifierPriceInfo.modifiersDescription;
         } else if (!TextUtils.isEmpty(menuItem.description)) {
             item.description = menuItem.description;
         }

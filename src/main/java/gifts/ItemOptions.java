@@ -1,0 +1,11 @@
+package gifts;
+
+import com.mirotra.customer.core.order.network.dtos.AvailableGiftsResponseDto;
+import com.mirotra.customer.core.store.network.dtos.AvailableGiftItemResponseDto;
+
+/**
+ * Receives each gift item with the promo that offers it.
+ */
+public interface ItemOptions {
+    void attach(AvailableGiftItemResponseDto item, AvailableGiftsResponseDto promo);
+}

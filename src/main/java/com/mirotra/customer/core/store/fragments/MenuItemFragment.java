@@ -500,8 +500,8 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                     // adjustment and the total count, all taken from the current selection.
                     ModifierPriceInfo modifiersInfo = new ModifierPriceInfo(modifierHelper.getTotalPrice(selectedModifiers), priceAdjustment.getBaseAmount(), modifierHelper.getTotalCount(selectedModifiers));
                     Fragment parentFragment = getParentFragment();
-                    if (parentFragment instanceof StoreMenuFragment.ItemSelectionListener) {
-                        StoreMenuFragment.ItemSelectionListener callback = (StoreMenuFragment.ItemSelectionListener) parentFragment;
+                    if (parentFragment instanceof ModifiersFragment.ItemSelectionListener) {
+                        ModifiersFragment.ItemSelectionListener callback = (ModifiersFragment.ItemSelectionListener) parentFragment;
                         // When editing an order line, its saved weight is kept. Otherwise the
                         // typed amount is parsed, and it has already passed validateMeasureAmount
                         // above.

@@ -1,0 +1,8 @@
+package repositories;
+
+/**
+ * The store menus as the app component hands them out; no screen asks it for anything yet, the
+ * menus come from delivery.DeliverySettings.
+ */
+public class MenuRepository {
+}

@@ -166,7 +166,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 // tenant's currency.
                 currency = tenant.currency;
                 TenantDeliveryZonesRequestDto requestDto = new TenantDeliveryZonesRequestDto(tenant.tenantId, new Date(), tenant.getZonesKey());
-                zm.f_2 tenantZones = Application.getComponent().getApi().fetchZones(requestDto);
+                zm.f_2 tenantZones = Application.getComponent().getDeliveryService().requestDeliveryZones(requestDto);
                 l_2 responseHandler = new ZonesResponseHandler(DeliveryZoneGoogleMapFragment.this);
                 tenantZones.u(x -> {
                     callFunction(responseHandler, x);

@@ -588,7 +588,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                     DeliveryZoneYandexMapFragment deliveryZoneYandexMapFragment = DeliveryZoneYandexMapFragment.this;
                     if (dto.getZonesKey() != null) {
                         deliveryZoneYandexMapFragment.currency = dto.currency;
-                        f_2 zonesRequest = Application.getComponent().getDeliveryZoneRepository()
+                        f_2 zonesRequest = Application.getComponent().getDeliveryService()
                                 .requestDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getZonesKey()));
                         Function1 zonesCallback = new ZonesResponseCallback(deliveryZoneYandexMapFragment);
                         zonesRequest.u(o -> invokeZonesCallback(zonesCallback, o));

@@ -1,4 +1,0 @@
-package modifiers;
-
-public class ModifierSelection {
-}

@@ -1,4 +1,0 @@
-package ordering;
-
-public class ModifierPriceCalculator {
-}

@@ -48,9 +48,9 @@ import api.ApiHelper;
 
 import events.StoresLoadedEvent;
 
-import components.ComponentProvider;
+import rf.ComponentProvider;
 import storesearch.StoreSearchView;
-import storelist.StoreListDragCallback;
+import behaviors.AppBarDragCallback;
 import storelist.StoreListHolderView;
 import storelist.StoreListView;
 
@@ -121,7 +121,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         if (behavior == null) {
             behavior = new AppBarLayout.Behavior();
         }
-        behavior.setDragCallback(new StoreListDragCallback());
+        behavior.setDragCallback(new AppBarDragCallback());
         layoutParams.setBehavior(behavior);
         searchPanelParent.setLayoutParams(layoutParams);
 

@@ -166,7 +166,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 // tenant's currency.
                 currency = tenant.currency;
                 TenantDeliveryZonesRequestDto requestDto = new TenantDeliveryZonesRequestDto(tenant.tenantId, new Date(), tenant.getZonesKey());
-                zm.f_2 tenantZones = Application.getComponent().getApi().fetchZones(requestDto);
+                zm.f_2 tenantZones = Application.getComponent().getDeliveryService().requestDeliveryZones(requestDto);
                 l_2 responseHandler = new ZonesResponseHandler(DeliveryZoneGoogleMapFragment.this);
                 tenantZones.u(x -> {
                     callFunction(responseHandler, x);
@@ -200,7 +200,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
      * then keep the list. Errors are only logged.
      */
     private final void loadStores() {
-        zm.b_2 apiObservable = Application.getComponent().getRepository().loadAllStores();
+        zm.b_2 apiObservable = Application.getComponent().getStoreQueryRepository().getStoreQuery();
         l_2 regionPreparer = StoreRegionPreparer.INSTANCE;
         zm.b_2 map = apiObservable.A(x -> {
             return applyStoreQuery(regionPreparer, x);

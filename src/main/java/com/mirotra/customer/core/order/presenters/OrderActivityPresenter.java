@@ -75,8 +75,8 @@ import java.util.stream.Stream;
 import rx.schedulers.Schedulers;
 
 import listeners.AddressSelectListener;
-import menucache.DeliverySettings;
-import modifiers.ModifierPriceInfo;
+import delivery.DeliverySettings;
+import ai.ModifierPriceInfo;
 import orderholder.OrderHolderNavigator;
 import orderholder.ProgressListener;
 import profileapi.ProfileResponse;
@@ -151,7 +151,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
         String latestFullCustomerProfile = null;
         if (tenantFullDto != null) {
             if (Objects.equals(tenantFullDto.tenantId, tenantLessDto.tenantId)) {
-                latestFullCustomerProfile = tenantFullDto.getCustomerProfile();
+                latestFullCustomerProfile = tenantFullDto.getZonesKey();
             }
         }
         return Application.getComponent().getDeliveryService()
@@ -1676,7 +1676,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     private OrderVo onOrderDetailsLoaded(OrderDto orderDto) {
         this.order.update(orderDto);
 
-        DeliverySettings.getInstance().selectStore(order.store.id, null);
+        DeliverySettings.getInstance().setChosenTime(order.store.id, null);
         Analytics.trackOrder(order);
         this.view.onOrderLoaded();
         this.view.bindOrderDetails(this.order);

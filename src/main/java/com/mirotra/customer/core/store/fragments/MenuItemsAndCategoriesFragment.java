@@ -41,11 +41,11 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import cart.CartState;
+import ai.CartState;
 
 import features.FeatureFlags;
 
-import presenters.PresenterProvider;
+import providers.PresenterProvider;
 
 import analytics.Analytics;
 
@@ -166,7 +166,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
             Analytics.trackStore(storeName);
         }
 
-        if (storeFullDto.hasQrMenu() || storeFullDto.hasQrOrdering()) {
+        if (storeFullDto.isQrMenuEnabled() || storeFullDto.isQrOrderingEnabled()) {
             qrFab.setVisibility(View.VISIBLE);
             qrFab.n();
             qrFab.getDrawable().setColorFilter(getResources().getColor(R.color.qr_button_color), PorterDuff.Mode.MULTIPLY);
@@ -175,13 +175,13 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
             qrFab.setVisibility(View.GONE);
         }
 
-        getPresenter().setStoreName(storeName);
+        getPresenter().showStoreName(storeName);
 
         menuAdapter.tenant = storeFullDto.tenant;
 
         // The returned single is what loadMenu flat-maps into, so its result reaches onMenuLoaded
         // as the category list.
-        return DeliverySettings.getInstance().loadForStore(storeFullDto.id);
+        return DeliverySettings.getInstance().getMenuCategories(storeFullDto.id);
     }
 
     private boolean isNewItemCategory(MenuCategoryDto category) {
@@ -414,7 +414,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
             return;
 
         if (cartStatus.hasItems) {
-            cartButton.setText(getString(R.string.menu_button_cart_label, cartStatus.itemCount));
+            cartButton.setText(getString(R.string.menu_button_cart_label, cartStatus.count));
 
             // Animates only when the button is hidden, so updating the count on a visible button
             // does not replay the slide-in.
@@ -440,7 +440,7 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getPresenter().setStoreName(storeName);
+        getPresenter().showStoreName(storeName);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R
 import features.FeatureFlags
 import host.OrderActivityPresenterProvider
 import javax.inject.Inject
-import menu.DeliverySettings
+import delivery.DeliverySettings
 import ordering.UnavailableItemFilter
 import rx.Single
 import rx.android.schedulers.AndroidSchedulers
@@ -271,7 +271,7 @@ class ShoppingCartFragment : BaseFragment() {
      */
     private fun loadOrderWithMenu(tenantId: String?, orderDto: OrderDto): Single<OrderDto> {
         return DeliverySettings.getInstance()
-            .fetchMenuCategories(tenantId)
+            .getMenuCategories(tenantId)
             .flatMap { categories ->
                 attachMenuCategories(orderDto, categories)
             }

@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 
 import schedulers.Schedulers2;
 import analytics.Analytics;
-import xh.DeliverySettings;
+import delivery.DeliverySettings;
 import zm.RxSingle;
 
 /**
@@ -210,7 +210,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
     private void cancelOrder(OrderDto order) {
         // Saving null for the order's store clears its delivery settings before leaving the
         // screen.
-        DeliverySettings.getInstance().save(order.getStoreId(), null);
+        DeliverySettings.getInstance().setChosenTime(order.getStoreId(), null);
         view.navigateBack();
     }
 

@@ -1,0 +1,91 @@
+package data;
+
+import app.network.StoreNetworkService;
+
+import com.mirotra.customer.core.base.network.PosBaseResponse;
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.store.entity.StoreQuery;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
+import com.mirotra.customer.core.store.network.responses.GetFilteredStoresResponse;
+import com.mirotra.customer.core.store.network.responses.GetReviewsResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import reactive.ApiObservable;
+
+/**
+ * Stores for the screens: searches, single stores, reviews and favorites, over the store network
+ * service. Searches emit a List of StoreLessDto; a search tagged by a screen cancels that screen's
+ * previous search still running. The ApiObservable methods serve callers that use that name of
+ * rx.Observable.
+ */
+public class StoreRepository {
+    private static final String UNTAGGED = "StoreRepository";
+
+    private static StoreNetworkService service() {
+        return Application.getComponent().getStoreNetworkService();
+    }
+
+    private static List<StoreLessDto> storesOf(Object response) {
+        GetFilteredStoresResponse r = (GetFilteredStoresResponse) response;
+        return r.result != null && r.result.results != null ? r.result.results : new ArrayList<>();
+    }
+
+    /**
+     * The stores of the query from skip on, at most take of them.
+     */
+    public zm.b_2<List<StoreLessDto>> findStores(StoreQuery query, int skip, int take, String tag) {
+        return ((zm.b_2<?>) service().getFilteredStores2(query, skip, take, tag)).A(StoreRepository::storesOf);
+    }
+
+    @SuppressWarnings("unchecked")
+    public ApiObservable<List<StoreLessDto>> getStores(StoreQuery query, int skip, int take, String tag) {
+        return (ApiObservable<List<StoreLessDto>>) (Object) findStores(query, skip, take, tag);
+    }
+
+    public zm.b_2<List<StoreLessDto>> getStores(StoreQuery query, int skip, int take) {
+        return ((zm.b_2<?>) service().getFilteredStoresStream(query, skip, take)).A(StoreRepository::storesOf);
+    }
+
+    @SuppressWarnings("unchecked")
+    public ApiObservable<List<StoreLessDto>> getStoresPage(StoreQuery query, int skip, int take) {
+        return (ApiObservable<List<StoreLessDto>>) (Object) getStores(query, skip, take);
+    }
+
+    /**
+     * The store's details (StoreFullDto).
+     */
+    public zm.f_2<StoreFullDto> getStore(String storeId) {
+        return ((zm.f_2<?>) service().getStore2(storeId)).o(response -> (StoreFullDto) ((PosBaseResponse<?>) response).result);
+    }
+
+    public zm.f_2<StoreFullDto> loadStore(String storeId) {
+        return getStore(storeId);
+    }
+
+    /**
+     * Contacts come with every store, so both ways load the same details.
+     */
+    public zm.f_2<StoreFullDto> loadStore(String storeId, boolean requireContacts) {
+        return getStore(storeId);
+    }
+
+    /**
+     * One page of the store's reviews (GetReviewsResponse.Inner).
+     */
+    public zm.f_2<GetReviewsResponse.Inner> getReviews(String storeId, int skip, int take) {
+        return ((zm.f_2<?>) service().getReviews2(storeId, skip, take)).o(response -> ((GetReviewsResponse) response).result);
+    }
+
+    @SuppressWarnings("unchecked")
+    public ApiObservable<PosBaseResponse<?>> addFavorite(String storeId) {
+        return (ApiObservable<PosBaseResponse<?>>) (Object) service().addToFavorite2(storeId);
+    }
+
+    @SuppressWarnings("unchecked")
+    public ApiObservable<PosBaseResponse<?>> removeFavorite(String storeId) {
+        return (ApiObservable<PosBaseResponse<?>>) (Object) service().removeFromFavorite2(storeId);
+    }
+}

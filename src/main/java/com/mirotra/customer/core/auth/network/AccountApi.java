@@ -26,8 +26,8 @@ import responses.LogoutResponse;
 import responses.RefreshResult;
 import responses.RegisterResponse;
 
-import payments.ApiResult;
-import payments.BindingCallResponse;
+import hh.ApiResult;
+import hh.BindingCallResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.models;
 
 import com.google.gson.annotations.SerializedName;
 import com.mirotra.customer.core.payment.processors.AlphaBankPaymentProcessor;
-import com.mirotra.customer.core.payment.processors.BasePaymentProcessor;
+import com.mirotra.customer.core.payment.processors.PaymentProcessor;
 import com.mirotra.customer.core.payment.processors.BccKzBankPaymentProcessor;
 import com.mirotra.customer.core.payment.processors.BePaidPaymentProcessor;
 import com.mirotra.customer.core.payment.processors.BluePayPaymentProcessor;
@@ -64,16 +64,16 @@ public enum PaymentProcessorType {
      * Cached per constant, so each processor is created once and shared app-wide. The null check
      * is not synchronized, so concurrent first calls can each create an instance.
      */
-    private BasePaymentProcessor basePaymentProcessor;
+    private PaymentProcessor basePaymentProcessor;
 
     PaymentProcessorType(int value, f_2 getPaymentProcessorFunc) {
         this.rawValue = value;
         this.getPaymentProcessorFunc = getPaymentProcessorFunc;
     }
 
-    public BasePaymentProcessor getPaymentProcessor() {
+    public PaymentProcessor getPaymentProcessor() {
         if (basePaymentProcessor == null) {
-            basePaymentProcessor = (BasePaymentProcessor) getPaymentProcessorFunc.call();
+            basePaymentProcessor = (PaymentProcessor) getPaymentProcessorFunc.call();
         }
 
         return basePaymentProcessor;

@@ -9,7 +9,7 @@ import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
 import com.mirotra.customer.core.order.presenters.OrderScreenView;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import providers.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 
 public class OrderActivity extends BaseNavDrawerActivity implements OrderActivityPresenterProvider {
     private static final String TAG = "OrderActivity";

@@ -20,7 +20,7 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils
 import com.mirotra.customer.core.order.adapters.AddressListAdapter
 import com.yumasoft.ypos.sushiwhite.customer.R
 import app.binding.ChooserBottomSheetBinding
-import injection.OrderActivityPresenterProvider
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider
 
 /**
  * Bottom sheet that lets the user choose one of the given actions.

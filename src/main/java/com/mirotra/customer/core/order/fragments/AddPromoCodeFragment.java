@@ -22,8 +22,8 @@ public class AddPromoCodeFragment extends BaseFragment {
 
     private AddPromoCodeCallbacks getListener() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof ordering.OrderActivityPresenterProvider) {
-            return ((ordering.OrderActivityPresenterProvider) activity).getPresenter();
+        if (activity instanceof com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider) {
+            return ((com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider) activity).getPresenter();
         }
         return null;
     }

@@ -31,7 +31,7 @@ import com.mirotra.customer.core.order.vo.ShortHistoryOrderVo;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import analytics.Analytics;
-import hosts.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 
 import java.io.IOException;
 import java.io.InvalidClassException;

@@ -14,7 +14,7 @@ import com.mirotra.customer.core.common.helpers.ToastUtils;
 import com.mirotra.customer.core.common.misc.DecimalInputFilter;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import hosts.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 import analytics.Analytics;
 
 import java.math.BigDecimal;

@@ -11,7 +11,7 @@ import analytics.Analytics;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.order.presenters.OrderScreenView;
 import com.yumasoft.ypos.sushiwhite.customer.R;
-import providers.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 
 /**
  * Screen for viewing or editing a single note tied to an associated id; the done button and input

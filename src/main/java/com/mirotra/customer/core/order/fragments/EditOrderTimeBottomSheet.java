@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import analytics.Analytics;
-import presenters.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 
 /**
  * Bottom sheet for choosing an order date and time or "as soon as possible"; the choice goes to

@@ -23,7 +23,7 @@ import com.mirotra.customer.core.common.utils.ApiManager;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import analytics.Analytics;
-import providers.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -13,7 +13,7 @@ import com.mirotra.customer.core.common.helpers.Logger;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import analytics.Analytics;
-import hosts.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 
 /**
  * Lets the customer enter a party size and passes it straight to the order presenter.

@@ -44,7 +44,7 @@ public class EditThirdPartyPointsFragment extends BaseFragment {
     }
 
     private OrderScreenView getPresenter() {
-        return ((ordering.OrderActivityPresenterProvider) getActivity()).getPresenter();
+        return ((com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider) getActivity()).getPresenter();
     }
 
     private void onNoCardSelected(View v) {

@@ -35,7 +35,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 import analytics.Analytics;
 import api.ApiHelper;
 import functions.ApiService;
-import hosts.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 import reactive.RxSingle;
 import schedulers.Schedulers2;
 import tuples.Pair2;

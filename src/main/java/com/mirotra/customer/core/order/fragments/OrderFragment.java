@@ -49,7 +49,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import java.math.BigDecimal;
 
-import providers.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 
 import rx.schedulers.Schedulers;
 

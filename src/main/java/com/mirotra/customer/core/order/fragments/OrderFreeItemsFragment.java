@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.Analytics;
-import presenters.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 import settings.DeliverySettings;
 import reactive.RxSingle;
 

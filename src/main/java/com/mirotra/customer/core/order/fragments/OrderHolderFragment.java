@@ -51,11 +51,11 @@ import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.vo.MenuItemVo;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import navigation.OrderHolderNavigator;
+import orderholder.OrderHolderNavigator;
 import pricing.ModifierPriceInfo;
 import api.ApiHelper;
 import ordering.RefrigeratorOrderFlow;
-import presenters.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 import injection.AppComponent;
 
 import java.math.BigDecimal;

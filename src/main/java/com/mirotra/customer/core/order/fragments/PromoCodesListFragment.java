@@ -43,8 +43,8 @@ public class PromoCodesListFragment extends BaseFragment implements OnPageChange
 
     private PromoCodesCallbacks getListener() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof ordering.OrderActivityPresenterProvider) {
-            return ((ordering.OrderActivityPresenterProvider) activity).getPresenter();
+        if (activity instanceof com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider) {
+            return ((com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider) activity).getPresenter();
         }
         return null;
     }

@@ -39,7 +39,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import analytics.Analytics;
 import api.ApiHelper;
-import providers.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -313,7 +313,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
             if (supportedPayment.paymentType == OrderDto.PaymentType.MOBILE) {
                 // mobile payment is offered only when not disabled and the store has a payment processor hash
                 boolean enabledOnlinePaymentIsAvailable =
-                        !store.getPaymentProcessor().settings.onlinePaymentDisabled && !TextUtils.isEmpty(store.paymentProcessorHash);
+                        !store.getPaymentProcessor().capabilities.onlinePaymentDisabled && !TextUtils.isEmpty(store.paymentProcessorHash);
                 if (!enabledOnlinePaymentIsAvailable) {
                     continue;
                 }
@@ -610,7 +610,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     }
 
     private static RxSingle removeInstrument(PaymentInstrument paymentInstrument, StoreFullDto storeFullDto) {
-        return storeFullDto.getPaymentProcessor().removeInstrument(
+        return storeFullDto.getPaymentProcessor().registerInstrument(
             paymentInstrument,
             storeFullDto.id,
             storeFullDto.paymentProcessorType
@@ -943,7 +943,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
 
     @Override
     public Boolean isOnlinePaymentDisabled() {
-        return order.store.getPaymentProcessor().settings.onlinePaymentDisabled;
+        return order.store.getPaymentProcessor().capabilities.onlinePaymentDisabled;
     }
 
     @Override
@@ -1785,7 +1785,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     }
 
     private RxSingle loadOrderPaymentsFor(StoreFullDto store) {
-        return store.getPaymentProcessor().loadInstruments(store)
+        return store.getPaymentProcessor().loadMobileInstruments(store)
                 .map(instruments -> filterPayments(store, (List) instruments));
     }
 

@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.order.presenters;
 
 import ah.OrderCallback;
-import ah.OrderHolderNavigator;
+import orderholder.OrderHolderNavigator;
 
 import ai.ModifierPriceInfo;
 

@@ -94,7 +94,7 @@ public class PaymentActivity extends BaseActivity implements
     @Override public boolean isTopLevelScreen() { return true; }
     @Override public PaymentPresenter getPresenter() { return presenter; }
     @Override public PaymentDetailsViewModel getViewModel() { return viewModel; }
-    @Override public void onPaymentMethodSelected(CardDetails card) { getPresenter().selectPaymentMethod(card); }
+    @Override public void onCardSubmitted(CardDetails card) { getPresenter().selectPaymentMethod(card); }
 
     /**
      * The view model must exist before injection, since the presenter built from this module may

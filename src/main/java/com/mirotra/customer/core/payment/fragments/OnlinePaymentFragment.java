@@ -52,7 +52,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import databinding.PaymentFBinding;
 
-import providers.PaymentPresenterProvider;
+import presenters.PaymentPresenterProvider;
 
 import java.math.BigDecimal;
 

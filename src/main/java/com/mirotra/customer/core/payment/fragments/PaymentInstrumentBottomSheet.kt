@@ -22,7 +22,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R
 import api.ApiHelper
 import binding.PaymentInstrumentBinding
 import analytics.Analytics
-import injection.OrderActivityPresenterProvider
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider
 
 class PaymentInstrumentBottomSheet : BottomSheetDialogFragment() {
     companion object {

@@ -24,7 +24,7 @@ import com.mirotra.customer.core.common.push.PushNotificationRegistry
 import com.mirotra.customer.core.common.utils.ResourceUtils
 import com.mirotra.customer.core.order.network.dtos.OrderDto
 import com.mirotra.customer.core.order.push.payloads.OrderStatusChangedPayload
-import injection.PaymentPresenterProvider
+import presenters.PaymentPresenterProvider
 import com.mirotra.customer.core.payment.injection.presenter.PaymentPresenter
 import com.mirotra.customer.core.payment.injection.views.SbpPaymentScreen
 import com.mirotra.customer.core.payment.models.PaymentDetailsViewModel

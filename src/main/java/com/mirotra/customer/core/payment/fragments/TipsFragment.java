@@ -28,7 +28,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 import java.math.BigDecimal;
 
 import analytics.Analytics;
-import providers.PaymentPresenterProvider;
+import presenters.PaymentPresenterProvider;
 
 /**
  * Lets the user pick a preset tip or type an amount capped at MAX_TIPS.

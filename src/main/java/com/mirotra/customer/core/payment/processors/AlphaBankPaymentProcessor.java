@@ -61,7 +61,7 @@ public class AlphaBankPaymentProcessor extends PaymentProcessor {
     }
 
     @Override
-    protected f_2 payWithSavedInstrument(@NonNull String orderGuid, @NonNull String storeGuid, @NonNull BigDecimal sum, @NonNull PaymentInstrument instrument) {
+    protected f_2 payWithExistingInstrument(@NonNull String orderGuid, @NonNull String storeGuid, @NonNull BigDecimal sum, @NonNull PaymentInstrument instrument) {
         // Stays null unless the instrument is both permanent and saved, so the backend is told no
         // stored card.
         String cardGuid = null;

@@ -132,7 +132,7 @@ public class AuthorizePaymentProcessor extends PaymentProcessor {
   }
 
   @Override
-  protected RxSingle<PaymentResult> payWithInstrument(String orderUid, String receiverId, BigDecimal amount, PaymentInstrument instrument) {
+  protected RxSingle<PaymentResult> payWithExistingInstrument(String orderUid, String receiverId, BigDecimal amount, PaymentInstrument instrument) {
     String instrumentId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
     return Application.getComponent()
         .paymentService()

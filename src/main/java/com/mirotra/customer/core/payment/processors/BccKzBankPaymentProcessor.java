@@ -70,7 +70,7 @@ public class BccKzBankPaymentProcessor extends PaymentProcessor {
     }
 
     @Override
-    protected f_2 payWithSavedInstrument(@NonNull String orderGuid, @NonNull String storeGuid, @NonNull BigDecimal sum, @NonNull PaymentInstrument instrument) {
+    protected f_2 payWithExistingInstrument(@NonNull String orderGuid, @NonNull String storeGuid, @NonNull BigDecimal sum, @NonNull PaymentInstrument instrument) {
         String cardGuid = null;
 
         if (!instrument.isTemporary() && instrument.isSaved()) {

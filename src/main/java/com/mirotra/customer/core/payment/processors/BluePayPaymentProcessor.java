@@ -65,7 +65,7 @@ public class BluePayPaymentProcessor extends PaymentProcessor {
 	}
 
 	@Override
-	protected RxSingle<PaymentResult> payWithInstrument(String orderUid, String receiverId, BigDecimal amount, PaymentInstrument instrument) {
+	protected RxSingle<PaymentResult> payWithExistingInstrument(String orderUid, String receiverId, BigDecimal amount, PaymentInstrument instrument) {
 		// Placeholder or offline instruments are sent with a null id; a null instrument here
 		// throws.
 		String instrumentId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();

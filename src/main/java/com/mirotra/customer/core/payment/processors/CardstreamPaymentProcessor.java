@@ -13,13 +13,13 @@ import com.mirotra.customer.core.common.misc.NotSupportedException;
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.common.network.errors.EmptyResponseBody;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
-import com.mirotra.customer.core.payment.models.CardDetails;
+import com.mirotra.customer.core.payment.models.PaymentParams;
 import com.mirotra.customer.core.payment.models.PaymentForm;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import com.mirotra.customer.core.payment.network.dtos.TryPayResponseDto;
 
-import features.PaymentFeatures;
-import results.ApiResult;
+import fh.PaymentFeatures;
+import hh.ApiResult;
 import yl.e0_2;
 import zm.f_2;
 
@@ -48,7 +48,7 @@ public class CardstreamPaymentProcessor extends PaymentProcessor {
     }
 
     @Override
-    protected f_2 createInstrumentPayment(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, @Nullable PaymentInstrument paymentInstrument) {
+    protected f_2 payWithExistingInstrument(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, @Nullable PaymentInstrument paymentInstrument) {
         // Unlike createPaymentForm, there is no null check here, so a null instrument throws
         // despite the @Nullable mark; placeholder or offline instruments are sent as no instrument
         // id.
@@ -95,12 +95,12 @@ public class CardstreamPaymentProcessor extends PaymentProcessor {
 
 
     @Override
-    protected f_2 payWithNewInstrument(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, CardDetails cardParams) {
+    protected f_2 payWithNewInstrument(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, PaymentParams cardParams) {
         return f_2.j(new NotSupportedException());
     }
 
     @Override
-    protected f_2 requestStandaloneInstrument(@NonNull CardDetails params, @NonNull String yumaConsumerToken) {
+    protected f_2 requestStandaloneInstrument(@NonNull PaymentParams params, @NonNull String yumaConsumerToken) {
         return f_2.j(new NotSupportedException());
     }
 

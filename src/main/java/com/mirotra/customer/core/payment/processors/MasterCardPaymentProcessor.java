@@ -87,7 +87,7 @@ public class MasterCardPaymentProcessor extends PaymentProcessor {
   }
 
   @Override
-  protected RxSingle<PaymentResult> payWithInstrument(String orderUid, String receiverId, BigDecimal amount, PaymentInstrument instrument) {
+  protected RxSingle<PaymentResult> payWithExistingInstrument(String orderUid, String receiverId, BigDecimal amount, PaymentInstrument instrument) {
     String instrumentId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
     return Application.getComponent()
         .paymentService()

@@ -14,15 +14,15 @@ import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.common.network.errors.EmptyResponseBody;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.common.utils.StringUtils;
-import com.mirotra.customer.core.payment.models.CardDetails;
+import com.mirotra.customer.core.payment.models.PaymentParams;
 import com.mirotra.customer.core.payment.models.PaymentForm;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import com.mirotra.customer.core.payment.network.dtos.BindingResponseDto;
 import com.mirotra.customer.core.payment.network.dtos.TryPayResponseDto;
 import com.mirotra.customer.core.payment.network.response.GetPaymentProcessorBindingsResponse;
 
-import features.PaymentFeatures;
-import results.ApiResult;
+import fh.PaymentFeatures;
+import hh.ApiResult;
 import zm.f_2;
 
 import java.io.UnsupportedEncodingException;
@@ -51,7 +51,7 @@ public class MyPosPaymentProcessor extends PaymentProcessor {
     }
 
     @Override
-    protected f_2 createInstrumentPayment(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, @Nullable PaymentInstrument paymentInstrument) {
+    protected f_2 payWithExistingInstrument(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, @Nullable PaymentInstrument paymentInstrument) {
         // Unlike createPaymentForm, there is no null check here, so a null instrument throws
         // despite the @Nullable mark.
         String instrumentId = (paymentInstrument.isPlaceholder() || !paymentInstrument.isOnline()) ? null : paymentInstrument.getId();
@@ -78,12 +78,12 @@ public class MyPosPaymentProcessor extends PaymentProcessor {
     }
 
     @Override
-    protected f_2 payWithNewInstrument(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, CardDetails cardParams) {
+    protected f_2 payWithNewInstrument(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, PaymentParams cardParams) {
         return f_2.j(new NotSupportedException());
     }
 
     @Override
-    protected f_2 requestStandaloneInstrument(@NonNull CardDetails params, @NonNull String yumaConsumerToken) {
+    protected f_2 requestStandaloneInstrument(@NonNull PaymentParams params, @NonNull String yumaConsumerToken) {
         return f_2.j(new NotSupportedException());
     }
 

@@ -151,7 +151,7 @@ public class PayntPaymentProcessor extends PaymentProcessor {
   }
 
   @Override
-  protected RxSingle<PaymentResult> payWithInstrument(String orderUid, String receiverId, BigDecimal amount, PaymentInstrument instrument) {
+  protected RxSingle<PaymentResult> payWithExistingInstrument(String orderUid, String receiverId, BigDecimal amount, PaymentInstrument instrument) {
     // Placeholder or offline instruments are sent with a null id.
     String instrumentId = instrument.isPlaceholder() || !instrument.isOnline() ? null : instrument.getId();
     return Application.getComponent()

@@ -14,14 +14,14 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.DialogHelper;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
-import com.mirotra.customer.core.payment.models.CardDetails;
+import com.mirotra.customer.core.payment.models.PaymentParams;
 import com.mirotra.customer.core.payment.models.PaymentForm;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import com.mirotra.customer.core.payment.network.dtos.TryPayResponseDto;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import features.PaymentFeatures;
-import results.ApiResult;
+import fh.PaymentFeatures;
+import hh.ApiResult;
 import zm.f_2;
 
 import java.math.BigDecimal;
@@ -81,7 +81,7 @@ public class SbpPaymentProcessor extends PaymentProcessor {
     }
 
     @Override
-    protected f_2 createInstrumentPayment(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, @Nullable PaymentInstrument instrument) {
+    protected f_2 payWithExistingInstrument(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, @Nullable PaymentInstrument instrument) {
         return null;
     }
 
@@ -91,13 +91,13 @@ public class SbpPaymentProcessor extends PaymentProcessor {
     }
 
     @Override
-    protected f_2 payWithNewInstrument(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, CardDetails cardParams) {
+    protected f_2 payWithNewInstrument(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, PaymentParams cardParams) {
         return null;
     }
 
 
     @Override
-    protected f_2 requestStandaloneInstrument(@NonNull CardDetails params, @NonNull String yumaConsumerToken) {
+    protected f_2 requestStandaloneInstrument(@NonNull PaymentParams params, @NonNull String yumaConsumerToken) {
         return null;
     }
 

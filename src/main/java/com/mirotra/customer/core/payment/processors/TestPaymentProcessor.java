@@ -6,10 +6,10 @@ import androidx.annotation.Nullable;
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.misc.NotSupportedException;
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
-import com.mirotra.customer.core.payment.models.CardDetails;
+import com.mirotra.customer.core.payment.models.PaymentParams;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
 
-import features.PaymentFeatures;
+import fh.PaymentFeatures;
 import zm.f_2;
 
 import java.math.BigDecimal;
@@ -30,7 +30,7 @@ public class TestPaymentProcessor extends PaymentProcessor {
     }
 
     @Override
-    protected f_2 createInstrumentPayment(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, @Nullable PaymentInstrument paymentInstrument) {
+    protected f_2 payWithExistingInstrument(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, @Nullable PaymentInstrument paymentInstrument) {
         return f_2.j(new NotSupportedException());
     }
 
@@ -40,7 +40,7 @@ public class TestPaymentProcessor extends PaymentProcessor {
     }
 
     @Override
-    protected f_2 payWithNewInstrument(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, CardDetails cardParams) {
+    protected f_2 payWithNewInstrument(@NonNull String orderId, @NonNull String token, @NonNull BigDecimal amount, PaymentParams cardParams) {
         return f_2.j(new NotSupportedException());
     }
 
@@ -51,7 +51,7 @@ public class TestPaymentProcessor extends PaymentProcessor {
     }
 
     @Override
-    protected f_2 requestStandaloneInstrument(@NonNull CardDetails params, @NonNull String yumaConsumerToken) {
+    protected f_2 requestStandaloneInstrument(@NonNull PaymentParams params, @NonNull String yumaConsumerToken) {
         return f_2.j(new NotSupportedException());
     }
 

@@ -307,7 +307,7 @@ public class AddCardFragment extends BaseFragment {
     // CardSubmitListener
 
     public interface CardSubmitListener {
-        void onCardSubmitted(PaymentParams cardParams);
+        void onCardSubmitted(com.mirotra.customer.core.payment.models.CardDetails cardParams);
     }
 
     // Blocks the text selection action mode on the expiry field

@@ -28,7 +28,7 @@ import com.mirotra.customer.core.store.network.dtos.StoreFullDto
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto
 import com.yumasoft.ypos.sushiwhite.customer.R
 import features.FeatureFlags
-import host.OrderActivityPresenterProvider
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider
 import javax.inject.Inject
 import menu.DeliverySettings
 import ordering.UnavailableItemFilter

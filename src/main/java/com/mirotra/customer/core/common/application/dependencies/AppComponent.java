@@ -23,7 +23,7 @@ import messages.MessageService;
 import app.navigation.TabsProvider;
 import app.network.StoreNetworkService;
 import app.order.OrderApi2;
-import orders.OrderService;
+import com.mirotra.customer.core.order.model.OrderService;
 import products.ProductRepository;
 import app.profile.ProfileModel;
 import app.profile.api.ProfileService;

@@ -30,7 +30,7 @@ import app.network.RetrofitStoreNetworkService;
 import app.network.StoreNetworkService;
 import app.order.OrderApi2;
 import app.order.OrderApiImpl;
-import orders.OrderService;
+import com.mirotra.customer.core.order.model.OrderService;
 import products.ProductRepository;
 import app.profile.ProfileModel;
 import app.profile.api.ProfileRepository;

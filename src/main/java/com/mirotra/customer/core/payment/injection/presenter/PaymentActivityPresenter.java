@@ -112,7 +112,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
     private static void ignoreResponse(PosBaseResponse response) {}
 
     private static RxSingle processStorePayment(PaymentInstrument instrument, StoreFullDto store) {
-        return store.getPaymentProcessor().pay(instrument, store.id, store.paymentProcessorType);
+        return store.getPaymentProcessor().registerInstrument(instrument, store.id, store.paymentProcessorType);
     }
 
     private static void ignoreResult(Boolean result) {}
@@ -160,7 +160,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
     }
 
     private static RxSingle fetchPaymentOptions(OrderDto order) {
-        return order.store.getPaymentProcessor().checkPaymentStatus(order.orderId, order.store.id);
+        return order.store.getPaymentProcessor().finishPaymentForm(order.orderId, order.store.id, null);
     }
 
     /**
@@ -284,7 +284,7 @@ public class PaymentActivityPresenter implements PaymentPresenter {
             case WEB_FORM:
                 return RxSingle.l(() -> notSupported());
             case STAND_ALONE:
-                return store.getPaymentProcessor().createPaymentInstrument(fulfillment, store.id, store.paymentProcessorType)
+                return store.getPaymentProcessor().createStandaloneInstrument(fulfillment, store.id, store.paymentProcessorType)
                         .k(instrument -> createInstrumentPayment((PaymentInstrument) instrument));
             case AFTER_PAYMENT:
                 return RxSingle.l(() -> payAfterPayment(fulfillment));

@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.store.injection.presenter;
 
-import ai.CartState;
+import cart.CartState;
 import ai.ModifierPriceInfo;
 
 import android.text.TextUtils;

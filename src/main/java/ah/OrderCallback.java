@@ -1,0 +1,4 @@
+package ah;
+
+public interface OrderCallback {
+}

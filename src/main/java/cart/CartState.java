@@ -1,0 +1,4 @@
+package cart;
+
+public class CartState {
+}

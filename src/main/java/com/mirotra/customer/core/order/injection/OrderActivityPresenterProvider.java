@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.order.injection;
+
+public interface OrderActivityPresenterProvider {
+}

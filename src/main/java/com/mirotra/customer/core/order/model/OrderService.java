@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.order.model;
+
+public class OrderService {
+}

@@ -1,0 +1,9 @@
+package com.mirotra.customer.core.order.network.dtos;
+
+import java.util.Date;
+
+/** One step of an order's status history. */
+public class OrderStatusChangeDto {
+    public OrderDto.OrderStatuses status;
+    public Date created;
+}

@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.order.vo;
+
+public interface OrderInfo {
+}

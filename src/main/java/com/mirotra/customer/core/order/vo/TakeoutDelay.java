@@ -1,0 +1,5 @@
+package com.mirotra.customer.core.order.vo;
+
+public enum TakeoutDelay {
+    ;
+}

@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.payment.models;
+
+public class PaymentParams {
+}

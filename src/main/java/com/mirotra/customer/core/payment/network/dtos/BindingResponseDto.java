@@ -1,0 +1,4 @@
+package com.mirotra.customer.core.payment.network.dtos;
+
+public class BindingResponseDto {
+}

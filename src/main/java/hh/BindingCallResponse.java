@@ -1,0 +1,4 @@
+package hh;
+
+public class BindingCallResponse {
+}

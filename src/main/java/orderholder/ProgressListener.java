@@ -1,0 +1,4 @@
+package orderholder;
+
+public interface ProgressListener {
+}

@@ -1,0 +1,4 @@
+package presenters;
+
+public interface PaymentPresenterProvider {
+}

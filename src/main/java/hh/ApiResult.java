@@ -1,4 +1,6 @@
 package hh;
 
-public class ApiResult {
+/** Answer of Orders/TryPay and Account/StartBindingCreation: the payload in result. */
+public class ApiResult<T> {
+    public T result;
 }

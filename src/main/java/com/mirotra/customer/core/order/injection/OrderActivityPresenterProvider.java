@@ -1,4 +1,12 @@
 package com.mirotra.customer.core.order.injection;
 
+import com.mirotra.customer.core.order.presenters.OrderScreenView;
+
+/** A host (the order activity or its holder fragment) that hands its order presenter to children. */
 public interface OrderActivityPresenterProvider {
+    OrderScreenView getPresenter();
+
+    default OrderScreenView getOrderPresenter() {
+        return getPresenter();
+    }
 }

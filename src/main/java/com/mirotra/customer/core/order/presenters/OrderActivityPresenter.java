@@ -857,7 +857,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     }
 
     @Override
-    public void onPointsSelected(Integer points, ProgressListener selectorNavigator) {
+    public void applyLoyaltyPoints(Integer points, ah.OrderCallback selectorNavigator) {
         if (selectorNavigator != null) {
             selectorNavigator.onStart();
         }

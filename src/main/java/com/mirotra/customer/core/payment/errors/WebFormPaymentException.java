@@ -1,4 +1,8 @@
 package com.mirotra.customer.core.payment.errors;
 
-public class WebFormPaymentException {
+/** An error page or error redirect shown by a processor's payment web form. */
+public class WebFormPaymentException extends Exception {
+    public WebFormPaymentException(String message) {
+        super(message);
+    }
 }

@@ -1,4 +1,15 @@
 package com.mirotra.customer.core.payment.models;
 
-public class PaymentParams {
+import android.os.Parcel;
+
+/** Card data as the card form builds it; what processors take to pay or bind a new card. */
+public class PaymentParams extends CardDetails {
+    public PaymentParams(String cardNumber, String expirationMonth, String expirationYear, String fullName,
+                         String title, String address, String postalCode, String cvc) {
+        super(cardNumber, expirationMonth, expirationYear, fullName, title, address, postalCode, cvc);
+    }
+
+    PaymentParams(Parcel in) {
+        super(in);
+    }
 }

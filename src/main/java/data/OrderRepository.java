@@ -1,4 +1,37 @@
 package data;
 
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.order.model.OrderModel;
+import com.mirotra.customer.core.payment.models.PaymentInstrument;
+
+import java.math.BigDecimal;
+
+import reactive.RxSingle;
+
+/** Orders for screens outside the order screen: history pages, one order, paying an order. */
 public class OrderRepository {
+
+    private static OrderModel model() {
+        return Application.getComponent().getOrderModel();
+    }
+
+    /** A page of the customer's placed orders; offset is a multiple of count. */
+    public RxSingle loadOrders(int offset, int count) {
+        return model().getOrderHistoryPage(offset / count + 1, count);
+    }
+
+    /** The local order, synced with the server first when reload is set. */
+    public RxSingle getOrder(String orderId, boolean reload) {
+        return reload ? model().loadOrderAsync(orderId) : model().getOrderSingle(orderId);
+    }
+
+    /** The placed order as the server shows it. */
+    public RxSingle getOrderById(String orderId) {
+        return model().getOrderHistory(orderId);
+    }
+
+    /** Sets how the order is paid (instrument, change and tips or cash amount) on the server. */
+    public RxSingle payOrder(String orderId, PaymentInstrument instrument, BigDecimal changeFrom, BigDecimal amount) {
+        return model().updatePaymentProperties2(orderId, instrument, changeFrom, amount);
+    }
 }

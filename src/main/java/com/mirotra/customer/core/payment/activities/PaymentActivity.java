@@ -105,7 +105,7 @@ public class PaymentActivity extends BaseActivity implements
 
         PaymentComponentImpl.builder()
                 .appComponent(component)
-                .module(new PaymentActivityModule(this, false))
+                .dependencies(new PaymentActivityModule(this, false))
                 .build()
                 .inject(this);
     }

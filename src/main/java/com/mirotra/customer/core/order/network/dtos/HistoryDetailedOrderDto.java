@@ -33,6 +33,7 @@ public class HistoryDetailedOrderDto {
     public BigDecimal totalDiscounts;
     public BigDecimal serviceFee;
     public BigDecimal surcharge;
+    public BigDecimal tips;
     public BigDecimal changeFrom;
     public Integer maxPointsUsableForOrder;
     public Integer pointsEarned;

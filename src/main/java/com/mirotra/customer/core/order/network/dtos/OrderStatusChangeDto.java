@@ -4,6 +4,7 @@ import java.util.Date;
 
 /** One step of an order's status history. */
 public class OrderStatusChangeDto {
-    public OrderDto.OrderStatuses status;
+    public OrderDto.OrderStatuses orderStatus;
+    public OrderDto.PaymentStatus payStatus;
     public Date created;
 }

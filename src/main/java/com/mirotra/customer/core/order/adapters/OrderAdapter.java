@@ -2747,7 +2747,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
         // A tips amount that equals BigDecimal.ZERO is skipped by Objects.equals only when its
         // scale matches. A value of 0.00 is unequal to ZERO and would still add the row.
         if (orderVo.serviceFee != null || orderVo.surcharge != null || (orderVo.tipsAmount != null && !Objects.equals(orderVo.tipsAmount, BigDecimal.ZERO)))
-            newRows.add(new OrderRow(orderVo.serviceFee, orderVo.surcharge, orderVo.store, orderVo.tipsAmount, orderVo.tips, orderVo.amount));
+            newRows.add(new OrderRow(orderVo.serviceFee, orderVo.surcharge, orderVo.store, orderVo.tipsAmount, orderVo.tipItem, orderVo.amount));
 
         // When ordering is disabled, the total comes from getCalculatedAmount instead of amount.
         // The taxes value goes into the row's discounts slot and total discounts go into its

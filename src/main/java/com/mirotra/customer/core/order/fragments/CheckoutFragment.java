@@ -221,7 +221,7 @@ public class CheckoutFragment extends BaseFragment {
         // the view is still attached.
         viewSwitcher.showLoading();
         OrderScreenView presenter = getPresenter();
-        presenter.getOrderSummary()
+        presenter.loadOrderSummary()
             .subscribe(order -> onOrderLoaded(presenter, (OrderSummary) order),
                 error -> presenter.showError((Throwable) error));
     }

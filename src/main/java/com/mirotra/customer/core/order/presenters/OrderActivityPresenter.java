@@ -88,7 +88,7 @@ import threading.Schedulers2;
 import tracking.Analytics;
 import weblinks.WebPageArgs;
 
-public class OrderActivityPresenter implements OrderScreenView, NotificationCenter.Listener {
+public class OrderActivityPresenter implements OrderScreen, NotificationCenter.Listener {
 
     public static final String TAG = "OrderActivityPresenter";
 
@@ -473,7 +473,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
                                   String sessionId, ApiErrorCode errorType) {
         // A null address list from the profile is replaced by an empty list, so later additions
         // always have a list to use.
-        OrderVo orderVo = Application.getComponent().getOrderVoFactory()
+        OrderVo orderVo = Application.getComponent().getOrderInfo()
                 .create(orderDto, profileDto, storeFullDto, sessionId, errorType);
         if ((deliveryAddresses = profileDto.getAddresses()) == null) {
             deliveryAddresses = new ArrayList<>();

@@ -536,7 +536,7 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
     }
 
     private static HistoryOrderVo mapToHistoryOrder(HistoryDetailedOrderDto detailedOrderDto) {
-        return Application.getComponent().historyMapper().toHistoryOrder(detailedOrderDto);
+        return new HistoryOrderVo(detailedOrderDto);
     }
 
     private void setStoreInfo(HistoryDetailedOrderDto historyDetailedOrderDto) {

@@ -188,4 +188,57 @@ public interface OrderScreenView extends FloorPlanFragment.FloorPlanHost, StoreL
     void showLegalPage(WebPageArgs args);
 
     void openOrderDetails();
+
+    // The names the order screens call, routed to the steps above; the presenter's own steps that
+    // they reach have empty defaults here (OrderActivityPresenter overrides them).
+
+    default RxSingle loadOrderSummary() { return loadPaymentMethods(); }
+    default RxSingle refreshOrder() { refreshOrder(true); return null; }
+    default void reloadOrder() { refreshOrder(true); }
+    default RxSingle checkDeliveryZone(String addressId) { return createOrderOrFail(ApiErrorCode.ADDRESS_NOT_IN_DELIVERY_ZONE); }
+    default void start(boolean openCheckout) { initOrder(openCheckout); }
+    default void initOrder(boolean hasDefaultPayment) { onDataReady(); }
+    default void requestAuth() { checkAuthorization(); }
+    default void checkAuthorization() { }
+    default void pay() { onSubmit(); }
+    default void repeatOrder(HistoryOrderVo order) { onHistoryLoaded(order); }
+    default void proceedToHistory() { openOrderDetails(); }
+    default void showError(Throwable error) { onPaymentError(error); }
+    default void handleEmptyOrder() { discardOrder(); }
+    default void discardOrder() { }
+    default boolean isPayInProgress() { return false; }
+    default void showReviewScreen(boolean show) { }
+    default void onVerifyFailed() { onDismiss(); }
+    default void onPaymentCompleted() { notifyPaymentChanged(); }
+    default void notifyPaymentChanged() { refreshOrder(false); }
+    default void onProfileAddressSelected(AddressModel address) { setDeliveryAddress(address); }
+    default void onProfileAddressCleared() { setDeliveryAddress(null); }
+    default void chooseOrderTime() { onDateStep(); }
+    default void openDatePicker() { onDateStep(); }
+    default void setOrderTime(Date date) { setDeliveryTime(date); }
+    default void chooseDeliveryAddress() { onAddressClicked(); }
+    default void chooseTable() { onTableStep(); }
+    default void choosePaymentType() { onPaymentStep(); }
+    default void chooseCar() { onVehicleClicked(); }
+    default void onVehicleClicked() { }
+    default void setSelectedCar(boolean notClearData, String carId, String carName) { setVehicle(notClearData, carId, carName); }
+    default void chooseGifts() { }
+    default void openThirdPartyPoints() { }
+    default void applyPromoCode(String code) { addPromoCode(code); }
+    default List<OrderDto.OrderType> getOrderTypes() { return getAvailableOrderTypes(); }
+    default boolean isStoreSelectionEnabled() { return canChooseStore(); }
+    default boolean canChooseStore() { return false; }
+    default void setBottomPanelVisible(boolean visible) { setBottomBarVisible(visible); }
+    default void setCheckoutButtonVisible(boolean visible) { setBottomBarVisible(visible); }
+    default void setBottomBarVisible(boolean visible) { }
+    default void setCheckoutEnabled(boolean enabled) { setBusy(!enabled); }
+    default void setPayEnabled(boolean enabled) { setPointsUsable(enabled); }
+    default void setLegalAgreementChecked(boolean checked) { setLegalAgreement(checked); }
+    default void openWebPage(WebPageArgs args) { showLegalPage(args); }
+    default void saveNotes(String note, String orderItemId) { setNotes(orderItemId, note); }
+    default void setNote(String note, String orderItemId) { saveNotes(note, orderItemId); }
+    default void setOrderNotes(String note, String orderItemId) { saveNotes(note, orderItemId); }
+    default void setTip(TipItem tip) { applyTipsFromSelection(tip); }
+    default void setTipsCallback(TipsCallback callback) { }
+    default void usePoints(int points, OrderCallback callback) { applyLoyaltyPoints(points, callback); }
 }

@@ -1,4 +1,0 @@
-package com.mirotra.customer.core.payment.network.dtos;
-
-public class SbpBankMember {
-}

@@ -209,8 +209,7 @@ public interface OrderScreenView extends FloorPlanFragment.FloorPlanHost, StoreL
     default boolean isPayInProgress() { return false; }
     default void showReviewScreen(boolean show) { }
     default void onVerifyFailed() { onDismiss(); }
-    default void onPaymentCompleted() { notifyPaymentChanged(); }
-    default void notifyPaymentChanged() { refreshOrder(false); }
+    default void onPaymentCompleted() { refreshOrder(true); }
     default void onProfileAddressSelected(AddressModel address) { setDeliveryAddress(address); }
     default void onProfileAddressCleared() { setDeliveryAddress(null); }
     default void chooseOrderTime() { onDateStep(); }

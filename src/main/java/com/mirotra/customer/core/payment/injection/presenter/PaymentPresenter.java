@@ -1,5 +1,7 @@
 package com.mirotra.customer.core.payment.injection.presenter;
 
+import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.payment.models.CardDetails;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import com.mirotra.customer.core.payment.models.PaymentParams;
@@ -60,5 +62,43 @@ public interface PaymentPresenter {
 
     default void onPaymentSucceeded() {
         checkOrderPaid();
+    }
+
+    /** Loads the order and goes on with it (payment types, or back when it is paid). */
+    default void load() {
+        checkOrderPaid();
+    }
+
+    default void loadData() {
+        checkOrderPaid();
+    }
+
+    /** Back from a payment step: the order is checked again, which reopens the payment types. */
+    default void navigateBack() {
+        checkOrderPaid();
+    }
+
+    default void onPaymentCancelled(String message) {
+        checkOrderPaid();
+    }
+
+    default void setTip(TipItem tipItem) {
+        applyTip(tipItem);
+    }
+
+    /** startStorePayment sends the card's removal to the store's processor. */
+    default void removeInstrument(PaymentInstrument instrument) {
+        startStorePayment(instrument);
+    }
+
+    default void cancelPayment(PaymentInstrument instrument) {
+        finishPayment(instrument);
+    }
+
+    /** The order's amount plus the tip saved for it. */
+    default BigDecimal getOrderTotal(String orderId) {
+        OrderDto order = Application.getComponent().getOrderService().getLocalOrder(orderId, Boolean.FALSE);
+        BigDecimal amount = order != null && order.amount != null ? order.amount : BigDecimal.ZERO;
+        return amount.add(getSavedTip(orderId));
     }
 }

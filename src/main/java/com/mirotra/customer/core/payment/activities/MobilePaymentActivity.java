@@ -50,7 +50,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import api.ApiHelper;
-import di.ActivityModule;
+import modules.PaymentActivityModule;
 import ordering.RefrigeratorOrderFlow;
 
 /**
@@ -87,7 +87,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentDetail
         viewModel = new ViewModelProvider(this).get(PaymentDetailsViewModel.class);
         paymentComponent = PaymentComponentImpl.builder()
                 .appComponent(applicationComponent)
-                .activityModule(new ActivityModule(this, true))
+                .dependencies(new PaymentActivityModule(this, true))
                 .build();
         paymentComponent.inject(this);
     }

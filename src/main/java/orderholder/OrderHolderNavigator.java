@@ -1,13 +1,19 @@
 package orderholder;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
 
+import com.mirotra.customer.core.common.helpers.NavigationHelper;
 import com.mirotra.customer.core.common.helpers.NotificationRegistrarProvider;
+import com.mirotra.customer.core.common.misc.ActionItem;
 import com.mirotra.customer.core.common.misc.ListItem;
 import com.mirotra.customer.core.common.misc.SelectableItem;
 import com.mirotra.customer.core.common.models.AddressModel;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.order.fragments.OrderOptionsFragment;
 import com.mirotra.customer.core.order.network.dtos.OrderItem;
+import com.mirotra.customer.core.order.presenters.OrderScreenView;
 import com.mirotra.customer.core.order.vo.HistoryOrderVo;
 import com.mirotra.customer.core.order.vo.OrderVo;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
@@ -16,8 +22,11 @@ import com.mirotra.customer.core.store.network.dtos.MenuItemDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import zm.i_2;
 
 /**
  * What the order presenters drive on the order holder screen (OrderHolderFragment). The abstract
@@ -207,5 +216,95 @@ public interface OrderHolderNavigator extends NotificationRegistrarProvider {
 
     default void showOrderPlaced() {
         showOrderDetails();
+    }
+
+    // Members the fragment has from its base classes, for the routes below.
+
+    Context requireContext();
+
+    OrderScreenView getPresenter();
+
+    i_2 addDisposable(i_2 subscription);
+
+    default void addSubscription(i_2 subscription) {
+        addDisposable(subscription);
+    }
+
+    default void showFragment(Fragment fragment) {
+        replaceFragment(fragment);
+    }
+
+    default void showLogin() {
+        NavigationHelper.openLogin(requireContext());
+    }
+
+    default void openStore(String storeId, String storeName) {
+        NavigationHelper.openStore(requireContext(), storeId);
+    }
+
+    /** The store's menu screen, which heads with the store's details. */
+    default void openStoreInfo() {
+        showMenu();
+    }
+
+    default void openTenantStores(String tenantId, String serviceType, Date orderDate) {
+        showTimeSlot(tenantId, serviceType, orderDate);
+    }
+
+    default void openPartySizePicker(Integer partySize) {
+        showCount(partySize);
+    }
+
+    default void openPayment(String orderId, PaymentInstrument instrument) {
+        openPaymentInstrument(orderId, instrument);
+    }
+
+    default void openOrderNoteEditor(String note) {
+        showNotes(note, true);
+    }
+
+    default void openOrderItem(OrderItem item, StoreFullDto store, MenuItemDto menuItem) {
+        editOrderItem(item, store, menuItem);
+    }
+
+    default void openAddNewAddress(AddNewAddressParams params) {
+        addNewAddress(params);
+    }
+
+    default void openTableSelection(String tableId, boolean scheduled) {
+        showFloorPlan(tableId, scheduled);
+    }
+
+    default void openOptionSelection(List<String> options, boolean editable) {
+        replaceFragment(OrderOptionsFragment.newInstance(options, editable));
+    }
+
+    default void openOptionEditor() {
+        replaceFragment(OrderOptionsFragment.newInstance(null, true));
+    }
+
+    default void setPointsApplicable(boolean applicable) {
+        setSubmitState(applicable);
+    }
+
+    default void showDateTimePicker(Date date, String title, boolean unused) {
+        showEditOrderTime(date, getPresenter().getStoreId(), true);
+    }
+
+    default void showActionSheet(List<ActionItem> actions) {
+        List<ListItem> items = new ArrayList<>();
+        for (ActionItem action : actions) {
+            items.add(new ListItem(action.getKey(), action.getCallback()));
+        }
+        showChooser(items);
+    }
+
+    /** The store's enabled order types to choose from. */
+    default void openServiceTypeSelection(OrderDto order, StoreFullDto store) {
+        List<ListItem> items = new ArrayList<>();
+        for (OrderDto.OrderType type : OrderDto.OrderType.getTypeForChoice(store.serviceTypes)) {
+            items.add(new ListItem(getString(type.nameRes), dialog -> getPresenter().setOrderType(type)));
+        }
+        showChooser(items);
     }
 }

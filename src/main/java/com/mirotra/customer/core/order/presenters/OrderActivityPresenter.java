@@ -1196,7 +1196,7 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.L
                 onNoteClicked();
                 break;
             case 18:
-                view.openGifts();
+                view.showOrderReceipt(new OrderDto(orderVo), orderVo.store);
                 break;
             default:
                 break;

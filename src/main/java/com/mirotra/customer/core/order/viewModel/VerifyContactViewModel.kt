@@ -39,7 +39,7 @@ import zm.i_2
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class VerifyContactViewModel(
+open class VerifyContactViewModel(
 view: VerifyContactFragment
 ) : ViewModel() {
 

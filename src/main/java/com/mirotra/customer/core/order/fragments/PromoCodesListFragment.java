@@ -22,7 +22,7 @@ import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.adapters.OnPageChangedListener;
 import com.mirotra.customer.core.common.helpers.DialogHelper;
 import com.mirotra.customer.core.common.misc.SelectableItem;
-import com.mirotra.customer.core.order.adapters.PromoCodesAdapter;
+import com.mirotra.customer.core.order.adapters.PromoCodeAdapter;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PromoCodesListFragment extends BaseFragment implements OnPageChange
     public static final String TAG = "PromoCodesListFragment";
     RecyclerView recyclerView;
     ImageView editButton;
-    private PromoCodesAdapter adapter;
+    private PromoCodeAdapter adapter;
     private List<String> promoCodes;
     private boolean isEditable;
 
@@ -65,7 +65,7 @@ public class PromoCodesListFragment extends BaseFragment implements OnPageChange
             // An emptied list becomes null, matching the state when no codes were passed in.
             promoCodes = null;
         }
-        adapter.setPromoCodes(promoCodes);
+        adapter.setItems(promoCodes);
     }
 
     private void onConfirmClicked(View v) {
@@ -151,7 +151,7 @@ public class PromoCodesListFragment extends BaseFragment implements OnPageChange
             promoCodes = new ArrayList<>();
         }
         promoCodes.add(value);
-        adapter.setPromoCodes(promoCodes);
+        adapter.setItems(promoCodes);
     }
 
     @Override
@@ -196,10 +196,10 @@ public class PromoCodesListFragment extends BaseFragment implements OnPageChange
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        adapter = new PromoCodesAdapter(this);
+        adapter = new PromoCodeAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter.setPromoCodes(promoCodes);
+        adapter.setItems(promoCodes);
     }
 }

@@ -239,5 +239,6 @@ public interface OrderScreenView extends FloorPlanFragment.FloorPlanHost, StoreL
     default void setOrderNotes(String note, String orderItemId) { saveNotes(note, orderItemId); }
     default void setTip(TipItem tip) { applyTipsFromSelection(tip); }
     default void setTipsCallback(TipsCallback callback) { }
+    default DialogInterface.OnClickListener getChooserClickListener() { return getItemClickListener(); }
     default void usePoints(int points, OrderCallback callback) { applyLoyaltyPoints(points, callback); }
 }

@@ -132,7 +132,7 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.L
         this.storeId = storeId;
         this.editable = isOrderId;
         this.sessionId = sessionId;
-        Application.getComponent().inject(this);
+        Application.getComponent().injectOrderActivityPresenter(this);
 
         view.getNotificationRegistrar().addObserver(this, NotificationCenter.TYPE_GENERAL);
     }

@@ -3,7 +3,7 @@ package com.mirotra.customer.core.order.injection.components;
 import com.mirotra.customer.core.common.application.dependencies.AppDependencies;
 import com.mirotra.customer.core.order.activities.OrderActivity;
 import com.mirotra.customer.core.order.fragments.OrderHolderFragment;
-import com.mirotra.customer.core.order.fragments.OrderHolderFragmentMembersInjector;
+import com.mirotra.customer.core.order.fragments.PresenterMembersInjector;
 import com.mirotra.customer.core.order.presenters.OrderScreenView;
 
 import fi.b_2;
@@ -30,7 +30,7 @@ public final class OrderComponentImpl implements OrderComponent {
      * the object it passed in.
      */
     private OrderHolderFragment injectFragment(OrderHolderFragment instance) {
-        OrderHolderFragmentMembersInjector.injectPresenter(instance, ComponentHolder.providePresenter(appComponent));
+        PresenterMembersInjector.injectPresenter(instance, ComponentHolder.providePresenter(appComponent));
         return instance;
     }
 

@@ -43,7 +43,7 @@ import com.mirotra.customer.core.common.helpers.AlertDialogHelper;
 
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.utils.ApiManager;
-import com.mirotra.customer.core.payment.buttons.BottomBarKt;
+import com.mirotra.customer.core.payment.buttons.ButtonForActionKt;
 import com.mirotra.customer.core.payment.models.AddCardViewModel;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
@@ -348,7 +348,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
 
                Function0 onCancel = (Function0)cancelAction;
                contentComposer.O();
-               BottomBarKt.ActionButton(R.string.cancel, onCancel, contentComposer, 6);
+               ButtonForActionKt.ButtonForAction(R.string.cancel, onCancel, contentComposer, 6);
                contentComposer.e(-641374505);
                // The retry callback depends on both model and store, so a change to either one
                // rebuilds it.
@@ -361,7 +361,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
 
                Function0 onRetry = (Function0)retryAction;
                contentComposer.O();
-               BottomBarKt.ActionButton(R.string.retry, onRetry, contentComposer, 6);
+               ButtonForActionKt.ButtonForAction(R.string.retry, onRetry, contentComposer, 6);
                // These closing calls must match the row group, node and replaceable groups opened
                // above, in reverse order, or the composer's slot table breaks.
                contentComposer.O();

@@ -917,4 +917,43 @@ public class OrderModel {
         }
         return errorMessage;
     }
+
+    // The names the screens call, routed to the methods above.
+
+    public OrderDto getLocalOrder(String orderId, Boolean copy) { return getOrderOrCopy(orderId, copy); }
+    public OrderDto getOrder(String storeId, boolean strict) { return findRecentDraft(storeId, strict); }
+    public OrderDto findOrder(String storeId, boolean strict) { return findRecentDraft(storeId, strict); }
+    public OrderDto findActiveOrder(String storeId, boolean strict) { return findRecentDraft(storeId, strict); }
+    public OrderDto getCurrentOrder(String storeId, boolean strict) { return findRecentDraft(storeId, strict); }
+    public OrderDto getOrder() { return getLastOrder(); }
+    public OrderDto getCurrentOrder() { return getLastOrder(); }
+    public OrderDto getLastUpdatedOrder() { return getLastOrder(); }
+    public void addOrder(OrderDto orderDto) { saveOrder(orderDto); }
+    public void setCurrentOrder(OrderDto orderDto) { saveOrder(orderDto); }
+    public void clearOrder() { clearOrders(); }
+    public Calendar getServerTime() { return now(); }
+    public ApiObservable cancelOrder(String orderId) { return deleteOrder(orderId); }
+
+    /** Adds the item to the cached order, replacing an item with the same id. */
+    public void saveOrderItem(OrderItem item, String orderId) {
+        OrderDto orderDto = getOrderOrCopy(orderId, false);
+        if (orderDto == null) return;
+        if (orderDto.orderItems == null) orderDto.orderItems = new ArrayList<>();
+        orderDto.orderItems.removeIf(i -> i.orderItemId.equalsIgnoreCase(item.orderItemId));
+        orderDto.orderItems.add(item);
+        orderCache.put(orderDto);
+    }
+
+    /** The ids of the order's items whose menu item is not among menuItems (MenuItemDto). */
+    public List<String> findInvalidItems(List menuItems, String orderId) {
+        List<String> invalid = new ArrayList<>();
+        OrderDto orderDto = getOrderOrCopy(orderId, false);
+        if (orderDto == null || orderDto.orderItems == null) return invalid;
+        List<String> menuIds = new ArrayList<>();
+        for (Object menuItem : menuItems) menuIds.add(((MenuItemDto) menuItem).menuItemId);
+        for (OrderItem item : orderDto.orderItems) {
+            if (!menuIds.contains(item.menuItemId)) invalid.add(item.orderItemId);
+        }
+        return invalid;
+    }
 }

@@ -1,6 +1,8 @@
 package data;
 
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.network.errors.PosError;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.model.OrderModel;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
 
@@ -33,5 +35,10 @@ public class OrderRepository {
     /** Sets how the order is paid (instrument, change and tips or cash amount) on the server. */
     public RxSingle payOrder(String orderId, PaymentInstrument instrument, BigDecimal changeFrom, BigDecimal amount) {
         return model().updatePaymentProperties2(orderId, instrument, changeFrom, amount);
+    }
+
+    /** Creates or updates the order on the server. */
+    public RxSingle createOrder(OrderDto orderDto, PosError.ErrorType errorType) {
+        return Application.getComponent().getOrderApi().createOrUpdateOrder(orderDto, errorType);
     }
 }

@@ -41,4 +41,19 @@ public interface PaymentDetailsView {
     void showSelectedInstrument(PaymentInstrument paymentInstrument);
 
     PaymentDetailsViewModel getViewModel();
+
+    // The names the presenters call, routed to the screen methods above.
+
+    /** Opens the online payment screen (PaymentActivity) for the instrument. */
+    default void openPaymentScreen(PaymentInstrument paymentInstrument) {
+        showPaymentResult(paymentInstrument, null);
+    }
+
+    default void startOnlinePayment() {
+        openPaymentScreen((PaymentInstrument) getViewModel().getPaymentInstrument().e());
+    }
+
+    default void showLoadError(Throwable error) {
+        showOrderError(error);
+    }
 }

@@ -317,12 +317,12 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.L
                 if (!enabledOnlinePaymentIsAvailable) {
                     continue;
                 }
-                instruments.add(PaymentInstrument.create(supportedPayment.paymentType, store.paymentProcessorType));
+                instruments.add(PaymentInstrument.createPlaceholder(supportedPayment.paymentType, store.paymentProcessorType));
                 if (persisted != null) {
                     instruments.addAll(persisted);
                 }
             } else {
-                instruments.add(PaymentInstrument.create(supportedPayment.paymentType, store.paymentProcessorType));
+                instruments.add(PaymentInstrument.createPlaceholder(supportedPayment.paymentType, store.paymentProcessorType));
             }
         }
 

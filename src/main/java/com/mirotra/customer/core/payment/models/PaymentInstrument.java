@@ -109,6 +109,16 @@ public class PaymentInstrument implements Identifiable, Parcelable {
         return this.paymentType.isOnline();
     }
 
+    /** A stand-in for a payment type, not a real card. */
+    public boolean isTemporary() {
+        return isPlaceholder();
+    }
+
+    /** A card the server has bound (one made on the device carries a client-side id until then). */
+    public boolean isSaved() {
+        return !isPlaceholder() && TextUtils.isEmpty(this.clientSideId);
+    }
+
     public boolean isPlaceholder() {
         // Any id containing the placeholder prefix counts, not only ids made by createPlaceholder.
         return TextUtils.isEmpty(this.instrumentId) || this.instrumentId.contains(PLACEHOLDER_PREFIX);

@@ -925,6 +925,22 @@ public class OrderDto implements Identifiable {
         return expectedTime != null && expectedIntervalInMinutes != null && orderStatus != OrderStatuses.CLOSED && orderStatus != OrderStatuses.CANCELED && orderStatus != OrderStatuses.VOID;
     }
 
+    // The names the screens call, routed to the methods around them.
+
+    /** The item with this order item id, else the first with this menu item id. */
+    public OrderItem findItem(String id) {
+        OrderItem item = findItemByOrderItemId(id);
+        return item != null ? item : findItemByMenuItemId(id);
+    }
+
+    public int getItemCount() { return getItemsCount(); }
+
+    public Map<String, Integer> getQuantitiesByMenuItemId(List<OrderItem> items) { return getItemQuantities(items); }
+
+    public boolean hasExpectedTime() { return hasActiveExpectedTime(); }
+
+    public void prepareForUpdate() { markStoreChanged(); }
+
     public void markStoreChanged() {
         this.storeChanged = true;
     }

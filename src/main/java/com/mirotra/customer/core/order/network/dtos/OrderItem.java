@@ -2,6 +2,8 @@ package com.mirotra.customer.core.order.network.dtos;
 
 import com.mirotra.customer.core.store.network.dtos.ImageDto;
 
+import com.mirotra.customer.core.common.models.AvailableCurrency;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,7 @@ public class OrderItem {
     public BigDecimal localBasePrice;
     public BigDecimal localTotalPrice;
     public ImageDto image;
+    public AvailableCurrency currency;
     public boolean isModifiersAvailable;
     public Integer splitCount;
     public List<OrderingModifierRequestDto> relatedModifiers = new ArrayList<>();

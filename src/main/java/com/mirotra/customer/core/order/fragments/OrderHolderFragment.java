@@ -431,7 +431,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     public void setAvailability(Boolean isAvailable) {
         OrderFragment orderFragment = findOrderFragment();
         if (orderFragment != null) {
-            orderFragment.setAvailability(isAvailable);
+            orderFragment.setButtonLayoutVisible(Boolean.TRUE.equals(isAvailable));
         }
     }
 
@@ -470,7 +470,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
         OrderFragment orderFragment = findOrderFragment();
 
         if (orderFragment != null) {
-            orderFragment.onOrderRefresh();
+            if (orderFragment.getOrderAdapter() != null) orderFragment.getOrderAdapter().notifyDataSetChanged();
         }
     }
 
@@ -524,7 +524,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     public void setProgress(boolean isProgress) {
         OrderFragment orderFragment = findOrderFragment();
         if (orderFragment != null) {
-            orderFragment.setProgress(isProgress);
+            orderFragment.setPayButtonLoading(isProgress);
         }
     }
 
@@ -659,7 +659,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     public void onOrderChanged(OrderVo order) {
         OrderFragment fragment = findOrderFragment();
         if (fragment != null) {
-            fragment.onOrderChanged(order);
+            fragment.updateTotalPrice(order);
         }
     }
 
@@ -672,7 +672,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     public void setRefreshing(boolean isRefreshing) {
         OrderFragment fragment = findOrderFragment();
         if (fragment != null) {
-            fragment.setRefreshing(isRefreshing);
+            fragment.setPayButtonLoading(isRefreshing);
         }
     }
 
@@ -692,7 +692,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     public void onRepeatOrder(HistoryOrderVo orderVo) {
         OrderFragment fragment = findOrderFragment();
         if (fragment != null) {
-            fragment.onRepeatOrder(orderVo);
+            fragment.updateHistoryOrder(orderVo);
         }
     }
 
@@ -700,7 +700,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     public void setSubmitState(Boolean isEnabled) {
         OrderFragment fragment = findOrderFragment();
         if (fragment != null) {
-            fragment.setSubmitState(isEnabled);
+            fragment.setPayEnabled(Boolean.TRUE.equals(isEnabled));
         }
     }
 
@@ -720,7 +720,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     public void onOrderDismissed() {
         OrderFragment fragment = findOrderFragment();
         if (fragment != null) {
-            fragment.onOrderDismissed();
+            navigateBack();
         }
     }
 

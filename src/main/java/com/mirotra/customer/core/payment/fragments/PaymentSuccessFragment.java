@@ -271,7 +271,7 @@ public final class PaymentSuccessFragment extends BaseFragment {
         String orderId = viewModel != null ? viewModel.getOrderId() : null;
         String orderNumber = null;
         if (viewModel != null) {
-            LiveData liveData = viewModel.orderNumber;
+            LiveData liveData = viewModel.storeId;
             if (liveData != null) {
                 orderNumber = (String) liveData.getValue();
             }

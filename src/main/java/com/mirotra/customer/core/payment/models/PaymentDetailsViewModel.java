@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.payment.models;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.lifecycle.c0_2;
@@ -44,6 +45,12 @@ public class PaymentDetailsViewModel extends BaseViewModel {
     public final z_2 storeId;
     public final z_2 tipsSettings;
     public final z_2 validStoreId;
+    // The names the payment screens read.
+    public final z_2 title;
+    public final z_2 approximateDate;
+    public final z_2 approximateTime;
+    public final z_2 storeIdLive;
+    public final z_2 orderTime;
 
     private zm.f_2 submitPayment(PaymentInstrument paymentInstrument, OrderDto orderDto) {
         // Non-mobile or null instruments are paid right away through the repository with the
@@ -256,6 +263,11 @@ public class PaymentDetailsViewModel extends BaseViewModel {
         this.validStoreId = w0_2.b(this.store, storeDto -> getValidStoreId(appIconId, (StoreFullDto) storeDto));
         this.paymentInstrumentText = w0_2.b(getPaymentInstrument(), instrument -> getInstrumentText((PaymentInstrument) instrument));
         this.tipsSettings = w0_2.b(this.orderData, order -> getTipsSettings((OrderDto) order));
+        this.title = this.orderNumberText;
+        this.approximateDate = this.expectedDate;
+        this.approximateTime = this.expectedInterval;
+        this.storeIdLive = this.validStoreId;
+        this.orderTime = w0_2.b(this.orderData, order -> order != null && ((OrderDto) order).dateCreated != null ? ((OrderDto) order).dateCreated.getTime() : null);
         // The profile is fetched once per view model; customer extras go into saved state, and
         // failures are only logged.
         getApp().getRepositories().getProfileRepository().getProfile(true)
@@ -311,6 +323,14 @@ public class PaymentDetailsViewModel extends BaseViewModel {
 
     public void setWebPaymentInProgress(boolean inProgress) {
         this.savedState.k("ex_web_payment_in_progress", Boolean.valueOf(inProgress));
+    }
+
+    private Context getContext() {
+        return getApplication();
+    }
+
+    public zm.f_2 getOrder(boolean useCache, boolean reload) {
+        return loadOrder(useCache, reload);
     }
 
     public zm.f_2 loadOrder(boolean useCache, boolean reload) {

@@ -32,7 +32,6 @@ import zm.RxSingle;
  * OrderScreenView and host callback routed to the step that does that job.
  */
 public interface OrderScreen extends OrderScreenView {
-    void onStoreSelectionClicked(String selectedStoreId, String selectedStoreName);
     void onStoreInfoClicked();
     void onCloseClicked();
     void onOptionsClicked();

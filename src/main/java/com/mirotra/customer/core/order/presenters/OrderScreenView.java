@@ -216,6 +216,8 @@ public interface OrderScreenView extends FloorPlanFragment.FloorPlanHost, StoreL
     default void openDatePicker() { onDateStep(); }
     default void setOrderTime(Date date) { setDeliveryTime(date); }
     default void chooseDeliveryAddress() { onAddressClicked(); }
+    default void selectStore(String storeId, String storeName) { onStoreSelectionClicked(storeId, storeName); }
+    default void onStoreSelectionClicked(String storeId, String storeName) { }
     default void chooseTable() { onTableStep(); }
     default void choosePaymentType() { onPaymentStep(); }
     default void chooseCar() { onVehicleClicked(); }

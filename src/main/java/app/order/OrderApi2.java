@@ -64,4 +64,15 @@ public interface OrderApi2 {
      * Emits the server response once, then completes.
      */
     ApiObservable cancelOrder2(String orderId);
+
+    // The names the order model calls on the order network model, routed to the calls above.
+
+    default ApiObservable getPreferredOrderSettings(String storeId) { return getPreferredOrderSettings2(storeId); }
+    default RxSingle syncOrder(OrderDto orderDto, PosError.ErrorType errorType) { return createOrUpdateOrder(orderDto, errorType); }
+    default RxSingle checkout(String orderId) { return checkout2(orderId); }
+    default RxSingle spendPoints(String orderId, Integer points) { return applyPoints2(orderId, points); }
+    /** Cancels the payment in process, whatever card it uses. */
+    default RxSingle cancelPaymentInProcess(String orderId, String storeId) { return cancelPayment2(orderId, null); }
+    default ApiObservable deleteOrder(String orderId) { return cancelOrder2(orderId); }
+    default RxSingle getAvailableFreeItems(String orderId, String storeId) { return getAvailableFreeItems2(storeId, orderId); }
 }

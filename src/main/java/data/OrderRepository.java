@@ -8,6 +8,7 @@ import com.mirotra.customer.core.payment.models.PaymentInstrument;
 
 import java.math.BigDecimal;
 
+import reactive.ApiObservable;
 import reactive.RxSingle;
 
 /** Orders for screens outside the order screen: history pages, one order, paying an order. */
@@ -40,5 +41,10 @@ public class OrderRepository {
     /** Creates or updates the order on the server. */
     public RxSingle createOrder(OrderDto orderDto, PosError.ErrorType errorType) {
         return Application.getComponent().getOrderApi().createOrUpdateOrder(orderDto, errorType);
+    }
+
+    /** The store list query (filters, location) that the store screens share. */
+    public ApiObservable getStoreQuery() {
+        return Application.getComponent().getStoreQueryRepository().getQuery();
     }
 }

@@ -105,7 +105,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
      * activity.
      */
     private void confirmPayment() {
-        sbpProcessor.waitForPayment(orderId, storeId, new SbpPaymentProcessor.PaymentCallback() {
+        sbpProcessor.startStatusPolling(orderId, storeId, new SbpPaymentProcessor.PaymentCallback() {
             @Override
             public void onSuccess() {
                 getPaymentPresenter().onPaymentSucceeded();
@@ -127,7 +127,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
     }
 
     private void cancelPayment() {
-        sbpProcessor.cancelPayment(requireContext(), orderId, storeId, new SbpPaymentProcessor.PaymentCallback() {
+        sbpProcessor.showCancelPaymentDialog(requireContext(), orderId, storeId, new SbpPaymentProcessor.PaymentCallback() {
             @Override
             public void onSuccess() {
                 // A successful cancellation is still reported as a failed payment, with this
@@ -254,7 +254,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
         // processor.
         PaymentInstrument instrument = paymentViewModel.getPaymentInstrument().e();
         if (sbpMode) {
-            return sbpProcessor.createPayment(orderId, storeId, totalAsDecimal, instrument);
+            return sbpProcessor.createSbpPayment(orderId, storeId, totalAsDecimal, instrument);
         } else {
             return order.store.getPaymentProcessor().startPaymentForm(orderId, storeId, totalAsDecimal, instrument);
         }

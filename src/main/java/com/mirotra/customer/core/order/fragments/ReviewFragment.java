@@ -187,7 +187,7 @@ public class ReviewFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void loadQuestions() {
         // The false argument is passed through to the view model unchanged.
-        viewModel.getQuestions(false)
+        viewModel.loadOrderWithQuestions(false)
                 .doOnSubscribe(this::showLoadingOnLoad)
                 .observeOn(Schedulers2.mainThread())
                 .subscribe(this::renderQuestions, this::onLoadError);
@@ -224,7 +224,7 @@ public class ReviewFragment extends BaseFragment {
             review.answers = answers;
         }
 
-        viewModel.sendReview(review)
+        viewModel.addReview(review)
                 .doOnSubscribe(this::showLoadingOnSubmit)
                 .subscribe(this::onSubmitSuccess, this::onSubmitError);
     }

@@ -59,6 +59,6 @@ public class OrderActivity extends BaseNavDrawerActivity implements OrderActivit
     public OrderScreenView getPresenter() {
         // Assumes the activity component also implements OrderActivityPresenterProvider; otherwise
         // this cast throws ClassCastException.
-        return ((OrderActivityPresenterProvider) getActivityComponent()).getPresenter();
+        return ((OrderActivityPresenterProvider) getCurrentFragment()).getPresenter();
     }
 }

@@ -4,6 +4,9 @@ import android.os.Parcel;
 
 /** Card data as the card form builds it; what processors take to pay or bind a new card. */
 public class PaymentParams extends CardDetails {
+    /** Whether the new card becomes the default one. */
+    public boolean isDefault;
+
     public PaymentParams(String cardNumber, String expirationMonth, String expirationYear, String fullName,
                          String title, String address, String postalCode, String cvc) {
         super(cardNumber, expirationMonth, expirationYear, fullName, title, address, postalCode, cvc);
@@ -11,5 +14,10 @@ public class PaymentParams extends CardDetails {
 
     PaymentParams(Parcel in) {
         super(in);
+    }
+
+    /** The card number as entered. */
+    public String getPan() {
+        return cardNumber;
     }
 }

@@ -31,7 +31,7 @@ import com.mirotra.customer.core.order.vo.ShortHistoryOrderVo;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import analytics.Analytics;
-import hosts.OrderActivityPresenterProvider;
+import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 
 import java.io.IOException;
 import java.io.InvalidClassException;
@@ -221,7 +221,7 @@ public class CheckoutFragment extends BaseFragment {
         // the view is still attached.
         viewSwitcher.showLoading();
         OrderScreenView presenter = getPresenter();
-        presenter.getOrderSummary()
+        presenter.loadOrderSummary()
             .subscribe(order -> onOrderLoaded(presenter, (OrderSummary) order),
                 error -> presenter.showError((Throwable) error));
     }

@@ -88,7 +88,7 @@ import schedulers.Schedulers2;
 import analytics.Analytics;
 import weblinks.WebPageArgs;
 
-public class OrderActivityPresenter implements OrderScreenView, NotificationCenter.Listener {
+public class OrderActivityPresenter implements OrderScreen, NotificationCenter.Listener {
 
     public static final String TAG = "OrderActivityPresenter";
 
@@ -132,7 +132,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
         this.storeId = storeId;
         this.editable = isOrderId;
         this.sessionId = sessionId;
-        Application.getComponent().inject(this);
+        Application.getComponent().injectOrderActivityPresenter(this);
 
         view.getNotificationRegistrar().addObserver(this, NotificationCenter.TYPE_GENERAL);
     }
@@ -313,16 +313,16 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
             if (supportedPayment.paymentType == OrderDto.PaymentType.MOBILE) {
                 // mobile payment is offered only when not disabled and the store has a payment processor hash
                 boolean enabledOnlinePaymentIsAvailable =
-                        !store.getPaymentProcessor().settings.onlinePaymentDisabled && !TextUtils.isEmpty(store.paymentProcessorHash);
+                        !store.getPaymentProcessor().capabilities.onlinePaymentDisabled && !TextUtils.isEmpty(store.paymentProcessorHash);
                 if (!enabledOnlinePaymentIsAvailable) {
                     continue;
                 }
-                instruments.add(PaymentInstrument.create(supportedPayment.paymentType, store.paymentProcessorType));
+                instruments.add(PaymentInstrument.createPlaceholder(supportedPayment.paymentType, store.paymentProcessorType));
                 if (persisted != null) {
                     instruments.addAll(persisted);
                 }
             } else {
-                instruments.add(PaymentInstrument.create(supportedPayment.paymentType, store.paymentProcessorType));
+                instruments.add(PaymentInstrument.createPlaceholder(supportedPayment.paymentType, store.paymentProcessorType));
             }
         }
 
@@ -473,7 +473,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
                                   String sessionId, ApiErrorCode errorType) {
         // A null address list from the profile is replaced by an empty list, so later additions
         // always have a list to use.
-        OrderVo orderVo = Application.getComponent().getOrderVoFactory()
+        OrderVo orderVo = Application.getComponent().getOrderInfo()
                 .create(orderDto, profileDto, storeFullDto, sessionId, errorType);
         if ((deliveryAddresses = profileDto.getAddresses()) == null) {
             deliveryAddresses = new ArrayList<>();
@@ -610,7 +610,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     }
 
     private static RxSingle removeInstrument(PaymentInstrument paymentInstrument, StoreFullDto storeFullDto) {
-        return storeFullDto.getPaymentProcessor().removeInstrument(
+        return storeFullDto.getPaymentProcessor().registerInstrument(
             paymentInstrument,
             storeFullDto.id,
             storeFullDto.paymentProcessorType
@@ -857,7 +857,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     }
 
     @Override
-    public void onPointsSelected(Integer points, ProgressListener selectorNavigator) {
+    public void applyLoyaltyPoints(Integer points, ah.OrderCallback selectorNavigator) {
         if (selectorNavigator != null) {
             selectorNavigator.onStart();
         }
@@ -943,7 +943,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
 
     @Override
     public Boolean isOnlinePaymentDisabled() {
-        return order.store.getPaymentProcessor().settings.onlinePaymentDisabled;
+        return order.store.getPaymentProcessor().capabilities.onlinePaymentDisabled;
     }
 
     @Override
@@ -1196,7 +1196,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
                 onNoteClicked();
                 break;
             case 18:
-                view.openGifts();
+                view.showOrderReceipt(new OrderDto(orderVo), orderVo.store);
                 break;
             default:
                 break;
@@ -1785,7 +1785,7 @@ public class OrderActivityPresenter implements OrderScreenView, NotificationCent
     }
 
     private RxSingle loadOrderPaymentsFor(StoreFullDto store) {
-        return store.getPaymentProcessor().loadInstruments(store)
+        return store.getPaymentProcessor().loadMobileInstruments(store)
                 .map(instruments -> filterPayments(store, (List) instruments));
     }
 

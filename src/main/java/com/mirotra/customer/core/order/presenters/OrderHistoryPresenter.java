@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.order.presenters;
 
 import ah.OrderCallback;
-import ah.OrderHolderNavigator;
+import orderholder.OrderHolderNavigator;
 
 import ai.ModifierPriceInfo;
 
@@ -536,7 +536,7 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
     }
 
     private static HistoryOrderVo mapToHistoryOrder(HistoryDetailedOrderDto detailedOrderDto) {
-        return Application.getComponent().historyMapper().toHistoryOrder(detailedOrderDto);
+        return new HistoryOrderVo(detailedOrderDto);
     }
 
     private void setStoreInfo(HistoryDetailedOrderDto historyDetailedOrderDto) {

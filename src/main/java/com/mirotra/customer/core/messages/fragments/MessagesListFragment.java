@@ -189,7 +189,7 @@ public class MessagesListFragment extends BaseFragment {
     }
 
     private void submitPagingData(PagedList<MessageDto> list) {
-        adapter.submitData(list);
+        adapter.submitList(list);
     }
 
     private void applyLoadState(NetworkState loadState) {

@@ -95,7 +95,7 @@ public class NewsListFragment extends BaseFragment implements OnItemSelectedList
     }
 
     private void handleFooterState(NetworkState networkState) {
-        adapter.setNetworkState(networkState);
+        adapter.setLoadState(networkState);
     }
 
     private void onRefresh() {

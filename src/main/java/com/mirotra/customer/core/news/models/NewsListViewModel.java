@@ -17,6 +17,8 @@ import com.mirotra.customer.core.news.network.dto.NewsDto;
 
 import datasources.NewsDataSource;
 
+import api.NetworkState;
+
 public class NewsListViewModel extends StatefulViewModel<NewsDto> {
     private static final String TAG = "NewsListViewModel";
     /**
@@ -24,12 +26,20 @@ public class NewsListViewModel extends StatefulViewModel<NewsDto> {
      */
     private static final int PAGE_SIZE = 10;
 
+    // The names NewsListFragment reads.
+    public final LiveData<PagedList<NewsDto>> newsList = firstList;
+    public final LiveData<NetworkState> networkState = secondList, refreshState = thirdList;
+
+    public void retry() { runSecondaryAction(); }
+
+    public void refresh() { runPrimaryAction(); }
+
     public NewsListViewModel(Application application, SavedStateHandle savedStateHandle) {
         super(application, savedStateHandle);
     }
 
     @Override
-    protected String getViewModelName() {
+    protected String logTag() {
         return TAG;
     }
 

@@ -22,7 +22,7 @@ public final class NewsFragmentComponent implements NewsComponent {
      * new one per call, so every fragment gets its own instance.
      */
     private NewsFragment injectNewsFragment(NewsFragment fragment) {
-        NewsFragmentMembersInjector.injectRepository(fragment, NewsModuleFactory.provideRepository(newsModule));
+        NewsFragmentMembersInjector.injectPresenter(fragment, NewsModuleFactory.provideRepository(newsModule));
         return fragment;
     }
 

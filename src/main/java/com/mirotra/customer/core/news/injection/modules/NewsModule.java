@@ -1,18 +1,19 @@
 package com.mirotra.customer.core.news.injection.modules;
 
 import repositories.NewsRepository;
+import views.NewsView;
 
 import network.ApiClient;
 
 public class NewsModule {
     private final String baseUrl;
-    private final ApiClient api;
+    private final NewsView api;
 
     /**
      * Both values are stored as given and passed unchanged into each NewsRepository this module
      * creates.
      */
-    public NewsModule(ApiClient api, String baseUrl) {
+    public NewsModule(NewsView api, String baseUrl) {
         this.api = api;
         this.baseUrl = baseUrl;
     }

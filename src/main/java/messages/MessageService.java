@@ -1,0 +1,7 @@
+package messages;
+
+/**
+ * The message inbox service in the app graph.
+ */
+public interface MessageService {
+}

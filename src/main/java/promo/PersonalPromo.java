@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.mirotra.customer.core.homescreen.network.dto.ContentPersonalPromoDto;
 import com.mirotra.customer.core.homescreen.network.dto.CumulativePromoType;
 import com.mirotra.customer.core.homescreen.network.dto.ElectronicCouponsViewOptionsDto;
-import com.mirotra.customer.core.homescreen.network.dto.ImageDto;
+import com.mirotra.customer.core.store.network.dtos.ImageDto;
 import com.mirotra.customer.core.homescreen.network.dto.RelevantSetCategoriesDto;
 import com.mirotra.customer.core.homescreen.network.dto.RelevantSetItemsWithCommonQuantity;
 

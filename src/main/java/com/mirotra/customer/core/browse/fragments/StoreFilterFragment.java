@@ -23,7 +23,7 @@ import com.mirotra.customer.core.store.entity.ListStoreFilter;
 import com.mirotra.customer.core.store.entity.StoreQuery;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import ph.PromoFilter;
+import filters.PromoFilter;
 import ph.PromoFilterSource;
 
 import tf.StoreFilterSource;

@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.homescreen.view;
 
 import com.mirotra.customer.core.homescreen.network.dto.ContentNewsDto;
-import com.mirotra.customer.core.homescreen.network.dto.ImageDto;
+import com.mirotra.customer.core.store.network.dtos.ImageDto;
 
 import java.util.List;
 import java.util.Map;

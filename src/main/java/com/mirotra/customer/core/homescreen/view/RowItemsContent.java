@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import com.mirotra.customer.core.homescreen.models.CategoriesViewModel;
-import com.mirotra.customer.core.homescreen.network.dto.ImageDto;
+import com.mirotra.customer.core.store.network.dtos.ImageDto;
 import com.mirotra.customer.core.homescreen.network.dto.ItemDto;
 
 import java.util.ArrayList;

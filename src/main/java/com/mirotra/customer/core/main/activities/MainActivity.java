@@ -58,7 +58,7 @@ import java.math.BigDecimal;
 import javax.inject.Inject;
 
 import ai.ModifierPriceInfo;
-import ph.PromoClickListener;
+import listeners.PromoClickListener;
 import qg.MainPresenter;
 import rf.ComponentProvider;
 import th.ActivityPresenterProvider;

@@ -78,7 +78,7 @@ public class PromoFragment extends BaseFragment implements PromoView {
         // promo id.
         if (component == null) {
             component = PromoComponentImpl.builder()
-                    .module(new PromoModule(this, promoId))
+                    .promoModule(new PromoModule(this, promoId))
                     .build();
         }
         component.inject(this);

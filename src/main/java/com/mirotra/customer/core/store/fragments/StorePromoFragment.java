@@ -22,7 +22,7 @@ import api.ApiHelper;
 
 import ordering.DelayedSource;
 
-import promo.PromoClickListener;
+import listeners.PromoClickListener;
 
 /**
  * Shows the promotional campaigns of the store published by the parent fragment, switching between

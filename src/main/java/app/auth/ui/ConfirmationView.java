@@ -8,7 +8,7 @@ import com.mirotra.customer.core.auth.network.dto.CustomerInfoDto;
 
 import java.util.List;
 
-import app.web.WebPageArgs;
+import web.WebPageArgs;
 
 /**
  * Screen contract for the confirmation flow; a presenter drives it and holds no view state itself,

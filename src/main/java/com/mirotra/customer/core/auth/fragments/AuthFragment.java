@@ -31,7 +31,7 @@ import app.binding.AuthFragmentBinding;
 
 import auth.AuthPresenter;
 
-import webpages.WebPageArgs;
+import web.WebPageArgs;
 
 import auth2.FullName;
 

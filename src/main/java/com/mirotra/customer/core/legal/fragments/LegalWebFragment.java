@@ -47,7 +47,7 @@ import vk.p_2;
 import w.p0_2;
 import w.q0_2;
 
-import webview.WebPageArgs;
+import web.WebPageArgs;
 
 import y1.d0_2;
 
@@ -151,7 +151,7 @@ public final class LegalWebFragment
                 viewModel = new WebLegalViewModel(legalRepository, String.valueOf((Object) (current != null ? current.url : null)));
                 // The extra bits packed into the last argument are the changed flags passed to
                 // ShowWebInfo; keep them in step with its signature.
-                LegalWebFragment.this.ShowWebInfo(title, (WebLegalViewModel) viewModel, composer, WebLegalViewModel.MAX_DEPTH << 3 | 0x200);
+                LegalWebFragment.this.ShowWebInfo(title, (WebLegalViewModel) viewModel, composer, 0x200);
                 if (n_2.G()) {
                     n_2.R();
                 }

@@ -86,7 +86,7 @@ import reactive.PaymentParams;
 import reactive.RxSingle;
 import threading.Schedulers2;
 import tracking.Analytics;
-import weblinks.WebPageArgs;
+import web.WebPageArgs;
 
 public class OrderActivityPresenter implements OrderScreenView, NotificationCenter.Listener {
 

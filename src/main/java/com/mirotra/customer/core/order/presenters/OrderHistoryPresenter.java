@@ -33,7 +33,7 @@ import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.mirotra.customer.core.store.vo.MenuItemVo;
 
-import nf.WebPageArgs;
+import web.WebPageArgs;
 
 import java.math.BigDecimal;
 import java.util.Date;

@@ -26,7 +26,7 @@ import zm.RxSingle;
 
 import ai.ModifierPriceInfo;
 
-import nf.WebPageArgs;
+import web.WebPageArgs;
 
 import com.mirotra.customer.core.common.models.AddressModel;
 import com.mirotra.customer.core.common.network.errors.ApiErrorCode;

@@ -35,7 +35,7 @@ import responses.CustomerInfoResponse;
 import responses.OptionsResponse;
 import responses.SessionResponse;
 
-import profile.ProfileResponse;
+import responses.ProfileResponse;
 import state.StateHolderImpl;
 import threading.Schedulers2;
 import reactive.ApiObservable;

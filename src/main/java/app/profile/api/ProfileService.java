@@ -62,4 +62,37 @@ public interface ProfileService {
     ApiObservable addAddress2(ProfileAddressDto profileAddressDto);
 
     RxSingle deleteCustomerVehicles2(CustomerVehicleDto dto);
+
+    // The names ProfileModel calls these by.
+    default ApiObservable addAddress(ProfileAddressDto address) { return addAddress2(address); }
+
+    default ApiObservable updateAddress(ProfileAddressDto address) { return updateAddress2(address); }
+
+    default ApiObservable addContact(ContactDto contact) { return addContact2(contact); }
+
+    default ApiObservable removeContact(ContactDto contact) { return deleteContact2(contact); }
+
+    default ApiObservable verifyContact(ContactDto contact) { return sendConfirmationCode3(contact); }
+
+    default ApiObservable sendContactCode(ContactDto contact) { return sendConfirmationCode3(contact); }
+
+    default RxSingle createProfile(ProfileDto profile) { return updateProfile2(profile); }
+
+    /**
+     * Gives oldContact the value newValue; code confirms the new value.
+     */
+    default ApiObservable updateContact(ContactDto oldContact, String code, String newValue) {
+        ContactDto contact = new ContactDto();
+        contact.contactType = oldContact.contactType;
+        contact.contactValue = newValue;
+        contact.loginUse = oldContact.loginUse;
+        return updateContact2(contact, oldContact.contactValue, code);
+    }
+
+    /**
+     * The server has no call for it.
+     */
+    default ApiObservable updatePaymentMethod(Identifiable paymentMethod) {
+        return ApiObservable.error(new UnsupportedOperationException("updatePaymentMethod"));
+    }
 }

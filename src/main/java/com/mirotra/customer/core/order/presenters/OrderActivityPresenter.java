@@ -79,7 +79,7 @@ import menucache.DeliverySettings;
 import modifiers.ModifierPriceInfo;
 import orderholder.OrderHolderNavigator;
 import orderholder.ProgressListener;
-import profileapi.ProfileResponse;
+import responses.ProfileResponse;
 import reactive.ApiObservable;
 import reactive.ApiSubscriber;
 import reactive.PaymentParams;

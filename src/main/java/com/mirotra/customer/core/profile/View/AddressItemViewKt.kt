@@ -146,7 +146,7 @@ fun AddressItem(
                         // Nothing happens when context is null. When it is set, the row is
                         // deleted, animated back to Start and released as the swiped item.
                         if (context != null) {
-                            viewModel.deleteAddress(address)
+                            viewModel.removeAddress(address)
                             coroutineScope.launch { swipeState.animateTo(Start) }
                             currentSwipedItem.value = null
                         }

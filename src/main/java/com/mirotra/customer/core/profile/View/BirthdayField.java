@@ -64,7 +64,7 @@ public final class BirthdayField {
 		if (dateSetValue == composerCompanion.a()) {
 			// dateSet starts true when the view model's birthday is non-empty. Only the selection
 			// callback writes it afterwards, and only to true.
-			dateSetValue = e3_2.i(!vk.o_2.c(viewModel.getBirthday().getValue(), ""), null, 2, null);
+			dateSetValue = e3_2.i(!vk.o_2.c(viewModel.getBirthdayLiveData().getValue(), ""), null, 2, null);
 			$composer2.J(dateSetValue);
 		}
 		j1_2 dateSet = (j1_2) dateSetValue;

@@ -259,7 +259,7 @@ fun ShowEditBottomName(
                             if (!nameError) {
                                 // Both names are trimmed only at save time, so "  Ann " is stored
                                 // as "Ann" while the field keeps the spaces during editing.
-                                viewModel.updateProfileName(profileFirstName.trim(), profileLastName.trim())
+                                viewModel.updateName(profileFirstName.trim(), profileLastName.trim())
                                 onClose()
                             }
                         },

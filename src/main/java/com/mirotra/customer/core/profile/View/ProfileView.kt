@@ -67,8 +67,8 @@ class ProfileView : BaseFragment() {
         ViewModelProvider(this, ViewModelFactory(requireContext(), requireActivity()))[OrderStatusViewModel::class.java]
     }
 
-    override val screenName: String
-        get() = title
+    override fun getScreenName(): String =
+        title
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -131,13 +131,13 @@ class ProfileView : BaseFragment() {
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
     @Composable
     fun ProfileCard(viewModel: ProfileViewModel) {
-        val profile by viewModel.profile.observeAsState()
-        val pointsLabel by viewModel.pointsLabel.observeAsState()
-        val addresses by viewModel.addresses.observeAsState()
-        val firstName by viewModel.firstName.observeAsState()
-        val lastName by viewModel.lastName.observeAsState()
-        val email by viewModel.email.observeAsState()
-        val cards by viewModel.cards.observeAsState()
+        val profile by viewModel.profileLiveData.observeAsState()
+        val pointsLabel by viewModel.statusLiveData.observeAsState()
+        val addresses by viewModel.addressesLiveData.observeAsState()
+        val firstName by viewModel.firstNameLiveData.observeAsState()
+        val lastName by viewModel.lastNameLiveData.observeAsState()
+        val email by viewModel.emailLiveData.observeAsState()
+        val cards by viewModel.bindingMaskedPansLiveData.observeAsState()
         val orderDetails by homeViewModel.orderDetails.observeAsState()
         val historyOrderVo by homeViewModel.historyOrderVo.observeAsState()
         val orderLoaded by homeViewModel.isOrderLoaded.observeAsState()
@@ -292,7 +292,7 @@ class ProfileView : BaseFragment() {
                                                 email ?: stringResource(id = R.string.edit_email_hint),
                                                 painterResource(id = R.drawable.ic_notes_new)
                                             ) { newEmail ->
-                                                viewModel.updateEmail(newEmail)
+                                                viewModel.setEmail(newEmail)
                                             }
                                         }
                                         Divider(

@@ -79,34 +79,34 @@ public final class ProfileViewModel extends ViewModel {
 
 
     private final MutableLiveData _profileData;
-    public final LiveData getProfileLiveData () {
+    public final LiveData<ProfileState> getProfileLiveData () {
         return this._profileData;
     }
     private final MutableLiveData _instruments = new MutableLiveData();
-    public final LiveData getInstrumentsLiveData() { return this._instruments; }
+    public final LiveData<List<PaymentInstrument>> getInstrumentsLiveData() { return this._instruments; }
 
     private final MutableLiveData _phone;
-    public final LiveData getPhoneLiveData() {
+    public final LiveData<String> getPhoneLiveData() {
         return this._phone;
     }
 
     private final MutableLiveData _addressesState;
-    public final LiveData getAddressesLiveData() {
+    public final LiveData<List<ProfileAddressDto>> getAddressesLiveData() {
         return this._addressesState;
     }
 
     private final MutableLiveData _bindingMaskedPans = new MutableLiveData();
-    public final LiveData getBindingMaskedPansLiveData() { return this._bindingMaskedPans; }
+    public final LiveData<List<String>> getBindingMaskedPansLiveData() { return this._bindingMaskedPans; }
 
     private final MutableLiveData _firstName;
-    public final LiveData getFirstNameLiveData(){ return this._firstName;}
+    public final LiveData<String> getFirstNameLiveData(){ return this._firstName;}
 
     private final MutableLiveData _lastName;
-    public final LiveData getLastNameLiveData() {
+    public final LiveData<String> getLastNameLiveData() {
     return this._lastName;
 }
     private final MutableLiveData _email;
-    public final LiveData getEmailLiveData() {
+    public final LiveData<String> getEmailLiveData() {
         return this._email;
     }
     private final MutableLiveData _birthday;
@@ -115,7 +115,7 @@ public final class ProfileViewModel extends ViewModel {
     }
 
     private final MutableLiveData _status;
-    public final LiveData getStatusLiveData() {
+    public final LiveData<String> getStatusLiveData() {
         return this._status;
     }
 

@@ -229,7 +229,7 @@ public class AddInfoFragment extends BaseFragment {
     }
 
     private void showCaptcha(ContactAction contact, InfoValueHolder valueHolder) {
-        HCaptchaAuth.verifyCaptcha(requireActivity(),valueHolder,contact);
+        HCaptchaAuth.updateInfoValue(requireActivity(),valueHolder,contact);
     }
 
     private void submitUpdate(ContactAction info) {

@@ -151,7 +151,7 @@ public class ProfileAddressesFragment extends BaseFragment {
         stateSwitcher.showLoading();
         // The false argument is passed unchanged to the profile service; every load, including
         // after a removal or a return from the add or edit screens, goes through this call.
-        Application.getComponent().getProfileService().getProfile(false)
+        Application.getComponent().getProfileModel().getProfile(false)
                 .subscribe(this::showAddresses, this::showLoadError);
     }
 
@@ -216,7 +216,7 @@ public class ProfileAddressesFragment extends BaseFragment {
             return;
         }
         stateSwitcher.showLoading();
-        Application.getComponent().getProfileService().deleteAddress(addressModel)
+        Application.getComponent().getProfileService().deleteAddress2(addressModel)
                 .subscribe(this::onRemoveSuccess, this::onRemoveError);
     }
 

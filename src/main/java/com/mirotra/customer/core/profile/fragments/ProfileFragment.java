@@ -102,7 +102,7 @@ public class ProfileFragment extends BaseFragment {
         stateView.showLoading();
 
         Application.getComponent()
-                .getProfileService()
+                .getProfileModel()
                 .getProfile(false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers2.mainThread())
@@ -500,7 +500,7 @@ public class ProfileFragment extends BaseFragment {
 
         stateView.showLoading();
 
-        Application.getComponent().getProfileService().deleteContact(contact).subscribe(this::onRefreshResponse, this::onSetContactError);
+        Application.getComponent().getProfileService().deleteContact2(contact).subscribe(this::onRefreshResponse, this::onSetContactError);
     }
 
     private void setLoginContact(ContactDto contact) {
@@ -508,7 +508,7 @@ public class ProfileFragment extends BaseFragment {
 
         stateView.showLoading();
 
-        Application.getComponent().getProfileService().setLoginContact(contact).subscribe(this::onSaveSuccess, this::onContactSetError);
+        Application.getComponent().getProfileService().changeContactForLogin2(contact).subscribe(this::onSaveSuccess, this::onContactSetError);
     }
 
     private void confirmRemoveContact(final ContactDto contact) {

@@ -11,9 +11,9 @@ import com.mirotra.customer.core.profile.network.dtos.SetPushTokenDto;
 import com.mirotra.customer.core.profile.network.dtos.UpdateContactDto;
 
 import app.order.network.OrderListPaginationResponse;
-import profileresponses.AddressResponse;
+import responses.AddressResponse;
 import profileresponses.AvatarUploadResponse;
-import profileresponses.ProfileResponse;
+import responses.ProfileResponse;
 import profileresponses.ProfileUpdateResponse;
 import profileresponses.VehicleResponse;
 

@@ -37,7 +37,7 @@ import com.mirotra.customer.core.store.network.dtos.PosFilter
 import com.mirotra.customer.core.store.network.dtos.PosSortDto
 import api.ApiCallback
 import api.NetworkState
-import homescreen.HomeScreenContainerType
+import containers.HomeScreenContainerType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -9,7 +9,7 @@ import b0.j0_2;
 import b0.k0_2;
 import b0.l0_2;
 
-import categories.ContainerType;
+import containers.ContainerType;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.BorderedBoxHelper;

@@ -24,7 +24,7 @@ import t2.h_2
  * Holds one TYPE_CATEGORIES block, its images keyed by imageId, and the grid and item sizes
  * computed last.
  */
-internal class ContentCategoriesViewModel : ViewModel() {
+class ContentCategoriesViewModel : ViewModel() {
 
     private val mutableCategories = MutableLiveData<ContentCategoriesDto?>()
     val categories: LiveData<ContentCategoriesDto?> = mutableCategories

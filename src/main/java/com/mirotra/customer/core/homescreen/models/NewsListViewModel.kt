@@ -19,7 +19,7 @@ import l1.t3_2
 /**
  * Holds the TYPE_NEWS list and its images keyed by imageId.
  */
-internal class NewsListViewModel : ViewModel() {
+class NewsListViewModel : ViewModel() {
 
     private val mutableNews = MutableLiveData<List<ContentNewsDto>>()
     val news: LiveData<List<ContentNewsDto>> = mutableNews

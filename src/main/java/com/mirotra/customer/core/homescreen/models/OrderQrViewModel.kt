@@ -14,7 +14,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R
 import ordering.RefrigeratorOrderFlow
 import retrofit2.HttpException
 
-class OrderQrViewModel : ViewModel() {
+open class OrderQrViewModel : ViewModel() {
 
     private val _errorMessage = MutableLiveData<String?>()
     var errorMessage: LiveData<String?> = _errorMessage

@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.BorderedBoxHelper;
-import com.mirotra.customer.core.homescreen.models.CategoriesViewModel;
+import com.mirotra.customer.core.homescreen.models.ContentCategoriesViewModel;
 import com.mirotra.customer.core.homescreen.network.dto.ContentCategoriesDto;
 import com.mirotra.customer.core.homescreen.network.dto.ItemDto;
 import com.yumasoft.ypos.sushiwhite.customer.R;
@@ -64,7 +64,7 @@ public final class HomeScreenCategoriesViewKt {
      * the name bar on the card. item and categoriesViewModel must not be null, or the checks below
      * throw.
      */
-    public static final void CategoryItemView(ItemDto item, t3_2 image, float size, CategoriesViewModel categoriesViewModel,
+    public static final void CategoryItemView(ItemDto item, t3_2 image, float size, ContentCategoriesViewModel categoriesViewModel,
             Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(categoriesViewModel, "categoriesViewModel");
@@ -90,13 +90,13 @@ public final class HomeScreenCategoriesViewKt {
              * reaching openItem.
              */
             public final void open() {
-                CategoriesViewModel viewModel = categoriesViewModel;
+                ContentCategoriesViewModel viewModel = categoriesViewModel;
                 Context itemContext = context;
                 String itemId = item.itemId;
                 Intrinsics.checkNotNullExpressionValue(itemId, "itemId");
                 String mainStoreId = Application.getComponent().getSession().getCurrentMainStoreId();
                 Intrinsics.checkNotNullExpressionValue(mainStoreId, "getCurrentMainStoreId(...)");
-                viewModel.openItem(itemContext, itemId, mainStoreId);
+                viewModel.openCategory(itemContext, itemId, mainStoreId);
             }
 
             OpenItemAction() {
@@ -271,7 +271,7 @@ public final class HomeScreenCategoriesViewKt {
      * Draws the categories as a LazyRow of pages. When there are no items it draws an empty box of
      * the computed height, so the space on the screen stays reserved.
      */
-    public static final void HomeScreenCategoriesView(CategoriesViewModel categoriesViewModel, Composer composer, int changed) {
+    public static final void HomeScreenCategoriesView(ContentCategoriesViewModel categoriesViewModel, Composer composer, int changed) {
         int dirty = changed;
         Intrinsics.checkNotNullParameter(categoriesViewModel, "categoriesViewModel");
         Composer startRestartGroup = composer.startRestartGroup(1109023831);
@@ -320,7 +320,7 @@ public final class HomeScreenCategoriesViewKt {
             // the old grid shape.
             if (layoutInvalid || rememberedLayout == Composer.Companion.getEmpty()) {
                 ContentCategoriesDto current = category(categoriesState);
-                rememberedLayout = categoriesViewModel.calculateLayout(current != null ? Double.valueOf(current.itemsPerRow) : null);
+                rememberedLayout = categoriesViewModel.calculateGridSize(current != null ? Double.valueOf(current.itemsPerRow) : null);
                 startRestartGroup.updateRememberedValue(rememberedLayout);
             }
             Pair layout = (Pair) rememberedLayout;
@@ -405,7 +405,7 @@ public final class HomeScreenCategoriesViewKt {
                         float pageWidth = rowWidth;
                         int rows = rowCount;
                         float cardSize = itemSize;
-                        CategoriesViewModel viewModel = categoriesViewModel;
+                        ContentCategoriesViewModel viewModel = categoriesViewModel;
                         State images = imagesState;
                         NullKeyLambda contentType = NullKeyLambda.INSTANCE;
                         // Pages have no keys, so they are tracked by position. Each page gets a

@@ -11,7 +11,7 @@ import b0.p0_2;
 import com.mirotra.customer.core.common.helpers.BorderedBoxHelper;
 import com.mirotra.customer.core.common.helpers.DateFormatter;
 import com.mirotra.customer.core.common.helpers.NavigationHelper;
-import com.mirotra.customer.core.homescreen.models.HomeScreenViewModel2;
+import com.mirotra.customer.core.homescreen.models.NewsListViewModel;
 import com.mirotra.customer.core.homescreen.network.dto.ContentNewsDto;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
@@ -357,7 +357,7 @@ public final class HomeScreenNewsListViewKt {
      * Horizontal row of news cards, each as wide as the screen; nothing is emitted when the list
      * is empty.
      */
-    public static final void HomeScreenNewsListView(HomeScreenViewModel2 viewModel, s0.k_2 parentComposer, int changed) {
+    public static final void HomeScreenNewsListView(NewsListViewModel viewModel, s0.k_2 parentComposer, int changed) {
         int dirty = changed;
         vk.o_2.h(viewModel, "viewModel");
         s0.k_2 composer = parentComposer.t(303209599);

@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.LayoutKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 
-import com.mirotra.customer.core.homescreen.models.CategoriesViewModel;
+import com.mirotra.customer.core.homescreen.models.ContentCategoriesViewModel;
 import com.mirotra.customer.core.store.network.dtos.ImageDto;
 import com.mirotra.customer.core.homescreen.network.dto.ItemDto;
 
@@ -46,10 +46,10 @@ public final class RowItemsContent extends Lambda implements Function4 {
     final float $rowWidth$inlined;
     final int $rowCount$inlined;
     final float $itemSize$inlined;
-    final CategoriesViewModel $viewModel$inlined;
+    final ContentCategoriesViewModel $viewModel$inlined;
     final State $itemsImages$inlined;
 
-    public RowItemsContent(List pages, float rowWidth, int rowCount, float itemSize, CategoriesViewModel categoriesViewModel,
+    public RowItemsContent(List pages, float rowWidth, int rowCount, float itemSize, ContentCategoriesViewModel categoriesViewModel,
             State state) {
         super(4);
         this.$itemsColumns = pages;
@@ -181,7 +181,7 @@ public final class RowItemsContent extends Lambda implements Function4 {
                     ImageDto imageDto = itemDto.image;
                     // Every card has side $itemSize$inlined.
                     HomeScreenCategoriesViewKt.CategoryItemView(itemDto, (l1.t3_2) images.get(imageDto != null ? imageDto.imageId : null),
-                            $itemSize$inlined, $viewModel$inlined, composer, CategoriesViewModel.stable << 9 | 0x48);
+                            $itemSize$inlined, $viewModel$inlined, composer, 0x48);
                 }
                 composer.endReplaceableGroup();
                 composer.endReplaceableGroup();

@@ -56,7 +56,7 @@ import com.mirotra.customer.core.homescreen.models.StoresOnHomeViewModel
 import com.mirotra.customer.core.homescreen.models.ViewModelFactory
 import com.mirotra.customer.core.homescreen.network.HomeScreenApi
 import com.mirotra.customer.core.homescreen.view.HomeScreenErrorView
-import com.mirotra.customer.core.homescreen.view.HomeScreenMainContent
+import com.mirotra.customer.core.homescreen.view.HomeScreenMainContentView
 import com.mirotra.customer.core.homescreen.view.HomeScreenOfflineQrCodeView
 import com.mirotra.customer.core.homescreen.view.HomeScreenTopBar
 import com.mirotra.customer.core.history.ViewModel.OrderDetailViewModel
@@ -168,7 +168,7 @@ class HomeScreenFragment : BaseFragment() {
         // across configuration changes; a recreated fragment gets a new instance that starts over,
         // while the child view models passed in are retained.
         homeScreenListViewModel = HomeScreenViewModel(
-            repo = repo,
+            repository = repo,
             pointsViewModel = pointsViewModel,
             contentCategoriesViewModel = contentCategoriesViewModel,
             promoViewModel = promoViewModel,
@@ -395,19 +395,19 @@ class HomeScreenFragment : BaseFragment() {
                         modifier = Modifier
                             .background(colorResource(id = R.color.background_primary))
                     ) {
-                        HomeScreenMainContent(
+                        HomeScreenMainContentView(
                             items = items.value,
-                            pointsViewModel = pointsViewModel,
+                            qrDto = pointsViewModel,
                             categoriesViewModel = categoriesViewModel,
-                            homeViewModel = viewModel,
+                            homeScreenListViewModel = viewModel,
                             promoViewModel = promoViewModel,
                             storesOnHomeViewModel = storesOnHomeViewModel,
                             newsListViewModel = newsListViewModel,
-                            orderViewModel = this@HomeScreenFragment.viewModel,
+                            orderStatusViewModel = this@HomeScreenFragment.viewModel,
                             personalPromoViewModel = personalPromoViewModel,
                             activity = requireActivity(),
-                            minDelayPassed = minDelayPassed.value,
-                            reviewLinks = reviewOnMapsViewModel,
+                            listVisible = minDelayPassed.value,
+                            reviewOnMapsViewModel = reviewOnMapsViewModel,
                             qrScannerHelper = qrScannerHelper,
                             scannerViewModel = scannerViewModel
                         )

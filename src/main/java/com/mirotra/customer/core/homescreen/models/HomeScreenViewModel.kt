@@ -31,6 +31,7 @@ import com.mirotra.customer.core.homescreen.network.dto.ContentPointsDto
 import com.mirotra.customer.core.homescreen.network.dto.ContentPopularItemsDto
 import com.mirotra.customer.core.homescreen.network.dto.HomeScreenListDto
 import com.mirotra.customer.core.messages.network.dto.GetMessagesRequestDto
+import com.mirotra.customer.core.messages.network.responses.GetMessagesResponse
 import com.mirotra.customer.core.store.entity.StoreFilterSelector
 import com.mirotra.customer.core.store.network.dtos.FilterCondition
 import com.mirotra.customer.core.store.network.dtos.PosFilter
@@ -101,6 +102,23 @@ class HomeScreenViewModel(
     private val _messages = MutableLiveData(true)
     val messagesLiveData: LiveData<Boolean>
         get() = _messages
+
+    // The names the home screen fragment and views read these by.
+    val homeItems get() = pointsLiveData
+    val homeScreenList get() = pointsLiveData
+    val homeResource get() = fetchStateLiveData
+    val toolbarTitle get() = tenantNameLiveData
+    val contentPoints get() = pointsContentLiveData
+    val mainStoreImage get() = mainStoreImageLiveData
+    val mainStoreImageData get() = newItemImageLiveData
+    val categories get() = newAndPopularImagesLiveData
+    val cardNumber get() = cardIdFlow
+    val qrPainter get() = qrCodeFlow
+
+    fun refresh() = reloadHomeScreenData()
+
+    @Suppress("UNCHECKED_CAST")
+    fun loadMessages() = createFilteredMessagesRx() as rx.Single<GetMessagesResponse>
 
     init {
         fetchHomeScreenData()

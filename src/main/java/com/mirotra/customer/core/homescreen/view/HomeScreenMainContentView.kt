@@ -93,7 +93,7 @@ fun HomeScreenMainContentView(
 
             item {
                 Box(modifier = Modifier.height(IntrinsicSize.Min)) {
-                    reviewOnMapsView(reviewOnMapsViewModel)
+                    ReviewOnMapsView(reviewOnMapsViewModel)
                 }
             }
         }
@@ -109,7 +109,7 @@ fun HomeScreenMainContentView(
 
                 HomeScreenContainerType.TYPE_MAIN_STORE.containerId ->
                     item {
-                        MainStoreMenuButtonView(homeScreenListViewModel)
+                        HomeScreenMainStoreMenuButtonView(homeScreenListViewModel)
                     }
 
                 HomeScreenContainerType.TYPE_PROMO.containerId ->
@@ -127,7 +127,7 @@ fun HomeScreenMainContentView(
                 HomeScreenContainerType.TYPE_LOGIN.containerId ->
                     if (PosAccount.getToken() == null) {
                         item {
-                            LoginBlock()
+                            HomeScreenLoginView()
                         }
                     }
 

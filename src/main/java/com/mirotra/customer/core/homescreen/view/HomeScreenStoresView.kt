@@ -37,16 +37,16 @@ import androidx.compose.ui.unit.sp
 import com.mirotra.customer.core.common.helpers.NavigationHelper
 import com.mirotra.customer.core.common.helpers.borderedBox
 import com.mirotra.customer.core.common.models.AppSection
-import com.mirotra.customer.core.homescreen.models.HomeScreenViewModel
+import com.mirotra.customer.core.homescreen.models.StoresOnHomeViewModel
 import com.yumasoft.ypos.sushiwhite.customer.R
 
 @Composable
-fun HomeScreenStoresView(viewModel: HomeScreenViewModel) {
+fun HomeScreenStoresView(viewModel: StoresOnHomeViewModel) {
     // Observed as state so the card recomposes whenever the view model posts new store data.
     val stores = viewModel.stores.observeAsState()
     // Defaults to an empty map so lookups below never deal with a null map, only with a missing
     // key.
-    val storeImages = viewModel.storeImages.observeAsState(emptyMap())
+    val storeImages = viewModel.images.observeAsState(emptyMap())
     // The cast throws ClassCastException if this composable is hosted under a context that is not
     // an Activity, such as a wrapped ContextWrapper; NavigationHelper needs the Activity to open a
     // section.

@@ -94,11 +94,11 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
         }
 
         data class OrderTypeItem(
-            val orderType: String,
-            val floorName: String,
-            val table: Int,
-            val deliveryAddress: String,
-            val storeAddress: String,
+            @get:JvmName("getOrderTypeValue") val orderType: String,
+            @get:JvmName("getFloorNameValue") val floorName: String,
+            @get:JvmName("getTableValue") val table: Int,
+            @get:JvmName("getDeliveryAddressValue") val deliveryAddress: String,
+            @get:JvmName("getStoreAddressValue") val storeAddress: String,
         ) : OrderDetailItem(ItemType.ORDER_INFO)
 
         data class StatusChangeItem(
@@ -107,25 +107,25 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
             val isLast: Boolean,
         ) : OrderDetailItem(ItemType.STATUS_CHANGE)
 
-        data class OrderStatus(
-            val orderStatusHistory: List<OrderStatusChangeItem>,
+        data class OrderStatusItem(
+            @get:JvmName("getOrderStatusHistoryValue") val orderStatusHistory: List<OrderStatusChangeItem>,
         ) : OrderDetailItem(ItemType.ORDER_STATUS)
 
-        data class CurrentOrderStatus(
-            val orderStatus: OrderDto.OrderStatuses,
-            val isPaid: OrderDto.PaymentStatus,
+        data class CurrentOrderStatusItem(
+            @get:JvmName("getOrderStatusValue") val orderStatus: OrderDto.OrderStatuses,
+            @get:JvmName("getPaymentStatus") val isPaid: OrderDto.PaymentStatus,
             val expectedPickupTime: Boolean,
             val expectedTime: Date,
         ) : OrderDetailItem(ItemType.ORDER_CURRENT_STATUS)
 
-        data class OrderDetails(
-            val orderStatus: OrderDto.OrderStatuses,
-            val dateCreated: Date,
-            val paymentStatus: Int,
-            val storeName: StoreFullDto,
+        data class OrderDetailsItem(
+            @get:JvmName("getOrderStatuses") val orderStatus: OrderDto.OrderStatuses,
+            @get:JvmName("getCreatedAt") val dateCreated: Date,
+            @get:JvmName("getPaymentStatusRes") val paymentStatus: Int,
+            @get:JvmName("getStore") val storeName: StoreFullDto,
             val isPaid: OrderDto.PaymentStatus,
-            val partySize: Int,
-            val expectedPickupTime: Boolean,
+            @get:JvmName("getCutleryCount") val partySize: Int,
+            @get:JvmName("hasExpectedTime") val expectedPickupTime: Boolean,
             val expectedTime: Date,
         ) : OrderDetailItem(ItemType.ORDER_DETAIL)
 
@@ -141,50 +141,50 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
         ) : OrderDetailItem(ItemType.AMOUNT_TOTALS)
 
         data class CombinedAmountAndServicesItem(
-            val total: BigDecimal,
-            val subTotal: BigDecimal,
-            val totalDiscounts: BigDecimal,
-            val deliveryAmount: BigDecimal,
-            val tips: BigDecimal,
-            val pointsSpent: Int,
-            val pointsEarned: Int,
-            val serviceFee: BigDecimal,
-            val surcharge: BigDecimal,
-            val orderType: String,
-            val totalTaxes: BigDecimal,
+            @get:JvmName("getTotalValue") val total: BigDecimal,
+            @get:JvmName("getSubTotalValue") val subTotal: BigDecimal,
+            @get:JvmName("getTotalDiscountsValue") val totalDiscounts: BigDecimal,
+            @get:JvmName("getDeliveryAmountValue") val deliveryAmount: BigDecimal,
+            @get:JvmName("getTipsValue") val tips: BigDecimal,
+            @get:JvmName("getPointsSpentValue") val pointsSpent: Int,
+            @get:JvmName("getPointsEarnedValue") val pointsEarned: Int,
+            @get:JvmName("getServiceFeeValue") val serviceFee: BigDecimal,
+            @get:JvmName("getSurchargeValue") val surcharge: BigDecimal,
+            @get:JvmName("getOrderTypeValue") val orderType: String,
+            @get:JvmName("getTotalTaxesValue") val totalTaxes: BigDecimal,
             val currency: AvailableCurrency,
-            val store: StoreFullDto,
+            @get:JvmName("getStoreValue") val store: StoreFullDto,
         ) : OrderDetailItem(ItemType.TOTAL)
 
-        data class OrderTimeReceipt(
+        data class OrderTimeItem(
             val expectedPickupTime: Boolean,
-            val expectedTime: Date,
-            val expectedIntervalInMinutes: Int,
-            val deliveryTime: Date,
+            @get:JvmName("getExpectedTimeValue") val expectedTime: Date,
+            @get:JvmName("getExpectedIntervalValue") val expectedIntervalInMinutes: Int,
+            @get:JvmName("getDeliveryTimeValue") val deliveryTime: Date,
         ) : OrderDetailItem(ItemType.ORDER_TIME)
 
-        data class OrderItems(
-            val items: List<HistoryOrderItemDto>,
-            val gifts: List<GiftItemResponseDto>,
-            val serviceItems: List<ServiceItemDto>,
+        data class OrderItemsItem(
+            @get:JvmName("getItemsValue") val items: List<HistoryOrderItemDto>,
+            @get:JvmName("getGiftsValue") val gifts: List<GiftItemResponseDto>,
+            @get:JvmName("getServiceItemsValue") val serviceItems: List<ServiceItemDto>,
             val currency: AvailableCurrency,
             val storeName: String,
             val imageMap: Map<String, t3_2> = emptyMap(),
-            val store: StoreFullDto,
+            @get:JvmName("getStoreValue") val store: StoreFullDto,
         ) : OrderDetailItem(ItemType.ORDER_ITEMS)
 
-        data class UserReviewAnswer(val comment: String, val rating: Int, val answers: List<ReviewAnswer>) :
+        data class UserReviewAnswerItem(val commentValue: String, val ratingValue: Int, val answers: List<ReviewAnswer>) :
             OrderDetailItem(ItemType.ORDER_REVIEW)
 
         data class OrderReview(val reviewVote: Int) : OrderDetailItem(ItemType.ORDER_REVIEW)
     }
 
-    data class OrderStatusChangeItem(val status: String, val created: Date, val isPaymentStatus: Boolean = false)
+    data class OrderStatusChangeItem(@get:JvmName("getStatusName") val status: String, @get:JvmName("getDate") val created: Date, @get:JvmName("isFirst") val isPaymentStatus: Boolean = false)
 
     sealed class ReviewResult {
         object ReviewSuccess : ReviewResult()
         object ReviewSubmitting : ReviewResult()
-        data class Error(val message: String) : ReviewResult()
+        data class ReviewError(val message: String) : ReviewResult()
     }
 
     private val _isLoading = MutableLiveData<Boolean>()
@@ -195,7 +195,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
     private val _questions = MutableLiveData<List<OrderReviewQuestionDto>>()
     private val _reviewResult = MutableLiveData<ReviewResult>()
     private val _answers = MutableLiveData<Map<String, Int>>()
-    private val _userReviewAnswers = mutableStateListOf<OrderDetailItem.UserReviewAnswer>()
+    private val _userReviewAnswers = mutableStateListOf<OrderDetailItem.UserReviewAnswerItem>()
     private val _reviewSubmitted = MutableLiveData(false)
     private val _repeatVisibility = MutableLiveData<Visibility>()
     private val _payVisibility = MutableLiveData<Visibility>()
@@ -268,8 +268,38 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
     val answers: LiveData<Map<String, Int>> get() = _answers
     val questions: LiveData<List<OrderReviewQuestionDto>> get() = _questions
     val reviewResult: LiveData<ReviewResult> get() = _reviewResult
-    val userReviewAnswers: List<OrderDetailItem.UserReviewAnswer> get() = _userReviewAnswers
+    val userReviewAnswers: List<OrderDetailItem.UserReviewAnswerItem> get() = _userReviewAnswers
     val expandedState: LiveData<Boolean> get() = _expandedState
+
+    // The names the order history screens call these by.
+    @JvmName("loadingState")
+    fun isLoading() = isLoading
+    fun orderItems() = orderDetailItems
+    fun historyOrder() = order
+    fun reviewState() = reviewResult
+    fun reviewQuestions() = questions
+    fun questionRatings() = answers
+    fun reviewSheetClosed() = reviewSubmitted
+    fun orderStatus() = orderStatus
+    fun visibility() = repeatVisibility
+    fun callVisibility() = callVisibility
+    fun reviewCreatedStatus() = payVisibility
+    fun reviewShowStatus() = reviewVisibility
+    fun ratingItems() = userReviewAnswers
+    val reviewItems get() = userReviewAnswers
+    val dialogState get() = deliveryLocation
+    val expanded get() = expandedState
+    val imageMap get() = images
+    fun hotlineNumbers() = loadCallButtons()
+    fun setQuestionRating(questionId: String, rating: Int) = onAddQuestion(questionId, rating)
+    fun sendReview(comment: String, vote: Int) = onSubmitReview(comment, vote)
+    fun loadOrderStatus() = startPollingOrderStatus()
+    fun startDeliveryPolling() = startPollingDelivery()
+    fun toggleExpanded() = onToggleExpanded()
+
+    companion object {
+        const val STABLE = 0
+    }
 
     @SuppressLint("SuspiciousIndentation")
     fun getBottomPadding(): Dp {
@@ -301,7 +331,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
         val orderItems = ArrayList<OrderDetailItem>()
         val deliveryTime = currentHistoryOrderVo.deliveryTime
         orderItems.add(
-            OrderDetailItem.CurrentOrderStatus(
+            OrderDetailItem.CurrentOrderStatusItem(
                 currentHistoryOrderVo.orderStatus,
                 currentHistoryOrderVo.paymentStatus,
                 deliveryTime != null,
@@ -362,7 +392,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
         // delivery-time branch, and no receipt is added when both are null.
         if (currentHistoryOrderVo.deliveryTime != null) {
             orderItems.add(
-                OrderDetailItem.OrderTimeReceipt(
+                OrderDetailItem.OrderTimeItem(
                     true,
                     currentHistoryOrderVo.expectedTime ?: Date(),
                     currentHistoryOrderVo.expectedIntervalInMinutes ?: 0,
@@ -371,7 +401,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
             )
         } else if (currentHistoryOrderVo.expectedTime != null) {
             orderItems.add(
-                OrderDetailItem.OrderTimeReceipt(
+                OrderDetailItem.OrderTimeItem(
                     false,
                     currentHistoryOrderVo.expectedTime ?: Date(),
                     currentHistoryOrderVo.expectedIntervalInMinutes ?: 0,
@@ -400,7 +430,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
             .filter { it.type == ServiceItemDto.ServiceItemType.PROMO_ITEM }
         val store = currentHistoryOrderVo.store
         orderItems.add(
-            OrderDetailItem.OrderItems(
+            OrderDetailItem.OrderItemsItem(
                 currentHistoryOrderVo.orderItems,
                 gifts, promoItems,
                 store.tenant.currency ?: AvailableCurrency.USD,
@@ -449,7 +479,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
                 ReviewAnswer(reviewAnswer.questionId, reviewAnswer.vote ?: 0)
             }
             orderItems.add(
-                OrderDetailItem.UserReviewAnswer(
+                OrderDetailItem.UserReviewAnswerItem(
                     orderReview.comment,
                     currentHistoryOrderVo.orderReview.vote ?: 0,
                     reviewAnswers
@@ -458,7 +488,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
             // The same review is also kept in the Compose state list; fetchOrder clears that list
             // before rebuilding, so a reload does not append a second copy.
             _userReviewAnswers.add(
-                OrderDetailItem.UserReviewAnswer(
+                OrderDetailItem.UserReviewAnswerItem(
                     currentHistoryOrderVo.orderReview.comment,
                     currentHistoryOrderVo.orderReview.vote ?: 0,
                     currentHistoryOrderVo.orderReview.answers.map { reviewAnswer ->
@@ -504,12 +534,12 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
             }.first
 
         orderItems.add(
-            OrderDetailItem.OrderStatus(
+            OrderDetailItem.OrderStatusItem(
                 historyFold
             )
         )
         orderItems.add(
-            OrderDetailItem.OrderDetails(
+            OrderDetailItem.OrderDetailsItem(
                 currentHistoryOrderVo.orderStatus,
                 currentHistoryOrderVo.dateCreated,
                 currentHistoryOrderVo.paymentStatus.nameRes,
@@ -850,12 +880,12 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
                         }
                     } else {
                         // Only an unsuccessful response or a missing body reports an error.
-                        _reviewResult.value = ReviewResult.Error("Failed to submit review: " + response.message())
+                        _reviewResult.value = ReviewResult.ReviewError("Failed to submit review: " + response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<PosBaseResponse<Any?>?>, t: Throwable) {
-                    _reviewResult.value = ReviewResult.Error("An error occurred: " + t.message)
+                    _reviewResult.value = ReviewResult.ReviewError("An error occurred: " + t.message)
                 }
             })
     }

@@ -161,7 +161,7 @@ public final class OrderHistoryDetailFragment extends BaseFragment {
      */
     private final void observeOrderState() {
         final OrderDetailViewModel vm = getHistoryViewModel();
-        LiveData reviewObserver = vm.getReviewQuestions();
+        LiveData reviewObserver = vm.getReviewResult();
         final OrderHistoryDetailFragment fragment = this;
 
         final class StateObserverAction extends Lambda implements Function1 {
@@ -383,7 +383,7 @@ public final class OrderHistoryDetailFragment extends BaseFragment {
                 composer.startReplaceableGroup(2058660585);
 
                 BoxScopeInstance column = BoxScopeInstance.INSTANCE;
-                OrderHistoryScreenKt.OrderHistoryDetailScreen(
+                OrderHistoryScreenKt.OrderHistoryScreenContent(
                         view.getContext(),
                         orderId,
                         OrderHistoryDetailFragment.getViewModel(innerFragment),

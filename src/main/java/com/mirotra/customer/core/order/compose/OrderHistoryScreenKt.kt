@@ -61,7 +61,7 @@ import com.mirotra.customer.core.base.activities.BaseActivity
 import com.mirotra.customer.core.common.helpers.AppSettings
 import com.mirotra.customer.core.common.helpers.NavigationHelper
 import com.mirotra.customer.core.common.helpers.bordered
-import com.mirotra.customer.core.history.View.OrderReviewRatingView
+import com.mirotra.customer.core.history.View.ReviewBottomSheet
 import com.mirotra.customer.core.history.View.TopBar
 import com.mirotra.customer.core.history.ViewModel.OrderDetailViewModel
 import com.yumasoft.ypos.sushiwhite.customer.R
@@ -100,7 +100,7 @@ fun OrderHistoryScreenContent(
     }
     // Reload the order and close the rating sheet once the review went through
     LaunchedEffect(reviewState) {
-        if (reviewState is OrderDetailViewModel.ReviewState.Success) {
+        if (reviewState is OrderDetailViewModel.ReviewResult.ReviewSuccess) {
             viewModel.loadOrder(orderId)
             ratesSheetShowState.value = false
         }
@@ -178,14 +178,14 @@ fun OrderHistoryScreenContent(
         // A rating already stored on the first rating item wins over the locally chosen value; the
         // local value is used only when no item exists or it has no rating.
         val ratingItem = viewModel.ratingItems().firstOrNull()
-        OrderReviewRatingView(viewModel = viewModel,
-            reviewQuestions = questions,
-            questionsWithRating = questionsWithRating,
-            rating = ratingItem?.rating ?: rating.value,
-            onLeaveComment = { questionId, rating ->
+        ReviewBottomSheet(viewModel = viewModel,
+            questions = questions,
+            reviewAnswers = questionsWithRating,
+            initialRating = ratingItem?.ratingValue?.toFloat() ?: rating.value,
+            onAnswerChanged = { questionId, rating ->
                 viewModel.setQuestionRating(questionId, rating)
             },
-            onSend = { comment ->
+            onSubmit = { comment ->
                 viewModel.sendReview(comment, rating.value.toInt())
                 ratesSheetShowState.value = false
             },

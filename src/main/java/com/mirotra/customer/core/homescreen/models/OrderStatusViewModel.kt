@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.order.network.HistoryDetailedOrderResponse
 import app.order.network.OrderListPaginationResponse
@@ -63,6 +64,20 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
     val answerVotes: LiveData<Map<String, Int>> get() = _answerVotes
     val reviewSubmitted: LiveData<Boolean> get() = _reviewSubmitted
     val reviewResult: LiveData<RequestReviewOnMapVo?> get() = _reviewResult
+
+    // The names the home and profile screens use.
+    val orderState get() = orderDetails
+    val historyOrderVo get() = orderVo
+    val totalQuestions get() = questions
+    val questionRatings get() = answerVotes
+    val isOrderLoaded: LiveData<Boolean> by lazy { orderDetails.map { it != null } }
+    fun loadOrders() = getOrders()
+    fun fetchOrderOnClose() = getOrders()
+    fun isOrderInProgress() = isOrderActive()
+    fun openReview(activity: FragmentActivity) = openOrderDetails(activity)
+    fun onOrderClick(activity: FragmentActivity) = openOrderDetails(activity)
+    fun sendReview(comment: String, mark: Int) = submitReview(comment, mark)
+    fun updateRating(questionId: String, mark: Int) = setAnswerVote(questionId, mark)
 
     init {
         // The listener is registered globally at construction, so every order status push reaches

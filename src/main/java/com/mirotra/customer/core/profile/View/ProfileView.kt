@@ -100,15 +100,15 @@ class ProfileView : BaseFragment() {
         // Observes with viewLifecycleOwner, so this must stay after the view exists; onCreateView
         // is the earliest point where getting it does not throw, and the observer is removed when
         // the view is destroyed.
-        homeViewModel.reviewResult.observe(viewLifecycleOwner) { reviewResult ->
+        homeViewModel.reviewState.observe(viewLifecycleOwner) { reviewResult ->
             if (reviewResult is OrderDetailViewModel.ReviewResult.ReviewSuccess) {
-                val existingAnswers = homeViewModel.reviewAnswers.value
+                val existingAnswers = homeViewModel.reviewResult.value
                 if (existingAnswers != null) {
                     // Links are built from the answers only when none are shown yet, so a repeated
                     // ReviewSuccess emission does not replace links the user is already looking
                     // at.
-                    if (orderViewModel.reviewServices.value == null) {
-                        orderViewModel.setOrderFromAnswers(existingAnswers)
+                    if (orderViewModel.links.value == null) {
+                        orderViewModel.saveLinks(existingAnswers)
                     }
                 }
             }
@@ -119,7 +119,7 @@ class ProfileView : BaseFragment() {
         super.onResume()
         // Links left over from an earlier visit are hidden on every return to the screen, so the
         // maps review prompt appears only after a new successful review.
-        if (orderViewModel.reviewServices.value != null) {
+        if (orderViewModel.links.value != null) {
             orderViewModel.hideLinks()
         }
         profileViewModel.refreshAddresses()
@@ -141,7 +141,7 @@ class ProfileView : BaseFragment() {
         val orderDetails by homeViewModel.orderDetails.observeAsState()
         val historyOrderVo by homeViewModel.historyOrderVo.observeAsState()
         val orderLoaded by homeViewModel.isOrderLoaded.observeAsState()
-        val reviewOnMap by orderViewModel.reviewServices.observeAsState()
+        val reviewOnMap by orderViewModel.links.observeAsState()
 
         // Keyed on orderLoaded, so the effect runs again only when that value changes; each time
         // it becomes true, the closed order is fetched once more.

@@ -11,7 +11,7 @@ class LegalRepository(private val url: String) {
     /**
      * Blocking; call it off the main thread.
      */
-    fun fetchLegalInfo(): RepositoryResult<String> =
+    fun fetchLegalInfo(): RepositoryResult =
         try {
             client.newCall(Request.Builder().url(url).build()).execute().use { response ->
                 val body = response.body?.string()

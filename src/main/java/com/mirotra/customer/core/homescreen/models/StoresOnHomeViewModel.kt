@@ -22,7 +22,7 @@ import app.location.LocationProvider
  * Holds one home-screen block of type TYPE_STORES, the distance in meters to its store, and images
  * keyed by imageId.
  */
-internal class StoresOnHomeViewModel : ViewModel() {
+class StoresOnHomeViewModel : ViewModel() {
     private val mutableStores = MutableLiveData<ContentStoresDto?>()
     val stores: LiveData<ContentStoresDto?> = mutableStores
 

@@ -17,39 +17,39 @@ import api.ApiHelper
  * already asked for is not fetched again.
  */
 class MessageDetailViewModel {
-    val text: String get() = state.text
-    val htmlContent: String get() = state.html
-    val isLoading: Boolean get() = state.loading
+    val text: String get() = Shared.text
+    val htmlContent: String get() = Shared.html
+    val isLoading: Boolean get() = Shared.loading
 
     /**
      * Loads the message and marks it read; an error shows as the text.
      */
     fun loadMessage(eventId: String) {
-        if (eventId == state.requestedId) return
-        state.requestedId = eventId
-        state.text = ""
-        state.html = ""
-        state.loading = true
+        if (eventId == Shared.requestedId) return
+        Shared.requestedId = eventId
+        Shared.text = ""
+        Shared.html = ""
+        Shared.loading = true
         val api = ApiManager.getMessagesApi()
         ApiCallback.enqueue(api.getMessage(eventId, PosAccount.getToken()), { response ->
-            state.loading = false
+            Shared.loading = false
             val message = response.result ?: return@enqueue
             if (message.type == MessageType.INFORMATIVE_RICH || message.type == MessageType.PROMO_RICH) {
-                state.html = message.text ?: ""
+                Shared.html = message.text ?: ""
             } else {
-                state.text = message.text ?: ""
+                Shared.text = message.text ?: ""
             }
             if (!message.isRead) {
                 ApiCallback.enqueue(api.setEventsRead(SetEventsReadDto(listOf(eventId)), PosAccount.getToken()), {}, {})
             }
         }, { error ->
-            state.requestedId = null
-            state.loading = false
-            state.text = ApiHelper.buildErrorInfo(error, Application.getInstance()).message
+            Shared.requestedId = null
+            Shared.loading = false
+            Shared.text = ApiHelper.buildErrorInfo(error, Application.getInstance()).message
         })
     }
 
-    private object state {
+    private object Shared {
         var requestedId: String? = null
         var text by mutableStateOf("")
         var html by mutableStateOf("")

@@ -76,7 +76,7 @@ public class MessagesListViewModel extends StatefulViewModel<MessageDto> {
      */
     public Single<GetMessagesResponse> getUnreadMessages() {
         List<FilterCondition> filters = new ArrayList<>();
-        filters.add(new FilterCondition(PosFilter.FilterCondition.UNREAD.value, StoreFilterSelector.IS_READ.selectorValue,
+        filters.add(new FilterCondition(PosFilter.ReadStatus.UNREAD.value, StoreFilterSelector.IS_READ.selectorValue,
                 PosFilter.FilterMethod.EQUALS, PosFilter.FilterRelation.AND));
         String tenantId = AppSettings.getTenantId();
         if (!tenantId.isEmpty()) {

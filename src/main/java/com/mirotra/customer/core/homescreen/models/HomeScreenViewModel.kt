@@ -201,7 +201,7 @@ class HomeScreenViewModel(
 
         filterConditions.add(
             FilterCondition(
-                PosFilter.FilterCondition.UNREAD.value,
+                PosFilter.ReadStatus.UNREAD.value,
                 StoreFilterSelector.IS_READ.selectorValue,
                 PosFilter.FilterMethod.EQUALS,
                 PosFilter.FilterRelation.AND,

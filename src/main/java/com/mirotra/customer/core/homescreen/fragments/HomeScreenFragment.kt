@@ -100,7 +100,7 @@ class HomeScreenFragment : BaseFragment() {
         }
     }
 
-    private fun handleOrderState(state: OrderDetailViewModel.ReviewResult) {
+    private fun handleOrderState(state: OrderDetailViewModel.ReviewResult?) {
         when (state) {
             is OrderDetailViewModel.ReviewResult.ReviewSuccess -> {
                 // The success state carries no payload; the links come from reviewResult, which

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonParser
 import com.mirotra.customer.core.auth.PosAccount
@@ -104,8 +105,8 @@ class HomeScreenViewModel(
         get() = _messages
 
     // The names the home screen fragment and views read these by.
-    val homeItems get() = pointsLiveData
-    val homeScreenList get() = pointsLiveData
+    val homeItems: LiveData<List<HomeScreenListDto>> by lazy { pointsLiveData.map { it.orEmpty() } }
+    val homeScreenList get() = homeItems
     val homeResource get() = fetchStateLiveData
     val toolbarTitle get() = tenantNameLiveData
     val contentPoints get() = pointsContentLiveData

@@ -331,4 +331,8 @@ public final class OrderDetails {
     }
 
     public static final OrderDetailsCompanion COMPANION = new OrderDetailsCompanion();
+
+    public static OrderDetails fromOrder(Object order) {
+        return COMPANION.fromOrder(order);
+    }
 }

@@ -43,11 +43,11 @@ public final class ReviewLinksViewModel extends x0_2 {
         linksData.o(jsonString != null ? gson.fromJson(jsonString, RequestReviewOnMapVo.class) : null);
     }
 
-    public z_2 getLinks() {
+    public z_2<RequestReviewOnMapVo> getLinks() {
         return linksData;
     }
 
-    public z_2 getVisibility() {
+    public z_2<Boolean> getVisibility() {
         return visibilityLiveData;
     }
 

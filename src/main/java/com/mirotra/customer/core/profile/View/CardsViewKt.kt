@@ -37,7 +37,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -150,7 +150,7 @@ fun CardRow(paymentInstrument: PaymentInstrument, onDeleteClick: (String) -> Uni
 @Composable
 fun EditCardButton(
     viewModel: ProfileViewModel,
-    icon: ImageVector,
+    icon: Painter,
     text: String,
     paymentCardNumber: String,
     context: Context?
@@ -172,7 +172,7 @@ fun EditCardButton(
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.fillMaxWidth()
         ) {
-        Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(24.dp), tint = colorResource(R.color.text_on_primary))
+        Icon(painter = icon, contentDescription = null, modifier = Modifier.size(24.dp), tint = colorResource(R.color.text_on_primary))
         Spacer(modifier = Modifier.width(2.dp))
         Text(
             text = text,

@@ -234,7 +234,7 @@ class ProfileView : BaseFragment() {
                             // addresses button is left out of the row and the other two items
                             // share its width.
                             context?.let { context ->
-                                AddressesButtonView(
+                                InfoButtonAddress(
                                     painterResource(id = R.drawable.ic_addresses_new),
                                     stringResource(id = R.string.my_addresses),
                                     addresses ?: emptyList(),
@@ -267,7 +267,7 @@ class ProfileView : BaseFragment() {
                                     // the fragment's root view; while view is null, the card is
                                     // drawn empty.
                                     view?.let { profileView ->
-                                        EditNameView(
+                                        ProfileEditName(
                                             viewModel,
                                             profileView,
                                             painterResource(id = R.drawable.ic_profile_new),
@@ -286,7 +286,7 @@ class ProfileView : BaseFragment() {
                                         // the same root view again; if view were null here, the
                                         // outer block would not run at all.
                                         view?.let { emailView ->
-                                            EmailField(
+                                            ProfileEditEmail(
                                                 emailView,
                                                 painterResource(id = R.drawable.ic_email_new),
                                                 email ?: stringResource(id = R.string.edit_email_hint),
@@ -329,7 +329,7 @@ class ProfileView : BaseFragment() {
                                 .borderedBox()
                         ) {
                             Column {
-                                CardsView(
+                                EditCardButton(
                                     viewModel,
                                     painterResource(id = R.drawable.ic_card_new),
                                     stringResource(id = R.string.my_cards),
@@ -342,7 +342,7 @@ class ProfileView : BaseFragment() {
                                     color = colorResource(id = R.color.window_background_secondary)
                                 )
                                 context?.let { context ->
-                                    SettingsButtonView(
+                                    EditSettingsButton(
                                         painterResource(id = R.drawable.ic_settings_new),
                                         stringResource(id = R.string.profile_settings),
                                         context

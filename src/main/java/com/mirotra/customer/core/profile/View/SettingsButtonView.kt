@@ -32,7 +32,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
  * composable leaves composition.
  */
 @Composable
-fun EditSettingsButton(icon : ImageVector, text: String, context: Context?) {
+fun EditSettingsButton(icon : Painter, text: String, context: Context?) {
     var showSheet by remember {mutableStateOf(false)}
 
     TextButton(
@@ -75,7 +75,7 @@ fun EditSettingsButton(icon : ImageVector, text: String, context: Context?) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                imageVector = icon,
+                painter = icon,
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
                 tint = colorResource(R.color.text_on_primary))

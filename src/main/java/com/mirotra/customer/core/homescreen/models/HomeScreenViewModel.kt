@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonParser
 import com.mirotra.customer.core.auth.PosAccount
@@ -31,13 +32,14 @@ import com.mirotra.customer.core.homescreen.network.dto.ContentPointsDto
 import com.mirotra.customer.core.homescreen.network.dto.ContentPopularItemsDto
 import com.mirotra.customer.core.homescreen.network.dto.HomeScreenListDto
 import com.mirotra.customer.core.messages.network.dto.GetMessagesRequestDto
+import com.mirotra.customer.core.messages.network.responses.GetMessagesResponse
 import com.mirotra.customer.core.store.entity.StoreFilterSelector
 import com.mirotra.customer.core.store.network.dtos.FilterCondition
 import com.mirotra.customer.core.store.network.dtos.PosFilter
 import com.mirotra.customer.core.store.network.dtos.PosSortDto
 import api.ApiCallback
 import api.NetworkState
-import homescreen.HomeScreenContainerType
+import containers.HomeScreenContainerType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -101,6 +103,23 @@ class HomeScreenViewModel(
     private val _messages = MutableLiveData(true)
     val messagesLiveData: LiveData<Boolean>
         get() = _messages
+
+    // The names the home screen fragment and views read these by.
+    val homeItems: LiveData<List<HomeScreenListDto>> by lazy { pointsLiveData.map { it.orEmpty() } }
+    val homeScreenList get() = homeItems
+    val homeResource get() = fetchStateLiveData
+    val toolbarTitle get() = tenantNameLiveData
+    val contentPoints get() = pointsContentLiveData
+    val mainStoreImage get() = mainStoreImageLiveData
+    val mainStoreImageData get() = newItemImageLiveData
+    val categories get() = newAndPopularImagesLiveData
+    val cardNumber get() = cardIdFlow
+    val qrPainter get() = qrCodeFlow
+
+    fun refresh() = reloadHomeScreenData()
+
+    @Suppress("UNCHECKED_CAST")
+    fun loadMessages() = createFilteredMessagesRx() as rx.Single<GetMessagesResponse>
 
     init {
         fetchHomeScreenData()

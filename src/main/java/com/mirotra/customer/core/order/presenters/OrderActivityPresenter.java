@@ -79,14 +79,14 @@ import delivery.DeliverySettings;
 import ai.ModifierPriceInfo;
 import orderholder.OrderHolderNavigator;
 import orderholder.ProgressListener;
-import profileapi.ProfileResponse;
+import responses.ProfileResponse;
 import reactive.ApiObservable;
 import reactive.ApiSubscriber;
 import reactive.PaymentParams;
 import reactive.RxSingle;
 import schedulers.Schedulers2;
 import analytics.Analytics;
-import weblinks.WebPageArgs;
+import web.WebPageArgs;
 
 public class OrderActivityPresenter implements OrderScreen, NotificationCenter.Listener {
 

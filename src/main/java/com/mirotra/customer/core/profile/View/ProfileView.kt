@@ -67,8 +67,8 @@ class ProfileView : BaseFragment() {
         ViewModelProvider(this, ViewModelFactory(requireContext(), requireActivity()))[OrderStatusViewModel::class.java]
     }
 
-    override val screenName: String
-        get() = title
+    override fun getScreenName(): String =
+        title
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -100,15 +100,15 @@ class ProfileView : BaseFragment() {
         // Observes with viewLifecycleOwner, so this must stay after the view exists; onCreateView
         // is the earliest point where getting it does not throw, and the observer is removed when
         // the view is destroyed.
-        homeViewModel.reviewResult.observe(viewLifecycleOwner) { reviewResult ->
+        homeViewModel.reviewState.observe(viewLifecycleOwner) { reviewResult ->
             if (reviewResult is OrderDetailViewModel.ReviewResult.ReviewSuccess) {
-                val existingAnswers = homeViewModel.reviewAnswers.value
+                val existingAnswers = homeViewModel.reviewResult.value
                 if (existingAnswers != null) {
                     // Links are built from the answers only when none are shown yet, so a repeated
                     // ReviewSuccess emission does not replace links the user is already looking
                     // at.
-                    if (orderViewModel.reviewServices.value == null) {
-                        orderViewModel.setOrderFromAnswers(existingAnswers)
+                    if (orderViewModel.links.value == null) {
+                        orderViewModel.saveLinks(existingAnswers)
                     }
                 }
             }
@@ -119,7 +119,7 @@ class ProfileView : BaseFragment() {
         super.onResume()
         // Links left over from an earlier visit are hidden on every return to the screen, so the
         // maps review prompt appears only after a new successful review.
-        if (orderViewModel.reviewServices.value != null) {
+        if (orderViewModel.links.value != null) {
             orderViewModel.hideLinks()
         }
         profileViewModel.refreshAddresses()
@@ -131,17 +131,17 @@ class ProfileView : BaseFragment() {
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
     @Composable
     fun ProfileCard(viewModel: ProfileViewModel) {
-        val profile by viewModel.profile.observeAsState()
-        val pointsLabel by viewModel.pointsLabel.observeAsState()
-        val addresses by viewModel.addresses.observeAsState()
-        val firstName by viewModel.firstName.observeAsState()
-        val lastName by viewModel.lastName.observeAsState()
-        val email by viewModel.email.observeAsState()
-        val cards by viewModel.cards.observeAsState()
+        val profile by viewModel.profileLiveData.observeAsState()
+        val pointsLabel by viewModel.statusLiveData.observeAsState()
+        val addresses by viewModel.addressesLiveData.observeAsState()
+        val firstName by viewModel.firstNameLiveData.observeAsState()
+        val lastName by viewModel.lastNameLiveData.observeAsState()
+        val email by viewModel.emailLiveData.observeAsState()
+        val cards by viewModel.bindingMaskedPansLiveData.observeAsState()
         val orderDetails by homeViewModel.orderDetails.observeAsState()
         val historyOrderVo by homeViewModel.historyOrderVo.observeAsState()
         val orderLoaded by homeViewModel.isOrderLoaded.observeAsState()
-        val reviewOnMap by orderViewModel.reviewServices.observeAsState()
+        val reviewOnMap by orderViewModel.links.observeAsState()
 
         // Keyed on orderLoaded, so the effect runs again only when that value changes; each time
         // it becomes true, the closed order is fetched once more.
@@ -234,7 +234,7 @@ class ProfileView : BaseFragment() {
                             // addresses button is left out of the row and the other two items
                             // share its width.
                             context?.let { context ->
-                                AddressesButtonView(
+                                InfoButtonAddress(
                                     painterResource(id = R.drawable.ic_addresses_new),
                                     stringResource(id = R.string.my_addresses),
                                     addresses ?: emptyList(),
@@ -267,7 +267,7 @@ class ProfileView : BaseFragment() {
                                     // the fragment's root view; while view is null, the card is
                                     // drawn empty.
                                     view?.let { profileView ->
-                                        EditNameView(
+                                        ProfileEditName(
                                             viewModel,
                                             profileView,
                                             painterResource(id = R.drawable.ic_profile_new),
@@ -286,13 +286,13 @@ class ProfileView : BaseFragment() {
                                         // the same root view again; if view were null here, the
                                         // outer block would not run at all.
                                         view?.let { emailView ->
-                                            EmailField(
+                                            ProfileEditEmail(
                                                 emailView,
                                                 painterResource(id = R.drawable.ic_email_new),
                                                 email ?: stringResource(id = R.string.edit_email_hint),
                                                 painterResource(id = R.drawable.ic_notes_new)
                                             ) { newEmail ->
-                                                viewModel.updateEmail(newEmail)
+                                                viewModel.setEmail(newEmail)
                                             }
                                         }
                                         Divider(
@@ -329,7 +329,7 @@ class ProfileView : BaseFragment() {
                                 .borderedBox()
                         ) {
                             Column {
-                                CardsView(
+                                EditCardButton(
                                     viewModel,
                                     painterResource(id = R.drawable.ic_card_new),
                                     stringResource(id = R.string.my_cards),
@@ -342,7 +342,7 @@ class ProfileView : BaseFragment() {
                                     color = colorResource(id = R.color.window_background_secondary)
                                 )
                                 context?.let { context ->
-                                    SettingsButtonView(
+                                    EditSettingsButton(
                                         painterResource(id = R.drawable.ic_settings_new),
                                         stringResource(id = R.string.profile_settings),
                                         context

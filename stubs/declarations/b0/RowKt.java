@@ -1,0 +1,7 @@
+// Compile-time declaration of androidx.compose.foundation.layout.RowKt (see stubs/mapping.txt).
+package b0;
+
+public final class RowKt {
+    public static y1.MeasurePolicy a(androidx.compose.foundation.layout.Arrangement.Horizontal p0, androidx.compose.ui.Alignment.Vertical p1, androidx.compose.runtime.Composer p2, int p3) { throw new UnsupportedOperationException(); }
+    public static y1.MeasurePolicy rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Horizontal p0, androidx.compose.ui.Alignment.Vertical p1, androidx.compose.runtime.Composer p2, int p3) { throw new UnsupportedOperationException(); }
+}

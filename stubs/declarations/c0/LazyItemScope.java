@@ -1,0 +1,5 @@
+// Compile-time declaration of androidx.compose.foundation.lazy.LazyItemScope (see stubs/mapping.txt).
+package c0;
+
+public interface LazyItemScope {
+}

@@ -1,0 +1,5 @@
+// Compile-time declaration of androidx.compose.animation.AnimatedVisibilityScope (see stubs/mapping.txt).
+package u;
+
+public interface d_2 {
+}

@@ -1,0 +1,6 @@
+// Compile-time declaration of androidx.compose.foundation.ClickableKt (see stubs/mapping.txt).
+package androidx.compose.foundation;
+
+public final class ClickableKt {
+    public static androidx.compose.ui.Modifier e(androidx.compose.ui.Modifier p0, boolean p1, String p2, androidx.compose.ui.semantics.Role p3, kotlin.jvm.functions.Function0 p4, int p5, Object p6) { throw new UnsupportedOperationException(); }
+}

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.helpers;
 
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import foundation.RowScope;
+import androidx.compose.foundation.layout.RowScope;
 
 import res.ColorResources_androidKt;
 import res.StringResources_androidKt;

@@ -3,7 +3,7 @@ package com.mirotra.customer.core.common.helpers;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import foundation.RowScope;
+import androidx.compose.foundation.layout.RowScope;
 
 import material.TextKt;
 

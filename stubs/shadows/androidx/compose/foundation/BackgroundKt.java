@@ -2,6 +2,7 @@
 package androidx.compose.foundation;
 
 public final class BackgroundKt {
+    public static androidx.compose.ui.Modifier background$default(androidx.compose.ui.Modifier p0, long p1, androidx.compose.ui.graphics.Shape p2, int p3, Object p4) { throw new UnsupportedOperationException(); }
     public static androidx.compose.ui.Modifier a(androidx.compose.ui.Modifier p0, long p1, androidx.compose.ui.graphics.Shape p2) { throw new UnsupportedOperationException(); }
     public static androidx.compose.ui.Modifier b(androidx.compose.ui.Modifier p0, long p1, androidx.compose.ui.graphics.Shape p2, int p3, Object p4) { throw new UnsupportedOperationException(); }
 }

@@ -52,4 +52,19 @@ public interface  AuthService {
     f_2 getConfirmationOptions2(Integer customerId, String contactValue);
     b_2 login2(String phoneNumber, String password, String deviceId);
     f_2 removeAccount2();
+
+    // The names the callers use (presenter, captcha flows, dialogs, profile) for the calls above.
+    default f_2 getCustomerInfo(String phoneNumber, String captcha) { return getCustomerInfo2(phoneNumber, captcha); }
+    default b_2 verifyCode(String externalToken, String phoneNumber, String email) { return externalRegister2(email, phoneNumber, externalToken); }
+    default b_2 authorizeWithToken(String externalToken) { return externalLogin2(externalToken); }
+    default b_2 authorizeWithPassword(String phoneNumber, String password, String captcha) { return login2(phoneNumber, password, captcha); }
+    default b_2 resetPassword(String phoneNumber, String code, String password, String deviceId) { return confirmForgotPassword2(phoneNumber, code, password, deviceId); }
+    default b_2 register(String firstName, String lastName, String phoneNumber, String email, String password, Date dateOfBirth, CustomerSource customerSource, boolean notificationsEnabled, String captcha) { return register2(firstName, lastName, phoneNumber, email, password, dateOfBirth, customerSource, notificationsEnabled, captcha); }
+    default f_2 getConfirmationOptions(Integer customerId, String contactValue) { return getConfirmationOptions2(customerId, contactValue); }
+    default f_2 submitRegistration(String phoneNumber, String captcha) { return getPasswordBySms2(phoneNumber, captcha); }
+    default f_2 requestSmsCode(String phoneNumber, String captcha) { return getPasswordBySms2(phoneNumber, captcha); }
+    default f_2 requestConfirmation(String phoneNumber, String captcha, ConfirmationTypeEnum type, UUID verifier, String language) { return forgotPasswordConfirmationType2(phoneNumber, captcha, type, verifier, language); }
+    default f_2 requestCodeConfirmation(String phoneNumber, String captcha, ConfirmationTypeEnum type, UUID verifier, String language) { return getPasswordConfirmationType2(phoneNumber, captcha, type, verifier, language); }
+    default f_2 deleteAccount() { return removeAccount2(); }
+    default f_2 getBindingsRequest(String storeId) { return getBindings2(storeId); }
 }

@@ -51,6 +51,10 @@ public enum ConfirmationTypeEnum {
         return value;
     }
 
+    public static ConfirmationTypeEnum fromValue(int value) {
+        return Companion.fromValue(value);
+    }
+
     public static final class Companion {
 
         private Companion() {

@@ -20,6 +20,15 @@ public final class ConfirmationTypeItem {
         return this.confirmationType;
     }
 
+    // The same getter under the names other callers use.
+    public final ConfirmationTypeEnum getConfirmationTypeCopy() {
+        return this.confirmationType;
+    }
+
+    public final ConfirmationTypeEnum getType() {
+        return this.confirmationType;
+    }
+
     public final ConfirmationTypeItem copy(ConfirmationTypeEnum confirmationType) {
         return new ConfirmationTypeItem(confirmationType);
     }

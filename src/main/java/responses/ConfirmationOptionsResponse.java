@@ -1,0 +1,7 @@
+package responses;
+
+/**
+ * The answer of Account/GetConfirmationOptions.
+ */
+public class ConfirmationOptionsResponse extends OptionsResponse {
+}

@@ -1,0 +1,7 @@
+package responses;
+
+/**
+ * The answer of Account/RefreshToken: the renewed tokens.
+ */
+public class RefreshResult extends AuthResponse {
+}

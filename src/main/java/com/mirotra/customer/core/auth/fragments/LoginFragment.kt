@@ -55,10 +55,10 @@ import com.mirotra.customer.core.common.views.CountryListPicker
 import com.mirotra.customer.core.common.views.PhoneNumberEditText
 import com.yumasoft.ypos.sushiwhite.customer.R
 import errors.ErrorHandler
-import injection.AuthActivityPresenterProvider
+import com.mirotra.customer.core.auth.injection.AuthActivityPresenterProvider
 import auth2.ConfirmationOptionsFilter
 import auth.AuthPresenter
-import sms.SmsReceiver
+import sms.SmsBroadcastReceiver as SmsReceiver
 import app.auth.ui.ConfirmationView
 
 class LoginFragment : BaseFragment() {

@@ -25,9 +25,9 @@ import com.mirotra.customer.core.common.misc.CallingCodeInfo
 import com.mirotra.customer.core.common.utils.ApiManager
 import com.mirotra.customer.core.common.utils.StringUtils
 import com.yumasoft.ypos.sushiwhite.customer.R
-import hg.SmsRetrievedReceiver
+import sms.SmsBroadcastReceiver as SmsRetrievedReceiver
 import app.binding.AuthFResetPasswordBinding
-import jf.AuthActivityPresenterProvider
+import com.mirotra.customer.core.auth.injection.AuthActivityPresenterProvider
 import auth.AuthPresenter
 import app.auth.ui.ConfirmationView
 

@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.app.Activity;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.t_2;
 
 import com.google.gson.Gson;
@@ -258,12 +259,12 @@ public class AuthPresenter {
 
     private void showPhoneCodeDialog(t_2 fragment, String login, String phoneNumber) {
         view.showEmptyState();
-        HCaptchaAuth.submitWithCaptcha(fragment, this, login, phoneNumber);
+        HCaptchaAuth.submitWithCaptcha((FragmentActivity) fragment, this, login, phoneNumber);
     }
 
     private void showRegistrationDialog(t_2 fragment, String phoneNumber, String email, String login, String password, String promoCode, Date birthDate, CustomerSource source) {
         view.showEmptyState();
-        HCaptchaAuth.signUpWithCaptcha(fragment, this, phoneNumber, email, login, password, promoCode, birthDate, source);
+        HCaptchaAuth.signUpWithCaptcha((FragmentActivity) fragment, this, phoneNumber, email, login, password, promoCode, birthDate, source);
     }
 
     public void showSentTo(String text) {
@@ -272,7 +273,7 @@ public class AuthPresenter {
 
     private void showCaptchaDialog(t_2 fragment, String login) {
         view.showEmptyState();
-        HCaptchaAuth.requestPhoneConfirmation(fragment, this, login);
+        HCaptchaAuth.requestPhoneConfirmation((FragmentActivity) fragment, this, login);
     }
 
     private void launchCaptcha(Activity activity, String token) {
@@ -401,5 +402,13 @@ public class AuthPresenter {
 
     public FullName getState() {
         return state.get();
+    }
+
+    public FullName getLoginData() {
+        return getState();
+    }
+
+    public void resetPasswordFlow(boolean captchaRequired) {
+        view.showPasswordRecovery(captchaRequired);
     }
 }

@@ -30,6 +30,10 @@ public enum ConfirmationCheck {
         return $ENTRIES;
     }
 
+    public static ConfirmationCheck fromValue(ConfirmationCheckType type) {
+        return Companion.fromDto(type);
+    }
+
     public static final class ConfirmationCheckFactory {
         private ConfirmationCheckFactory() {
         }

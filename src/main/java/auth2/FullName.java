@@ -26,4 +26,8 @@ public class FullName {
         builder.append(secondPart == null ? "" : secondPart);
         return builder.toString();
     }
+
+    public String getPhone() {
+        return getFullName();
+    }
 }

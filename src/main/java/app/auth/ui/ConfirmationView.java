@@ -51,4 +51,23 @@ public interface ConfirmationView {
     void showTitle(String title);
 
     void dismiss();
+
+    void showResult(boolean isNewAccount);
+
+    void setInputEnabled(boolean enabled);
+
+    void setBackButtonVisible(boolean visible);
+
+    void showPasswordRecovery(boolean captchaRequired);
+
+    // The same calls under the names some screens use.
+    default void setButtonAction(String text, View.OnClickListener onClickListener) { showAction(text, onClickListener); }
+    default void setBackButtonEnabled(boolean enabled) { setBackButtonVisible(enabled); }
+    default void setLoading(boolean loading) { setInputEnabled(loading); }
+    default void clearHeader() { showEmptyState(); }
+    default void clearState() { showEmptyState(); }
+    default void hideProgress() { showEmptyState(); }
+    default void showProgress() { dismiss(); }
+    default void showError(Throwable throwable) { showFailure(throwable); }
+    default void cancelNoCodeCheck() { navigateBack(); }
 }

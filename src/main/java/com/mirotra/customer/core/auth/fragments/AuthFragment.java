@@ -36,7 +36,7 @@ import webpages.WebPageArgs;
 import auth2.FullName;
 
 import app.auth.ui.ConfirmationView;
-import activities.AuthActivity2;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 import analytics.Analytics;
 
 /**
@@ -88,7 +88,7 @@ public class AuthFragment extends BaseFragment {
     }
 
     private AuthPresenter getAuthController() {
-        return ((AuthActivity2) requireActivity()).getAuthPresenter();
+        return ((AuthActivity) requireActivity()).getAuthPresenter();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class AuthFragment extends BaseFragment {
                             binding.countryCodePicker.getPickedCallingCode().regionCode),
                     PhoneNumberUtil.PhoneNumberFormat.E164);
 
-            getAuthController().sendPhoneNumber(requireActivity(), input, "");
+            getAuthController().login(requireActivity(), input, "");
         } catch (NumberParseException e) {
             binding.phoneInputLayout.setErrorEnabled(true);
             binding.phoneInputLayout.setError(getString(R.string.phone_not_valid));

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.fragment.app.Fragment
-import authview.AuthView
+import app.auth.ui.ConfirmationView as AuthView
 import auth.AuthPresenter
 import com.google.android.material.textfield.TextInputLayout
 import com.google.i18n.phonenumbers.NumberParseException
@@ -20,7 +20,7 @@ import com.mirotra.customer.core.common.utils.ApiManager
 import com.mirotra.customer.core.common.views.CountryListPicker
 import com.mirotra.customer.core.common.views.PhoneNumberEditText
 import com.yumasoft.ypos.sushiwhite.customer.R
-import authinjection.AuthActivityPresenterProvider
+import com.mirotra.customer.core.auth.injection.AuthActivityPresenterProvider
 
 /**
  * Phone-entry step of password recovery; build it with newInstance so the layout and captcha flag

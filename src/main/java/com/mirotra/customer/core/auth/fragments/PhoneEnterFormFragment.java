@@ -15,7 +15,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import auth.AuthPresenter;
 import app.auth.ui.ConfirmationView;
-import activities.AuthActivity2;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 
 /**
  * Phone entry screen that carries an external token through to code verification; the host
@@ -66,7 +66,7 @@ public class PhoneEnterFormFragment extends BaseFragment {
     }
 
     private AuthPresenter getAuthController() {
-        return ((AuthActivity2) getActivity()).getAuthPresenter();
+        return ((AuthActivity) getActivity()).getAuthPresenter();
     }
 
     @Override

@@ -41,7 +41,7 @@ import app.auth.ui.ConfirmationView;
 import app.binding.RegisterFormBinding;
 import auth.AuthPresenter;
 import auth2.FullName;
-import activity.AuthActivity2;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 import analytics.Analytics;
 
 /**
@@ -227,7 +227,7 @@ public class RegisterFragment extends BaseFragment {
     }
 
     private AuthPresenter getAuthController() {
-        return ((AuthActivity2) requireActivity()).getAuthPresenter();
+        return ((AuthActivity) requireActivity()).getAuthPresenter();
     }
 
     /**

@@ -28,7 +28,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat
 import com.mirotra.customer.core.auth.injection.AuthActivityPresenterProvider
 import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeEnum
 import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeItem
-import com.mirotra.customer.core.auth.view.FlashCallResetPassView
+import com.mirotra.customer.core.auth.view.PhoneCallCodeResetPassView as FlashCallResetPassView
 import com.mirotra.customer.core.auth.view.LoadingSpinnerView
 import com.mirotra.customer.core.auth.view.OptionsResetPasswordView
 import com.mirotra.customer.core.auth.view.SmsResetPassView

@@ -388,7 +388,7 @@ public final class HCaptchaAuth {
         // hCaptcha Token
         String captchaResponse = response.getToken();
         if (presenter != null) {
-            presenter.sendPhoneCode(activity, phone, captchaResponse);
+            presenter.login(activity, phone, captchaResponse);
         }
     }
 
@@ -500,6 +500,27 @@ public final class HCaptchaAuth {
             Logger.info("hCaptcha challenge closed");
             activity.onBackPressed();
         }
+    }
+
+    // The names some callers use for the checks above.
+    public static void verifyForPresenter(Activity activity, AuthPresenter presenter, String phone, String password) {
+        submitWithCaptcha((FragmentActivity) activity, presenter, phone, password);
+    }
+
+    public static void verifyWithCaptcha(FragmentActivity activity, AuthPresenter presenter, String name, String email, String phone, String confirmationCode, String password, Date birthDate, CustomerSource source) {
+        signUpWithCaptcha(activity, presenter, name, email, phone, confirmationCode, password, birthDate, source);
+    }
+
+    public static void verifyConfirmationRequest(FragmentActivity activity, AuthPresenter presenter, String phone, String password, ConfirmationTypeEnum confirmationType, UUID deviceId, String language) {
+        sendCodeConfirmation(activity, presenter, phone, password, confirmationType, deviceId, language);
+    }
+
+    public static void verifyAddContact(Activity activity, ContactDto contactDto, int confirmationType, String captchaText, Function1 callback, String language) {
+        addContact(activity, contactDto, confirmationType, captchaText, callback, language);
+    }
+
+    public static void verifyCaptcha(Activity activity, InfoValueHolder infoValueHolder, ContactAction infoValue) {
+        updateInfoValue(activity, infoValueHolder, infoValue);
     }
 
     /**

@@ -86,7 +86,7 @@ fun PhoneCallCodeEntryView(
     // recomputed on every recomposition.
     val showSms = viewModel.confirmationTypes.any { it == ConfirmationTypeItem(ConfirmationTypeEnum.SMS) }
 
-    val stateM = viewModel.uiState.collectAsState()
+    val stateM = viewModel.uiStateFlow.collectAsState()
 
     val codeFieldIsFocused = remember { mutableStateOf(false) }
     // Keyed on the remaining seconds, so each decrement restarts this effect; the inner loop is

@@ -21,11 +21,11 @@ public final class TelegramResetPassViewComposables {
      * three-argument row-content lambdas.
      */
     public static p_2 pleaseEnterCodeLambda = a1.c_2.c(-404377667, false, PleaseEnterCodeLambda.INSTANCE);
-    public static p_2 newPasswordHintLambda = a1.c_2.c(-384426508, false, NewPasswordHintLambda.INSTANCE);
-    public static p_2 repeatPasswordHintLambda = a1.c_2.c(-162514827, false, RepeatPasswordHintLambda.INSTANCE);
+    public static p_2 newPasswordHintLambda = a1.c_2.c(-384426508, false, TelegramResetNewPasswordHintLambda.INSTANCE);
+    public static p_2 repeatPasswordHintLambda = a1.c_2.c(-162514827, false, TelegramResetRepeatPasswordHintLambda.INSTANCE);
     public static uk.q_2 anotherMethodButtonLambda = a1.c_2.c(260732086, false, AnotherMethodButtonLambda.INSTANCE);
-    public static uk.q_2 backButtonLambda = a1.c_2.c(-1634163061, false, BackButtonLambda.INSTANCE);
-    public static uk.q_2 submitButtonLambda = a1.c_2.c(-851050650, false, SubmitButtonLambda.INSTANCE);
+    public static uk.q_2 backButtonLambda = a1.c_2.c(-1634163061, false, TelegramResetBackButtonLambda.INSTANCE);
+    public static uk.q_2 submitButtonLambda = a1.c_2.c(-851050650, false, TelegramResetSubmitButtonLambda.INSTANCE);
 
     public final uk.q_2 getTelegramButtonIconLambda() {
         return telegramButtonIconLambda;

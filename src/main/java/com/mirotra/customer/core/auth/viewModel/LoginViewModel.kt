@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class LoginViewModel(private val authView: ConfirmationView) : ViewModel() {
+open class LoginViewModel(private val authView: ConfirmationView) : ViewModel() {
 
     var pollingJob: Subscription? = null
     private val accountService: AuthService = Application.getInstance().accountNetworkService

@@ -10,8 +10,8 @@ import l1.p1_2;
 
 import vk.p_2;
 
-final class NewPasswordHintLambda extends p_2 implements uk.p_2 {
-    public static final NewPasswordHintLambda INSTANCE = new NewPasswordHintLambda();
+final class TelegramResetNewPasswordHintLambda extends p_2 implements uk.p_2 {
+    public static final TelegramResetNewPasswordHintLambda INSTANCE = new TelegramResetNewPasswordHintLambda();
 
     @Override
     public Object invoke(Object o, Object o1) {
@@ -44,7 +44,7 @@ final class NewPasswordHintLambda extends p_2 implements uk.p_2 {
         }
     }
 
-    NewPasswordHintLambda() {
+    TelegramResetNewPasswordHintLambda() {
         // The arity 2 must agree with the two-argument generic invoke.
         super(2);
     }

@@ -10,8 +10,8 @@ import l0.v2_2;
 
 import vk.p_2;
 
-final class SubmitButtonLambda extends p_2 implements uk.q_2 {
-    public static final SubmitButtonLambda INSTANCE = new SubmitButtonLambda();
+final class TelegramResetSubmitButtonLambda extends p_2 implements uk.q_2 {
+    public static final TelegramResetSubmitButtonLambda INSTANCE = new TelegramResetSubmitButtonLambda();
 
     /**
      * Draws the submit label in white with the default style, like the back button.
@@ -39,7 +39,7 @@ final class SubmitButtonLambda extends p_2 implements uk.q_2 {
         return t_2.a;
     }
 
-    SubmitButtonLambda() {
+    TelegramResetSubmitButtonLambda() {
         // The arity 3 matches the row scope, composer and flags.
         super(3);
     }

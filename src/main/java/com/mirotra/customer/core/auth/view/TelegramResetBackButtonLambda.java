@@ -10,8 +10,8 @@ import l0.v2_2;
 
 import vk.p_2;
 
-final class BackButtonLambda extends p_2 implements uk.q_2 {
-    public static final BackButtonLambda INSTANCE = new BackButtonLambda();
+final class TelegramResetBackButtonLambda extends p_2 implements uk.q_2 {
+    public static final TelegramResetBackButtonLambda INSTANCE = new TelegramResetBackButtonLambda();
 
     /**
      * Draws the back label in white with the default style, ignoring the row scope.
@@ -39,7 +39,7 @@ final class BackButtonLambda extends p_2 implements uk.q_2 {
         return t_2.a;
     }
 
-    BackButtonLambda() {
+    TelegramResetBackButtonLambda() {
         // The arity 3 must match the three-argument generic invoke.
         super(3);
     }

@@ -10,8 +10,8 @@ import l1.p1_2;
 
 import vk.p_2;
 
-final class RepeatPasswordHintLambda extends p_2 implements uk.p_2 {
-    public static final RepeatPasswordHintLambda INSTANCE = new RepeatPasswordHintLambda();
+final class TelegramResetRepeatPasswordHintLambda extends p_2 implements uk.p_2 {
+    public static final TelegramResetRepeatPasswordHintLambda INSTANCE = new TelegramResetRepeatPasswordHintLambda();
 
     @Override
     public Object invoke(Object o, Object o1) {
@@ -45,7 +45,7 @@ final class RepeatPasswordHintLambda extends p_2 implements uk.p_2 {
         }
     }
 
-    RepeatPasswordHintLambda() {
+    TelegramResetRepeatPasswordHintLambda() {
         // The arity 2 must agree with the generic invoke above.
         super(2);
     }

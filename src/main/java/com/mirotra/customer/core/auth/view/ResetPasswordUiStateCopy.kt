@@ -1,0 +1,12 @@
+package com.mirotra.customer.core.auth.view
+
+import com.mirotra.customer.core.auth.viewModel.ResetPasswordUiState
+
+/** The named-argument copy (see viewModel/ResetPasswordUiStateCopy.kt) for the views of this package. */
+fun ResetPasswordUiState.copy(
+    code: String = this.code,
+    password: String = this.password,
+    confirmPassword: String = this.confirmPassword,
+    codeError: String? = this.codeError,
+    validationError: String? = this.validationError,
+): ResetPasswordUiState = copy(code, password, confirmPassword, codeError, validationError)

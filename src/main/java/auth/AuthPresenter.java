@@ -80,7 +80,7 @@ public class AuthPresenter {
     }
 
     private void onLoadOptionsComplete(Boolean isExisting, Boolean isVerification, OptionsResponse optionsResponse) {
-        List<ConfirmationTypeItem> options = ((ConfirmationOptionsResponseDto)optionsResponse.result).getResultsCopy();
+        List<ConfirmationTypeItem> options = ((ConfirmationOptionsResponseDto)optionsResponse.result).getResults();
         // Both branches need a non-empty list and differ only in the first flag, which follows
         // isExisting. A null or empty list ends in a failure instead. isExisting is unboxed here,
         // so it must not be null.

@@ -123,7 +123,7 @@ public class AuthFragment extends BaseFragment {
     }
 
     private void onCountryPicked(CallingCodeInfo pickedCodeInfo) {
-        binding.phoneEdit.setRegion(pickedCodeInfo.regionCode);
+        binding.phoneEdit.setRegion(pickedCodeInfo.cca2);
     }
 
     private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -294,14 +294,14 @@ public class AuthFragment extends BaseFragment {
         // The host is dismissed before parsing; on a parse error it is brought back to the empty
         // state, but any other failure is only logged.
         getAuthHost().dismiss();
-        hideSoftKeyboard();
+        hideSoftKeyboard(requireActivity());
 
         try {
             String input = binding.phoneEdit.getText().toString().trim();
             // The number is always formatted as E.164 using the picker's region, even while the
             // picker is hidden.
             input = PhoneNumberUtil.getInstance().format(PhoneNumberUtil.getInstance().S(input,
-                            binding.countryCodePicker.getPickedCallingCode().regionCode),
+                            binding.countryCodePicker.getPickedCallingCode().cca2),
                     PhoneNumberUtil.PhoneNumberFormat.E164);
 
             getAuthController().login(requireActivity(), input, "");

@@ -224,7 +224,7 @@ class LoginFragment : BaseFragment() {
             override fun afterTextChanged(s: Editable) {}
         })
         countryPicker!!.setOnCodePickedListener { picked: CallingCodeInfo ->
-            phoneEdit!!.setRegion(picked.regionCode)
+            phoneEdit!!.setRegion(picked.cca2)
         }
 
         if (loginData != null) {
@@ -580,7 +580,7 @@ class LoginFragment : BaseFragment() {
             // The phone is parsed in the picked region and sent as E.164, e.g. "(202) 555-0143"
             // with region US becomes "+12025550143".
             val code = phoneUtil.format(
-                PhoneNumberUtil.getInstance().parse(phoneText, countryPicker!!.getPickedCallingCode().regionCode),
+                PhoneNumberUtil.getInstance().parse(phoneText, countryPicker!!.getPickedCallingCode().cca2),
                 PhoneNumberUtil.PhoneNumberFormat.E164
             )
 

@@ -29,7 +29,7 @@ public class PhoneEnterFormFragment extends BaseFragment {
     CountryListPicker countryPicker;
 
     private void applyCountryRegion(CallingCodeInfo code) {
-        phoneEdit.setRegion(code.regionCode);
+        phoneEdit.setRegion(code.cca2);
     }
 
     public static PhoneEnterFormFragment newInstance(String token) {
@@ -52,7 +52,7 @@ public class PhoneEnterFormFragment extends BaseFragment {
             String number = phoneEdit.getText().toString();
             // The typed digits are read against the picked country's region and sent in E.164
             // form, so the result always carries the international prefix.
-            number = PhoneNumberUtil.getInstance().format(PhoneNumberUtil.getInstance().S(number, countryPicker.getPickedCallingCode().regionCode), PhoneNumberUtil.PhoneNumberFormat.E164);
+            number = PhoneNumberUtil.getInstance().format(PhoneNumberUtil.getInstance().S(number, countryPicker.getPickedCallingCode().cca2), PhoneNumberUtil.PhoneNumberFormat.E164);
             // The same normalised number is passed as both the first and third argument.
             getAuthController().verifyCode(number, token, number, null);
         } catch (NumberParseException e) {

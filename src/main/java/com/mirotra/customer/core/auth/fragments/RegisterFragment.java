@@ -284,7 +284,7 @@ public class RegisterFragment extends BaseFragment {
     }
 
     private void onCountryPicked(CallingCodeInfo countryInfo) {
-        binding.phoneInput.setRegion(countryInfo.region);
+        binding.phoneInput.setRegion(countryInfo.cca2);
     }
 
     private void onPhoneFocusChanged(View v, boolean hasFocus) {
@@ -404,7 +404,7 @@ public class RegisterFragment extends BaseFragment {
                 // The phone is parsed against the region picked in the country code picker, so a
                 // national number such as a local 10-digit form is read in that region; a number
                 // entered with a leading plus ignores the region.
-                PhoneNumber parsedPhoneNumber = PhoneNumberUtil.getInstance().parse(phone, binding.countryCodePicker.getPickedCallingCode().region);
+                PhoneNumber parsedPhoneNumber = PhoneNumberUtil.getInstance().parse(phone, binding.countryCodePicker.getPickedCallingCode().cca2);
                 // E164 gives one canonical form, a plus sign then country code and national number
                 // with no spaces, so the value sent does not depend on how the user typed it.
                 phone = PhoneNumberUtil.getInstance().format(parsedPhoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);

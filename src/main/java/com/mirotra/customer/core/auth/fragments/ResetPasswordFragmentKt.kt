@@ -317,7 +317,7 @@ class ResetPasswordFragmentKt : BaseFragment() {
                 // "0123456789" with a picked region becomes "+<calling code>123456789";
                 // unparseable input goes to the catch block.
                 val formattedPhone = phoneNumberUtil.format(
-                    PhoneNumberUtil.getInstance().parse(phone, binding!!.countryCodePicker.pickedCallingCode.regionCode),
+                    PhoneNumberUtil.getInstance().parse(phone, binding!!.countryCodePicker.pickedCallingCode.cca2),
                     PhoneNumberFormat.E164
                 )
                 if (StringUtils.isEmpty(phone)) {

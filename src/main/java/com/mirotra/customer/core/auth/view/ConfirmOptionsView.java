@@ -527,7 +527,7 @@ public final class ConfirmOptionsView {
                         k0_2.b(buttonsRowScope, buttonsModifier, 1.0F, false, 2, null), t2.h_2.l(buttonHeight)),
                         h0.g_2.c(t2.h_2.l(buttonCorner))), false, null, null, null, null,
                 buttonDefaults.a(d2.b_2.a(R.color.accent, composer, 6), 0L, 0L, 0L, composer, defaultsFlags << 12,
-                        14), null, ComposableSingletons$ConfirmOptionsViewKt.INSTANCE.getContinueLabel(), composer,
+                        14), null, ConfirmOptionsViewSingletons.INSTANCE.getButtonLambda(), composer,
                 805306368, 380);
         composer.O();
         composer.P();

@@ -440,7 +440,7 @@ public final class OptionsResetPasswordView {
                     Modifier btn2 = ClipKt.clip(SizeKt.i(RowScope.weight$default($this$BoxWithConstraints_u24lambda_u206_u240_u24lambda_u2351_u246, modifierCompanion, 1.0F, false, 2, null), Dp.l(48)), RoundedCornerShapeKt.c(Dp.l(24)));
                     // Continue runs SubmitAction. The onContinueClick parameter is checked for
                     // null above but not used here.
-                    ButtonKt.Button(new SubmitAction(context, viewModel, phoneNumber, selected$delegate), btn2, false, null, null, null, null, buttonDefaults.a(ColorResources_androidKt.colorResource(R.color.accent, composer22, 6), 0L, 0L, 0L, composer22, buttonDefaultsStable << 12, 14), null, OptionsResetPasswordViewSingletons.INSTANCE.getContinueButtonContent(), composer22, 805306368, 380);
+                    ButtonKt.Button(new SubmitAction(context, viewModel, phoneNumber, selected$delegate), btn2, false, null, null, null, null, buttonDefaults.a(ColorResources_androidKt.colorResource(R.color.accent, composer22, 6), 0L, 0L, 0L, composer22, buttonDefaultsStable << 12, 14), null, OptionsResetPasswordViewSingletons.INSTANCE.getButtonLambda(), composer22, 805306368, 380);
                     composer22.endReplaceableGroup();
                     composer22.endNode();
                     composer22.endReplaceableGroup();

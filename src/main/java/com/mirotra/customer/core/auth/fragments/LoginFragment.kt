@@ -54,7 +54,7 @@ import com.mirotra.customer.core.common.utils.ApiManager
 import com.mirotra.customer.core.common.views.CountryListPicker
 import com.mirotra.customer.core.common.views.PhoneNumberEditText
 import com.yumasoft.ypos.sushiwhite.customer.R
-import errors.ErrorHandler
+import api.ApiHelper as ErrorHandler
 import com.mirotra.customer.core.auth.injection.AuthActivityPresenterProvider
 import auth2.ConfirmationOptionsFilter
 import auth.AuthPresenter
@@ -298,7 +298,7 @@ class LoginFragment : BaseFragment() {
                                     if (error is PosErrorContainer && error.isCaptchaRequired) {
                                         HCaptchaAuth.verifyForPresenter(requireActivity(), null, phoneForInput, "")
                                     } else {
-                                        ErrorHandler.showError(error, requireContext())
+                                        ErrorHandler.showErrorDialog(error, requireContext())
                                     }
                                 })
                     }
@@ -390,7 +390,7 @@ class LoginFragment : BaseFragment() {
             )
         }
         Box(modifier = m1_2.a(Modifier.fillMaxWidth()).padding(top = 50.dp)) {
-            val options = ConfirmationOptionsFilter.filter(confirmOptions)
+            val options = ConfirmationOptionsFilter.instance.filterOptions(confirmOptions)
             // The number of options left after filtering chooses the screen. One option goes
             // straight to its entry view, two show a chooser, and any other count renders nothing.
             when (options.size) {
@@ -447,12 +447,12 @@ class LoginFragment : BaseFragment() {
                             if (viewModel.hasRequestVisible()) {
                                 val request = viewModel.getRequest()
                                 if (request != null) {
-                                    val subtitle = viewModel.getRequest()?.destination ?: ""
+                                    val subtitle = viewModel.getRequest()?.linkForCustomer ?: ""
                                     TelegramCodeEntryView(
                                         viewModel,
-                                        subtitle = subtitle,
-                                        expiresAt = request.expiresAt,
-                                        onResendCommand = {
+                                        link = subtitle,
+                                        confirmationCheckType = request.checkType,
+                                        onBackClick = {
                                             if (!afterRegistration) onBack() else authView.navigateBack()
                                         },
                                         authView
@@ -504,12 +504,12 @@ class LoginFragment : BaseFragment() {
                     if (viewModel.hasRequestVisible()) {
                         val request = viewModel.getRequest()
                         if (request != null) {
-                            val subtitle = viewModel.getRequest()?.destination ?: ""
+                            val subtitle = viewModel.getRequest()?.linkForCustomer ?: ""
                             TelegramCodeEntryView(
                                 viewModel,
-                                subtitle = subtitle,
-                                expiresAt = request.expiresAt,
-                                onResendCommand = {
+                                link = subtitle,
+                                confirmationCheckType = request.checkType,
+                                onBackClick = {
                                     viewModel.setRequestVisible(false)
                                     viewModel.setOptionsVisible(true)
                                 },
@@ -548,7 +548,7 @@ class LoginFragment : BaseFragment() {
     }
 
     private fun onForgotPasswordClicked(captchaRequired: Boolean, view: View) {
-        hideKeyboard()
+        hideSoftKeyboard(requireActivity())
         authPresenter.resetPasswordFlow(captchaRequired)
     }
 
@@ -568,7 +568,7 @@ class LoginFragment : BaseFragment() {
         // The header is cleared again on each failure path, because the confirmation UI is
         // dismissed before parsing.
         authView!!.dismiss()
-        hideKeyboard()
+        hideSoftKeyboard(requireActivity())
 
         // Trimming removes every char up to the space character, so control characters are
         // stripped from both ends too.
@@ -592,7 +592,7 @@ class LoginFragment : BaseFragment() {
                 HCaptchaAuth.verifyForPresenter(requireActivity(), authPresenter, code, password)
                 return
             }
-            authPresenter.confirmViaSms(requireActivity(), code, password, null)
+            authPresenter.register(requireActivity(), code, password, null)
         } catch (e: NumberParseException) {
             phoneLayout!!.isErrorEnabled = true
             phoneLayout!!.error = getString(R.string.phone_not_valid)

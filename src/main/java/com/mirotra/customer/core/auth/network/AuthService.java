@@ -1,12 +1,18 @@
 package com.mirotra.customer.core.auth.network;
 
+import com.mirotra.customer.core.auth.network.dto.ConfirmationRequestDto;
 import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeEnum;
 import com.mirotra.customer.core.auth.network.dto.CustomerSource;
+import com.mirotra.customer.core.auth.network.dto.ValueWrapperDto;
+import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.payment.models.CardDetails;
 import com.mirotra.customer.core.profile.network.dtos.AddContactDto;
 
 import java.util.Date;
 import java.util.UUID;
+
+import responses.ConfirmationOptionsResponse;
+import responses.LoginResponse;
 
 import zm.b_2;
 import zm.f_2;
@@ -19,15 +25,15 @@ import zm.f_2;
 public interface  AuthService {
     b_2 externalLogin2(String accessToken);
     f_2 getBindings2(String storeId);
-    f_2 sendConfirmationCode2(AddContactDto dto);
-    f_2 checkConfirmationRequestWithoutCode(String confirmationRequestId);
-    f_2 forgotPasswordConfirmationType2(String phoneNumber,
+    f_2<PosBaseResponse<ConfirmationRequestDto>> sendConfirmationCode2(AddContactDto dto);
+    f_2<PosBaseResponse<ValueWrapperDto<Boolean>>> checkConfirmationRequestWithoutCode(String confirmationRequestId);
+    f_2<PosBaseResponse<ConfirmationRequestDto>> forgotPasswordConfirmationType2(String phoneNumber,
                                              String email,
                                              ConfirmationTypeEnum confirmationType,
                                              UUID confirmationCodeVerifier,
                                              String captcha);
     b_2 forgotPassword2(String phoneNumber, String captcha);
-    b_2 confirmForgotPassword2(String confirmationRequestId, String code, String password, String deviceId);
+    b_2<PosBaseResponse> confirmForgotPassword2(String confirmationRequestId, String code, String password, String deviceId);
     b_2 refreshToken2(String refreshToken);
     /**
      * The parameter names differ from the implementation, which reads them as payment key, device
@@ -46,11 +52,11 @@ public interface  AuthService {
                             CustomerSource customerSource,
                             boolean notificationsEnabled,
                             String captcha);
-    f_2 getPasswordConfirmationType2(String phoneNumber, String email, ConfirmationTypeEnum confirmationType, UUID confirmationCodeVerifier, String captcha);
-    f_2 getPasswordBySms2(String phoneNumber, String captcha);
+    f_2<PosBaseResponse<ConfirmationRequestDto>> getPasswordConfirmationType2(String phoneNumber, String email, ConfirmationTypeEnum confirmationType, UUID confirmationCodeVerifier, String captcha);
+    f_2<PosBaseResponse> getPasswordBySms2(String phoneNumber, String captcha);
     b_2 logout2();
-    f_2 getConfirmationOptions2(Integer customerId, String contactValue);
-    b_2 login2(String phoneNumber, String password, String deviceId);
+    f_2<ConfirmationOptionsResponse> getConfirmationOptions2(Integer customerId, String contactValue);
+    b_2<LoginResponse> login2(String phoneNumber, String password, String deviceId);
     f_2 removeAccount2();
 
     // The names the callers use (presenter, captcha flows, dialogs, profile) for the calls above.
@@ -62,7 +68,7 @@ public interface  AuthService {
     default b_2 register(String firstName, String lastName, String phoneNumber, String email, String password, Date dateOfBirth, CustomerSource customerSource, boolean notificationsEnabled, String captcha) { return register2(firstName, lastName, phoneNumber, email, password, dateOfBirth, customerSource, notificationsEnabled, captcha); }
     default f_2 getConfirmationOptions(Integer customerId, String contactValue) { return getConfirmationOptions2(customerId, contactValue); }
     default f_2 submitRegistration(String phoneNumber, String captcha) { return getPasswordBySms2(phoneNumber, captcha); }
-    default f_2 requestSmsCode(String phoneNumber, String captcha) { return getPasswordBySms2(phoneNumber, captcha); }
+    default f_2<PosBaseResponse> requestSmsCode(String phoneNumber, String captcha) { return getPasswordBySms2(phoneNumber, captcha); }
     default f_2 requestConfirmation(String phoneNumber, String captcha, ConfirmationTypeEnum type, UUID verifier, String language) { return forgotPasswordConfirmationType2(phoneNumber, captcha, type, verifier, language); }
     default f_2 requestCodeConfirmation(String phoneNumber, String captcha, ConfirmationTypeEnum type, UUID verifier, String language) { return getPasswordConfirmationType2(phoneNumber, captcha, type, verifier, language); }
     default f_2 deleteAccount() { return removeAccount2(); }

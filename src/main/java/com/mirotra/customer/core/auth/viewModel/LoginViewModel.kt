@@ -503,10 +503,10 @@ open class LoginViewModel(private val authView: ConfirmationView) : ViewModel() 
      */
     fun ConfirmationRequestDto.toConfirmationRequest(): ConfirmationRequest {
         return ConfirmationRequest(
-            confirmationRequestId = confirmationRequestId,
-            confirmationCheckType = ConfirmationCheck.fromValue(confirmationCheckType),
-            linkForCustomer = linkForCustomer,
-            codeLength = codeLength
+            confirmationRequestId,
+            ConfirmationCheck.fromValue(confirmationCheckType),
+            linkForCustomer,
+            codeLength
         )
     }
 }

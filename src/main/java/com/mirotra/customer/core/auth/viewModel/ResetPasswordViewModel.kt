@@ -324,7 +324,7 @@ class ResetPasswordViewModel(private val authView: ConfirmationView) : ViewModel
                     response.result
                 setConfirmationTypes(confirmationOptions.results)
                 setConfirmationTypeOptions(
-                    ConfirmationOptionsFilter.filterOptions(
+                    ConfirmationOptionsFilter.instance.filterOptions(
                         confirmationOptions.results
                     )
                 )
@@ -459,6 +459,6 @@ class ResetPasswordViewModel(private val authView: ConfirmationView) : ViewModel
     fun setLoading(isLoading: Boolean) {
         // o is the platform LiveData setter hidden behind a short name. It is called from
         // coroutine and subscriber callbacks.
-        loadingLiveData.o(isLoading)
+        loadingLiveData.setValue(isLoading)
     }
 }

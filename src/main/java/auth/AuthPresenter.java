@@ -404,6 +404,13 @@ public class AuthPresenter {
         return state.get();
     }
 
+    /**
+     * Password sign-in from the login screen, in the form that screen calls it; see register.
+     */
+    public void confirmViaSms(Activity activity, String phoneNumber, String password, String captcha) {
+        register((t_2) activity, phoneNumber, password, captcha);
+    }
+
     public FullName getLoginData() {
         return getState();
     }

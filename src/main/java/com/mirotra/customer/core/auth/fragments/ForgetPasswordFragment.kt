@@ -40,8 +40,7 @@ class ForgetPasswordFragment : BaseFragment() {
     private val authPresenter: AuthPresenter get() = (requireActivity() as AuthActivityPresenterProvider).authActivityPresenter
     private var captchaRequired: Boolean = false
 
-    override val screenName: String
-        get() = SCREEN_NAME
+    override fun getScreenName(): String = SCREEN_NAME
 
 
     /**
@@ -112,7 +111,7 @@ class ForgetPasswordFragment : BaseFragment() {
 
         // Picker and field start on the same region so typing and parsing agree.
         countryListPicker.setCodeByCca2(countryCode)
-        phoneEdit.region = countryCode
+        phoneEdit.setRegion(countryCode)
 
         phoneEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
@@ -134,7 +133,7 @@ class ForgetPasswordFragment : BaseFragment() {
             }
         })
 
-        countryListPicker.setOnCodePickedListener { cci -> phoneEdit.region = cci.cca2 }
+        countryListPicker.setOnCodePickedListener { cci -> phoneEdit.setRegion(cci.cca2) }
 
 
         val fullName = authPresenter.state
@@ -151,7 +150,7 @@ class ForgetPasswordFragment : BaseFragment() {
                     // isEmpty also covers a null region.
                     if (!TextUtils.isEmpty(pick)) {
                         countryListPicker.setCodeByCca2(pick)
-                        phoneEdit.region = pick
+                        phoneEdit.setRegion(pick)
                     }
                     phoneEdit.setText(PhoneNumberUtil.getInstance().format(numberProto, PhoneNumberUtil.PhoneNumberFormat.NATIONAL))
                 } catch (e: NumberParseException) {

@@ -86,7 +86,7 @@ class LoginFragment : BaseFragment() {
         if (parentFragmentManager.backStackEntryCount > 0) {
             parentFragmentManager.popBackStack()
         } else {
-            close()
+            authView?.navigateBack()
         }
     }
     private val viewModel by viewModels<PhoneCallCodeViewModel> {
@@ -592,7 +592,7 @@ class LoginFragment : BaseFragment() {
                 HCaptchaAuth.verifyForPresenter(requireActivity(), authPresenter, code, password)
                 return
             }
-            authPresenter.register(requireActivity(), code, password, null)
+            authPresenter.confirmViaSms(requireActivity(), code, password, null)
         } catch (e: NumberParseException) {
             phoneLayout!!.isErrorEnabled = true
             phoneLayout!!.error = getString(R.string.phone_not_valid)

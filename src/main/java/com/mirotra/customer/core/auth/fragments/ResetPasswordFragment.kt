@@ -97,8 +97,8 @@ class ResetPasswordFragment : BaseFragment() {
             } else {
                 try {
                     val phoneUtil = PhoneNumberUtil.getInstance()
-                    val number = phoneUtil.S(arg, null)
-                    arg = PhoneNumberUtil.getInstance().C(number)
+                    val number = phoneUtil.parse(arg, null)
+                    arg = PhoneNumberUtil.getInstance().getRegionCodeForNumber(number)
                     if (!TextUtils.isEmpty(arg)) {
                         // The picker and region are updated only when a non-empty value comes
                         // back.
@@ -285,7 +285,7 @@ class ResetPasswordFragment : BaseFragment() {
                 val phoneUtil = PhoneNumberUtil.getInstance()
                 // The number is parsed against the country currently picked, so a national number
                 // needs the right picker value.
-                val number = PhoneNumberUtil.getInstance().S(phoneStr, binding.countryCodePicker.pickedCallingCode.cca2)
+                val number = PhoneNumberUtil.getInstance().parse(phoneStr, binding.countryCodePicker.pickedCallingCode.cca2)
 
                 // E.164 gives a single canonical form, e.g. +15551234567, for the presenter.
                 val phone = phoneUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.E164)
@@ -304,7 +304,7 @@ class ResetPasswordFragment : BaseFragment() {
                     binding.confirmLayout.isErrorEnabled = true
                     binding.confirmLayout.error = getString(R.string.passwords_dont_match)
 
-                    ToastUtils.showErrorToast(this, R.string.passwords_dont_match)
+                    ToastUtils.showLongToast(this, R.string.passwords_dont_match)
                     return
                 }
 

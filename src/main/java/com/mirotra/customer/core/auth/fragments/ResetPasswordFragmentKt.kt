@@ -331,7 +331,7 @@ class ResetPasswordFragmentKt : BaseFragment() {
                     binding!!.passwordLayout.error = getString(R.string.passwords_dont_match)
                     binding!!.confirmPasswordLayout.isErrorEnabled = true
                     binding!!.confirmPasswordLayout.error = getString(R.string.passwords_dont_match)
-                    ToastUtils.showToast(this, R.string.passwords_dont_match)
+                    ToastUtils.showLongToast(this, R.string.passwords_dont_match)
                     return
                 }
                 isResetting = true

@@ -240,7 +240,7 @@ fun PhoneCallCodeEntryView(
                 },
                 isError = stateM.value.codeError != null || stateM.value.validationError != null,
                 keyboardOptions = KeyboardOptions.Default.copy(
-                    autoCorrect = false,
+                    autoCorrectEnabled = false,
                     keyboardType = KeyboardType.Number,
                 ),
                 singleLine = true,

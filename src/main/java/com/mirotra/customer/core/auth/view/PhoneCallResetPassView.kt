@@ -288,7 +288,7 @@ fun PhoneCallCodeResetPassView(
                         },
                         isError = state.codeError != null || state.errorMessage != null,
                         keyboardOptions = KeyboardOptions.Default.copy(
-                            autoCorrect = false,
+                            autoCorrectEnabled = false,
                             keyboardType = KeyboardType.Number
                         ),
                         singleLine = true,
@@ -480,7 +480,7 @@ fun PhoneCallCodeResetPassView(
                         isError = passwordError != null,
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions.Default.copy(
-                            autoCorrect = false,
+                            autoCorrectEnabled = false,
                             keyboardType = KeyboardType.Password
                         ),
                         singleLine = true,
@@ -526,7 +526,7 @@ fun PhoneCallCodeResetPassView(
                         isError = confirmPasswordError != null,
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions.Default.copy(
-                            autoCorrect = false,
+                            autoCorrectEnabled = false,
                             keyboardType = KeyboardType.Password
                         ),
                         singleLine = true,

@@ -168,7 +168,7 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
                     isError = uiState.value.validationError != null || uiState.value.codeError !=null,
                     singleLine =true,
                     textStyle = TextStyle(color = colorResource(id = R.color.text_white), textAlign = TextAlign.Center),
-                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrect = false, keyboardType = KeyboardType.Number),
+                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrectEnabled = false, keyboardType = KeyboardType.Number),
                     shape = RoundedCornerShape(0.dp),
                     colors = TextFieldDefaults.outlinedTextFieldColors(
                         backgroundColor = Color.Transparent,
@@ -213,7 +213,7 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
                     singleLine = true,
                     textStyle = TextStyle(color = colorResource(id = R.color.text_white), textAlign = TextAlign.Center),
                     visualTransformation = PasswordVisualTransformation(),
-                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrect = false, keyboardType = KeyboardType.Password),
+                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrectEnabled = false, keyboardType = KeyboardType.Password),
                     shape = RoundedCornerShape(0.dp),
                     colors = TextFieldDefaults.outlinedTextFieldColors(
                         backgroundColor = Color.Transparent,
@@ -253,7 +253,7 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
                     singleLine = true,
                     textStyle = TextStyle(color = colorResource(id = R.color.text_white), textAlign = TextAlign.Center),
                     visualTransformation = PasswordVisualTransformation(),
-                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrect = false, keyboardType = KeyboardType.Password),
+                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrectEnabled = false, keyboardType = KeyboardType.Password),
                     shape = RoundedCornerShape(0.dp),
                     colors = TextFieldDefaults.outlinedTextFieldColors(
                         backgroundColor = Color.Transparent,

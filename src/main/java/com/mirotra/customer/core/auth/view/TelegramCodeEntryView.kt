@@ -200,7 +200,7 @@ fun TelegramCodeEntryView(
                         },
                         singleLine = true,
                         keyboardOptions = KeyboardOptions.Default.copy(
-                            autoCorrect = false,
+                            autoCorrectEnabled = false,
                             keyboardType = KeyboardType.Number
                         ),
                         isError = uiStateNew.value.validationError != null || uiStateNew.value.codeError != null,

@@ -172,7 +172,7 @@ fun TelegramResetPassView(
                         placeholder = { Text(text = stringResource(id = R.string.code_hint)) },
                         isError = state.value.codeError != null || state.value.validationError != null,
                         keyboardOptions = KeyboardOptions.Default.copy(
-                            autoCorrect = false,
+                            autoCorrectEnabled = false,
                             keyboardType = KeyboardType.Number
                         ),
                         singleLine = true,
@@ -220,7 +220,7 @@ fun TelegramResetPassView(
                         isError = passwordError.value != null,
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions.Default.copy(
-                            autoCorrect = false,
+                            autoCorrectEnabled = false,
                             keyboardType = KeyboardType.Password
                         ),
                         singleLine = true,
@@ -258,7 +258,7 @@ fun TelegramResetPassView(
                         isError = confirmError.value != null,
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions.Default.copy(
-                            autoCorrect = false,
+                            autoCorrectEnabled = false,
                             keyboardType = KeyboardType.Password
                         ),
                         singleLine = true,

@@ -196,7 +196,7 @@ class ResetPasswordFragmentKt : BaseFragment() {
                             // request; until it arrives nothing is drawn.
                             if (viewModel.isTelegramOptionSelected) {
                                 viewModel.confirmationRequest?.let { confirmationRequest ->
-                                    val codeLengthOrNull = viewModel.confirmationRequest?.getCodeLengthOrNull()
+                                    val codeLengthOrNull = viewModel.confirmationRequest?.getLinkForCustomer()
 
                                     // An unknown code length is passed as an empty string rather
                                     // than null.
@@ -256,7 +256,7 @@ class ResetPasswordFragmentKt : BaseFragment() {
 
                     if (viewModel.isTelegramOptionSelected) {
                         viewModel.confirmationRequest?.let { confirmationRequest ->
-                            val codeLengthOrNull = viewModel.confirmationRequest?.getCodeLengthOrNull()
+                            val codeLengthOrNull = viewModel.confirmationRequest?.getLinkForCustomer()
 
                             TelegramResetPassView(viewModel,
                                 codeLengthOrNull ?: "",
@@ -336,7 +336,7 @@ class ResetPasswordFragmentKt : BaseFragment() {
                 }
                 isResetting = true
                 getAuthActivity()!!.showProgress()
-                getAuthPresenter().resetPassword(requireActivity(), formattedPhone, confirmationCode, password, null)
+                getAuthPresenter().confirmViaSms(requireActivity(), formattedPhone, confirmationCode, password, null)
                 isResetting = false
             } catch (e: NumberParseException) {
                 binding!!.phoneLayout.isErrorEnabled = true

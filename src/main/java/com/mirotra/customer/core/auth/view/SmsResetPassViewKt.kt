@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -164,7 +165,7 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
                             showUnderLineCode = it.isFocused
 
                         },
-                    placeholder = SmsResetPassViewComposables.enterCodeHintContent,
+                    placeholder = SmsResetPassViewComposables.enterCodeHintContent as @Composable () -> Unit,
                     isError = uiState.value.validationError != null || uiState.value.codeError !=null,
                     singleLine =true,
                     textStyle = TextStyle(color = colorResource(id = R.color.text_white), textAlign = TextAlign.Center),
@@ -208,7 +209,7 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
 
                             showUnderLinePassword = it.isFocused
                         },
-                    placeholder = SmsResetPassViewComposables.newPasswordHintContent,
+                    placeholder = SmsResetPassViewComposables.newPasswordHintContent as @Composable () -> Unit,
                     isError = passwordError != null,
                     singleLine = true,
                     textStyle = TextStyle(color = colorResource(id = R.color.text_white), textAlign = TextAlign.Center),
@@ -248,7 +249,7 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
 
                             showUnderLineConfirmPassword = it.isFocused
                         },
-                    placeholder = SmsResetPassViewComposables.repeatPasswordHintContent,
+                    placeholder = SmsResetPassViewComposables.repeatPasswordHintContent as @Composable () -> Unit,
                     isError = confirmPasswordError != null,
                     singleLine = true,
                     textStyle = TextStyle(color = colorResource(id = R.color.text_white), textAlign = TextAlign.Center),
@@ -326,7 +327,7 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
                             .height(48.dp)
                             .clip(RoundedCornerShape(24.dp)),
                         colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.accent)),
-                        content = SmsResetPassViewComposables.backButtonContent
+                        content = SmsResetPassViewComposables.backButtonContent as @Composable RowScope.() -> Unit
                     )
 
 
@@ -348,7 +349,7 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
                             .height(48.dp)
                             .clip(RoundedCornerShape(24.dp)),
                         colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.accent)),
-                        content = SmsResetPassViewComposables.confirmButtonContent
+                        content = SmsResetPassViewComposables.confirmButtonContent as @Composable RowScope.() -> Unit
                     )
                 }
             }

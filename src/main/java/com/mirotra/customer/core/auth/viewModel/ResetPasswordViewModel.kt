@@ -3,7 +3,9 @@ package com.mirotra.customer.core.auth.viewModel
 import android.accounts.Account
 import android.content.Context
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 
 import androidx.fragment.app.FragmentActivity
 
@@ -41,12 +43,15 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 import zm.i_2
 
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 
 /**
  * Drives the password-reset flow: requests a confirmation code, shows the code options, then
@@ -460,5 +465,49 @@ class ResetPasswordViewModel(private val authView: ConfirmationView) : ViewModel
         // o is the platform LiveData setter hidden behind a short name. It is called from
         // coroutine and subscriber callbacks.
         loadingLiveData.setValue(isLoading)
+    }
+
+    // The calls of the reset screens under the names they use.
+    var isFlashCallOptionSelected by mutableStateOf(false)
+    var isTelegramOptionSelected by mutableStateOf(false)
+    private val noCodeCheck = MutableLiveData(false)
+    val mutableUiState get() = uiState
+    val login: String get() = getVerificationCode()
+
+    fun onCodeChanged(code: String) = updateConfirmationCode(code)
+    fun onPasswordChanged(password: String) = updateNewPassword(password)
+    fun onConfirmPasswordChanged(password: String) = updateConfirmPassword(password)
+    fun setSmsSelected(selected: Boolean) = setSmsOption(selected)
+    fun sendSmsCode(context: Context) = sendSms(context)
+    fun requestSelectedConfirmation(context: Context) = loadConfirmationType(context)
+
+    fun requestFlashCall(context: Context) {
+        setSelectedConfirmationType(ConfirmationTypeEnum.FLASH_CALL_THEN_SMS.value)
+        loadConfirmationType(context)
+    }
+
+    /** True while a Telegram confirmation without a code is awaited. */
+    fun getNoCodeCheck(): LiveData<Boolean> = noCodeCheck
+
+    /**
+     * A confirmation request arrived: the options give way to the code entry of its channel, and
+     * a request without a code is polled until the customer confirms it.
+     */
+    fun handleConfirmationRequest() {
+        val type = ConfirmationTypeEnum.fromValue(getSelectedConfirmationType())
+        setReady(false)
+        isFlashCallOptionSelected = type == ConfirmationTypeEnum.FLASH_CALL_THEN_SMS
+        isTelegramOptionSelected = type == ConfirmationTypeEnum.TELEGRAM
+        setSmsOption(type == ConfirmationTypeEnum.SMS)
+        val request = getConfirmationRequest() ?: return
+        if (request.checkType != ConfirmationCheck.NO_CODE) return
+        noCodeCheck.value = true
+        subscription?.b()
+        subscription = Observable.interval(2, TimeUnit.SECONDS)
+            .concatMap { accountService.checkConfirmationRequestWithoutCode(request.requestId.toString()).toObservable() }
+            .filter { it.result?.value == true }
+            .first()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ noCodeCheck.value = false }, { noCodeCheck.value = false }) as i_2
     }
 }

@@ -515,7 +515,7 @@ public final class HCaptchaAuth {
         sendCodeConfirmation(activity, presenter, phone, password, confirmationType, deviceId, language);
     }
 
-    public static void verifyAddContact(Activity activity, ContactDto contactDto, int confirmationType, String captchaText, Function1 callback, String language) {
+    public static void verifyAddContact(Activity activity, ContactDto contactDto, int confirmationType, String captchaText, Function1<? super String, ?> callback, String language) {
         addContact(activity, contactDto, confirmationType, captchaText, callback, language);
     }
 

@@ -261,7 +261,7 @@ class ResetPasswordViewModel(private val authView: ConfirmationView) : ViewModel
             sendSms.v(onSmsSendCompleted::handleResponse) {
                 setLoading(false)
                 if (it is PosErrorContainer) {
-                    if (it.a()) {
+                    if (it.isCaptchaRequired()) {
                         handleError(context, it)
                     } else {
                         reportFailure(it)

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import subjects.BehaviorSubject;
 
 /**

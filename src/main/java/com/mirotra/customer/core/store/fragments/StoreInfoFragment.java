@@ -29,7 +29,7 @@ import api.ApiHelper;
 
 import rx.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import ordering.DelayedSource;
 

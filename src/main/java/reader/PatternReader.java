@@ -1,6 +1,6 @@
 package reader;
 
-import ce.OneDReader;
+import com.google.zxing.oned.OneDReader;
 
 import com.google.zxing.NotFoundException;
 

@@ -15,6 +15,7 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
         public Builder setAdapter(android.widget.ListAdapter adapter, DialogInterface.OnClickListener l) { throw new UnsupportedOperationException(); }
         public Builder setCancelable(boolean on) { throw new UnsupportedOperationException(); }
         public Builder setMessage(CharSequence message) { throw new UnsupportedOperationException(); }
+        public Builder setMessage(int message) { throw new UnsupportedOperationException(); }
         public Builder setNegativeButton(int text, DialogInterface.OnClickListener l) { throw new UnsupportedOperationException(); }
         public Builder setNeutralButton(int text, DialogInterface.OnClickListener l) { throw new UnsupportedOperationException(); }
         public Builder setOnCancelListener(DialogInterface.OnCancelListener l) { throw new UnsupportedOperationException(); }

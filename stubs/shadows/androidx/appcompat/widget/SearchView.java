@@ -1,4 +1,4 @@
-// Compile-time view of androidx.appcompat.widget.SearchView with minified isIconified L (see stubs/mapping.txt).
+// Compile-time view of androidx.appcompat.widget.SearchView with minified isIconified L and listener methods (see stubs/mapping.txt).
 package androidx.appcompat.widget;
 
 public class SearchView extends LinearLayoutCompat {
@@ -17,7 +17,7 @@ public class SearchView extends LinearLayoutCompat {
     }
 
     public interface OnQueryTextListener {
-        boolean onQueryTextSubmit(String query);
-        boolean onQueryTextChange(String newText);
+        boolean a(String newText);
+        boolean b(String query);
     }
 }

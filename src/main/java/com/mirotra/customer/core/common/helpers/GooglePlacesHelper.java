@@ -25,7 +25,7 @@ import com.mirotra.customer.core.common.rx.SubscriptionHolder;
 import com.mirotra.customer.core.common.views.ClearableAutoCompleteTextView;
 import com.mirotra.customer.core.profile.adapters.PlaceAutocompleteAdapter;
 
-import da.Task;
+import com.google.android.gms.tasks.Task;
 
 import api.ApiHelper;
 

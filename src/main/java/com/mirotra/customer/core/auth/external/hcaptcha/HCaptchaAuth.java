@@ -29,7 +29,7 @@ import contacts.ContactAction;
 
 import auth.AuthPresenter;
 
-import captcha.HCaptchaError;
+import com.hcaptcha.sdk.HCaptchaError;
 import captcha.HCaptchaResponse;
 
 import java.util.Date;

@@ -28,7 +28,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat
 import com.mirotra.customer.core.auth.injection.AuthActivityPresenterProvider
 import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeEnum
 import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeItem
-import com.mirotra.customer.core.auth.view.FlashCallResetPassView
+import com.mirotra.customer.core.auth.view.PhoneCallCodeResetPassView as FlashCallResetPassView
 import com.mirotra.customer.core.auth.view.LoadingSpinnerView
 import com.mirotra.customer.core.auth.view.OptionsResetPasswordView
 import com.mirotra.customer.core.auth.view.SmsResetPassView
@@ -196,7 +196,7 @@ class ResetPasswordFragmentKt : BaseFragment() {
                             // request; until it arrives nothing is drawn.
                             if (viewModel.isTelegramOptionSelected) {
                                 viewModel.confirmationRequest?.let { confirmationRequest ->
-                                    val codeLengthOrNull = viewModel.confirmationRequest?.getCodeLengthOrNull()
+                                    val codeLengthOrNull = viewModel.confirmationRequest?.getLinkForCustomer()
 
                                     // An unknown code length is passed as an empty string rather
                                     // than null.
@@ -256,7 +256,7 @@ class ResetPasswordFragmentKt : BaseFragment() {
 
                     if (viewModel.isTelegramOptionSelected) {
                         viewModel.confirmationRequest?.let { confirmationRequest ->
-                            val codeLengthOrNull = viewModel.confirmationRequest?.getCodeLengthOrNull()
+                            val codeLengthOrNull = viewModel.confirmationRequest?.getLinkForCustomer()
 
                             TelegramResetPassView(viewModel,
                                 codeLengthOrNull ?: "",
@@ -317,7 +317,7 @@ class ResetPasswordFragmentKt : BaseFragment() {
                 // "0123456789" with a picked region becomes "+<calling code>123456789";
                 // unparseable input goes to the catch block.
                 val formattedPhone = phoneNumberUtil.format(
-                    PhoneNumberUtil.getInstance().parse(phone, binding!!.countryCodePicker.pickedCallingCode.regionCode),
+                    PhoneNumberUtil.getInstance().parse(phone, binding!!.countryCodePicker.pickedCallingCode.cca2),
                     PhoneNumberFormat.E164
                 )
                 if (StringUtils.isEmpty(phone)) {
@@ -331,12 +331,12 @@ class ResetPasswordFragmentKt : BaseFragment() {
                     binding!!.passwordLayout.error = getString(R.string.passwords_dont_match)
                     binding!!.confirmPasswordLayout.isErrorEnabled = true
                     binding!!.confirmPasswordLayout.error = getString(R.string.passwords_dont_match)
-                    ToastUtils.showToast(this, R.string.passwords_dont_match)
+                    ToastUtils.showLongToast(this, R.string.passwords_dont_match)
                     return
                 }
                 isResetting = true
                 getAuthActivity()!!.showProgress()
-                getAuthPresenter().resetPassword(requireActivity(), formattedPhone, confirmationCode, password, null)
+                getAuthPresenter().confirmViaSms(requireActivity(), formattedPhone, confirmationCode, password, null)
                 isResetting = false
             } catch (e: NumberParseException) {
                 binding!!.phoneLayout.isErrorEnabled = true

@@ -2,7 +2,7 @@ package com.mirotra.customer.core.common.helpers;
 
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-import foundation.RowScope;
+import androidx.compose.foundation.layout.RowScope;
 
 import androidx.compose.ui.res.ColorResources_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;

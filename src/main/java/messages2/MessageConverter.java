@@ -14,11 +14,11 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import core.ServiceLocator;
+import io.carrotquest_sdk.android.core.ServiceLocator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import entities.MessageEntity;
+import io.carrotquest_sdk.android.data.db.MessageEntity;
 
 /**
  * Static helpers that map stored message rows back into network MessageData objects.

@@ -1,6 +1,6 @@
 package messages2;
 
-import core.ServiceLocator;
+import io.carrotquest_sdk.android.core.ServiceLocator;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,11 +3,11 @@ package messages2;
 import io.carrotquest_sdk.android.data.db.CarrotSdkDB;
 import io.carrotquest_sdk.android.lib.network.responses.messages.MessageData;
 
-import core.ServiceLocator;
+import io.carrotquest_sdk.android.core.ServiceLocator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import entities.MessageEntity;
+import io.carrotquest_sdk.android.data.db.MessageEntity;
 
 import store.MessagesRepository;
 

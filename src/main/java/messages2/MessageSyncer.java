@@ -21,13 +21,13 @@ import store.MessagesRepository;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.ServiceLocator;
+import io.carrotquest_sdk.android.core.ServiceLocator;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import api.ApiClient;
+import io.carrotquest_sdk.android.core.ApiClient;
 
 /**
  * Pushes outgoing messages to the server, tracking each one's sending status in the database.

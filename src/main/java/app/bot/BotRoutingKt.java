@@ -5,7 +5,7 @@ import io.carrotquest_sdk.android.lib.network.responses.bot.ChooseRoutingBotResp
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import network.ApiClient;
+import io.carrotquest_sdk.android.core.ApiClient;
 
 import kotlin.jvm.functions.Function1;
 

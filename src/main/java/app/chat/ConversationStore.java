@@ -25,6 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ConversationStore {
 
     public static final Companion companion = new Companion(null);
+    public static final Companion Companion = companion;
     private static ConversationStore instance;
 
     private final List conversations;

@@ -4,14 +4,14 @@ import android.text.Html;
 
 import com.google.gson.JsonObject;
 
-import app.R;
-import app.api.ApiClient;
+import com.yumasoft.ypos.sushiwhite.customer.R;
+import io.carrotquest_sdk.android.core.ApiClient;
 import app.chat.stream.ChatEventStreams;
 import app.chat.stream.ConversationUpdates;
-import app.core.ServiceLocator;
-import app.db.MessageIdEntity;
-import app.model.ConversationHolder;
-import app.notification.PushNotifier;
+import io.carrotquest_sdk.android.core.ServiceLocator;
+import io.carrotquest_sdk.android.data.db.MessageIdEntity;
+import io.carrotquest_sdk.android.lib.models.ConversationHolder;
+import io.carrotquest_sdk.android.core.PushNotifier;
 
 import el.g_2;
 
@@ -39,6 +39,7 @@ import jk.r_2;
  */
 public final class MessageStore {
     public static final Companion companion = new Companion();
+    public static final Companion Companion = companion;
     private static MessageStore instance;
     private MessageData pendingMessage;
     private MessageData pendingRemoval;
@@ -482,6 +483,8 @@ public final class MessageStore {
             final MessageStore instance = MessageStore.getInstance();
             return instance;
         }
+
+        public final MessageStore getInstance() { return getOrCreateInstance(); }
 
         private Companion() {
         }

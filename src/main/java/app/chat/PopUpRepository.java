@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.core.ServiceLocator;
+import io.carrotquest_sdk.android.core.ServiceLocator;
 import logging.Logger;
 import app.popup.PopUpDbEntity;
 
@@ -36,7 +36,7 @@ public abstract class PopUpRepository {
 
         public final Observable loadPopUps() {
             // Reads on the io scheduler and copies the result into a fresh ArrayList.
-            final Observable map = ServiceLocator.getInstance().getDatabase().popUpDao().getAll().subscribeOn(Schedulers.io()).toObservable().map(dbEntities -> new ArrayList<>((List) dbEntities));
+            final Observable map = ServiceLocator.getInstance().getDatabase().popUpDao().observeAll().subscribeOn(Schedulers.io()).toObservable().map(dbEntities -> new ArrayList<>((List) dbEntities));
             return map;
         }
 

@@ -1,7 +1,7 @@
 package app.chat;
 
-import app.locale.LocaleUpdater;
-import app.model.WelcomeData;
+import io.carrotquest_sdk.android.core.LocaleUpdater;
+import io.carrotquest_sdk.android.lib.models.WelcomeData;
 
 import el.g_2;
 

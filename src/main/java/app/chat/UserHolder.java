@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.model.ConversationsRequest;
+import io.carrotquest_sdk.android.lib.models.ConversationsRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -10,6 +10,7 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public final class UserHolder {
     public static final Companion companion = new Companion();
+    public static final Companion Companion = companion;
     private static UserHolder instance;
     private final BehaviorSubject userSubject;
 
@@ -46,6 +47,8 @@ public final class UserHolder {
             final UserHolder instance = UserHolder.getInstance();
             return instance;
         }
+
+        public final UserHolder getInstance() { return getOrCreateInstance(); }
 
         private Companion() {
         }

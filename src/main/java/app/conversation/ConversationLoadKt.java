@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import requests.ConversationsRequest;
+import io.carrotquest_sdk.android.lib.models.ConversationsRequest;
 
 import kotlin.Unit;
 
@@ -22,7 +22,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import network.ApiClient;
+import io.carrotquest_sdk.android.core.ApiClient;
 
 import logging.Logger;
 

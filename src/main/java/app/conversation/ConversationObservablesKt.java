@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.DebugLogger;
 
-import model.ConversationHolder;
+import io.carrotquest_sdk.android.lib.models.ConversationHolder;
 
-import userproperty.UserProperty;
+import io.carrotquest_sdk.android.lib.models.UserProperty;
 
 /**
  * Lookup of a single conversation: known list first, then the server list, then a direct load.
@@ -68,7 +68,7 @@ public abstract class ConversationObservablesKt {
         Observable observable = Observable.just(Boolean.TRUE);
         Intrinsics.checkNotNullExpressionValue(observable, "just(...)");
         Observable withUser = UserProperty.withUser(observable);
-        Observable loadedConversations = ConversationLoadKt.loadConversations2(withUser);
+        Observable loadedConversations = ConversationLoadKt.loadConversations(withUser);
         // Only the first list from the server is used, and a load failure is logged with the tag
         // before being turned into an empty holder.
         return loadedConversations

@@ -2,8 +2,8 @@ package app.conversation;
 
 import app.chat.ConversationStore;
 import logging.Logger;
-import app.model.ConversationHolder;
-import app.network.ApiClient;
+import io.carrotquest_sdk.android.lib.models.ConversationHolder;
+import io.carrotquest_sdk.android.core.ApiClient;
 
 import io.carrotquest_sdk.android.lib.network.responses.base.NetworkResponse;
 import io.carrotquest_sdk.android.lib.network.responses.conversation.DataConversation;

@@ -1,7 +1,7 @@
 package app.conversation;
 
 import logging.Logger;
-import app.model.ConversationHolder;
+import io.carrotquest_sdk.android.lib.models.ConversationHolder;
 
 import io.carrotquest_sdk.android.lib.network.responses.conversation.DataConversation;
 import io.reactivex.Observable;

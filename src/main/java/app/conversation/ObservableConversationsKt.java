@@ -1,6 +1,6 @@
 package app.conversation;
 
-import api.ApiClient;
+import io.carrotquest_sdk.android.core.ApiClient;
 
 import app.chat.ConversationStore;
 
@@ -14,10 +14,10 @@ import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import model.ConversationHolder;
-import model.ConversationsRequest;
+import io.carrotquest_sdk.android.lib.models.ConversationHolder;
+import io.carrotquest_sdk.android.lib.models.ConversationsRequest;
 
-import userproperty.UserProperty;
+import io.carrotquest_sdk.android.lib.models.UserProperty;
 
 /**
  * Conversation-starting helpers. Both entry points resolve to a conversation id, or to an empty

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import models.ConversationsRequest;
+import io.carrotquest_sdk.android.lib.models.ConversationsRequest;
 
 /**
  * Rx helper that exposes the current user held by UserHolder.

@@ -5,7 +5,7 @@ import io.carrotquest_sdk.android.lib.network.responses.base.NetworkResponse;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import api.ApiClient;
+import io.carrotquest_sdk.android.core.ApiClient;
 
 import uk.Function1;
 

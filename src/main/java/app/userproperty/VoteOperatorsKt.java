@@ -2,7 +2,7 @@ package app.userproperty;
 
 import android.text.TextUtils;
 
-import api.ApiClient;
+import io.carrotquest_sdk.android.core.ApiClient;
 
 import app.chat.MessageStore;
 
@@ -20,7 +20,7 @@ import io.reactivex.ObservableSource;
 
 import java.util.Locale;
 
-import models.ConversationHolder;
+import io.carrotquest_sdk.android.lib.models.ConversationHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

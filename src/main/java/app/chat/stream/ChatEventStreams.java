@@ -4,7 +4,7 @@ import app.chat.ConversationStore;
 import app.chat.MessageStore;
 import app.conversation.ConversationObservablesKt;
 
-import common.ConversationHolder;
+import io.carrotquest_sdk.android.lib.models.ConversationHolder;
 
 import io.carrotquest_sdk.android.lib.network.responses.conversation.DataConversation;
 import io.carrotquest_sdk.android.lib.network.responses.messages.MessageData;

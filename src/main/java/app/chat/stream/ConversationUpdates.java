@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
-import network.ApiClient;
+import io.carrotquest_sdk.android.core.ApiClient;
 
 import app.conversation.RxUtils;
 

@@ -1,14 +1,14 @@
 package app.chat.stream;
 
-import api.ApiClient;
+import io.carrotquest_sdk.android.core.ApiClient;
 
 import app.chat.MessageStore;
 
-import common.ConversationHolder;
+import io.carrotquest_sdk.android.lib.models.ConversationHolder;
 
 import logging.DebugLogger;
 
-import helper.MessagesHelper;
+import io.carrotquest_sdk.android.core.MessagesHelper;
 
 import io.carrotquest_sdk.android.lib.network.responses.conversation.DataConversation;
 import io.carrotquest_sdk.android.lib.network.responses.messages.MessagesResponse;

@@ -2,14 +2,14 @@ package app.chat.stream;
 
 import android.webkit.URLUtil;
 
-import state.MessageStatus;
+import io.carrotquest_sdk.android.lib.models.MessageStatus;
 
 import com.google.gson.Gson;
 
 import kotlin.text.StringsKt;
 
-import model.ConversationHolder;
-import model.WelcomeData;
+import io.carrotquest_sdk.android.lib.models.ConversationHolder;
+import io.carrotquest_sdk.android.lib.models.WelcomeData;
 
 import kotlin.Unit;
 
@@ -135,7 +135,7 @@ public abstract class MessageObservablesKt {
          message.setId(createTime);
          // Newlines are stored as <br/>, so "a\nb" becomes "a<br/>b". Plain line breaks would be
          // lost where the body is rendered as HTML.
-         message.setBody(StringsKt.replace$default($text, "\n", "<br/>", false, 4, (Object)null));
+         message.setBody(StringsKt.replace($text, "\n", "<br/>", false));
          message.setConversation($conversationId);
          message.setCreated(createTime);
          message.setSentVia("sdk_android");

@@ -19,14 +19,14 @@ import java.util.concurrent.Callable;
 
 import app.chat.MessageStore;
 
-import helper.MessagesHelper;
+import io.carrotquest_sdk.android.core.MessagesHelper;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
-import network.ApiClient;
+import io.carrotquest_sdk.android.core.ApiClient;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package app.chat.stream;
 
 import app.chat.MessageStore;
 
-import common.ConversationHolder;
+import io.carrotquest_sdk.android.lib.models.ConversationHolder;
 
 import io.carrotquest_sdk.android.lib.network.responses.messages.MessageData;
 import io.reactivex.Observable;

@@ -21,9 +21,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
-import model.ConversationHolder;
+import io.carrotquest_sdk.android.lib.models.ConversationHolder;
 
-import network.ApiClient;
+import io.carrotquest_sdk.android.core.ApiClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;

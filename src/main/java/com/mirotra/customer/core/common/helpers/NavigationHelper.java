@@ -233,6 +233,13 @@ public final class NavigationHelper {
     }
 
     /**
+     * The support chat (Carrot quest), when the tenant has it.
+     */
+    public static void openSupportChat(Activity activity) {
+        chat.FeatureFlags.openChat(activity);
+    }
+
+    /**
      * The cart of an order: the order screen with the order id under the given extra key.
      */
     public static void openCart(Context context, String idKey, String orderId, boolean openCheckout, String vdId, boolean repeatOrder) {

@@ -40,6 +40,7 @@ public final class CarrotAnalytics {
     private static boolean enabled;
     public static final String TAG = "CarrotQuest";
     public static final Tracker TRACKER = new Tracker();
+    public static final CarrotAnalytics INSTANCE = new CarrotAnalytics();
 
     public static final boolean isEnabled() {
         return enabled;

@@ -1,0 +1,109 @@
+// Stand-in for the Carrot quest SDK (not served): a plain chat screen. It shows the messages of one
+// conversation (the one a notification names, else the current or the latest one) and sends what is
+// typed, through the SDK's own conversation and message streams.
+package io.carrotquest_sdk.android;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import app.chat.ConversationStore;
+import app.chat.MessageStore;
+import app.chat.stream.MessageFetchStreams;
+import app.chat.stream.MessageObservablesKt;
+import app.chat.stream.MessageSender;
+import app.conversation.ConversationLoadKt;
+import app.conversation.ConversationObservablesKt;
+import app.conversation.ConversationReadKt;
+import app.conversation.ObservableConversationsKt;
+import io.carrotquest_sdk.android.lib.models.ConversationHolder;
+import io.carrotquest_sdk.android.lib.models.UserProperty;
+import io.carrotquest_sdk.android.lib.network.responses.conversation.DataConversation;
+import io.carrotquest_sdk.android.lib.network.responses.messages.MessageData;
+import io.carrotquest_sdk.android.lib.network.responses.messages.MessagesResponse;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import java.util.List;
+
+public class ChatActivity extends Activity {
+    public static final String CONVERSATION = "conversation";
+    private final CompositeDisposable subs = new CompositeDisposable();
+    private TextView messages;
+    private EditText input;
+    private String conversationId = "";
+
+    @Override
+    protected void onCreate(Bundle state) {
+        super.onCreate(state);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(messages = new TextView(this));
+        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(input = new EditText(this));
+        Button send = new Button(this);
+        send.setText("Send");
+        send.setOnClickListener(v -> send());
+        root.addView(send);
+        setContentView(root);
+        subs.add(MessageStore.companion.getOrCreateInstance().getMessagesSubject()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(r -> show((MessagesResponse) r)));
+        String id = getIntent().getStringExtra(CONVERSATION);
+        if (id == null) id = ConversationStore.companion.getInstance().getCurrentConversationId();
+        if (!id.isEmpty()) {
+            open(id);
+        } else {
+            subs.add(ConversationLoadKt.loadConversations(UserProperty.withUser(Observable.just(true))).take(1)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
+                        List<?> list = (List<?>) l;
+                        if (!list.isEmpty()) open(((DataConversation) list.get(0)).getId());
+                    }, e -> { }));
+        }
+    }
+
+    /** Loads the conversation's messages, then marks it read. */
+    private void open(String id) {
+        conversationId = id;
+        ConversationStore.companion.getInstance().setCurrentConversationId(id);
+        Observable<?> conversation = ConversationObservablesKt.getConversation(Observable.just(true), id)
+                .filter(h -> ((ConversationHolder) h).getValue() != null).map(h -> ((ConversationHolder) h).getValue());
+        subs.add(ConversationReadKt.markConversationAsReadById(MessageFetchStreams.getMessages(conversation).map(x -> id))
+                .subscribe(x -> { }, e -> { }));
+    }
+
+    private void send() {
+        String text = input.getText().toString().trim();
+        if (text.isEmpty()) return;
+        input.setText("");
+        if (conversationId.isEmpty()) {
+            subs.add(ObservableConversationsKt.createConversationWithText(Observable.just(true), text).take(1)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(id -> {
+                        if (!((String) id).isEmpty()) open((String) id);
+                    }, e -> { }));
+        } else {
+            subs.add(MessageSender.sendMessage(MessageObservablesKt.sendTextMessage(Observable.just(true), text, conversationId)
+                    .map(h -> (MessageData) ((ConversationHolder) h).getValue())).subscribe(m -> { }, e -> { }));
+        }
+    }
+
+    private void show(MessagesResponse r) {
+        StringBuilder b = new StringBuilder();
+        for (MessageData m : r.getData()) {
+            if (!conversationId.equals(m.getConversation())) continue;
+            String from = "u2a".equals(m.getDirection()) || m.getMessageFrom() == null ? "You" : m.getMessageFrom().getName();
+            b.append(from).append(": ").append(Html.fromHtml(m.getBody(), 0)).append('\n');
+        }
+        messages.setText(b);
+    }
+
+    @Override
+    protected void onDestroy() {
+        subs.dispose();
+        super.onDestroy();
+    }
+}

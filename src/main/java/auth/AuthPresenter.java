@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.app.Activity;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.t_2;
 
 import com.google.gson.Gson;
@@ -79,7 +80,7 @@ public class AuthPresenter {
     }
 
     private void onLoadOptionsComplete(Boolean isExisting, Boolean isVerification, OptionsResponse optionsResponse) {
-        List<ConfirmationTypeItem> options = ((ConfirmationOptionsResponseDto)optionsResponse.result).getResultsCopy();
+        List<ConfirmationTypeItem> options = ((ConfirmationOptionsResponseDto)optionsResponse.result).getResults();
         // Both branches need a non-empty list and differ only in the first flag, which follows
         // isExisting. A null or empty list ends in a failure instead. isExisting is unboxed here,
         // so it must not be null.
@@ -258,12 +259,12 @@ public class AuthPresenter {
 
     private void showPhoneCodeDialog(t_2 fragment, String login, String phoneNumber) {
         view.showEmptyState();
-        HCaptchaAuth.submitWithCaptcha(fragment, this, login, phoneNumber);
+        HCaptchaAuth.submitWithCaptcha((FragmentActivity) fragment, this, login, phoneNumber);
     }
 
     private void showRegistrationDialog(t_2 fragment, String phoneNumber, String email, String login, String password, String promoCode, Date birthDate, CustomerSource source) {
         view.showEmptyState();
-        HCaptchaAuth.signUpWithCaptcha(fragment, this, phoneNumber, email, login, password, promoCode, birthDate, source);
+        HCaptchaAuth.signUpWithCaptcha((FragmentActivity) fragment, this, phoneNumber, email, login, password, promoCode, birthDate, source);
     }
 
     public void showSentTo(String text) {
@@ -272,7 +273,7 @@ public class AuthPresenter {
 
     private void showCaptchaDialog(t_2 fragment, String login) {
         view.showEmptyState();
-        HCaptchaAuth.requestPhoneConfirmation(fragment, this, login);
+        HCaptchaAuth.requestPhoneConfirmation((FragmentActivity) fragment, this, login);
     }
 
     private void launchCaptcha(Activity activity, String token) {
@@ -401,5 +402,20 @@ public class AuthPresenter {
 
     public FullName getState() {
         return state.get();
+    }
+
+    /**
+     * Password sign-in from the login screen, in the form that screen calls it; see register.
+     */
+    public void confirmViaSms(Activity activity, String phoneNumber, String password, String captcha) {
+        register((t_2) activity, phoneNumber, password, captcha);
+    }
+
+    public FullName getLoginData() {
+        return getState();
+    }
+
+    public void resetPasswordFlow(boolean captchaRequired) {
+        view.showPasswordRecovery(captchaRequired);
     }
 }

@@ -36,7 +36,7 @@ import web.WebPageArgs;
 import auth2.FullName;
 
 import app.auth.ui.ConfirmationView;
-import activities.AuthActivity2;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 import analytics.Analytics;
 
 /**
@@ -88,7 +88,7 @@ public class AuthFragment extends BaseFragment {
     }
 
     private AuthPresenter getAuthController() {
-        return ((AuthActivity2) requireActivity()).getAuthPresenter();
+        return ((AuthActivity) requireActivity()).getAuthPresenter();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class AuthFragment extends BaseFragment {
     }
 
     private void onCountryPicked(CallingCodeInfo pickedCodeInfo) {
-        binding.phoneEdit.setRegion(pickedCodeInfo.regionCode);
+        binding.phoneEdit.setRegion(pickedCodeInfo.cca2);
     }
 
     private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -294,17 +294,17 @@ public class AuthFragment extends BaseFragment {
         // The host is dismissed before parsing; on a parse error it is brought back to the empty
         // state, but any other failure is only logged.
         getAuthHost().dismiss();
-        hideSoftKeyboard();
+        hideSoftKeyboard(requireActivity());
 
         try {
             String input = binding.phoneEdit.getText().toString().trim();
             // The number is always formatted as E.164 using the picker's region, even while the
             // picker is hidden.
             input = PhoneNumberUtil.getInstance().format(PhoneNumberUtil.getInstance().S(input,
-                            binding.countryCodePicker.getPickedCallingCode().regionCode),
+                            binding.countryCodePicker.getPickedCallingCode().cca2),
                     PhoneNumberUtil.PhoneNumberFormat.E164);
 
-            getAuthController().sendPhoneNumber(requireActivity(), input, "");
+            getAuthController().login(requireActivity(), input, "");
         } catch (NumberParseException e) {
             binding.phoneInputLayout.setErrorEnabled(true);
             binding.phoneInputLayout.setError(getString(R.string.phone_not_valid));

@@ -15,7 +15,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import auth.AuthPresenter;
 import app.auth.ui.ConfirmationView;
-import activities.AuthActivity2;
+import com.mirotra.customer.core.auth.activities.AuthActivity;
 
 /**
  * Phone entry screen that carries an external token through to code verification; the host
@@ -29,7 +29,7 @@ public class PhoneEnterFormFragment extends BaseFragment {
     CountryListPicker countryPicker;
 
     private void applyCountryRegion(CallingCodeInfo code) {
-        phoneEdit.setRegion(code.regionCode);
+        phoneEdit.setRegion(code.cca2);
     }
 
     public static PhoneEnterFormFragment newInstance(String token) {
@@ -52,7 +52,7 @@ public class PhoneEnterFormFragment extends BaseFragment {
             String number = phoneEdit.getText().toString();
             // The typed digits are read against the picked country's region and sent in E.164
             // form, so the result always carries the international prefix.
-            number = PhoneNumberUtil.getInstance().format(PhoneNumberUtil.getInstance().S(number, countryPicker.getPickedCallingCode().regionCode), PhoneNumberUtil.PhoneNumberFormat.E164);
+            number = PhoneNumberUtil.getInstance().format(PhoneNumberUtil.getInstance().S(number, countryPicker.getPickedCallingCode().cca2), PhoneNumberUtil.PhoneNumberFormat.E164);
             // The same normalised number is passed as both the first and third argument.
             getAuthController().verifyCode(number, token, number, null);
         } catch (NumberParseException e) {
@@ -66,7 +66,7 @@ public class PhoneEnterFormFragment extends BaseFragment {
     }
 
     private AuthPresenter getAuthController() {
-        return ((AuthActivity2) getActivity()).getAuthPresenter();
+        return ((AuthActivity) getActivity()).getAuthPresenter();
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -164,11 +165,11 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
                             showUnderLineCode = it.isFocused
 
                         },
-                    placeholder = SmsResetPassViewComposables.enterCodeHintContent,
+                    placeholder = SmsResetPassViewComposables.enterCodeHintContent as @Composable () -> Unit,
                     isError = uiState.value.validationError != null || uiState.value.codeError !=null,
                     singleLine =true,
                     textStyle = TextStyle(color = colorResource(id = R.color.text_white), textAlign = TextAlign.Center),
-                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrect = false, keyboardType = KeyboardType.Number),
+                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrectEnabled = false, keyboardType = KeyboardType.Number),
                     shape = RoundedCornerShape(0.dp),
                     colors = TextFieldDefaults.outlinedTextFieldColors(
                         backgroundColor = Color.Transparent,
@@ -208,12 +209,12 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
 
                             showUnderLinePassword = it.isFocused
                         },
-                    placeholder = SmsResetPassViewComposables.newPasswordHintContent,
+                    placeholder = SmsResetPassViewComposables.newPasswordHintContent as @Composable () -> Unit,
                     isError = passwordError != null,
                     singleLine = true,
                     textStyle = TextStyle(color = colorResource(id = R.color.text_white), textAlign = TextAlign.Center),
                     visualTransformation = PasswordVisualTransformation(),
-                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrect = false, keyboardType = KeyboardType.Password),
+                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrectEnabled = false, keyboardType = KeyboardType.Password),
                     shape = RoundedCornerShape(0.dp),
                     colors = TextFieldDefaults.outlinedTextFieldColors(
                         backgroundColor = Color.Transparent,
@@ -248,12 +249,12 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
 
                             showUnderLineConfirmPassword = it.isFocused
                         },
-                    placeholder = SmsResetPassViewComposables.repeatPasswordHintContent,
+                    placeholder = SmsResetPassViewComposables.repeatPasswordHintContent as @Composable () -> Unit,
                     isError = confirmPasswordError != null,
                     singleLine = true,
                     textStyle = TextStyle(color = colorResource(id = R.color.text_white), textAlign = TextAlign.Center),
                     visualTransformation = PasswordVisualTransformation(),
-                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrect = false, keyboardType = KeyboardType.Password),
+                    keyboardOptions = KeyboardOptions.Default.copy(autoCorrectEnabled = false, keyboardType = KeyboardType.Password),
                     shape = RoundedCornerShape(0.dp),
                     colors = TextFieldDefaults.outlinedTextFieldColors(
                         backgroundColor = Color.Transparent,
@@ -326,7 +327,7 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
                             .height(48.dp)
                             .clip(RoundedCornerShape(24.dp)),
                         colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.accent)),
-                        content = SmsResetPassViewComposables.backButtonContent
+                        content = SmsResetPassViewComposables.backButtonContent as @Composable RowScope.() -> Unit
                     )
 
 
@@ -348,7 +349,7 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
                             .height(48.dp)
                             .clip(RoundedCornerShape(24.dp)),
                         colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.accent)),
-                        content = SmsResetPassViewComposables.confirmButtonContent
+                        content = SmsResetPassViewComposables.confirmButtonContent as @Composable RowScope.() -> Unit
                     )
                 }
             }

@@ -1,8 +1,8 @@
 // Stand-in for the Carrot quest SDK (not served): the SDK's entry point. Its data lives with the local
 // chat API (core.ChatApi): setup and auth choose the chat user (an anonymous one until auth), user
-// properties and events are recorded there, openChat shows ChatActivity, and a Carrot push (data with
-// "conversation", "body" and the operator's "name") becomes an operator message, handled as the SDK
-// handles a new message.
+// properties and events are recorded there, openChat shows the chat screen (app.chat.ChatActivity),
+// and a Carrot push (data with "conversation", "body" and the operator's "name") becomes an operator
+// message: stored, its conversation updated in the SDK's ConversationStore, and notified.
 package io.carrotquest_sdk.android;
 
 import android.app.Activity;
@@ -11,13 +11,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
-import app.chat.MessageStore;
+import app.chat.ConversationStore;
 import app.chat.UserHolder;
 import com.google.firebase.messaging.RemoteMessage;
 import io.carrotquest_sdk.android.core.ApiClient;
 import io.carrotquest_sdk.android.core.ChatApi;
+import io.carrotquest_sdk.android.core.PushNotifier;
 import io.carrotquest_sdk.android.lib.models.ConversationsRequest;
 import io.carrotquest_sdk.android.lib.models.UserProperty;
+import io.carrotquest_sdk.android.lib.network.responses.conversation.DataConversation;
+import io.carrotquest_sdk.android.lib.network.responses.messages.MessageData;
 import java.util.Map;
 import java.util.UUID;
 
@@ -74,8 +77,13 @@ public final class Carrot {
         api().trackEvent(user, event, params).subscribe();
     }
 
+    /** The chat screen, by name: it is the SDK's code (app.chat), built with the SDK's stores and streams. */
+    public static Intent chatIntent(Context context) {
+        return new Intent().setClassName(context, "app.chat.ChatActivity");
+    }
+
     public static void openChat(Context context) {
-        Intent i = new Intent(context, ChatActivity.class);
+        Intent i = chatIntent(context);
         if (!(context instanceof Activity)) i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }
@@ -88,7 +96,10 @@ public final class Carrot {
         ApiClient client = ApiClient.getInstance();
         if (client.context == null) client.context = context.getApplicationContext();
         Map<String, String> d = message.getData();
-        MessageStore.companion.getOrCreateInstance().notifyNewMessage(api().operatorReply(d.get("conversation"), user,
-                d.getOrDefault("name", ""), d.getOrDefault("body", "")));
+        MessageData m = api().operatorReply(d.get("conversation"), user, d.getOrDefault("name", ""), d.getOrDefault("body", ""));
+        DataConversation c = api().conversation(m.conversation);
+        ConversationStore store = ConversationStore.companion.getInstance();
+        if (store.findConversation(c.id) == null) store.addConversation(c); else store.updateConversation(c);
+        PushNotifier.getInstance().showMessageNotification(m.id, m.from.name, m.body, c.id, m.sent_via, c.type, null, null);
     }
 }

@@ -187,6 +187,11 @@ public class ChatApi {
         });
     }
 
+    /** The conversation as it is now (a copy). */
+    public synchronized DataConversation conversation(String id) {
+        return copy(find(id));
+    }
+
     public Observable<MessagesResponse> getMessages(String id) {
         return getMessages(id, "");
     }

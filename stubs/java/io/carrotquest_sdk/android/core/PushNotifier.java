@@ -8,7 +8,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import io.carrotquest_sdk.android.ChatActivity;
+import io.carrotquest_sdk.android.Carrot;
 
 public class PushNotifier {
     private static final PushNotifier INSTANCE = new PushNotifier();
@@ -20,7 +20,7 @@ public class PushNotifier {
         Context c = ApiClient.getInstance().getContext();
         NotificationManager nm = c.getSystemService(NotificationManager.class);
         nm.createNotificationChannel(new NotificationChannel("carrot_chat", "Chat", NotificationManager.IMPORTANCE_DEFAULT));
-        Intent open = new Intent(c, ChatActivity.class).putExtra(ChatActivity.CONVERSATION, conversationId)
+        Intent open = Carrot.chatIntent(c).putExtra("conversation", conversationId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         nm.notify(messageId.hashCode(), new Notification.Builder(c, "carrot_chat")
                 .setSmallIcon(android.R.drawable.sym_action_chat).setContentTitle(sender).setContentText(text)

@@ -37,6 +37,7 @@ public class CarrotSdkDB extends RoomDatabase {
 
                     @Override
                     public void onOpen(SupportSQLiteDatabase db) {
+                        mDatabase = db;
                         internalInitInvalidationTracker(db);
                     }
                 }, false, false));

@@ -1,7 +1,8 @@
-// Stand-in for the Carrot quest SDK (not served): a plain chat screen. It shows the messages of one
-// conversation (the one a notification names, else the current or the latest one) and sends what is
-// typed, through the SDK's own conversation and message streams.
-package io.carrotquest_sdk.android;
+// Stand-in for the Carrot quest SDK's chat screen (not served; Carrot.openChat starts it by name): a
+// plain screen over the SDK's own stores and streams. It shows the messages of one conversation (the
+// one a notification names, else the current or the latest one), reloads them when the store
+// reports a change to it, and sends what is typed.
+package app.chat;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -11,11 +12,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import app.chat.ConversationStore;
-import app.chat.MessageStore;
 import app.chat.stream.MessageFetchStreams;
 import app.chat.stream.MessageObservablesKt;
 import app.chat.stream.MessageSender;
+import app.conversation.AssignedConversationKt;
 import app.conversation.ConversationLoadKt;
 import app.conversation.ConversationObservablesKt;
 import app.conversation.ConversationReadKt;
@@ -51,10 +51,10 @@ public class ChatActivity extends Activity {
         send.setOnClickListener(v -> send());
         root.addView(send);
         setContentView(root);
-        subs.add(MessageStore.companion.getOrCreateInstance().getMessagesSubject()
+        subs.add(MessageStore.Companion.getInstance().getMessagesSubject()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(r -> show((MessagesResponse) r)));
         String id = getIntent().getStringExtra(CONVERSATION);
-        if (id == null) id = ConversationStore.companion.getInstance().getCurrentConversationId();
+        if (id == null) id = ConversationStore.Companion.getInstance().getCurrentConversationId();
         if (!id.isEmpty()) {
             open(id);
         } else {
@@ -66,10 +66,15 @@ public class ChatActivity extends Activity {
         }
     }
 
-    /** Loads the conversation's messages, then marks it read. */
+    /** Shows the conversation: loads its messages and marks it read, now and on each change to it. */
     private void open(String id) {
         conversationId = id;
-        ConversationStore.companion.getInstance().setCurrentConversationId(id);
+        ConversationStore.Companion.getInstance().setCurrentConversationId(id);
+        subs.add(AssignedConversationKt.assignedConversation(Observable.just(true), id).startWith(id)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(x -> load(id)));
+    }
+
+    private void load(String id) {
         Observable<?> conversation = ConversationObservablesKt.getConversation(Observable.just(true), id)
                 .filter(h -> ((ConversationHolder) h).getValue() != null).map(h -> ((ConversationHolder) h).getValue());
         subs.add(ConversationReadKt.markConversationAsReadById(MessageFetchStreams.getMessages(conversation).map(x -> id))

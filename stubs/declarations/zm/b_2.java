@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Scheduler;
 import rx.functions.Action0;
 import rx.functions.Func0;
-public class b_2<T> extends rx.Observable<T> {
+public class b_2<T> extends reactive.ApiObservable<T> {
     protected b_2() { super(null); }
     public interface a_2<T> extends dn.b_2<h_2<? super T>> {
     }
@@ -18,9 +18,6 @@ public class b_2<T> extends rx.Observable<T> {
     public static b_2<Long> V(long d, TimeUnit u) { throw null; }
     public static b_2<Long> w(long d, TimeUnit u) { throw null; }
     public final <R> b_2<R> A(g_2<? super T, ? extends R> f) { throw null; }
-    public final b_2<T> C(Scheduler s) { throw null; }
-    public final b_2<T> P(Scheduler s) { throw null; }
-    public final b_2<T> Q(int n) { throw null; }
     public final b_2<T> S(g_2<? super T, Boolean> f) { throw null; }
     public final <R> b_2<R> a(g_2<? super T, ? extends b_2<? extends R>> f) { throw null; }
     public final b_2<T> d(long d, TimeUnit u) { throw null; }
@@ -29,12 +26,9 @@ public class b_2<T> extends rx.Observable<T> {
     public final b_2<T> j(Action0 a) { throw null; }
     public final b_2<T> k(dn.b_2<? super Throwable> a) { throw null; }
     public final b_2<T> l(dn.b_2<? super T> a) { throw null; }
-    public final b_2<T> p(g_2<? super T, Boolean> f) { throw null; }
     public final <R> b_2<R> r(g_2<? super T, ? extends b_2<? extends R>> f) { throw null; }
     public final b_2<T> z(int n) { throw null; }
-    public final i_2 K() { throw null; }
     public final i_2 L(dn.b_2<? super T> a) { throw null; }
-    public final i_2 M(dn.b_2<? super T> a, dn.b_2<Throwable> e) { throw null; }
     public final void s(dn.b_2<? super T> a) { throw null; }
     public f_2<T> Y() { throw null; }
 }

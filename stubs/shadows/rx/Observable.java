@@ -11,5 +11,6 @@ public class Observable<T> {
     public Observable<T> C(Scheduler s) { throw null; }
     public Observable<T> h(long d, TimeUnit u, Scheduler s) { throw null; }
     public rx.observables.BlockingObservable<T> toBlocking() { throw null; }
+    public Subscription unsafeSubscribe(Subscriber<? super T> s) { throw null; }
     public Subscription M(dn.b_2<? super T> a, dn.b_2<Throwable> e) { throw null; }
 }

@@ -46,7 +46,7 @@ public class StoreQueryRepository {
 
     @SuppressWarnings("unchecked")
     public ApiObservable<StoreQuery> getQuery() {
-        return (ApiObservable<StoreQuery>) (Object) getStoreQuery();
+        return getStoreQuery();
     }
 
     /**

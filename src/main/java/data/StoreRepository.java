@@ -42,7 +42,7 @@ public class StoreRepository {
 
     @SuppressWarnings("unchecked")
     public ApiObservable<List<StoreLessDto>> getStores(StoreQuery query, int skip, int take, String tag) {
-        return (ApiObservable<List<StoreLessDto>>) (Object) findStores(query, skip, take, tag);
+        return findStores(query, skip, take, tag);
     }
 
     public zm.b_2<List<StoreLessDto>> getStores(StoreQuery query, int skip, int take) {
@@ -51,7 +51,7 @@ public class StoreRepository {
 
     @SuppressWarnings("unchecked")
     public ApiObservable<List<StoreLessDto>> getStoresPage(StoreQuery query, int skip, int take) {
-        return (ApiObservable<List<StoreLessDto>>) (Object) getStores(query, skip, take);
+        return getStores(query, skip, take);
     }
 
     /**
@@ -81,11 +81,11 @@ public class StoreRepository {
 
     @SuppressWarnings("unchecked")
     public ApiObservable<PosBaseResponse<?>> addFavorite(String storeId) {
-        return (ApiObservable<PosBaseResponse<?>>) (Object) service().addToFavorite2(storeId);
+        return service().addToFavorite2(storeId);
     }
 
     @SuppressWarnings("unchecked")
     public ApiObservable<PosBaseResponse<?>> removeFavorite(String storeId) {
-        return (ApiObservable<PosBaseResponse<?>>) (Object) service().removeFromFavorite2(storeId);
+        return service().removeFromFavorite2(storeId);
     }
 }

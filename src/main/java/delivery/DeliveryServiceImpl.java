@@ -13,6 +13,6 @@ public class DeliveryServiceImpl implements DeliveryService {
 
     @Override
     public RxSingle loadDeliveryZones(TenantDeliveryZonesRequestDto request) {
-        return (RxSingle) (Object) requestDeliveryZones(request);
+        return requestDeliveryZones(request);
     }
 }

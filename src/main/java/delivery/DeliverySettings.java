@@ -52,7 +52,7 @@ public class DeliverySettings {
      */
     @SuppressWarnings("unchecked")
     public RxSingle<List<MenuCategoryDto>> getMenuCategories(String storeId) {
-        return (RxSingle<List<MenuCategoryDto>>) (Object) categories(storeId);
+        return categories(storeId);
     }
 
     /**
@@ -60,7 +60,7 @@ public class DeliverySettings {
      */
     @SuppressWarnings("unchecked")
     public RxSingle<Boolean> refreshMenu(String storeId) {
-        return (RxSingle<Boolean>) (Object) Application.getComponent().getStoreNetworkService().getMenuUpdated(storeId).k(response -> {
+        return Application.getComponent().getStoreNetworkService().getMenuUpdated(storeId).k(response -> {
             Date updated = (Date) ((PosBaseResponse) response).result;
             Date loaded = loadedAt.get(storeId);
             if (loaded == null || updated == null || updated.after(loaded)) {
@@ -101,7 +101,7 @@ public class DeliverySettings {
      */
     @SuppressWarnings("unchecked")
     public RxSingle<List<MenuItemDto>> loadMenuItems(String storeId) {
-        return (RxSingle<List<MenuItemDto>>) (Object) categories(storeId).o(DeliverySettings::itemsOf);
+        return categories(storeId).o(DeliverySettings::itemsOf);
     }
 
     /**
@@ -109,7 +109,7 @@ public class DeliverySettings {
      */
     @SuppressWarnings("unchecked")
     public RxSingle<MenuItemDto> loadMenuItem(String storeId, String menuItemId) {
-        return (RxSingle<MenuItemDto>) (Object) categories(storeId).o(categories -> find(itemsOf(categories), menuItemId));
+        return categories(storeId).o(categories -> find(itemsOf(categories), menuItemId));
     }
 
     /**

@@ -11,6 +11,6 @@ public interface StoreListHolderView extends PaymentParams {
 
     @Override
     default ApiObservable fetchLocation() {
-        return (ApiObservable) (Object) createLocationProvider();
+        return createLocationProvider();
     }
 }

@@ -448,7 +448,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
 
     @Override
     public zm.b_2 createLocationProvider() {
-        return Application.getComponent().getLocationProvider().observeLocation(getActivity(), PosLocation::new);
+        return (zm.b_2) Application.getComponent().getLocationProvider().observeLocation(getActivity(), PosLocation::new);
     }
 
     @Override

@@ -126,8 +126,8 @@ public interface OrderScreen extends OrderScreenView {
     default void onPaymentStep() { onPaymentInfoClicked(); }
     default void onItemEdit(OrderItem item, TenantFullDto tenant) { onOrderItemClicked(item, tenant); }
     default void onLocationChanged(AddressModel address) { }
-    default zm.f_2 getStoreSource() { return getCurrentLocationAddress(); }
-    default RxSingle fetchAvailableGifts(String storeId) { return Application.getComponent().getOrderModel().getAvailableFreeItems(getOrderId(), storeId); }
+    default zm.f_2 getStoreSource() { return (zm.f_2) getCurrentLocationAddress(); }
+    default reactive.RxSingle fetchAvailableGifts(String storeId) { return Application.getComponent().getOrderModel().getAvailableFreeItems(getOrderId(), storeId); }
     default void onStoreDetails(StoreLessDto store) { onStoreClicked(store); }
     default void onNoteStep() { onNoteClicked(); }
     default void onPartySizeStep() { onPartySizeClicked(); }

@@ -180,7 +180,7 @@ public final class ProfileViewModel extends ViewModel {
      * and a failure in either reaches the error logger.
      */
     private final void loadProfile() {
-        f_2 profileSingle = this.repository.getProfile();
+        f_2 profileSingle = (f_2) this.repository.getProfile();
 
         f_2 pointsSingle = fetchTenantId();
 
@@ -443,7 +443,7 @@ public final class ProfileViewModel extends ViewModel {
             else
                 currentProfile.contacts = r_2.r(newContact);
 
-            b_2 addSingle = this.repository.addContact2(newContact);
+            b_2 addSingle = (b_2) this.repository.addContact2(newContact);
 
             l_2 addedHandler = NewContactAddedLogger.INSTANCE;
             subscription = addSingle.M(value-> invokeEmailAdded(addedHandler, value), error -> reportLoadError((Throwable) error));
@@ -501,7 +501,7 @@ public final class ProfileViewModel extends ViewModel {
 
             Analytics.setUserProfile(profile);
 
-            f_2 updateSingle = this.repository.updateProfile2(profile);
+            f_2 updateSingle = (f_2) this.repository.updateProfile2(profile);
 
             l_2 savedHandler = value -> {
                 this.profile = (ProfileDto) value;

@@ -10,10 +10,10 @@ import zm.e_2;
  * e_2 (rx.Scheduler) so that both forms of the Rx calls accept them.
  */
 public final class Schedulers2 {
-    private static final e_2 MAIN = (e_2) (Object) Schedulers.from(command -> Application.uiHandler.post(command));
+    private static final e_2 MAIN = (e_2) Schedulers.from(command -> Application.uiHandler.post(command));
 
     public static e_2 io() {
-        return (e_2) (Object) Schedulers.io();
+        return (e_2) Schedulers.io();
     }
 
     public static e_2 mainThread() {

@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
-import orders.OrderService;
-import dagger.Factory;
+import com.mirotra.customer.core.order.model.OrderService;
+import dagger.internal.Factory;
 import fi.Preconditions;
 
 /**

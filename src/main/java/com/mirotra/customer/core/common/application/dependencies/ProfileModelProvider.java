@@ -1,7 +1,7 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
 import app.profile.ProfileModel;
-import dagger.Factory;
+import dagger.internal.Factory;
 import fi.Preconditions;
 
 /**

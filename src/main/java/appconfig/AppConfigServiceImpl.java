@@ -1,0 +1,4 @@
+package appconfig;
+
+public class AppConfigServiceImpl implements AppConfigService {
+}

@@ -7,6 +7,7 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.store.entity.StoreQuery;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
+import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.mirotra.customer.core.store.network.responses.GetFilteredStoresResponse;
 import com.mirotra.customer.core.store.network.responses.GetReviewsResponse;
 
@@ -77,6 +78,55 @@ public class StoreRepository {
      */
     public zm.f_2<GetReviewsResponse.Inner> getReviews(String storeId, int skip, int take) {
         return ((zm.f_2<?>) service().getReviews2(storeId, skip, take)).o(response -> ((GetReviewsResponse) response).result);
+    }
+
+    // The tenant session as the screens read it through this repository (TenantService's).
+
+    private static TenantService tenants() {
+        return Application.getComponent().getTenantRepository();
+    }
+
+    public zm.f_2<TenantFullDto> getTenant(boolean cached) {
+        return tenants().getTenant(cached);
+    }
+
+    public zm.f_2<TenantFullDto> loadTenant(boolean cached) {
+        return tenants().loadTenant(cached);
+    }
+
+    public zm.f_2<TenantFullDto> selectRegion(String regionId) {
+        return tenants().selectRegion(regionId);
+    }
+
+    public zm.f_2<?> selectBrand(String brandId) {
+        return Application.getComponent().getTenantConfig().selectBrand(brandId);
+    }
+
+    /** True when the tenant has one main store, which every order goes to. */
+    public boolean isSingleStoreMode() {
+        return !tenants().hasMultipleStores();
+    }
+
+    public boolean isMainStore() {
+        return isSingleStoreMode();
+    }
+
+    /** The tenant's main store. */
+    public String getStoreId() {
+        return Application.getComponent().getTenantConfig().getMainStoreId();
+    }
+
+    /** The store to open now: the selected store or region's store, else the main store. */
+    public String getCurrentMainStoreId() {
+        TenantFullDto tenant = Application.getComponent().getTenantConfig().loadCachedTenant();
+        String id = tenant != null ? tenant.getDefaultStoreId() : null;
+        return id != null ? id : getStoreId();
+    }
+
+    /** Pickup is offered while the tenant has stores. */
+    @SuppressWarnings("unchecked")
+    public zm.f_2<Boolean> isPickupEnabled() {
+        return (zm.f_2<Boolean>) Application.getComponent().getTenantConfig().hasStores();
     }
 
     @SuppressWarnings("unchecked")

@@ -5,7 +5,11 @@ import android.text.TextUtils;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.SharedPrefsHelper;
 import com.mirotra.customer.core.common.services.TenantConfig;
+import com.mirotra.customer.core.common.models.AvailableCurrency;
+import com.mirotra.customer.core.store.network.dtos.RegionDto;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
+
+import reactive.ApiObservable;
 
 import xh.StoreManager;
 
@@ -86,7 +90,7 @@ public class TenantService implements StoreManager {
      * The main store id; empty when the tenant has none.
      */
     public zm.f_2<String> getMainStoreId() {
-        return zm.f_2.l(() -> config().getMainStoreId());
+        return zm.f_2.fromCallable(() -> config().getMainStoreId());
     }
 
     /**
@@ -94,6 +98,68 @@ public class TenantService implements StoreManager {
      */
     public boolean hasMultipleStores() {
         return TextUtils.isEmpty(config().getMainStoreId());
+    }
+
+    public boolean isSingleStore() {
+        return !hasMultipleStores();
+    }
+
+    public String getSingleStoreId() {
+        return config().getMainStoreId();
+    }
+
+    /** The store to open now: the selected store or region's store, else the main store. */
+    public String getCurrentMainStoreId() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        String id = tenant != null ? applyRegion(tenant).getDefaultStoreId() : null;
+        return id != null ? id : config().getMainStoreId();
+    }
+
+    public String getStoreId() {
+        return getCurrentMainStoreId();
+    }
+
+    /** The store the app opens with (its id also serves as its alias). */
+    public zm.f_2<String> getStoreRepository() {
+        return zm.f_2.fromCallable(this::getCurrentMainStoreId);
+    }
+
+    /** The tenant's stores are grouped by region, and one region is chosen at a time. */
+    public boolean isRegionMode() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant != null && tenant.hasRegions();
+    }
+
+    /** A single region cannot be changed. */
+    public boolean isRegionLocked() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant == null || tenant.regions == null || tenant.regions.size() < 2;
+    }
+
+    public String getRegionName() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        RegionDto region = tenant != null ? applyRegion(tenant).getSelectedRegion() : null;
+        return region != null ? region.name : null;
+    }
+
+    public AvailableCurrency getCurrency() {
+        return config().getCurrency();
+    }
+
+    /** Scanning QR codes is offered when the main store takes QR menus or QR orders. */
+    public zm.f_2<Boolean> isQrCodeEnabled(String tenantId) {
+        String storeId = getCurrentMainStoreId();
+        if (TextUtils.isEmpty(storeId)) {
+            return zm.f_2.just(false);
+        }
+        return Application.getComponent().getStoreRepository().getStore(storeId)
+                .o(store -> store != null && (store.isQrMenuEnabled() || store.isQrOrderingEnabled()))
+                .s(error -> false);
+    }
+
+    /** Sends the device's push token to the server for the signed-in customer. */
+    public ApiObservable registerPushToken(String token) {
+        return Application.getComponent().getProfileService().setPushToken2(token);
     }
 
     public boolean isPromosDisabled() {

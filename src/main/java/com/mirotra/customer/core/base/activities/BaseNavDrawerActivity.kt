@@ -87,10 +87,10 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
 
     @Composable
     fun SetBottomNavView(viewModel: MainViewModel) {
-        val navComp = viewModel.getTabs().observeAsState(initial = emptyList())
+        val navComp = viewModel.tabs.observeAsState(initial = emptyList())
 
         BottomNavigationBar(viewModel, navComp.value) {
-            val navTab = NavigationTab.readFrom(it)
+            val navTab = NavigationTab.Companion.findByNavDrawerId(it)
             // Profile and messages need a signed-in account, so without a token the tap opens
             // login and the selected tab is left unchanged.
             if ((navTab == NavigationTab.PROFILE || navTab == NavigationTab.MESSAGES) && PosAccount.getToken() == null) {
@@ -98,7 +98,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
             } else {
                 // readFrom is assumed to map every emitted tab. A null here throws, and a tab
                 // missing from the current list passes index -1.
-                viewModel.selectTab(navTab!!, navComp.value.indexOf(navTab))
+                viewModel.selectItem(navTab!!, navTab.navDrawerId)
             }
         }
     }
@@ -178,7 +178,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
         if (drawerLayout == null) return
         leftDrawerContainer = findViewById<FrameLayout>(R.id.left_drawer_layout)
         leftDrawerList = findViewById(R.id.left_drawer)
-        findViewById<View>(R.id.legal_information).setOnClickListener { view -> onLegalInformationClick(view) }
+        findViewById<View>(R.id.legal_information)?.setOnClickListener { view -> onLegalInformationClick(view) }
         drawerAdapter = NavigationAdapter(this, false, false, false)
         leftDrawerList?.run { adapter = drawerAdapter; layoutManager = LinearLayoutManager(context) }
         loadDrawerItems()
@@ -301,19 +301,19 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
     }
 
     open fun initializeBottomNavigation() {
-        viewModel.initTabs()
+        viewModel.buildNavItems()
         val fragment = getCurrentFragment()
         composeView = findViewById(R.id.compose_view)
         // The bar and all of its observers are installed only when the current fragment is a
         // bottom-nav screen at setup time. Otherwise composeView is found but left empty until
         // onResume.
-        if (fragment != null && viewModel.isBottomNavFragment(fragment)) {
+        if (fragment != null && !viewModel.isNonTabFragment(fragment)) {
             showComposeView()
             composeView?.setContent {
                 SetBottomNavView(viewModel)
             }
 
-            val navLiveData: LiveData<Int> = viewModel.getNavigationUpdates()
+            val navLiveData: LiveData<Int> = viewModel.navDrawerId
             navLiveData.observe(
                 this
             ) {
@@ -331,13 +331,13 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
                 }
             }
 
-            val selectedFragment = viewModel.getSelectedFragment()
+            val selectedFragment = viewModel.selectedFragment
             selectedFragment.observe(this) {
                 val navEvent = it ?: return@observe
                 // Each navigation event is handled once, so redelivery on re-observe, for example
                 // after a configuration change, does not navigate again.
                 val navFragment = navEvent.getContentIfNotHandled() ?: return@observe
-                val navTab = viewModel.getSelectedTab().value ?: return@observe
+                val navTab = viewModel.selectedItem.value ?: return@observe
 
                 onBottomNavItemClicked(navFragment, navTab)
             }
@@ -374,8 +374,8 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
                             .getComponent()
                             .getStoreRepository()
                             .isSingleStoreMode()) {
-                        showFragmentHidingContainer(fragment, fragmentTag, false, orderId, this)
-                        val fragmentContainer: View = findViewById<View>(R.id.fragmentContainer)
+                        showFragmentHidingContainer(fragment, fragmentTag, false, orderId, this as androidx.fragment.app.t_2)
+                        val fragmentContainer: View = findViewById<View>(R.id.fragmentContainer)!!
                         // Reveal the container shortly after the fragment was shown
                         GlobalScope.launch(Dispatchers.Main) {
                             // The container stays hidden for 200 ms while the fragment is
@@ -407,7 +407,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
             if (!isMainActivity()) {
                 // The collapsed state is saved before leaving this activity, so the next activity
                 // can restore it.
-                prefStorage.setCollapsed(viewModel.getCollapsed().value)
+                prefStorage.setCollapsed(viewModel.collapsed.value)
                 // From an order screen the menu is opened for a store id: in single-store mode
                 // that is the single store's id, otherwise the cached order id.
                 if(getCurrentFragment() is OrderHolderFragment && navTab == NavigationTab.MENU) {
@@ -442,7 +442,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
         super.onResume()
         // Visibility is recomputed on every resume because the current fragment may have changed
         // while the activity was paused.
-        if (composeEnabled && AppSettings.isBottomNavigationType() && viewModel.isBottomNavFragment(getCurrentFragment())) {
+        if (composeEnabled && AppSettings.isBottomNavigationType() && !viewModel.isNonTabFragment(getCurrentFragment())) {
             showComposeView()
             composeView?.setContent {
                 SetBottomNavView(viewModel)
@@ -623,7 +623,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
         onPreCreate()
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.setStatusBarColor(ThemeUtils.getThemeColor(this,com.yalantis.ucrop.R.attr.colorPrimaryDark))
+        window.setStatusBarColor(ThemeUtils.getColorAttr(this,com.yalantis.ucrop.R.attr.colorPrimaryDark))
         passcodeContainer = findViewById<ViewGroup>(R.id.nav_passcodeContainer)
         initToolbar()
     }

@@ -23,7 +23,7 @@ public interface TenantConfig {
     /**
      * When cached is true an already loaded tenant may be returned without a network request.
      */
-    f_2 getTenant2(boolean cached);
+    f_2<TenantFullDto> getTenant2(boolean cached);
     boolean isAuthRequired();
     String getTenantId();
     String getTenantAlias();

@@ -356,7 +356,7 @@ public class TenantConfigImpl implements TenantConfig {
     }
 
     @Override
-    public f_2 getTenant2(boolean useCache) {
+    public f_2<TenantFullDto> getTenant2(boolean useCache) {
         if (isMockMode()) {
             return f_2.m(null);
         }

@@ -1,7 +1,69 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
+import com.mirotra.customer.core.store.adapters.OrderItemsAdapter;
+import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
+
+import app.order.OrderApi2;
+import data.StoreQueryRepository;
+import data.StoreRepository;
+import data.TenantService;
+
 /**
- * What feature components take from the app graph; AppComponent is one.
+ * What feature components take from the app graph; AppComponent is one. The getters here are the
+ * names the screens call: each returns the component's shared object of that kind.
  */
 public interface AppDependencies {
+    TenantService getTenantRepository();
+
+    OrderApi2 getOrderApi();
+
+    void injectOrderItemsAdapter(OrderItemsAdapter orderItemsAdapter);
+
+    void injectShoppingCartFragment(ShoppingCartFragment shoppingCartFragment);
+
+    default void inject(OrderItemsAdapter orderItemsAdapter) {
+        injectOrderItemsAdapter(orderItemsAdapter);
+    }
+
+    default void inject(ShoppingCartFragment shoppingCartFragment) {
+        injectShoppingCartFragment(shoppingCartFragment);
+    }
+
+    default StoreRepository getStoreRepository() {
+        return ComponentScope.get(this, StoreRepository.class, StoreRepository::new);
+    }
+
+    /** Stores marked favourite are added and removed through the store repository. */
+    default StoreRepository getFavoritesRepository() {
+        return getStoreRepository();
+    }
+
+    /** The store search query that the store list, the maps and the scanner share. */
+    default StoreQueryRepository getStoreQueryRepository() {
+        return ComponentScope.get(this, StoreQueryRepository.class, StoreQueryRepository::new);
+    }
+
+    default StoreQueryRepository storeQueryManager() {
+        return getStoreQueryRepository();
+    }
+
+    /** The order calls to the server (sync, checkout, points, free items, cancel). */
+    default OrderApi2 getOrderNetworkModel() {
+        return getOrderApi();
+    }
+
+    /** The tenant session: its region and store, its currency, and the device's push token. */
+    default TenantService getNotificationService() {
+        return getTenantRepository();
+    }
+
+    /** The tenant's store settings (single store mode, the main store). */
+    default TenantService getStoreSettings() {
+        return getTenantRepository();
+    }
+
+    /** The tenant's feature settings (QR scanning). */
+    default TenantService getSettingsRepository() {
+        return getTenantRepository();
+    }
 }

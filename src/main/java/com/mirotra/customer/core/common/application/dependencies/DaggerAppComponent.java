@@ -11,7 +11,7 @@ import com.mirotra.customer.core.order.presenters.OrderActivityPresenter;
 import com.mirotra.customer.core.order.presenters.OrderActivityPresenterInjector;
 import com.mirotra.customer.core.order.vo.OrderInfo;
 import com.mirotra.customer.core.store.adapters.OrderItemsAdapter;
-import com.mirotra.customer.core.store.adapters.OrderItemsAdapterInjector;
+import com.mirotra.customer.core.store.adapters.ItemMembersInjector;
 import com.mirotra.customer.core.store.fragments.MenuItemFragment;
 import com.mirotra.customer.core.store.fragments.OrderModelInjector;
 import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
@@ -167,7 +167,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private OrderItemsAdapter injectStoreAdapter2(OrderItemsAdapter instance) {
-    OrderItemsAdapterInjector.injectModel(instance, orderModelProvider.get());
+    ItemMembersInjector.setItem(instance, orderModelProvider.get());
     return instance;
   }
 
@@ -212,6 +212,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public OrderModel getOrderModel() {
     return orderModelProvider.get();
+  }
+
+  @Override
+  public OrderApi2 getOrderApi() {
+    return orderApiProvider.get();
   }
 
   @Override

@@ -28,6 +28,8 @@ public class TenantFullDto extends TenantLessDto {
     public boolean multiStore;
     public boolean promosDisabled;
     public boolean loyaltyCard;
+    public boolean wineMenuEnabled;
+    public boolean wineByMeEnabled;
     private String selectedStoreId;
     private String selectedRegionId;
 
@@ -131,6 +133,19 @@ public class TenantFullDto extends TenantLessDto {
             return region.mainStoreId;
         }
         return storeSettings != null ? storeSettings.mainStoreId : null;
+    }
+
+    public boolean isWineMenuEnabled() {
+        return wineMenuEnabled;
+    }
+
+    public boolean isWineByMeEnabled() {
+        return wineByMeEnabled;
+    }
+
+    /** The selected region, shown in the drawer. */
+    public RegionDto getRegion() {
+        return getSelectedRegion();
     }
 
     public boolean hasRegions() {

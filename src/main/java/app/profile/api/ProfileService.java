@@ -70,9 +70,13 @@ public interface ProfileService {
 
     default ApiObservable addContact(ContactDto contact) { return addContact2(contact); }
 
+    default ApiObservable saveContact(ContactDto contact) { return addContact2(contact); }
+
     default ApiObservable removeContact(ContactDto contact) { return deleteContact2(contact); }
 
     default ApiObservable verifyContact(ContactDto contact) { return sendConfirmationCode3(contact); }
+
+    default RxSingle confirmContact(String contactValue, String code, ContactDto.ContactType type) { return confirmContact2(contactValue, code, type); }
 
     default ApiObservable sendContactCode(ContactDto contact) { return sendConfirmationCode3(contact); }
 

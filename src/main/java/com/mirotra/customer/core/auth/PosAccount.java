@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.auth;
 
+import android.accounts.Account;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -19,7 +20,8 @@ import auth2.AuthTokens;
  * The logged-in customer: the login and the auth tokens, kept in the "account" preferences
  * together with per-user data. No stored login means nobody is logged in.
  */
-public class PosAccount {
+public class PosAccount extends Account {
+    private static final String TYPE = "com.yumasoft.ypos.sushiwhite.customer";
     private static final String PREFS = "account";
     private static final String KEY_LOGIN = "login";
     private static final String KEY_TOKEN = "token";
@@ -28,10 +30,8 @@ public class PosAccount {
     private static final String KEY_REFRESH_EXPIRED = "refresh_token_expired";
     private static final String USER_DATA = "user_data_";
 
-    public final String login;
-
     public PosAccount(String login) {
-        this.login = login;
+        super(login, TYPE);
     }
 
     private static SharedPreferences prefs() {
@@ -41,8 +41,8 @@ public class PosAccount {
     /**
      * Stores the account and its tokens; it replaces any previous account and its data.
      */
-    public static void addAccount(PosAccount account, AuthTokens tokens, Context context) {
-        prefs().edit().clear().putString(KEY_LOGIN, account.login != null ? account.login : "").commit();
+    public static void addAccount(Account account, AuthTokens tokens, Context context) {
+        prefs().edit().clear().putString(KEY_LOGIN, account.name).commit();
         saveTokens(tokens);
         Logger.info("PosAccount", "account added");
     }

@@ -61,7 +61,7 @@ class ForgetPasswordFragment : BaseFragment() {
     private fun submitPhone(captchaRequired: Boolean) {
         // A null text becomes "", which then fails the presence check.
         val phone = if (phoneEdit.text != null) phoneEdit.text.toString().trim() else ""
-        Application.component.remoteConfiguration().defaultCountryCode()
+        Application.getComponent().countryProvider.defaultCca2
 
         if (validatePhone(phone)) {
             try {
@@ -107,7 +107,7 @@ class ForgetPasswordFragment : BaseFragment() {
         authView.showEmptyState()
         authView.setBackButtonEnabled(true)
 
-        val countryCode = Application.component.remoteConfiguration().defaultCountryCode()
+        val countryCode = Application.getComponent().countryProvider.defaultCca2
 
         // Picker and field start on the same region so typing and parsing agree.
         countryListPicker.setCodeByCca2(countryCode)

@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import b0.m1_2
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.material.textfield.TextInputLayout
@@ -92,7 +93,7 @@ class LoginFragment : BaseFragment() {
     private val viewModel by viewModels<PhoneCallCodeViewModel> {
         // The factory needs the host activity as a ConfirmationView. If authView is null, the
         // first access to viewModel throws, so the view model must not be touched before attach.
-        authView?.let { LoginViewModelFactory(it) }!!
+        authView?.let { LoginViewModelFactory(it) as ViewModelProvider.Factory }!!
     }
 
     override fun getScreenName(): String = TAG
@@ -160,7 +161,7 @@ class LoginFragment : BaseFragment() {
             }
         }
 
-        val isUserLoggedIn = Application.getInstance().settings.isSmsLoginEnabled
+        val isUserLoggedIn = Application.getComponent().authConfig.isPhoneLoginEnabled
         // The Compose confirmation flow replaces the classic phone/password form when SMS login is
         // enabled or the user has just registered.
         val shouldShowCompose = isUserLoggedIn || afterRegistration
@@ -180,7 +181,7 @@ class LoginFragment : BaseFragment() {
         authView!!.setProgressVisible(true)
 
         val loginData = authPresenter.loginData
-        val countryCode = Application.getInstance().localeSettings.countryCode
+        val countryCode = Application.getComponent().countryProvider.countryCode
         countryPicker!!.setCodeByCca2(countryCode)
         phoneEdit!!.setRegion(countryCode)
         phoneEdit!!.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> onPhoneFocusChanged(v, hasFocus) }
@@ -257,7 +258,7 @@ class LoginFragment : BaseFragment() {
 
             // With SMS login the password field doubles as the SMS code field, so it accepts
             // digits only and hides the forgot-password link.
-            if (Application.getInstance().settings.isSmsLoginEnabled) {
+            if (Application.getComponent().authConfig.isPhoneLoginEnabled) {
                 passwordEdit!!.hint = getString(R.string.password_or_code_from_sms)
                 passwordEdit!!.inputType = InputType.TYPE_CLASS_NUMBER
                 infoAboutSmsText!!.visibility = View.VISIBLE
@@ -291,7 +292,7 @@ class LoginFragment : BaseFragment() {
                     } else {
                         // A successful response needs no action here. The code arrives by SMS and
                         // is entered or picked up by the receiver.
-                        Application.getInstance().authApi.requestSmsCode(phoneForInput, null)
+                        Application.getComponent().authService.requestSmsCode(phoneForInput, null)
                             .subscribe({ _: PosBaseResponse<*> -> },
                                 { error: Throwable ->
                                     // the server may ask for a captcha before sending the code
@@ -575,7 +576,7 @@ class LoginFragment : BaseFragment() {
         val phoneText = phoneEdit!!.text.toString().trim { it <= ' ' }
 
         try {
-            Application.getInstance().localeSettings.countryCode
+            Application.getComponent().countryProvider.countryCode
             val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.getInstance()
             // The phone is parsed in the picked region and sent as E.164, e.g. "(202) 555-0143"
             // with region US becomes "+12025550143".

@@ -76,7 +76,7 @@ class ResetPasswordFragment : BaseFragment() {
 
         val arguments = arguments
         binding = AuthFResetPasswordBinding.bind(view)
-        val countryCca2 = Application.get().appSettings.defaultCca2
+        val countryCca2 = Application.getComponent().countryProvider.defaultCca2
 
         binding.countryCodePicker.setCodeByCca2(countryCca2)
 

@@ -20,6 +20,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import b0.m1_2
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.i18n.phonenumbers.NumberParseException
@@ -54,7 +55,7 @@ class ResetPasswordFragmentKt : BaseFragment() {
     private val viewModel by viewModels<ResetPasswordViewModel>(
         {this},
         factoryProducer = {
-            getAuthActivity()?.let { ResetPasswordViewModelFactory(it) }!!
+            getAuthActivity()?.let { ResetPasswordViewModelFactory(it) as ViewModelProvider.Factory }!!
         }
     )
 

@@ -17,7 +17,7 @@ import s0.k_2;
 import s0.n_2;
 
 // Button content with the "continue" label.
-final class ConfirmOptionsViewButtonLambda extends Lambda implements Function3<k0_2, k_2, Integer, Unit> {
+final class ConfirmOptionsViewButtonLambda extends Lambda<Unit> implements Function3<k0_2, k_2, Integer, Unit> {
     public static final ConfirmOptionsViewButtonLambda INSTANCE = new ConfirmOptionsViewButtonLambda();
 
     @Override

@@ -19,7 +19,7 @@ import s0.k_2;
 import s0.n_2;
 
 // Hint text asking for the code, drawn in half-transparent white.
-final class PhoneCallCodeEntryViewTextLambda extends Lambda implements Function2<k_2, Integer, Unit> {
+final class PhoneCallCodeEntryViewTextLambda extends Lambda<Unit> implements Function2<k_2, Integer, Unit> {
     public static final PhoneCallCodeEntryViewTextLambda INSTANCE = new PhoneCallCodeEntryViewTextLambda();
 
     @Override

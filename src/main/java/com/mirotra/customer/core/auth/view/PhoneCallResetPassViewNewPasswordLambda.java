@@ -19,7 +19,7 @@ import s0.k_2;
 import s0.n_2;
 
 // Hint text for the new password field, drawn in half-transparent white.
-final class PhoneCallResetPassViewNewPasswordLambda extends Lambda implements Function2<k_2, Integer, Unit> {
+final class PhoneCallResetPassViewNewPasswordLambda extends Lambda<Unit> implements Function2<k_2, Integer, Unit> {
     public static final PhoneCallResetPassViewNewPasswordLambda INSTANCE = new PhoneCallResetPassViewNewPasswordLambda();
 
     @Override

@@ -19,7 +19,7 @@ import s0.k_2;
 import s0.n_2;
 
 // Hint text for the repeated password field, drawn in half-transparent white.
-final class PhoneCallResetPassViewRepeatPasswordLambda extends Lambda implements Function2<k_2, Integer, Unit> {
+final class PhoneCallResetPassViewRepeatPasswordLambda extends Lambda<Unit> implements Function2<k_2, Integer, Unit> {
     public static final PhoneCallResetPassViewRepeatPasswordLambda INSTANCE = new PhoneCallResetPassViewRepeatPasswordLambda();
 
     @Override

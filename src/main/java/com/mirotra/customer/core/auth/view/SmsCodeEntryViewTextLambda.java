@@ -19,7 +19,7 @@ import s0.k_2;
 import s0.n_2;
 
 // Hint text asking for the code, drawn in half-transparent white.
-final class SmsCodeEntryViewTextLambda extends Lambda implements Function2<k_2, Integer, Unit> {
+final class SmsCodeEntryViewTextLambda extends Lambda<Unit> implements Function2<k_2, Integer, Unit> {
     public static final SmsCodeEntryViewTextLambda INSTANCE = new SmsCodeEntryViewTextLambda();
 
     @Override

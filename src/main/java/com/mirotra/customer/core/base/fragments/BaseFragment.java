@@ -137,6 +137,10 @@ public abstract class BaseFragment extends DialogFragment implements Subscriptio
         return rootView.findViewById(viewId);
     }
 
+    protected <T extends View> T findView(int viewId) {
+        return rootView.findViewById(viewId);
+    }
+
     public BaseNavDrawerActivity getParentActivity() {
         return (BaseNavDrawerActivity) getActivity();
     }

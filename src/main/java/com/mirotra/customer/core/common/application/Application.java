@@ -14,6 +14,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.squareup.picasso.Picasso;
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
+import com.mirotra.customer.core.auth.network.AuthService;
 import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.browse.injection.components.LocationPresenterComponentImpl;
 import com.mirotra.customer.core.browse.injection.components.PresenterComponent;
@@ -31,6 +32,7 @@ import com.mirotra.customer.core.common.views.PhotoViewer;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 
 import app.config.AppConfig;
+import app.profile.api.ProfileService;
 import di.AppModuleImpl;
 
 import java.lang.ref.WeakReference;
@@ -267,6 +269,14 @@ public class Application extends android.app.Application {
 
     public AppComponent getDependencies() {
         return component;
+    }
+
+    public AuthService getAccountNetworkService() {
+        return component.getAccountNetworkService();
+    }
+
+    public ProfileService getProfileNetworkService() {
+        return component.getProfileNetworkService();
     }
 
     /**

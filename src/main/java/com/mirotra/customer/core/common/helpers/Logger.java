@@ -52,6 +52,10 @@ public class Logger {
         printChunked( Log.ERROR, null, msg );
     }
 
+    public static void error(Throwable t) {
+        logException(t);
+    }
+
     public static void error(String tag, String msg) {
         printChunked( Log.ERROR, tag, msg );
     }

@@ -269,6 +269,11 @@ public class ApiManager {
 		};
 	}
 
+	/** A context for dialogs whose formatted strings survive a bad translation. */
+	public static Context getDialogContext(Context context) {
+		return createResourceContextWrapper(context);
+	}
+
 	public static CustomerAppSettingsApi getCustomerAppSettingsApi() {
 		return customerAppSettingsApi;
 	}
@@ -361,6 +366,11 @@ public class ApiManager {
 
 	public static boolean isMockEnabled() {
 		return false;
+	}
+
+	/** The country code picker is offered with mock data only. */
+	public static boolean isCountryCodeEnabled() {
+		return isMockEnabled();
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.mirotra.customer.core.auth.injection.components;
 import auth.AuthPresenter;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
 
-@yg.a_2
+@app.reactive.ScopeAnnotation
 public interface AuthComponent {
 
     /**

@@ -12,6 +12,9 @@ import com.mirotra.customer.core.store.fragments.MenuItemFragment;
 import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
 
 import api.ApiClient;
+import app.config.AuthConfig;
+import app.config.CountryProvider;
+import app.config.LegalUrls;
 import app.config.ServerConfig;
 import appconfig.AppConfigService;
 import api.ConfigProvider;
@@ -67,6 +70,16 @@ public interface AppComponent extends AppDependencies {
 
     AuthService getAuthService();
 
+    default AuthService getAccountNetworkService() { return getAuthService(); }
+
+    default AuthConfig getAuthConfig() { return new AuthConfig(); }
+
+    default AuthConfig getCaptchaSettings() { return getAuthConfig(); }
+
+    default CountryProvider getCountryProvider() { return new CountryProvider(); }
+
+    default LegalUrls getLegalUrls() { return new LegalUrls(); }
+
     MessageService getMessageService();
 
     TabsProvider getTabsProvider();
@@ -96,6 +109,8 @@ public interface AppComponent extends AppDependencies {
     HistoryLayoutProvider getHistoryLayoutProvider();
 
     ProfileService getProfileService();
+
+    default ProfileService getProfileNetworkService() { return getProfileService(); }
 
     ProfileModel getProfileModel();
 

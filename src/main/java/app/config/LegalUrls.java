@@ -1,0 +1,14 @@
+package app.config;
+
+/**
+ * Addresses of the legal documents, on the tenant's web host.
+ */
+public class LegalUrls {
+    private static final String BASE = "https://" + AppConfig.WEB_HOST + "/legal/";
+
+    public String getTenantPolicyUrl() { return BASE + "tenant-policy"; }
+    public String getPrivacyPolicyUrl() { return BASE + "privacy-policy"; }
+    public String getTermsOfServiceUrl() { return BASE + "terms-of-service"; }
+    public String getPurchaseTermsUrl() { return BASE + "purchase-terms"; }
+    public String getEulaUrl() { return BASE + "eula"; }
+}

@@ -28,6 +28,6 @@ public final class FilterSelectorAction implements a_2 {
 
     @Override
     public final void call() {
-        MenuItemFragment.bindModifierButtons(this.fragment, this.primaryButton, this.selector, this.secondaryButton, this.valueLabel);
+        this.fragment.updateModifierButtons(this.primaryButton, this.selector, this.secondaryButton, this.valueLabel);
     }
 }

@@ -26,7 +26,7 @@ import com.mirotra.customer.core.common.utils.StringUtils;
 import com.mirotra.customer.core.main.errors.StoreNotFoundException;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.promo.network.dto.PromoLessDto;
-import com.mirotra.customer.core.store.adapters.MenuCategoriesAdapter;
+import com.mirotra.customer.core.store.adapters.MenuCategoryAdapter;
 import com.mirotra.customer.core.store.injection.presenter.StoreMenuPresenter;
 import com.mirotra.customer.core.store.network.dtos.MenuCategoryDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
@@ -77,7 +77,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
 
     private ViewStateSwitcher stateLayout;
 
-    MenuCategoriesAdapter adapter;
+    MenuCategoryAdapter adapter;
 
     private Date parseFutureDate(String storeGuid) {
         return DeliverySettings.getInstance().getChosenTime(storeGuid);
@@ -408,7 +408,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
         GridLayoutManager gridLayout = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayout);
 
-        adapter = new MenuCategoriesAdapter(getActivity(), this, getPresenter());
+        adapter = new MenuCategoryAdapter(getActivity(), this, getPresenter());
         // The adapter decides how many of the 2 columns each row spans, letting headers span the
         // full width.
         gridLayout.setSpanSizeLookup(adapter.getSpanSizeLookup());

@@ -1107,7 +1107,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
         applyModifierChange(modifier, false);
     }
 
-    private void updateModifierButtons(final Button decrement, final ModifierSelection selection,
+    void updateModifierButtons(final Button decrement, final ModifierSelection selection,
                                        final Button increment, final TextView count) {
         decrement.setEnabled(selection.getSelectedCount() >= 1 ? true : false);
 

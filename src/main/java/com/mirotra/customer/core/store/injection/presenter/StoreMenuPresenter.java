@@ -1,6 +1,6 @@
 package com.mirotra.customer.core.store.injection.presenter;
 
-import cart.CartState;
+import ai.CartState;
 import ai.ModifierPriceInfo;
 
 import android.text.TextUtils;
@@ -108,7 +108,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public void updateItemInCart(MenuItemDto menuItemDto) {
-        uf.Analytics.logItemUpdate(menuItemDto, state.store.tenant.currency);
+        analytics.Analytics.trackItem(menuItemDto);
         view.openMenuItem(menuItemDto, state.store);
     }
 
@@ -142,7 +142,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         String lastUpdatedStoreId = lastUpdatedOrderDto != null ? lastUpdatedOrderDto.store.id : null;
         // In multi-store mode the cart belongs to the last updated order's store rather than to
         // this presenter's store; with no such order the id is null.
-        String orderStoreId = !Application.getComponent().getStoreSession().isMultiStoreMode() ? state.storeId : lastUpdatedStoreId;
+        String orderStoreId = !Application.getComponent().getTenantRepository().hasMultipleStores() ? state.storeId : lastUpdatedStoreId;
         updatedOrderDto = orderModel.getOrder(orderStoreId, true);
 
         // A store that has not loaded yet counts as open, so the cart is not shown as closed
@@ -164,7 +164,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
 
         lastUpdatedOrderDto = orderModel.getLastUpdatedOrder();
         String lastUpdatedStoreId = lastUpdatedOrderDto != null ? lastUpdatedOrderDto.store.id : null;
-        String orderStoreId = !Application.getComponent().getStoreSession().isMultiStoreMode() ? state.storeId : lastUpdatedStoreId;
+        String orderStoreId = !Application.getComponent().getTenantRepository().hasMultipleStores() ? state.storeId : lastUpdatedStoreId;
 
         OrderDto orderDto = Application.getComponent().getOrderModel().getOrder(orderStoreId, true);
         if (orderDto != null) {
@@ -192,7 +192,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
                 orderDto.orderItems.remove(orderItem);
             }
 
-            uf.Analytics.logCartItem(orderItem, state.store.tenant.currency);
+            analytics.Analytics.trackRemoveFromCart(orderItem);
 
             Application.getComponent().getOrderModel().saveOrder(orderDto);
 
@@ -348,7 +348,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         orderDto.orderItems = new ArrayList<>();
         orderDto.orderItems.add(item);
 
-        uf.Analytics.logCartItem(item, state.store.tenant.currency);
+        analytics.Analytics.trackAddToCart(item, state.store.tenant.currency);
 
         // The one-item order is handed to the order model, which adds it to the cart; the cart
         // views are then refreshed in this order.
@@ -368,7 +368,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
 
         OrderDto lastUpdatedOrderDto = orderModel.getLastUpdatedOrder();
         String lastUpdatedStoreId = lastUpdatedOrderDto != null ? lastUpdatedOrderDto.store.id : null;
-        String orderStoreId = !Application.getComponent().getStoreSession().isMultiStoreMode() ? state.storeId : lastUpdatedStoreId;
+        String orderStoreId = !Application.getComponent().getTenantRepository().hasMultipleStores() ? state.storeId : lastUpdatedStoreId;
         updatedOrderDto = orderModel.getOrder(orderStoreId, true);
 
         CartState cartState;
@@ -396,7 +396,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     @Override
-    public void onEvent(int id, Object... args) {
+    public void onNotification(int id, Object... args) {
         if (id == NotificationCenter.TYPE_ORDERED) {
             // Only orders placed for this store reset the state; the parent category is cleared by
             // passing null.
@@ -410,7 +410,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
 
 
     public RxSingle observeStoreId() {
-        return Application.getComponent().getStoreSession().observeSelectedStoreId()
+        return Application.getComponent().getTenantRepository().getMainStoreId()
                 .map(id -> resolveStoreId((String) id))
                 .doOnSuccess(id -> setStoreId((String)id));
     }

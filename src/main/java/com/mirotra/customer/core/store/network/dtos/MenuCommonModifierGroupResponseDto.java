@@ -13,4 +13,11 @@ public class MenuCommonModifierGroupResponseDto {
     public int maxSelections;
     public int quantity;
     public List<MenuCommonModifierResponseDto> children;
+
+    /**
+     * True while the group takes one more choice.
+     */
+    public boolean isOpen() {
+        return maxSelections <= 0 || quantity < maxSelections;
+    }
 }

@@ -1,5 +1,7 @@
 package com.mirotra.customer.core.store.network.dtos;
 
+import com.mirotra.customer.core.common.network.UnitsOfMeasure;
+
 import java.math.BigDecimal;
 
 /**
@@ -13,12 +15,19 @@ public class MenuCommonModifierResponseDto {
     public BigDecimal price;
     public BigDecimal priceWithPromo;
     public Integer quantity;
+    /**
+     * The most portions of this choice; 0 for no limit.
+     */
+    public int maxNumberSelections;
     public Integer stockQuantity;
     public BigDecimal netWeight;
     public BigDecimal multipliedKiloCalories;
     public BigDecimal multipliedProtein;
     public BigDecimal multipliedFat;
     public BigDecimal multipliedCarbohydrate;
+    public BigDecimal fiber, sugar, sodium, saturatedFat;
+    public UnitsOfMeasure uom, volumeUom;
+    public boolean energyHidden, nutritionHidden;
 
     public boolean hasStockLimit() {
         return stockQuantity != null;

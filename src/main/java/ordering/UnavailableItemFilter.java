@@ -78,8 +78,8 @@ public class UnavailableItemFilter {
                             int newQuantity = lineItems.containsKey(modifier.modifierId) ? lineItems.get(modifier.modifierId) : 0;
 
                             if (stopListItem.findRelatedModifier(modifier.modifierId) != null &&
-                                    stopListItem.findRelatedModifier(modifier.modifierId).isCountLimited() &&
-                                    newQuantity > stopListItem.findRelatedModifier(modifier.modifierId).getAvailableCount()) {
+                                    stopListItem.findRelatedModifier(modifier.modifierId).hasStockLimit() &&
+                                    newQuantity > stopListItem.findRelatedModifier(modifier.modifierId).getStockQuantity()) {
                                 unavailableModifiers.add(new UnavailableModifierItem(stopListItem.findRelatedModifier(modifier.modifierId).name));
 
 
@@ -116,8 +116,8 @@ public class UnavailableItemFilter {
 
                             int newQuantity = lineItems.containsKey(modifier.modifierId) ? lineItems.get(modifier.modifierId) : 0;
                             if (stopListItem.findGroupModifier(modifier.modifierId) != null &&
-                                    stopListItem.findGroupModifier(modifier.modifierId).isCountLimited() &&
-                                    newQuantity > stopListItem.findGroupModifier(modifier.modifierId).getAvailableCount()) {
+                                    stopListItem.findGroupModifier(modifier.modifierId).hasStockLimit() &&
+                                    newQuantity > stopListItem.findGroupModifier(modifier.modifierId).getStockQuantity()) {
 
                                 unavailableModifiers.add(new UnavailableModifierItem(stopListItem.findRelatedModifier(modifier.modifierId).name));
 

@@ -14,6 +14,13 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.mirotra.customer.core.common.models.AddressModel;
 import com.mirotra.customer.core.common.models.AvailableCurrency;
+import com.mirotra.customer.core.common.network.UnitsOfMeasure;
+import com.mirotra.customer.core.common.utils.ResourceUtils;
+import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.store.network.dtos.AddressDto;
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.mirotra.customer.core.store.network.dtos.WeekTimePeriod;
+import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -26,6 +33,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import collections.OpenHoursMap;
+import s.e0_2;
 
 /**
  * Text forms of the app's values: dates and times (the API's ISO form and the screen forms),
@@ -128,6 +138,110 @@ public final class DateFormatter {
     }
 
     /**
+     * Periods in week order: by day, then start time; never null.
+     */
+    public static List<WeekTimePeriod> sortPeriods(List<WeekTimePeriod> periods) {
+        List<WeekTimePeriod> sorted = periods != null ? new ArrayList<>(periods) : new ArrayList<>();
+        sorted.sort((a, b) -> a.dayOfWeek != b.dayOfWeek ? a.dayOfWeek - b.dayOfWeek : minutes(a.startTime) - minutes(b.startTime));
+        return sorted;
+    }
+
+    private static int minutes(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return 0;
+        }
+        String[] parts = time.split(":");
+        return Integer.parseInt(parts[0].trim()) * 60 + (parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 0);
+    }
+
+    /**
+     * Sorted periods with the overlapping ones of a day merged into one.
+     */
+    public static List<WeekTimePeriod> normalizePeriods(List<WeekTimePeriod> sorted) {
+        List<WeekTimePeriod> result = new ArrayList<>();
+        WeekTimePeriod last = null;
+        for (WeekTimePeriod p : sorted) {
+            boolean sameDay = last != null && last.dayOfWeek == p.dayOfWeek;
+            int lastEnd = last != null ? minutes(last.endTime) : 0;
+            if (sameDay && lastEnd > minutes(last.startTime) && minutes(p.startTime) <= lastEnd) {
+                if (minutes(p.endTime) > lastEnd || minutes(p.endTime) <= minutes(p.startTime)) {
+                    last.endTime = p.endTime;
+                }
+                continue;
+            }
+            last = new WeekTimePeriod();
+            last.dayOfWeek = p.dayOfWeek;
+            last.startTime = p.startTime;
+            last.endTime = p.endTime;
+            last.serviceType = p.serviceType;
+            result.add(last);
+        }
+        return result;
+    }
+
+    /**
+     * The periods of each day of the week (Calendar.SUNDAY .. SATURDAY).
+     */
+    public static e0_2 groupByDay(List<WeekTimePeriod> periods) {
+        e0_2<List<WeekTimePeriod>> days = new e0_2<>();
+        for (WeekTimePeriod p : periods) {
+            List<WeekTimePeriod> day = days.g(p.dayOfWeek);
+            if (day == null) {
+                day = new ArrayList<>();
+                days.l(p.dayOfWeek, day);
+            }
+            day.add(p);
+        }
+        return days;
+    }
+
+    /**
+     * The "10:00 - 22:00" text of each period, by day of the week.
+     */
+    public static OpenHoursMap<List<String>> groupTimePeriodsByDay(List<WeekTimePeriod> periods) {
+        OpenHoursMap<List<String>> days = new OpenHoursMap<>();
+        for (WeekTimePeriod p : sortPeriods(periods)) {
+            days.computeIfAbsent(p.dayOfWeek, d -> new ArrayList<>()).add(p.startTime + " - " + p.endTime);
+        }
+        return days;
+    }
+
+    /**
+     * Whether now falls in one of the periods (of serviceType, or of any when null); with
+     * overnight set, the after-midnight part of a period that began the day before counts too.
+     */
+    public static boolean isOpenNow(Date now, TimeZone timeZone, List<WeekTimePeriod> periods, boolean overnight, OrderDto.OrderType serviceType) {
+        if (periods == null) {
+            return false;
+        }
+        Calendar c = Calendar.getInstance(timeZone != null ? timeZone : TimeZone.getDefault());
+        c.setTime(now);
+        for (WeekTimePeriod p : periods) {
+            if (serviceType != null && p.serviceType != serviceType) {
+                continue;
+            }
+            if (p.contains(now, timeZone) && (overnight || p.dayOfWeek == c.get(Calendar.DAY_OF_WEEK))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The day's periods as "10:00 - 14:00, 16:00 - 22:00", or "Store closed" for none.
+     */
+    public static String formatHours(List<WeekTimePeriod> periods) {
+        if (periods == null || periods.isEmpty()) {
+            return ResourceUtils.getString(R.string.store_closed);
+        }
+        List<String> parts = new ArrayList<>();
+        for (WeekTimePeriod p : periods) {
+            parts.add(p.startTime + " - " + p.endTime);
+        }
+        return TextUtils.join(", ", parts);
+    }
+
+    /**
      * A time zone id that TimeZone knows ("UTC" for none).
      */
     public static String normalizeZoneId(String zoneId) {
@@ -151,6 +265,13 @@ public final class DateFormatter {
         return withSymbol && currency != null ? text + " " + currency.symbol : text;
     }
 
+    /**
+     * The amount in the currency of the store's tenant.
+     */
+    public static String formatPriceForStore(BigDecimal value, StoreFullDto store) {
+        return formatPrice(value, store != null && store.tenant != null ? store.tenant.currency : null, true);
+    }
+
     public static String formatAmount(BigDecimal value, boolean decimals) {
         return number(value, decimals);
     }
@@ -171,6 +292,46 @@ public final class DateFormatter {
             return "";
         }
         return precise ? number(value.setScale(1, RoundingMode.HALF_UP), false) : number(value.setScale(0, RoundingMode.HALF_UP), false);
+    }
+
+    /**
+     * An amount with its unit ("0.5 kg"); "" for none or zero.
+     */
+    public static String formatWeight(Context context, BigDecimal value, UnitsOfMeasure uom) {
+        if (value == null || value.signum() == 0) {
+            return "";
+        }
+        return uom != null ? number(value, false) + " " + context.getString(uom.abbreviationRes) : number(value, false);
+    }
+
+    /**
+     * The volume unit wins over the weight unit when both are set.
+     */
+    public static String formatWeight(Context context, BigDecimal value, UnitsOfMeasure uom, UnitsOfMeasure volumeUom) {
+        return formatWeight(context, value, volumeUom != null ? volumeUom : uom);
+    }
+
+    public static String formatNetWeight(Context context, BigDecimal value, UnitsOfMeasure uom, UnitsOfMeasure volumeUom) {
+        return formatWeight(context, value, uom, volumeUom);
+    }
+
+    public static String formatWeightLabel(Context context, BigDecimal value, UnitsOfMeasure uom) {
+        return formatWeight(context, value, uom);
+    }
+
+    public static String formatMeasure(Context context, BigDecimal value, UnitsOfMeasure uom) {
+        return formatWeight(context, value, uom);
+    }
+
+    public static String formatQuantity(Context context, int quantity, UnitsOfMeasure uom) {
+        return formatWeight(context, BigDecimal.valueOf(quantity), uom);
+    }
+
+    /**
+     * A name with the stock left: "Cheese (5 pcs)".
+     */
+    public static String formatQuantityLabel(String name, int quantity, int unitRes) {
+        return name + " (" + quantity + " " + ResourceUtils.getString(unitRes) + ")";
     }
 
     public static String formatPercent(Integer percent) {
@@ -228,6 +389,23 @@ public final class DateFormatter {
         }
         List<String> parts = new ArrayList<>();
         for (String part : new String[]{address.street, address.houseNumber, address.city}) {
+            if (!TextUtils.isEmpty(part)) {
+                parts.add(part);
+            }
+        }
+        return TextUtils.join(", ", parts);
+    }
+
+    /**
+     * A store's address: "Main St 5, Springfield".
+     */
+    public static String formatAddress(AddressDto address) {
+        if (address == null) {
+            return "";
+        }
+        List<String> parts = new ArrayList<>();
+        String street = TextUtils.isEmpty(address.building) ? address.street : address.street + " " + address.building;
+        for (String part : new String[]{street, address.city}) {
             if (!TextUtils.isEmpty(part)) {
                 parts.add(part);
             }

@@ -17,6 +17,10 @@ public final class StringUtils {
         return s == null || s.length() == 0;
     }
 
+    public static boolean isEmpty(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+
     public static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
     }

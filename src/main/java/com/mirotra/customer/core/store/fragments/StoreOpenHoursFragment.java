@@ -72,7 +72,7 @@ public class StoreOpenHoursFragment extends BaseFragment {
 
         // The work runs on the computation scheduler and results arrive on the scheduler that
         // a_2.c supplies; the subscription is added to disposables.
-        disposables.c(
+        addDisposable(
                 getHostFragment()
                         .getSource()
                         .P(Schedulers.computation())

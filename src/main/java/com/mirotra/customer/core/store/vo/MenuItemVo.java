@@ -2,7 +2,6 @@ package com.mirotra.customer.core.store.vo;
 
 import android.content.Context;
 
-import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.store.network.dtos.MenuCommonModifierGroupResponseDto;
 import com.mirotra.customer.core.store.network.dtos.MenuCommonModifierResponseDto;
 import com.mirotra.customer.core.store.network.dtos.MenuItemDto;
@@ -17,8 +16,6 @@ import java.util.function.Function;
  * A menu item as the menu screens show it, in the store's currency.
  */
 public class MenuItemVo extends MenuItemDto {
-    public AvailableCurrency currency;
-
     /**
      * Marks of an item, one bit each in MenuItemDto.attributes.
      */

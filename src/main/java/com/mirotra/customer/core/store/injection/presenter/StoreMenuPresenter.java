@@ -250,7 +250,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     private void onStoreLoaded(StoreFullDto store) {
         state.store = store;
 
-        YandexAnalytics.INSTANCE.reportStoreAddress(store.address);
+        YandexAnalytics.INSTANCE.reportStoreAddress(com.mirotra.customer.core.common.helpers.DateFormatter.formatAddress(store.address));
 
         updateCartStatus();
     }
@@ -295,7 +295,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         // A payment instrument is preselected only when the store takes mobile payment for this
         // order type; otherwise the payment type falls back to UNKNOWN.
         if (orderDto.store.supportsPaymentType(OrderDto.PaymentType.MOBILE, orderType)) {
-            orderDto.paymentInstrument = state.store.getPaymentProcessor().getPreferredInstrument(state.store.id);
+            orderDto.paymentInstrument = state.store.getPaymentProcessor().getDefaultInstrument(state.store.id);
         }
 
         orderDto.paymentType = orderDto.paymentInstrument != null

@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.store.network.dtos;
 
+import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.common.network.Allergen;
 import com.mirotra.customer.core.common.network.UnitsOfMeasure;
 
@@ -33,6 +34,10 @@ public class MenuItemDto {
     public List<TagsDto> tags;
     public int attributes;
     public AwardsInfo awardsInfo;
+    /**
+     * The store's currency, set by the screens that show the item.
+     */
+    public AvailableCurrency currency;
     public boolean energyHidden;
     public boolean nutritionHidden;
     public BigDecimal multipliedKiloCalories;
@@ -79,6 +84,7 @@ public class MenuItemDto {
         tags = source.tags;
         attributes = source.attributes;
         awardsInfo = source.awardsInfo;
+        currency = source.currency;
         energyHidden = source.energyHidden;
         nutritionHidden = source.nutritionHidden;
         multipliedKiloCalories = source.multipliedKiloCalories;
@@ -110,36 +116,51 @@ public class MenuItemDto {
     }
 
     /**
-     * The name of the item's modifier (common or related) with the id, or "".
+     * The item's extra with the id, at any depth, or null.
      */
-    public String getModifierName(String modifierId) {
+    public MenuRelatedModifierResponseDto findRelatedModifier(String modifierId) {
+        return findRelated(relatedModifiers, modifierId);
+    }
+
+    private static MenuRelatedModifierResponseDto findRelated(List<MenuRelatedModifierResponseDto> modifiers, String modifierId) {
+        if (modifiers != null) {
+            for (MenuRelatedModifierResponseDto modifier : modifiers) {
+                if (modifier.relatedModifierId != null && modifier.relatedModifierId.equals(modifierId)) {
+                    return modifier;
+                }
+                MenuRelatedModifierResponseDto child = findRelated(modifier.children, modifierId);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The choice of one of the item's groups with the id, or null.
+     */
+    public MenuCommonModifierResponseDto findGroupModifier(String modifierId) {
         if (modifierGroups != null) {
             for (MenuCommonModifierGroupResponseDto group : modifierGroups) {
                 if (group.children != null) {
                     for (MenuCommonModifierResponseDto child : group.children) {
                         if (child.modifierId != null && child.modifierId.equals(modifierId)) {
-                            return child.name;
+                            return child;
                         }
                     }
                 }
             }
         }
-        String name = relatedName(relatedModifiers, modifierId);
-        return name != null ? name : "";
+        return null;
     }
 
-    private static String relatedName(List<MenuRelatedModifierResponseDto> modifiers, String modifierId) {
-        if (modifiers != null) {
-            for (MenuRelatedModifierResponseDto modifier : modifiers) {
-                if (modifier.relatedModifierId != null && modifier.relatedModifierId.equals(modifierId)) {
-                    return modifier.name;
-                }
-                String name = relatedName(modifier.children, modifierId);
-                if (name != null) {
-                    return name;
-                }
-            }
-        }
-        return null;
+    /**
+     * The name of the item's modifier (common or related) with the id, or "".
+     */
+    public String getModifierName(String modifierId) {
+        MenuCommonModifierResponseDto common = findGroupModifier(modifierId);
+        MenuRelatedModifierResponseDto related = common == null ? findRelatedModifier(modifierId) : null;
+        return common != null ? common.name : related != null ? related.name : "";
     }
 }

@@ -39,6 +39,9 @@ public class StoreFullDto extends StoreLessDto {
     public boolean subCategoriesEnabled;
     public Boolean showNewItems;
     public Boolean showPopularItems;
+    public boolean notesDisabled;
+    public boolean taxIncluded;
+    public boolean deliveryMoneyChangeEnabled;
 
     public boolean isOnline() {
         return isOnline;
@@ -58,6 +61,28 @@ public class StoreFullDto extends StoreLessDto {
      */
     public boolean isAvailableForOrder() {
         return isOnline && (getDefaultOrderType(null) != null) && (!qrMenuEnabled || qrOrderingEnabled);
+    }
+
+    /**
+     * A store that shows its menu by QR code without QR ordering takes no orders.
+     */
+    public boolean isOrderingEnabled() {
+        return !qrMenuEnabled || qrOrderingEnabled;
+    }
+
+    /**
+     * Orders can be sent when the store is online and offers some service.
+     */
+    public boolean isCheckoutAvailable() {
+        return isOnline && getDefaultOrderType(null) != null;
+    }
+
+    public boolean isNotesDisabled() {
+        return notesDisabled;
+    }
+
+    public boolean isTaxIncluded() {
+        return taxIncluded;
     }
 
     public boolean isDineInEnabled() {

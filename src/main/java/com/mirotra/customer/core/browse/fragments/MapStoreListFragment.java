@@ -103,7 +103,7 @@ public class MapStoreListFragment extends BaseFragment implements g_2, StoreList
         // The region is null until the map has been delivered, so a tap before that sends no
         // search.
         if (region != null)
-            getPresenter().searchInRegion(region);
+            getPresenter().reloadStoresWithFilter((maps.MapBounds) (Object) region);
     }
 
     private void updateLocationLayer( u9.c_2 m, Boolean showMyLocation )
@@ -159,7 +159,7 @@ public class MapStoreListFragment extends BaseFragment implements g_2, StoreList
         o_2 region = getVisibleRegion();
         if (region != null)
         {
-            getPresenter().setVisibleRegion(region);
+            getPresenter().reloadStoresWithFilter((maps.MapBounds) (Object) region);
         }
     }
 

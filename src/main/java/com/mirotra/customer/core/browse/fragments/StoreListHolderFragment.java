@@ -197,7 +197,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
     private void onToolbarClicked(View v) {
         if (!mapView) {
             if (isLocationRequired()) {
-                presenter.onStopView();
+                presenter.onRetry();
             } else {
                 presenter.refreshLocationView();
             }

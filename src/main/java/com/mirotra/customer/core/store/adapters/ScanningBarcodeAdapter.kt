@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import xh.CartViewModel
-import xh.DeliverySettings
+import delivery.DeliverySettings
 
 import java.math.BigDecimal
 

@@ -299,11 +299,11 @@ public class StoreListPresenter {
     }
 
     private void onPageLoaded(List<StoreLessDto> stores) {
-        view.showStorePage(stores);
+        view.showStores(stores);
     }
 
     private void onPageLoadError(Throwable err) {
-        view.showStorePageError();
+        view.showError(err);
     }
 
     public List<LatLng> toLatLngs(List<Point> invTopo) {
@@ -613,7 +613,7 @@ public class StoreListPresenter {
     }
 
     private void showSearchError(Throwable err) {
-        view.showSearchError(err);
+        view.showLoadError(err);
     }
 
     private void saveLocation(PosLocation posLocation) {
@@ -644,7 +644,7 @@ public class StoreListPresenter {
         }
     }
     private void showLocationSearchError(Throwable e) {
-        view.showSearchError(e);
+        view.showLoadError(e);
     }
     private void onFavoriteAdded(StoreLessDto store, PosBaseResponse orderChanged) {
         // The flag is changed only after the server call succeeds. On error the store is opened

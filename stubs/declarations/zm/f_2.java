@@ -18,6 +18,8 @@ public class f_2<T> extends RxSingle<T> {
     }
     public static <T> f_2<T> c(a_2<T> f) { throw null; }
     public static <T> f_2<T> j(Throwable e) { throw null; }
+    public static <T> f_2<T> l(java.util.concurrent.Callable<? extends T> c) { throw null; }
+    public static <T> f_2<T> m(T t) { throw null; }
     public static <A, B, R> f_2<R> D(f_2<? extends A> a, f_2<? extends B> b, Func2<? super A, ? super B, ? extends R> f) { throw null; }
     public static <A, B, C, R> f_2<R> E(f_2<? extends A> a, f_2<? extends B> b, f_2<? extends C> c, Func3<? super A, ? super B, ? super C, ? extends R> f) { throw null; }
     public final b_2<T> B() { throw null; }

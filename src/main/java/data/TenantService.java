@@ -100,6 +100,32 @@ public class TenantService implements StoreManager {
         return TextUtils.isEmpty(config().getMainStoreId());
     }
 
+    public String getRegionId() {
+        return SharedPrefsHelper.getStringPref(KEY_REGION, null);
+    }
+
+    public boolean hasRegion() {
+        return !TextUtils.isEmpty(getRegionId());
+    }
+
+    public boolean isLoyaltyDisabled() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant == null || !tenant.hasLoyaltyCard();
+    }
+
+    /** The tenant shows maps (Google or Yandex). */
+    public boolean isMapEnabled() {
+        return config().getMapType() != null;
+    }
+
+    public boolean isYandexMapEnabled() {
+        return config().isYandexMap();
+    }
+
+    public boolean isYandexMapsEnabled() {
+        return isYandexMapEnabled();
+    }
+
     public boolean isSingleStore() {
         return !hasMultipleStores();
     }

@@ -16,11 +16,11 @@ public class MainPresenter {
      */
     public zm.f_2 loadFragment(int sectionId) {
         AppSection section = AppSection.getByMenuId(sectionId);
-        return section != null ? zm.f_2.l(section.optionsFragment::call) : loadDefault();
+        return section != null ? zm.f_2.fromCallable(section.optionsFragment::call) : loadDefault();
     }
 
     public zm.f_2 loadDefault() {
-        return zm.f_2.l(() -> (Fragment) getDefaultSection().optionsFragment.call());
+        return zm.f_2.fromCallable(() -> (Fragment) getDefaultSection().optionsFragment.call());
     }
 
     private static AppSection getDefaultSection() {

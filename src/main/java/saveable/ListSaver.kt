@@ -1,5 +1,7 @@
 package saveable
 
+import androidx.compose.runtime.saveable.SaverScope
+
 /**
  * Creates a [Saver] object that converts the object to a list of saveable items and restores it
  * later.
@@ -14,12 +16,11 @@ fun <Original : Any> listSaver(
     save = {
         val list = save(it)
         list.forEach { item ->
-            require(item?.canBeSaved() ?: true) {
+            require(item == null || canBeSaved(item)) {
                 "item can't be saved"
             }
         }
         if (list.isNotEmpty()) ArrayList(list) else null
     },
-    @Suppress("UNCHECKED_CAST")
     restore = restore as (Any) -> Original?
 )

@@ -1,5 +1,7 @@
 package saveable
 
+import androidx.compose.runtime.saveable.SaverScope
+
 /**
  * A type of save function which just returns the object that is target of the save, without
  * actually saving it.

@@ -90,7 +90,7 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
         val navComp = viewModel.tabs.observeAsState(initial = emptyList())
 
         BottomNavigationBar(viewModel, navComp.value) {
-            val navTab = NavigationTab.Companion.findByNavDrawerId(it)
+            val navTab = NavigationTab.readFrom(it)
             // Profile and messages need a signed-in account, so without a token the tap opens
             // login and the selected tab is left unchanged.
             if ((navTab == NavigationTab.PROFILE || navTab == NavigationTab.MESSAGES) && PosAccount.getToken() == null) {

@@ -99,8 +99,12 @@ public enum NavigationTab {
         return null;
     }
 
-    public final Function1 getOptionsFragment() {
+    public final Function1<Boolean, androidx.fragment.app.Fragment> getOptionsFragment() {
         return optionsFragment;
+    }
+
+    public static NavigationTab readFrom(int navDrawerId) {
+        return Companion.findByNavDrawerId(navDrawerId);
     }
 
     public static EnumEntries<NavigationTab> getEntries() {

@@ -198,7 +198,7 @@ class BrandsViewModel : ViewModel() {
                     if (region != null) {
                         // The flag is written only after selectBrand succeeds and a matching
                         // region exists, so a failed selection leaves it unset.
-                        SharedPrefsHelper.putBooleanPref(true)
+                        SharedPrefsHelper.setBrandSelected(true)
                         selectRegionAndNavigate(region.id)
                     } else {
                         _error.value = "Region not found for selected brand"
@@ -216,7 +216,7 @@ class BrandsViewModel : ViewModel() {
             .selectBrand(brandId)
             .subscribe(
                 {
-                    SharedPrefsHelper.putBooleanPref(true)
+                    SharedPrefsHelper.setBrandSelected(true)
                     // The region list is replaced by this brand's regions before navigation, so
                     // the next screen offers only those.
                     regionsAll.clear()

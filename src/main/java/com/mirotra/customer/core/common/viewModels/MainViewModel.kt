@@ -90,7 +90,7 @@ class MainViewModel(application: Application):
 
      private fun loadDefaultTabs() {
         mutableTabs.value =
-            listOf(if(AppSettings.isShowHomeScreen) NavigationTab.HOME else NavigationTab.MESSAGES,
+            listOf(if(AppSettings.isShowHomeScreen()) NavigationTab.HOME else NavigationTab.MESSAGES,
                 NavigationTab.DELIVERY_ZONES,NavigationTab.MENU, NavigationTab.PROMO, NavigationTab.PROFILE, NavigationTab.CART)
     }
 
@@ -131,7 +131,7 @@ class MainViewModel(application: Application):
      * args[1] is cast to BigDecimal, so a TYPE_PRIORITY event must carry at least two arguments,
      * with the amount second. Any other event id is ignored.
      */
-    override fun onEvent(nid: Int, vararg args: Any?) {
+    override fun onNotification(nid: Int, vararg args: Any?) {
         if (nid == NotificationCenter.TYPE_PRIORITY) {
             addToTotal((args[1] as BigDecimal).toDouble())
             // Forces the collapsed state to true without saving it to storage.
@@ -216,12 +216,12 @@ class MainViewModel(application: Application):
      */
     fun buildNavItems() {
         val retailerId =  SharedPrefsHelper.getPrefs().getString("tenant_id","")
-        val isShowHomeScreenPlace = AppSettings.isShowHomeScreen
+        val isShowHomeScreenPlace = AppSettings.isShowHomeScreen()
         val tabList = ArrayList<NavigationTab>()
         tabList.add(if(isShowHomeScreenPlace) NavigationTab.HOME else NavigationTab.MESSAGES)
         tabList.add(NavigationTab.DELIVERY_ZONES)
         tabList.add(NavigationTab.MENU)
-        if(!ApiManager.isMockEnabled || ApiManager.isMockEnabled) {
+        if(!ApiManager.isMockEnabled() || ApiManager.isMockEnabled()) {
             tabList.add(NavigationTab.PROMO)
         }
         tabList.add(NavigationTab.PROFILE)

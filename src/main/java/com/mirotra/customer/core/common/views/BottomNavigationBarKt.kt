@@ -285,7 +285,7 @@ fun BottomNavigationBar(
                 // The cart item is highlighted only by its navDrawerId, never by list position.
                 val isNavState = selectedIndex == NavigationTab.CART.navDrawerId
 
-                BottomNavigationItem(
+                this@Row.BottomNavigationItem(
                     selected = isNavState,
                     onClick = {
                         onItemSelected(NavigationTab.CART.navDrawerId)

@@ -62,6 +62,11 @@ public interface AppDependencies {
         return getTenantRepository();
     }
 
+    /** The tenant's settings (region, maps, loyalty). */
+    default TenantService getSettings() {
+        return getTenantRepository();
+    }
+
     /** The tenant's feature settings (QR scanning). */
     default TenantService getSettingsRepository() {
         return getTenantRepository();

@@ -2,6 +2,7 @@ package data;
 
 import android.text.TextUtils;
 
+import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.SharedPrefsHelper;
 import com.mirotra.customer.core.common.services.TenantConfig;
@@ -82,6 +83,21 @@ public class TenantService implements StoreManager {
         return tenant != null ? tenant.getBrandId() : null;
     }
 
+    /** The customer picks one of the tenant's brands. */
+    public boolean isBrandModeEnabled() {
+        return hasBrands();
+    }
+
+    public String getBrandName() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant != null ? tenant.getBrandName() : null;
+    }
+
+    /** The chosen region is shown next to the brand. */
+    public boolean isRegionShownWithBrand() {
+        return hasRegion();
+    }
+
     public boolean hasBrand() {
         return !TextUtils.isEmpty(getBrandId());
     }
@@ -124,6 +140,20 @@ public class TenantService implements StoreManager {
 
     public boolean isYandexMapsEnabled() {
         return isYandexMapEnabled();
+    }
+
+    // The customer's session with this tenant.
+
+    public boolean isLoggedIn() {
+        return PosAccount.isLoggedIn();
+    }
+
+    public String getCoreToken() {
+        return PosAccount.getToken();
+    }
+
+    public String getCurrentRegionId() {
+        return getRegionId();
     }
 
     public boolean isSingleStore() {

@@ -1,6 +1,11 @@
 package app.config;
 
+import android.net.Uri;
+
 import com.mirotra.customer.core.common.application.Application;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The server the app talks to. The base URL is the "base_url" entry of the "server" preferences,
@@ -13,5 +18,16 @@ public class ServerConfig {
     public String getBaseUrl() {
         String url = Application.getInstance().getPrefs("server").getString("base_url", null);
         return url != null ? url : System.getProperty(PROPERTY, AppConfig.API_URL);
+    }
+
+    /** The hosts of the app's own API, the only ones that get the app's headers and auth. */
+    public List<String> getApiHosts() {
+        String host = Uri.parse(getBaseUrl()).getHost();
+        return host != null ? Collections.singletonList(host) : Collections.emptyList();
+    }
+
+    /** The tenant this build serves, sent to the API in the TenantAlias header. */
+    public String getTenantAlias() {
+        return AppConfig.TENANT;
     }
 }

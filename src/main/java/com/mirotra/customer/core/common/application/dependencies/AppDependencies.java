@@ -1,8 +1,11 @@
 package com.mirotra.customer.core.common.application.dependencies;
 
+import com.mirotra.customer.core.auth.network.AuthService;
+import com.mirotra.customer.core.common.services.TimeProvider;
 import com.mirotra.customer.core.store.adapters.OrderItemsAdapter;
 import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
 
+import app.config.ServerConfig;
 import app.order.OrderApi2;
 import data.StoreQueryRepository;
 import data.StoreRepository;
@@ -60,6 +63,38 @@ public interface AppDependencies {
     /** The tenant's store settings (single store mode, the main store). */
     default TenantService getStoreSettings() {
         return getTenantRepository();
+    }
+
+    ServerConfig getServerConfig();
+
+    default TimeProvider getTimeProvider() {
+        return ComponentScope.get(this, TimeProvider.class, TimeProvider::new);
+    }
+
+    default TimeProvider getTimeService() {
+        return getTimeProvider();
+    }
+
+    /** The API server's hosts and tenant alias, as the network interceptors read them. */
+    default ServerConfig getVisibilitySubject() {
+        return getServerConfig();
+    }
+
+    /** The tenant's brand settings, as the tabs read them. */
+    default TenantService getBrandSettings() {
+        return getTenantRepository();
+    }
+
+    /** The customer's session with the tenant (sign-in, token, region, store). */
+    default TenantService getSession() {
+        return getTenantRepository();
+    }
+
+    AuthService getAuthService();
+
+    /** Token refresh goes through the account service. */
+    default AuthService getAuthRepository() {
+        return getAuthService();
     }
 
     /** The tenant's settings (region, maps, loyalty). */

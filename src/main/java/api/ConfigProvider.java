@@ -1,5 +1,8 @@
 package api;
 
+import com.mirotra.customer.core.base.network.PosBaseResponse;
+import com.mirotra.customer.core.common.network.dtos.CustomerAppSettingsDto;
+
 import zm.f_2;
 
 /**
@@ -9,5 +12,5 @@ public interface ConfigProvider {
 
     f_2 getConfig();
 
-    f_2 getCustomerAppSettings();
+    f_2<PosBaseResponse<CustomerAppSettingsDto>> getCustomerAppSettings();
 }

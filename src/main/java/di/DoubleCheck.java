@@ -1,5 +1,7 @@
 package di;
 
+import dagger.internal.Preconditions;
+
 /**
  * Caches the value of a delegate provider so that it is created only once,
  * even if used from multiple threads.

@@ -76,6 +76,9 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class ItemAnimator {
+        public void setAddDuration(long d) { throw new UnsupportedOperationException(); }
+        public void setRemoveDuration(long d) { throw new UnsupportedOperationException(); }
+        public void setMoveDuration(long d) { throw new UnsupportedOperationException(); }
     }
 
     public abstract static class SmoothScroller {

@@ -265,6 +265,10 @@ public final class DateFormatter {
         return withSymbol && currency != null ? text + " " + currency.symbol : text;
     }
 
+    public static String formatPrice(Double value, AvailableCurrency currency, boolean withSymbol) {
+        return formatPrice(value != null ? BigDecimal.valueOf(value) : null, currency, withSymbol);
+    }
+
     /**
      * The amount in the currency of the store's tenant.
      */

@@ -131,7 +131,7 @@ public final class ViewHelpers {
         view.setOnClickListener(null);
 
         final WeakReference<View> viewRef = new WeakReference<>(view);
-        Application.handler.postDelayed(() -> {
+        Application.uiHandler.postDelayed(() -> {
             View v = viewRef.get();
             if (v != null) {
                 // Only re-attaches while the view is still reachable; an already collected view is

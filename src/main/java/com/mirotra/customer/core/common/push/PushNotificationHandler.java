@@ -11,10 +11,13 @@ import java.util.Map;
  */
 public abstract class PushNotificationHandler {
     protected final Map<String, String> dataMap;
+    /** The same push data, under the name the notifications read. */
+    protected final Map<String, String> data;
     protected final Context context;
 
     protected PushNotificationHandler(Map<String, String> dataMap, Context context) {
         this.dataMap = dataMap;
+        this.data = dataMap;
         this.context = context;
     }
 

@@ -65,7 +65,7 @@ public class RxUtils {
     }
 
     private static b_2 recoverCompletable(ErrorMapper errorMapper, e_2 scheduler, b_2 obs) {
-        return obs.r(e -> recoverFromError(errorMapper, scheduler, e));
+        return obs.r(e -> recoverFromError(errorMapper, scheduler, (Throwable) e));
     }
 
     private static b_2 recoverFromError(ErrorMapper errorMapper, e_2 scheduler, Throwable e) {

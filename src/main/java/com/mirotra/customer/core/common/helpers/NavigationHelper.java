@@ -27,6 +27,8 @@ import com.mirotra.customer.core.promo.fragments.PromoFragment;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
+import com.yumasoft.ypos.sushiwhite.customer.R;
+
 import analytics.Analytics;
 import deeplink.TableDeepLink;
 
@@ -205,6 +207,30 @@ public final class NavigationHelper {
                 .putExtra("open_checkout", openCheckout)
                 .putExtra("vd_id", vdId)
                 .putExtra("repeat_order", repeatOrder));
+    }
+
+    /**
+     * The order screen in its history view (orderViewType 0): the order's details and status.
+     */
+    public static Intent buildOrderIntent(Context context, String orderId, String storeId, Long orderNumber,
+                                          boolean historyView, boolean openCheckout, String vdId, boolean repeatOrder) {
+        return createOrderIntent(context, orderId, storeId)
+                .putExtra("orderViewType", historyView ? 0 : 1)
+                .putExtra("order_number", orderNumber != null ? orderNumber : -1L)
+                .putExtra("open_checkout", openCheckout)
+                .putExtra("vd_id", vdId)
+                .putExtra("repeat_order", repeatOrder);
+    }
+
+    public static void openOrderDetails(Context context, String orderId, String storeId, Long orderNumber) {
+        start(context, buildOrderIntent(context, orderId, storeId, orderNumber, true, false, null, false));
+    }
+
+    /** A location passed to the picker could not be read; the picker opens without it. */
+    public static void handleParseError(Context context) {
+        if (context != null) {
+            ToastUtils.showShortToast(context, R.string.unknown_error);
+        }
     }
 
     public static void openPasscodeScreen(Context context) {

@@ -62,7 +62,7 @@ import listeners.PromoClickListener;
 import qg.MainPresenter;
 import rf.ComponentProvider;
 import th.ActivityPresenterProvider;
-import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
+import xg.OrderActivityPresenterProvider;
 import xh.StoreManager;
 
 public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter.OnOrderClickListener, PromoClickListener, OrderActivityPresenterProvider,

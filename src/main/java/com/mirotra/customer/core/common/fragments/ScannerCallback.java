@@ -29,15 +29,15 @@ class ScannerCallback implements ea.b_2.b_3 {
         // saved and opened regardless.
         if (storeDto != null && storeDto.result != null && storeDto.result.tenant != null
                 && storeDto.result.tenant.tenantId != null) {
-            SharedPrefsHelper.putString("tenant_id", storeDto.result.tenant.tenantId);
+            SharedPrefsHelper.putStringPref("tenant_id", storeDto.result.tenant.tenantId);
         }
-        SharedPrefsHelper.putString("qr_store_id", storeId);
-        SharedPrefsHelper.remove("qr_alias");
+        SharedPrefsHelper.putStringPref("qr_store_id", storeId);
+        SharedPrefsHelper.removePref("qr_alias");
         NavigationHelper.openStore(fragment.requireActivity(), storeId);
     }
 
     private void onLookupError(Throwable error) {
-        DialogHelper.showError(fragment.requireActivity(), fragment.getString(R.string.wrong_qr));
+        DialogHelper.createErrorDialog(fragment.requireActivity(), fragment.getString(R.string.wrong_qr)).show();
     }
 
     /**
@@ -52,13 +52,13 @@ class ScannerCallback implements ea.b_2.b_3 {
             // replaceAll treats the prefix as a regex and removes every occurrence, not just the
             // leading one.
             String storeId = fragment.scannedData.replaceAll("ypos://s/", "");
-            Application.getComponent().getStoreRepository().getStore(storeId)
+            Application.getComponent().storeDetailsRepository().getStore(storeId)
                     .v(dto->this.saveAndOpenStore(storeId, dto), error->this.onLookupError(error));
         } else if (fragment.scannedData.startsWith("ypos://a/")) {
             String alias = fragment.scannedData.replaceAll("ypos://a/", "");
             this.fragment.lookupByAlias(alias);
         } else {
-            DialogHelper.showError(fragment.requireActivity(), fragment.getString(R.string.wrong_qr));
+            DialogHelper.createErrorDialog(fragment.requireActivity(), fragment.getString(R.string.wrong_qr)).show();
         }
     }
 

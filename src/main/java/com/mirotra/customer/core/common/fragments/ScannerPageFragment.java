@@ -93,7 +93,7 @@ public class ScannerPageFragment extends BaseFragment {
     }
 
     private void onQrLookupFailed(Throwable error) {
-        DialogHelper.showError(requireActivity(), getString(R.string.wrong_qr));
+        DialogHelper.createErrorDialog(requireActivity(), getString(R.string.wrong_qr)).show();
     }
 
     /**
@@ -102,33 +102,33 @@ public class ScannerPageFragment extends BaseFragment {
      */
     private void handleScanResults(String alias, StoresLoadedEvent result) {
         if (result == null || StringUtils.isEmpty(result.stores)) {
-            DialogHelper.showError(requireActivity(), getString(R.string.wrong_qr));
+            DialogHelper.createErrorDialog(requireActivity(), getString(R.string.wrong_qr)).show();
             return;
         }
 
         // The tenant id is taken from the first store whatever the count, so with several stores
         // it reflects only the first.
         if (result.stores.get(0).tenant != null && result.stores.get(0).tenant.tenantId != null) {
-            SharedPrefsHelper.putString("tenant_id", result.stores.get(0).tenant.tenantId);
+            SharedPrefsHelper.putStringPref("tenant_id", result.stores.get(0).tenant.tenantId);
         }
 
         int storesFound = result.stores.size();
         if ((storesFound == 1) && !StringUtils.isBlank(result.stores.get(0).id)) {
             // Store id and alias are kept mutually exclusive in preferences: saving one always
             // removes the other.
-            SharedPrefsHelper.putString("qr_store_id", result.stores.get(0).id);
-            SharedPrefsHelper.remove("qr_alias");
-            Application.getComponent().getStoreRepository().getStore(result.stores.get(0).id)
+            SharedPrefsHelper.putStringPref("qr_store_id", result.stores.get(0).id);
+            SharedPrefsHelper.removePref("qr_alias");
+            Application.getComponent().storeDetailsRepository().getStore(result.stores.get(0).id)
                     .v(dto -> this.openFirstStore(result, dto), error -> this.onQrLookupFailed(error));
         } else if (storesFound > 1) {
-            SharedPrefsHelper.putString("qr_alias", alias);
-            SharedPrefsHelper.remove("qr_store_id");
+            SharedPrefsHelper.putStringPref("qr_alias", alias);
+            SharedPrefsHelper.removePref("qr_store_id");
             NavigationHelper.openMain(requireActivity());
         }
     }
 
     private void onScanFailed(Throwable error) {
-        DialogHelper.showError(requireActivity(), getString(R.string.wrong_qr));
+        DialogHelper.createErrorDialog(requireActivity(), getString(R.string.wrong_qr)).show();
         // Wrapped so the logged exception carries this call site in its trace.
         Logger.logException(new RuntimeException(error));
     }

@@ -7,6 +7,7 @@ import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
 
 import app.config.ServerConfig;
 import app.order.OrderApi2;
+import data.StoreDetailsRepository;
 import data.StoreQueryRepository;
 import data.StoreRepository;
 import data.TenantService;
@@ -34,6 +35,11 @@ public interface AppDependencies {
 
     default StoreRepository getStoreRepository() {
         return ComponentScope.get(this, StoreRepository.class, StoreRepository::new);
+    }
+
+    /** Store details in the API's answer envelope (the QR scanner). */
+    default StoreDetailsRepository storeDetailsRepository() {
+        return ComponentScope.get(this, StoreDetailsRepository.class, StoreDetailsRepository::new);
     }
 
     /** Stores marked favourite are added and removed through the store repository. */

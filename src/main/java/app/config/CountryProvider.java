@@ -34,6 +34,11 @@ public class CountryProvider {
         return getCountryCode();
     }
 
+    /** The region of phone numbers typed in (cca2). */
+    public String getRegion() {
+        return getDefaultCca2();
+    }
+
     public String getCountry() {
         return getDefaultCca2();
     }

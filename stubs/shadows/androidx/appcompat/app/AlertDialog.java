@@ -22,6 +22,7 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
         public Builder setOnDismissListener(DialogInterface.OnDismissListener l) { throw new UnsupportedOperationException(); }
         public Builder setPositiveButton(int text, DialogInterface.OnClickListener l) { throw new UnsupportedOperationException(); }
         public Builder setSingleChoiceItems(CharSequence[] items, int checked, DialogInterface.OnClickListener l) { throw new UnsupportedOperationException(); }
+        public Builder setSingleChoiceItems(android.widget.ListAdapter adapter, int checked, DialogInterface.OnClickListener l) { throw new UnsupportedOperationException(); }
         public Builder setTitle(int title) { throw new UnsupportedOperationException(); }
         public Builder setTitle(CharSequence title) { throw new UnsupportedOperationException(); }
         public Builder setView(android.view.View view) { throw new UnsupportedOperationException(); }

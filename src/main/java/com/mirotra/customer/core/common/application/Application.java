@@ -32,6 +32,7 @@ import com.mirotra.customer.core.common.views.PhotoViewer;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 
 import app.config.AppConfig;
+import app.config.CountryProvider;
 import app.profile.api.ProfileService;
 import di.AppModuleImpl;
 
@@ -273,6 +274,11 @@ public class Application extends android.app.Application {
 
     public AuthService getAccountNetworkService() {
         return component.getAccountNetworkService();
+    }
+
+    /** The country whose phone numbers the app formats. */
+    public CountryProvider getPhoneSettings() {
+        return component.getCountryProvider();
     }
 
     public ProfileService getProfileNetworkService() {

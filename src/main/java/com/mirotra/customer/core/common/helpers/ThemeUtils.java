@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.mirotra.customer.core.common.AppConstants;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.misc.CountryInfo;
 import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
@@ -31,7 +32,7 @@ public class ThemeUtils {
     /**
      * Loading runs when the returned task executes, not on this call.
      */
-    public static f_2 loadCountriesAsync(Context context) {
+    public static f_2<List<CountryInfo>> loadCountriesAsync(Context context) {
         return f_2.l(() -> loadCountries(context));
     }
 

@@ -71,7 +71,7 @@ public final class AlertDialogHelper {
         // Modifier order matters: padding is applied before clip, so the 20 dp rounding clips the
         // padded area. Outer padding is 20/8/20/12 dp (start/top/end/bottom) and height is fixed
         // at 50 dp.
-        ButtonKt.Button(okBackAction, SizeKt.height(ClipKt.clip(PaddingKt.padding(fillMaxWidth, Dp.constructorImpl(f10), Dp.constructorImpl(8), Dp.constructorImpl(f10), Dp.constructorImpl(12)), RoundedCornerShapeKt.RoundedCornerShape(Dp.constructorImpl(f10))), Dp.constructorImpl(50)), false, null, null, null, null, ButtonDefaults.INSTANCE.buttonColors(ColorResources_androidKt.colorResource(R.color.accent, startRestartGroup, 6), ColorResources_androidKt.colorResource(R.color.text_primary_inverse, startRestartGroup, 6), 0L, 0L, startRestartGroup, ButtonDefaults.$stable << 12, 12), null, ComposableSingletons$AlertDialogHelperKt.INSTANCE.getOkButtonContent(), startRestartGroup, 805306368, 380);
+        ButtonKt.Button(okBackAction, SizeKt.height(ClipKt.clip(PaddingKt.padding(fillMaxWidth, Dp.constructorImpl(f10), Dp.constructorImpl(8), Dp.constructorImpl(f10), Dp.constructorImpl(12)), RoundedCornerShapeKt.RoundedCornerShape(Dp.constructorImpl(f10))), Dp.constructorImpl(50)), false, null, null, null, null, ButtonDefaults.INSTANCE.buttonColors(ColorResources_androidKt.colorResource(R.color.accent, startRestartGroup, 6), ColorResources_androidKt.colorResource(R.color.text_primary_inverse, startRestartGroup, 6), 0L, 0L, startRestartGroup, ButtonDefaults.$stable << 12, 12), null, AlertDialogComposables.Instance.getOkButtonLambda(), startRestartGroup, 805306368, 380);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -119,7 +119,7 @@ public final class AlertDialogHelper {
         ErrorBackAction okBackAction = new ErrorBackAction(activity);
         // The two composable lambdas are keyed by fixed ints. Changing a key drops the state
         // remembered under it.
-        AndroidAlertDialog_androidKt.AlertDialog(okBackAction, ComposableLambdaKt.composableLambda(startRestartGroup, 1741663290, true, new ErrorContent(activity)), null, null, ComposableSingletons$AlertDialogHelperKt.INSTANCE.getErrorTitle(), ComposableLambdaKt.composableLambda(startRestartGroup, 1212368310, true, new ErrorTextContent(errorText)), RoundedCornerShape, colorResource, 0L, null, startRestartGroup, 221232, 780);
+        AndroidAlertDialog_androidKt.AlertDialog(okBackAction, ComposableLambdaKt.composableLambda(startRestartGroup, 1741663290, true, new ErrorContent(activity)), null, null, AlertDialogComposables.Instance.getContentLambda(), ComposableLambdaKt.composableLambda(startRestartGroup, 1212368310, true, new ErrorTextContent(errorText)), RoundedCornerShape, colorResource, 0L, null, startRestartGroup, 221232, 780);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -254,7 +254,7 @@ public final class AlertDialogHelper {
                 startRestartGroup.updateRememberedValue(rememberedValue);
             }
             startRestartGroup.endReplaceableGroup();
-            AndroidAlertDialog_androidKt.AlertDialog((Function0) rememberedValue, ComposableLambdaKt.composableLambda(startRestartGroup, -1327826675, true, new DeleteDialogButtons(onCancel, onConfirm)), wrapContentSize$default, ComposableLambdaKt.composableLambda(startRestartGroup, 1464042315, true, new DeleteDialogTitle(textTitle)), ComposableSingletons$AlertDialogHelperKt.INSTANCE.getDeleteDialogText(), RoundedCornerShape, colorResource, 0L, null, startRestartGroup, 28080, 384);
+            AndroidAlertDialog_androidKt.AlertDialog((Function0) rememberedValue, ComposableLambdaKt.composableLambda(startRestartGroup, -1327826675, true, new DeleteDialogButtons(onCancel, onConfirm)), wrapContentSize$default, ComposableLambdaKt.composableLambda(startRestartGroup, 1464042315, true, new DeleteDialogTitle(textTitle)), AlertDialogComposables.Instance.getAreYouSureLambda(), RoundedCornerShape, colorResource, 0L, null, startRestartGroup, 28080, 384);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -123,7 +123,7 @@ final class DeleteDialogButtons extends Lambda implements Function2 {
         ButtonDefaults buttonDefaults = ButtonDefaults.INSTANCE;
         // The Cancel button is a fixed 48 dp high, while Confirm uses the dimension resource
         // height_button_dialog. The two only match if that resource is 48 dp.
-        ButtonKt.Button(function03, SizeKt.height(ClipKt.clip(weight$default, RoundedCornerShapeKt.RoundedCornerShape(PrimitiveResources_androidKt.dimensionResource(R.dimen.button_corner_radius, composer, 6))), Dp.constructorImpl(48)), false, null, null, null, null, buttonDefaults.buttonColors(ColorResources_androidKt.colorResource(R.color.bg_cancel_btn, composer, 6), 0L, 0L, 0L, composer, ButtonDefaults.$stable << 12, 14), null, ComposableSingletons$AlertDialogHelperKt.INSTANCE.getCancelButtonContent(), composer, 805306368, 380);
+        ButtonKt.Button(function03, SizeKt.height(ClipKt.clip(weight$default, RoundedCornerShapeKt.RoundedCornerShape(PrimitiveResources_androidKt.dimensionResource(R.dimen.button_corner_radius, composer, 6))), Dp.constructorImpl(48)), false, null, null, null, null, buttonDefaults.buttonColors(ColorResources_androidKt.colorResource(R.color.bg_cancel_btn, composer, 6), 0L, 0L, 0L, composer, ButtonDefaults.$stable << 12, 14), null, AlertDialogComposables.Instance.getCancelButtonLambda(), composer, 805306368, 380);
         // 8 dp gap between the two buttons.
         SpacerKt.Spacer(SizeKt.width(companion, Dp.constructorImpl(8)), composer, 6);
         composer.startReplaceableGroup(347889574);
@@ -135,7 +135,7 @@ final class DeleteDialogButtons extends Lambda implements Function2 {
         }
         Function0 function04 = (Function0) rememberedValue2;
         composer.endReplaceableGroup();
-        ButtonKt.Button(function04, SizeKt.height(ClipKt.clip(RowScope.weight$default(rowScope, companion, 1.0F, false, 2, null), RoundedCornerShapeKt.RoundedCornerShape(PrimitiveResources_androidKt.dimensionResource(R.dimen.button_corner_radius, composer, 6))), PrimitiveResources_androidKt.dimensionResource(R.dimen.height_button_dialog, composer, 6)), false, null, null, null, null, buttonDefaults.buttonColors(ColorResources_androidKt.colorResource(R.color.accent, composer, 6), ColorResources_androidKt.colorResource(R.color.text_primary_inverse, composer, 6), 0L, 0L, composer, ButtonDefaults.$stable << 12, 12), null, ComposableSingletons$AlertDialogHelperKt.INSTANCE.getConfirmButtonContent(), composer, 805306368, 380);
+        ButtonKt.Button(function04, SizeKt.height(ClipKt.clip(RowScope.weight$default(rowScope, companion, 1.0F, false, 2, null), RoundedCornerShapeKt.RoundedCornerShape(PrimitiveResources_androidKt.dimensionResource(R.dimen.button_corner_radius, composer, 6))), PrimitiveResources_androidKt.dimensionResource(R.dimen.height_button_dialog, composer, 6)), false, null, null, null, null, buttonDefaults.buttonColors(ColorResources_androidKt.colorResource(R.color.accent, composer, 6), ColorResources_androidKt.colorResource(R.color.text_primary_inverse, composer, 6), 0L, 0L, composer, ButtonDefaults.$stable << 12, 12), null, AlertDialogComposables.Instance.getInverseOkButtonLambda(), composer, 805306368, 380);
         composer.endReplaceableGroup();
         composer.endNode();
         composer.endReplaceableGroup();

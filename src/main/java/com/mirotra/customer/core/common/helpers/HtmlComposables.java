@@ -89,7 +89,7 @@ public final class HtmlComposables {
             e_2 padding = q_2.l(androidx.compose.foundation.layout.t_2.h(e_2.a_5, 0.0f, 1, null), h_2.l(20), h_2.l(8), h_2.l(20), h_2.l(8));
             float f = 20;
             e_2 rounded = i1.e_2.a(padding, g_2.c(h_2.l(f)));
-            l0.v_2.a(rememberedOnClick, androidx.compose.foundation.layout.t_2.i(rounded, h_2.l(50)), false, null, null, null, null, l0.t_2.a.a(b_2.a(R.color.accent, group, 6), b_2.a(R.color.text_primary_inverse, group, 6), 0L, 0L, group, l0.t_2.l << 12, 12), null, ComposableViewSingletons.INSTANCE.getButtonOkContent(), group, 805306368, 380);
+            l0.v_2.a(rememberedOnClick, androidx.compose.foundation.layout.t_2.i(rounded, h_2.l(50)), false, null, null, null, null, l0.t_2.a.a(b_2.a(R.color.accent, group, 6), b_2.a(R.color.text_primary_inverse, group, 6), 0L, 0L, group, l0.t_2.l << 12, 12), null, AlertDialogComposables.Instance.getInverseOkButtonLambda(), group, 805306368, 380);
             if (n_2.G()) {
                 n_2.R();
             }

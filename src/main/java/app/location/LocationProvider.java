@@ -99,7 +99,7 @@ public class LocationProvider {
         if (cachedLocation == null) {
             requestLocation(activity, listener);
         } else {
-            listener.onLocation(cachedLocation.getLocation());
+            listener.onLocation(cachedLocation.toLocation());
         }
     }
 
@@ -138,7 +138,7 @@ public class LocationProvider {
         // then keeps only the latest one.
         if (!isLocationEnabled2(activity) && showAlert) {
             int message = isRegionApp ? R.string.go_to_gps_settings_regions : R.string.go_to_gps_settings;
-            dialog = DialogHelper.createGoToSettingsDialog(activity, message, () -> onGoToSettingsClicked(activity));
+            dialog = DialogHelper.createGpsConfirmationDialog(activity, message, () -> onGoToSettingsClicked(activity));
         }
     }
 

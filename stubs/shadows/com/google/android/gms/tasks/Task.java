@@ -7,4 +7,5 @@ public abstract class Task<TResult> {
     public boolean isSuccessful() { throw new UnsupportedOperationException(); }
     public Task<TResult> d(OnSuccessListener<? super TResult> l) { throw new UnsupportedOperationException(); }
     public Task<TResult> g(OnFailureListener l) { throw new UnsupportedOperationException(); }
+    public Task<TResult> addOnSuccessListener(android.app.Activity a, OnSuccessListener<? super TResult> l) { throw new UnsupportedOperationException(); }
 }

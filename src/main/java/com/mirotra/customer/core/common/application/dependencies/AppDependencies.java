@@ -6,6 +6,7 @@ import com.mirotra.customer.core.store.adapters.OrderItemsAdapter;
 import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
 
 import app.config.ServerConfig;
+import app.location.GeocoderApi;
 import app.order.OrderApi2;
 import data.StoreDetailsRepository;
 import data.StoreQueryRepository;
@@ -54,6 +55,10 @@ public interface AppDependencies {
 
     default StoreQueryRepository storeQueryManager() {
         return getStoreQueryRepository();
+    }
+
+    default GeocoderApi getGeocoderApi() {
+        return new GeocoderApi();
     }
 
     /** The order calls to the server (sync, checkout, points, free items, cancel). */

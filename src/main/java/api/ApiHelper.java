@@ -33,7 +33,7 @@ import mn.a_2;
 
 import auth2.AuthTokens;
 
-import refresh.RefreshResult;
+import responses.RefreshResult;
 
 import rx.schedulers.Schedulers;
 

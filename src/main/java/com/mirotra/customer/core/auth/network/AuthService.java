@@ -36,7 +36,8 @@ public interface  AuthService {
     b_2<PosBaseResponse> confirmForgotPassword2(String confirmationRequestId, String code, String password, String deviceId);
     b_2 refreshToken2(String refreshToken);
     /** Trades the refresh token for new tokens (RefreshResult). */
-    default b_2 refreshToken(String refreshToken) { return refreshToken2(refreshToken); }
+    @SuppressWarnings("unchecked")
+    default b_2<responses.RefreshResult> refreshToken(String refreshToken) { return (b_2<responses.RefreshResult>) refreshToken2(refreshToken); }
     /**
      * The parameter names differ from the implementation, which reads them as payment key, device
      * id and phone.

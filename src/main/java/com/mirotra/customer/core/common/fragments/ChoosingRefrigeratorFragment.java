@@ -97,7 +97,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
      * result is true in every case that returns normally.
      */
     private Boolean handleQrCode(final String rawValue) throws Exception {
-        VendingDevice vendingDevice = ApiManager.parseDeepLink(rawValue);
+        VendingDevice vendingDevice = ApiManager.parseVendingDevice(rawValue);
         if (vendingDevice != null && vendingDevice.deviceId != null && vendingDevice.deviceCode != null) {
             Application.getComponent().getAppComponent().getVendingInfo(vendingDevice.deviceId)
                     .subscribe(

@@ -30,6 +30,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 import auth.HttpAuthenticator;
 import app.config.AppConfig;
 import deeplink.TableDeepLink;
+import devices.VendingDevice;
 import app.network.interceptors.AuthInterceptor;
 import app.network.interceptors.BearerAuthInterceptor;
 import app.network.interceptors.HeaderInterceptor;
@@ -431,6 +432,13 @@ public class ApiManager {
 			return new TableDeepLink(matcher.group(1), matcher.group(2));
 		}
 		return null;
+	}
+
+	/** A fridge's QR link (ypos://s/{store}/vd/r/{device}/{code}): the device and its code. */
+	public static VendingDevice parseVendingDevice(String link) {
+		Matcher matcher = StringUtils.isEmpty(link) ? null
+				: Pattern.compile("^ypos://s/.{36}/vd/r/(.{36})/([a-zA-Z0-9]{3,})$").matcher(link);
+		return matcher != null && matcher.find() ? new VendingDevice(matcher.group(1), matcher.group(2)) : null;
 	}
 
 	public static String extractTablePath(String input) {

@@ -20,6 +20,7 @@ import com.mirotra.customer.core.store.network.responses.GetReviewsResponse;
 import java.util.Date;
 import java.util.List;
 
+import responses.VendingResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -75,6 +76,10 @@ public interface StoresApi {
 
     @GET("Vending/GetDoorState")
     Call<GetRefrigeratorDoorStateDto> doorStateRefrigerator(@Query("deviceId") String deviceId, @Header("Auth") String auth);
+
+    /** The fridge's store (VendingResponse.result). */
+    @GET("Vending/GetDevice")
+    Call<VendingResponse> getVendingInfo(@Query("deviceId") String deviceId, @Header("Auth") String auth);
 
     @POST("Vending/Open")
     Call<PosBaseResponse> openRefrigerator(@Body GetVendingDeviceDto request, @Header("Auth") String auth);

@@ -12,6 +12,7 @@ import data.StoreDetailsRepository;
 import data.StoreQueryRepository;
 import data.StoreRepository;
 import data.TenantService;
+import data.VendingRepository;
 
 /**
  * What feature components take from the app graph; AppComponent is one. The getters here are the
@@ -55,6 +56,11 @@ public interface AppDependencies {
 
     default StoreQueryRepository storeQueryManager() {
         return getStoreQueryRepository();
+    }
+
+    /** Vending fridges (the fridge's store). */
+    default VendingRepository getAppComponent() {
+        return ComponentScope.get(this, VendingRepository.class, VendingRepository::new);
     }
 
     default GeocoderApi getGeocoderApi() {

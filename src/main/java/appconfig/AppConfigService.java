@@ -1,5 +1,7 @@
 package appconfig;
 
-/** The app config service that the component provides (no caller reads members of it yet). */
+/** The app's configuration as the screens read it. */
 public interface AppConfigService {
+    /** The tenant's stores are grouped by region and the customer picks one. */
+    boolean isRegionsEnabled();
 }

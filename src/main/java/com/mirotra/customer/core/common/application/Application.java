@@ -32,6 +32,7 @@ import com.mirotra.customer.core.common.views.PhotoViewer;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 
 import app.config.AppConfig;
+import appconfig.AppConfigService;
 import app.config.CountryProvider;
 import app.profile.api.ProfileService;
 import di.AppModuleImpl;
@@ -274,6 +275,10 @@ public class Application extends android.app.Application {
 
     public AuthService getAccountNetworkService() {
         return component.getAccountNetworkService();
+    }
+
+    public AppConfigService getAppConfig() {
+        return component.getAppConfigService();
     }
 
     /** The country whose phone numbers the app formats. */

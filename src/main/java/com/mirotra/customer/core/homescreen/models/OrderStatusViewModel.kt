@@ -70,6 +70,8 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
     val historyOrderVo get() = orderVo
     val totalQuestions get() = questions
     val questionRatings get() = answerVotes
+    /** Orders are loaded again once a review was sent. */
+    val reloadOrdersLiveData get() = reviewSubmitted
     val isOrderLoaded: LiveData<Boolean> by lazy { orderDetails.map { it != null } }
     fun loadOrders() = getOrders()
     fun fetchOrderOnClose() = getOrders()

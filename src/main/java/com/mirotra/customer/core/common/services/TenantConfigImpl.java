@@ -158,7 +158,7 @@ public class TenantConfigImpl implements TenantConfig {
 
     private static f_2 toStoreId(StoreFullDto store) {
         if (store == null) {
-            return f_2.m(!if_.a_2.n);
+            return f_2.m(!app.config.AppConfig.DEBUG);
         }
         return f_2.m(store.isAvailable());
     }
@@ -327,7 +327,7 @@ public class TenantConfigImpl implements TenantConfig {
         } else {
             // A tenant that is present must have an external map here, since its type is read
             // without a null check.
-            return MapProvider.Companion.fromType(tenant.getExternalMap().externalMapType);
+            return MapProvider.Companion.fromName(tenant.getExternalMap().externalMapType);
         }
     }
 

@@ -3,6 +3,7 @@ package com.mirotra.customer.core.base.viewModels;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.m0_2;
 import androidx.lifecycle.w0_2;
 import androidx.lifecycle.z_2;
@@ -15,13 +16,13 @@ abstract public class StatefulViewModel<Item> extends BaseViewModel {
      * The field initializer calls the subclass's createState before the subclass constructor body
      * runs, so an override must not read subclass fields, which are still unset here.
      */
-    protected final z_2 state = createState();
+    protected final LiveData state = createState();
 
     public StatefulViewModel(@NonNull Application application, m0_2 savedState) {
         super(application, savedState);
     }
 
-    abstract protected z_2 createState();
+    abstract protected LiveData createState();
 
     /**
      * These three fields are declared after state and initialize in order, so state is already set

@@ -52,6 +52,10 @@ public class PosError {
     /**
      * How the caller classifies failures of a call; null means the default handling.
      */
-    public enum ErrorType {
+    /**
+     * Rewrites a server error's message for one kind of request, from its code, text and extras.
+     */
+    public interface ErrorType {
+        String buildMessage(ApiErrorCode code, String message, List<BaseErrorExtrasDto> extras);
     }
 }

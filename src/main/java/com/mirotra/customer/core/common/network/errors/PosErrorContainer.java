@@ -17,6 +17,11 @@ public class PosErrorContainer extends NetworkError {
         super(String.valueOf(response.errors));
         this.errors = response.errors != null ? response.errors : new ArrayList<>();
         this.errorType = errorType;
+        if (errorType != null) {
+            for (PosError error : errors) {
+                error.message = errorType.buildMessage(error.getCode(), error.message, error.extras);
+            }
+        }
     }
 
     public List<PosError> getErrors() {

@@ -18,9 +18,15 @@ import reactive.RxSingle;
 public interface ProfileService {
     RxSingle getHistory2(Integer currentPage, Integer pageSize);
 
+    /** One page of the order history (OrderListPaginationResponse). */
+    default RxSingle getOrders(Integer page, Integer pageSize) { return getHistory2(page, pageSize); }
+
     ApiObservable sendConfirmationCode3(ContactDto dto);
 
     RxSingle getOrderById2(String customerIdentity);
+
+    /** One order of the history (HistoryDetailedOrderResponse). */
+    default RxSingle getOrder(String orderId) { return getOrderById2(orderId); }
 
     /**
      * Replaces the contact with the given id; code is the confirmation code for the new value.

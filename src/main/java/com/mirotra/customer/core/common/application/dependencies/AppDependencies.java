@@ -7,7 +7,9 @@ import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
 
 import app.config.ServerConfig;
 import app.location.GeocoderApi;
+import app.network.StoreNetworkService;
 import app.order.OrderApi2;
+import app.profile.api.ProfileService;
 import data.StoreDetailsRepository;
 import data.StoreQueryRepository;
 import data.StoreRepository;
@@ -65,6 +67,20 @@ public interface AppDependencies {
 
     default GeocoderApi getGeocoderApi() {
         return new GeocoderApi();
+    }
+
+    ProfileService getProfileService();
+
+    /** The customer's order history (through the profile service). */
+    default ProfileService getHistoryModel() {
+        return getProfileService();
+    }
+
+    StoreNetworkService getStoreNetworkService();
+
+    /** Table reservations (through the store network service). */
+    default StoreNetworkService getReservationModel() {
+        return getStoreNetworkService();
     }
 
     /** The order calls to the server (sync, checkout, points, free items, cancel). */

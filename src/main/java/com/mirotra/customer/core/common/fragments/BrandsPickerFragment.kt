@@ -63,7 +63,7 @@ class BrandsPickerFragment : BaseFragment() {
                 BrandsPickerFragmentKt.BrandsScreenContent(
                     requireActivity() as androidx.fragment.app.t_2,
                     brandsPickerViewModel,
-                    homeScreenViewModel, androidx.compose.runtime.currentComposer, 0
+                    homeScreenViewModel, androidx.compose.runtime.currentComposer as s0.k_2, 0
                 )
             }
         }

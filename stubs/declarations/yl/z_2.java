@@ -1,7 +1,7 @@
 // Compile-time declaration of okhttp3.OkHttpClient (see stubs/mapping.txt).
 package yl;
 
-public class z_2 {
+public class z_2 extends okhttp3.OkHttpClient {
     public final q_2 o() { throw null; }
     public e_2 a(b0_2 r) { throw null; }
     public static final class a_2 {

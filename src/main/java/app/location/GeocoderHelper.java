@@ -31,7 +31,7 @@ public class GeocoderHelper {
     private static final String TAG = "LocationHelper";
     private static final int TIMEOUT_SECONDS = 15;
 
-    public static RxSingle getAddressFromGeocoder(Context context, Double latitude, Double longitude) {
+    public static RxSingle<AddressModel> getAddressFromGeocoder(Context context, Double latitude, Double longitude) {
         // (0, 0) counts as no position, so it fails with no lookup; a single zero coordinate still
         // goes ahead.
         if (latitude == null || longitude == null || (latitude == 0D && longitude == 0D))
@@ -48,7 +48,7 @@ public class GeocoderHelper {
     }
 
     // Falls back to the Places reverse geocoder when the platform geocoder fails.
-    public static ApiObservable getAddressGeocoderWithFallback(Double latitude, Double longitude) {
+    public static ApiObservable<AddressModel> getAddressGeocoderWithFallback(Double latitude, Double longitude) {
         // Any platform failure, including no result or no geocoder, is retried through the Places
         // lookup with the same coordinates.
         return getAddressFromGeocoder(Application.getInstance(), latitude, longitude)
@@ -72,7 +72,7 @@ public class GeocoderHelper {
     }
 
     // On failure returns an address built from the raw coordinates.
-    public static ApiObservable getAddressWithCoordsFallback(Double latitude, Double longitude) {
+    public static ApiObservable<AddressModel> getAddressWithCoordsFallback(Double latitude, Double longitude) {
         // Sits outside both geocoders, so this stream always ends with an address, even if both
         // fail.
         return GeocoderHelper.getAddressGeocoderWithFallback(latitude, longitude)

@@ -40,7 +40,7 @@ public class ProfileRepository implements ProfileService {
 
     private static final String PART_NAME = "file";
 
-    private static Call<ProfileResponse> updateProfileCall(ProfileDto profile) {
+    private static Call<? extends ProfileResponse> updateProfileCall(ProfileDto profile) {
         return ApiManager.getProfileApi().updateProfile(profile,
                 PosAccount.getToken());
     }

@@ -10,6 +10,7 @@ import java.io.File;
 
 import reactive.ApiObservable;
 import reactive.RxSingle;
+import responses.ProfileResponse;
 
 /**
  * Profile, contact, address, vehicle and order calls. RxSingle methods wrap a single Call, while
@@ -53,7 +54,7 @@ public interface ProfileService {
 
     RxSingle saveCustomerVehicles2(CustomerVehicleDto dto);
 
-    RxSingle getProfile();
+    RxSingle<ProfileResponse> getProfile();
 
     ApiObservable changeContactForLogin2(ContactDto profileAddressDto);
 

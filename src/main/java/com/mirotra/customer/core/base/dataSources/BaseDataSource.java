@@ -14,6 +14,8 @@ public abstract class BaseDataSource<T> extends PositionalDataSource<T> {
     protected final MutableLiveData<NetworkState> initialLoadState = new MutableLiveData<>();
     protected final MutableLiveData<NetworkState> networkState = new MutableLiveData<>();
     protected Runnable retryAction;
+    /** The state of page loads (the same LiveData as networkState). */
+    protected final MutableLiveData<NetworkState> pageLoadState = networkState;
 
     public MutableLiveData<NetworkState> getInitialLoadState() {
         return initialLoadState;

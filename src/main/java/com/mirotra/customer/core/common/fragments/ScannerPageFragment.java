@@ -242,8 +242,8 @@ public class ScannerPageFragment extends BaseFragment {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
-                    DialogHelper.showError(requireActivity(),
-                            getString(R.string.camera_permission_is_not_granted));
+                    DialogHelper.createErrorDialog(requireActivity(),
+                            getString(R.string.camera_permission_is_not_granted)).show();
                 }
             }
         }

@@ -130,7 +130,7 @@ class RetryDialogSubscriber implements b_2.a_2 {
     }
 
     private Dialog createDialog(Throwable error, h_2 rxe, int ignoreText, BaseActivity activity) {
-        return DialogHelper.showRetryDialog(activity, ignoreText,
+        return DialogHelper.createConfirmationDialog(activity, ignoreText,
                 () -> emitError(rxe, error),
                 (dialog, which) -> {
                     retryClicked(rxe, dialog, which);

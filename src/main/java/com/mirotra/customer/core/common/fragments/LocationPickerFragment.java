@@ -289,11 +289,11 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
      */
     void submitLocation() {
         if (this.marker == null) {
-            ToastUtils.show(this, R.string.please_chose_location);
+            ToastUtils.showShortToast(this, R.string.please_chose_location);
             return;
         }
         if (this.chosenLocation == null || this.chosenLocation.addressDescription == null) {
-            ToastUtils.show(this, R.string.please_wait_until_the_address_is_determined);
+            ToastUtils.showShortToast(this, R.string.please_wait_until_the_address_is_determined);
             return;
         }
         Application.getComponent().getLocationRepository().saveLocation(this.chosenLocation);

@@ -159,7 +159,7 @@ public class LocationPickerFragment2 extends BaseFragment implements Session.Sea
             errorMessage = getString(R.string.network_error_message);
         }
 
-        ToastUtils.show(getContext(), errorMessage);
+        ToastUtils.showShortToast(getContext(), errorMessage);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class LocationPickerFragment2 extends BaseFragment implements Session.Sea
             requireActivity().setResult(Activity.RESULT_OK, data);
             requireActivity().finish();
         } else {
-            ToastUtils.showRes(this, R.string.please_wait_until_the_address_is_determined);
+            ToastUtils.showShortToast(this, R.string.please_wait_until_the_address_is_determined);
         }
     }
 

@@ -400,6 +400,19 @@ public final class DateFormatter {
         return TextUtils.join(", ", parts);
     }
 
+    /** A Yandex search address: its component names joined, e.g. "Russia, Moscow, Tverskaya, 7". */
+    public static String formatAddress(List<com.yandex.mapkit.search.Address.Component> components) {
+        List<String> parts = new ArrayList<>();
+        if (components != null) {
+            for (com.yandex.mapkit.search.Address.Component component : components) {
+                if (!TextUtils.isEmpty(component.getName())) {
+                    parts.add(component.getName());
+                }
+            }
+        }
+        return TextUtils.join(", ", parts);
+    }
+
     /**
      * A store's address: "Main St 5, Springfield".
      */

@@ -83,6 +83,15 @@ public class TenantService implements StoreManager {
         return tenant != null ? tenant.getBrandId() : null;
     }
 
+    /** The tenant's Google key (maps, places). */
+    public String getGoogleApiKey() {
+        return config().getGoogleMapApiKey();
+    }
+
+    public boolean isSingleBrandMode() {
+        return !hasBrands();
+    }
+
     /** The customer picks one of the tenant's brands. */
     public boolean isBrandModeEnabled() {
         return hasBrands();

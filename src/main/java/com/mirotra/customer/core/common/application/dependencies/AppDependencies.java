@@ -130,6 +130,11 @@ public interface AppDependencies {
         return getAuthService();
     }
 
+    /** The tenant's configuration (keys, brand mode, maps). */
+    default TenantService getConfiguration() {
+        return getTenantRepository();
+    }
+
     /** The tenant's settings (region, maps, loyalty). */
     default TenantService getSettings() {
         return getTenantRepository();

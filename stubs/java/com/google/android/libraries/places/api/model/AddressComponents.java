@@ -1,0 +1,16 @@
+// Stand-in for Google Places (not served): the parts of an address.
+package com.google.android.libraries.places.api.model;
+
+import java.util.List;
+
+public final class AddressComponents {
+    private final List<AddressComponent> list;
+
+    public AddressComponents(List<AddressComponent> list) {
+        this.list = list;
+    }
+
+    public List<AddressComponent> asList() {
+        return list;
+    }
+}

@@ -70,6 +70,11 @@ public class StoreQueryRepository {
     /**
      * Searches stores by name; an empty term drops the name condition.
      */
+    /** The location the customer picked on the map becomes the search's location. */
+    public void saveLocation(PosLocation location) {
+        setLocation(location);
+    }
+
     public void setSearchTerm(String term) {
         if (TextUtils.isEmpty(term) || "null".equals(term)) {
             current().removeFilter(StoreFilterSelector.NAME.selectorValue);

@@ -33,6 +33,7 @@ import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.base.fragments.BaseFragment;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.GooglePlacesHelper;
+import com.mirotra.customer.core.common.helpers.DateFormatter;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.DrawableHelper;
 import com.mirotra.customer.core.common.helpers.NavigationHelper;
@@ -122,9 +123,9 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
         if (this.map == null) {
             return;
         }
-        this.addressInput.setSelection(this.addressAdapter.getSelectionIndex());
+        this.addressInput.setSelection(this.addressAdapter.getTextOffset());
         AutocompletePrediction prediction = this.addressAdapter.getItem(position);
-        AutocompleteSessionToken token = this.addressAdapter.getSessionToken();
+        AutocompleteSessionToken token = this.addressAdapter.refreshSessionToken();
         if (prediction != null) {
             // Only address and coordinates are requested, the two fields used by the marker.
             List<Place.Field> placeFields = Arrays.asList(Place.Field.ADDRESS, Place.Field.LAT_LNG);
@@ -241,7 +242,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
     public void onPause() {
         super.onPause();
         this.addressInput.removeTextChangedListener(this.textWatcher);
-        hideKeyboard();
+        hideSoftKeyboard(getActivity());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -259,7 +260,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
         }
         this.addressInput.setListSelection(0);
         this.addressInput.onCommitCompletion(new CompletionInfo(0L, 0, null));
-        hideKeyboard();
+        hideSoftKeyboard(getActivity());
         return true;
     }
 
@@ -331,8 +332,8 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
         this.addressInput.setAdapter(null);
         this.addressInput.setHint(R.string.address_label);
         this.updatingText = true;
-        this.addressInput.setText(address.description);
-        this.chosenLocation.addressDescription = address.description;
+        this.addressInput.setText(DateFormatter.formatAddress(address));
+        this.chosenLocation.addressDescription = DateFormatter.formatAddress(address);
         this.updatingText = false;
         this.addressInput.setAdapter(this.addressAdapter);
         // Adds back the watcher taken off in geocodeLocation.
@@ -370,7 +371,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
         this.addressInput.setText("");
         this.addressInput.removeTextChangedListener(this.textWatcher);
         showMarker(location, null);
-        GeocoderHelper.reverseGeocode(this.marker.a().a, this.marker.a().b).P(Schedulers.computation()).C(bn.a_2.c()).M(
+        GeocoderHelper.getAddressWithCoordsFallback(this.marker.a().a, this.marker.a().b).P(Schedulers.computation()).C(bn.a_2.c()).M(
                 obj -> showAddress((AddressModel) obj),
                 obj -> showGeocodeError((Throwable) obj));
     }

@@ -56,6 +56,11 @@ public interface AppDependencies {
         return ComponentScope.get(this, StoreQueryRepository.class, StoreQueryRepository::new);
     }
 
+    /** The location picked for the store search. */
+    default StoreQueryRepository getLocationRepository() {
+        return getStoreQueryRepository();
+    }
+
     default StoreQueryRepository storeQueryManager() {
         return getStoreQueryRepository();
     }

@@ -10,6 +10,7 @@ import java.io.File;
 
 import reactive.ApiObservable;
 import reactive.RxSingle;
+import responses.ProfileResponse;
 
 /**
  * Profile, contact, address, vehicle and order calls. RxSingle methods wrap a single Call, while
@@ -18,9 +19,15 @@ import reactive.RxSingle;
 public interface ProfileService {
     RxSingle getHistory2(Integer currentPage, Integer pageSize);
 
+    /** One page of the order history (OrderListPaginationResponse). */
+    default RxSingle getOrders(Integer page, Integer pageSize) { return getHistory2(page, pageSize); }
+
     ApiObservable sendConfirmationCode3(ContactDto dto);
 
     RxSingle getOrderById2(String customerIdentity);
+
+    /** One order of the history (HistoryDetailedOrderResponse). */
+    default RxSingle getOrder(String orderId) { return getOrderById2(orderId); }
 
     /**
      * Replaces the contact with the given id; code is the confirmation code for the new value.
@@ -47,7 +54,7 @@ public interface ProfileService {
 
     RxSingle saveCustomerVehicles2(CustomerVehicleDto dto);
 
-    RxSingle getProfile();
+    RxSingle<ProfileResponse> getProfile();
 
     ApiObservable changeContactForLogin2(ContactDto profileAddressDto);
 
@@ -70,9 +77,13 @@ public interface ProfileService {
 
     default ApiObservable addContact(ContactDto contact) { return addContact2(contact); }
 
+    default ApiObservable saveContact(ContactDto contact) { return addContact2(contact); }
+
     default ApiObservable removeContact(ContactDto contact) { return deleteContact2(contact); }
 
     default ApiObservable verifyContact(ContactDto contact) { return sendConfirmationCode3(contact); }
+
+    default RxSingle confirmContact(String contactValue, String code, ContactDto.ContactType type) { return confirmContact2(contactValue, code, type); }
 
     default ApiObservable sendContactCode(ContactDto contact) { return sendConfirmationCode3(contact); }
 

@@ -11,6 +11,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public int getOrientation() { throw new UnsupportedOperationException(); }
     public void setOrientation(int orientation) { throw new UnsupportedOperationException(); }
     public int E2() { throw new UnsupportedOperationException(); }
+    public int findLastVisibleItemPosition() { throw new UnsupportedOperationException(); }
     public int H2() { throw new UnsupportedOperationException(); }
     public void l3(int position, int offset) { throw new UnsupportedOperationException(); }
     public void n3(int orientation) { throw new UnsupportedOperationException(); }

@@ -52,6 +52,7 @@ public class RecyclerView extends ViewGroup {
         public void startSmoothScroll(SmoothScroller s) { throw new UnsupportedOperationException(); }
         public int getPaddingBottom() { throw new UnsupportedOperationException(); }
         public int getPaddingTop() { throw new UnsupportedOperationException(); }
+        public int getItemCount() { throw new UnsupportedOperationException(); }
         public boolean C() { throw new UnsupportedOperationException(); }
         public int k0(View v) { throw new UnsupportedOperationException(); }
         public int q0(View v) { throw new UnsupportedOperationException(); }

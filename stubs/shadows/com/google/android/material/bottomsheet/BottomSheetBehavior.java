@@ -6,6 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public static final int STATE_COLLAPSED = 4;
+    public static final int STATE_HIDDEN = 5;
     public static <V extends View> BottomSheetBehavior<V> from(V view) { throw new UnsupportedOperationException(); }
     public void e0(BottomSheetCallback callback) { throw new UnsupportedOperationException(); }
     public void U0(int peekHeight) { throw new UnsupportedOperationException(); }

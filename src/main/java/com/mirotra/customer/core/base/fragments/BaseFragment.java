@@ -137,6 +137,10 @@ public abstract class BaseFragment extends DialogFragment implements Subscriptio
         return rootView.findViewById(viewId);
     }
 
+    protected <T extends View> T findView(int viewId) {
+        return findView2(viewId);
+    }
+
     public BaseNavDrawerActivity getParentActivity() {
         return (BaseNavDrawerActivity) getActivity();
     }
@@ -161,6 +165,10 @@ public abstract class BaseFragment extends DialogFragment implements Subscriptio
     protected void setOnClickListenerById(int viewId, View.OnClickListener listener) {
         View view = rootView.findViewById(viewId);
         view.setOnClickListener(listener);
+    }
+
+    protected void setOnClickListener(int viewId, View.OnClickListener listener) {
+        setOnClickListenerById(viewId, listener);
     }
 
     @Override

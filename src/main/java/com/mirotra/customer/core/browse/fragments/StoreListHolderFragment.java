@@ -217,11 +217,11 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         } else {
             searchPanelParent.setExpanded(false, false);
             if (findFragmentByTag("DeliveryZoneYandexMapFragment") != null) {
-                addFragmentAnimated(DeliveryZoneYandexMapFragment.createInstanceFromMapButton(true), "");
+                addFragmentAnimated(DeliveryZoneYandexMapFragment.newInstanceFromMapButton(true), "");
             } else if (findFragmentByTag("DeliveryZoneGoogleMapFragment") != null) {
                 addFragmentAnimated(DeliveryZoneGoogleMapFragment.newInstance(true), "");
             } else if (Application.getComponent().getConfiguration().isYandexMapsEnabled()) {
-                showFragmentByTag(DeliveryZoneYandexMapFragment.createInstanceFromMapButton(true), "DeliveryZoneYandexMapFragment");
+                showFragmentByTag(DeliveryZoneYandexMapFragment.newInstanceFromMapButton(true), "DeliveryZoneYandexMapFragment");
             } else {
                 showFragmentByTag(DeliveryZoneGoogleMapFragment.newInstance(true), "DeliveryZoneGoogleMapFragment");
             }

@@ -6,15 +6,24 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A ViewHolder that finds its child views once, in initViews().
+ * A ViewHolder that finds its child views once, in initViews() (findViews() or bindViews() in some
+ * holders).
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View itemView) {
         super(itemView);
         initViews();
+        findViews();
+        bindViews();
     }
 
     protected void initViews() {
+    }
+
+    protected void findViews() {
+    }
+
+    protected void bindViews() {
     }
 
     protected View findView(int id) {

@@ -19,6 +19,10 @@ public class ErrorMessage {
     }
   }
 
+  public String getMessage() {
+    return message;
+  }
+
   public String toDisplayText() {
     return title + ": " + message;
   }

@@ -20,6 +20,6 @@ public class ShowListStoresActivity extends BaseActivity2 {
         if (getIntent().getExtras() != null) {
             alias = getIntent().getExtras().getString("extra_tenant_id", null);
         }
-        return StoreListHolderFragment.newInstanceWithAlias(alias);
+        return StoreListHolderFragment.newInstance(alias);
     }
 }

@@ -49,7 +49,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             ImageLoader.load(imageUrls.get(position), 1024, true)
                     .placeholder(R.color.transparent)
                     .error(R.color.transparent)
-                    .intoWithCallback(imageView, new ViewVisibilityCallback(placeholderText));
+                    .into(imageView, new ViewVisibilityCallback(placeholderText));
 
         } else {
             // Clears any previous drawable so the page shows no image.

@@ -248,7 +248,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                 priceView.setText(owner.activity.getString(R.string.from_price_item, DateFormatter.formatPrice(item.getBasePrice(), owner.tenant.currency, true)));
             }
 
-            if (item.pointsQuota != null && item.pointsQuota.compareTo(BigDecimal.ZERO) > 0 && !AppSettings.isPointsDisabled()) {
+            if (item.pointsQuota != null && item.pointsQuota.compareTo(BigDecimal.ZERO) > 0 && !AppSettings.isHidePointsLabel()) {
                 pointsView.setVisibility(View.VISIBLE);
             } else {
                 pointsView.setVisibility(View.GONE);

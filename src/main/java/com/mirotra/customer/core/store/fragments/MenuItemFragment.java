@@ -613,7 +613,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 if (selection.hasPhoto) {
                     if (selection.getImageId() != null) {
                         ImageLoader.load(selection.getImageId(), 80, true)
-                                .placeholder(R.color.transparent).error(R.color.transparent).intoWithCallback(imageView, new ViewVisibilityCallback(placeHolder));
+                                .placeholder(R.color.transparent).error(R.color.transparent).into(imageView, new ViewVisibilityCallback(placeHolder));
                     } else {
                         imageView.setImageDrawable(null);
                     }
@@ -676,7 +676,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
                 if (selection.hasPhoto) {
                     if (selection.getImageId() != null) {
                         ImageLoader.load(selection.getImageId(), 80, true)
-                                .placeholder(R.color.transparent).error(R.color.transparent).intoWithCallback(imageView, new ViewVisibilityCallback(placeHolder));
+                                .placeholder(R.color.transparent).error(R.color.transparent).into(imageView, new ViewVisibilityCallback(placeHolder));
                     } else {
                         imageView.setImageDrawable(null);
                     }

@@ -16,6 +16,8 @@ import app.config.ServerConfig;
 import appconfig.AppConfigService;
 import api.ConfigProvider;
 import data.OrderRepository;
+import data.StoreQueryRepository;
+import data.StoreRepository;
 import data.TenantService;
 import delivery.DeliveryService;
 import app.history.layouts.HistoryLayoutProvider;
@@ -92,6 +94,10 @@ public interface AppComponent extends AppDependencies {
     ConfigProvider getConfigProvider();
 
     StoreNetworkService getStoreNetworkService();
+
+    StoreRepository getStoreRepository();
+
+    StoreQueryRepository getStoreQueryRepository();
 
     HistoryLayoutProvider getHistoryLayoutProvider();
 

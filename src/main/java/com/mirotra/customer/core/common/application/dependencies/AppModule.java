@@ -18,6 +18,8 @@ import appconfig.AppConfigServiceImpl;
 import api.ConfigProvider;
 import api.ConfigRepository;
 import data.OrderRepository;
+import data.StoreQueryRepository;
+import data.StoreRepository;
 import data.TenantService;
 import delivery.DeliveryService;
 import delivery.DeliveryServiceImpl;
@@ -104,6 +106,14 @@ public class AppModule {
 
         public StoreNetworkService provideStoreNetworkService() {
                 return new RetrofitStoreNetworkService();
+        }
+
+        public StoreRepository provideStoreRepository() {
+                return new StoreRepository();
+        }
+
+        public StoreQueryRepository provideStoreQueryRepository() {
+                return new StoreQueryRepository();
         }
 
         public CartRepository provideCartRepository() {

@@ -24,6 +24,8 @@ import api.ConfigProvider;
 import dagger.DoubleCheck;
 import fi.Preconditions;
 import data.OrderRepository;
+import data.StoreQueryRepository;
+import data.StoreRepository;
 import data.TenantService;
 import delivery.DeliveryService;
 import app.history.layouts.HistoryLayoutProvider;
@@ -67,6 +69,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ProfileService> profileServiceProvider;
 
   private Provider<StoreNetworkService> storeNetworkServiceProvider;
+
+  private Provider<StoreRepository> storeRepositoryProvider;
+
+  private Provider<StoreQueryRepository> storeQueryRepositoryProvider;
 
   private Provider<OrderApi2> orderApiProvider;
 
@@ -118,6 +124,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.profileServiceProvider = DoubleCheck.b(ProfileServiceProvider.create(module));
 
     this.storeNetworkServiceProvider = DoubleCheck.b(StoreNetworkServiceProvider.create(module));
+
+    this.storeRepositoryProvider = DoubleCheck.b((Provider<StoreRepository>) module::provideStoreRepository);
+
+    this.storeQueryRepositoryProvider = DoubleCheck.b((Provider<StoreQueryRepository>) module::provideStoreQueryRepository);
 
     this.orderApiProvider = DoubleCheck.b(OrderApiProvider.create(module));
 
@@ -243,6 +253,16 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public StoreNetworkService getStoreNetworkService() {
     return storeNetworkServiceProvider.get();
+  }
+
+  @Override
+  public StoreRepository getStoreRepository() {
+    return storeRepositoryProvider.get();
+  }
+
+  @Override
+  public StoreQueryRepository getStoreQueryRepository() {
+    return storeQueryRepositoryProvider.get();
   }
 
   @Override

@@ -10,6 +10,7 @@ public class RequestCreator {
     public RequestCreator resize(int w, int h) { throw new UnsupportedOperationException(); }
     public RequestCreator centerCrop() { throw new UnsupportedOperationException(); }
     public RequestCreator onlyScaleDown() { throw new UnsupportedOperationException(); }
+    public RequestCreator transform(Transformation transformation) { throw new UnsupportedOperationException(); }
     public RequestCreator noFade() { throw new UnsupportedOperationException(); }
     public android.graphics.Bitmap get() throws java.io.IOException { throw new UnsupportedOperationException(); }
     public void into(ImageView view) { throw new UnsupportedOperationException(); }

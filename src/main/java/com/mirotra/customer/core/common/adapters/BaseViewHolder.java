@@ -30,6 +30,10 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         return itemView.findViewById(id);
     }
 
+    protected void setClickListener(int id, View.OnClickListener listener) {
+        findView(id).setOnClickListener(listener);
+    }
+
     protected Context getContext() {
         return itemView.getContext();
     }

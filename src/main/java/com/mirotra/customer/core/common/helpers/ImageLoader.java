@@ -1,6 +1,7 @@
 package com.mirotra.customer.core.common.helpers;
 
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.misc.CircleTransformation;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -25,6 +26,13 @@ public final class ImageLoader {
         int px = ResourceUtils.dpToPx(widthDp);
         RequestCreator request = instance().load(getUrl(imageIdOrUrl, px));
         return keepRatio ? request.resize(px, 0).onlyScaleDown() : request.resize(px, px).centerCrop();
+    }
+
+    /**
+     * The image cropped to a circle.
+     */
+    public static RequestCreator loadCircleImage(String imageIdOrUrl, int widthDp, boolean keepRatio) {
+        return load(imageIdOrUrl, widthDp, keepRatio).transform(new CircleTransformation());
     }
 
     /**

@@ -72,7 +72,7 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.order = order;
         showItemNotes=isViewOnly;
-        Application.getComponent().inject(this);
+        Application.getComponent().injectOrderItemsAdapter(this);
     }
 
     /**

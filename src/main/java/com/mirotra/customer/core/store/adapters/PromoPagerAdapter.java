@@ -62,7 +62,7 @@ public class PromoPagerAdapter extends PagerAdapter {
                     .into(imageView);
         } else {
             // A promo without an image still shows the placeholder rather than an empty view.
-            ImageLoader.empty()
+            ImageLoader.loadEmpty()
                     .placeholder(R.drawable.promo_placeholder)
                     .into(imageView);
 

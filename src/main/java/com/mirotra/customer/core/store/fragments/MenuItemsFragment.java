@@ -208,7 +208,7 @@ public class MenuItemsFragment extends BaseFragment {
             // The button animates in only when it is not already visible, and the scroll is
             // scheduled only after that animation.
             if (cartButton.getVisibility() != View.VISIBLE) {
-                AnimationHelper.animateIn(cartButton, this::scheduleScroll,
+                AnimationHelper.fadeInWithAnimation(cartButton, this::scheduleScroll,
                                              R.anim.slide_from_bottom);
             }
         }

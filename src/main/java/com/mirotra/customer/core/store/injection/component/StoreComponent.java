@@ -3,7 +3,7 @@ package com.mirotra.customer.core.store.injection.component;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.mirotra.customer.core.store.fragments.MenuHolderFragment;
 
-import app.reactive.Component;
+import dagger.Component;
 
 /**
  * Injection entry points for the store menu screens.

@@ -53,6 +53,21 @@ public class TenantService implements StoreManager {
         return getTenant(true);
     }
 
+    /**
+     * Remembers the brand choice and gives the tenant with that brand selected.
+     */
+    public zm.f_2 selectBrand(String brandId) {
+        return config().selectBrand(brandId);
+    }
+
+    /**
+     * True when the tenant runs one main store per region rather than several stores.
+     */
+    public boolean isMainStore() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant != null && !tenant.multiStore;
+    }
+
     private static TenantFullDto applyRegion(TenantFullDto tenant) {
         String regionId = SharedPrefsHelper.getStringPref(KEY_REGION, null);
         if (tenant != null && regionId != null) {
@@ -67,6 +82,11 @@ public class TenantService implements StoreManager {
 
     public String getTenantId() {
         return config().getTenantId();
+    }
+
+    public boolean hasRegions() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant != null && tenant.regions != null && !tenant.regions.isEmpty();
     }
 
     public boolean hasBrands() {

@@ -34,6 +34,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -55,7 +56,7 @@ import com.mirotra.customer.core.common.application.Application
 import com.mirotra.customer.core.common.helpers.NavigationHelper
 import com.mirotra.customer.core.common.helpers.SharedPrefsHelper
 import com.mirotra.customer.core.common.viewModels.BrandsViewModel
-import com.mirotra.customer.core.common.views.BrandCardView
+import com.mirotra.customer.core.common.views.BrandCardViewKt
 import com.mirotra.customer.core.common.views.OrderStatusBlockView
 import com.mirotra.customer.core.homescreen.models.OrderStatusViewModel
 import com.mirotra.customer.core.store.network.dtos.BrandDto
@@ -74,13 +75,13 @@ fun BrandsScreenView(
     onSearchQueryChanged: (String) -> Unit
 ) {
     val brandsState = viewModel.brandsLiveData.observeAsState(emptyList())
-    val loadingState = viewModel.loadingLiveData.observeAsState(false)
+    val loadingState = viewModel.loadingData.observeAsState(false)
     val errorState = viewModel.errorLiveData.observeAsState()
-    val regionNameState = viewModel.selectedRegionLiveData.observeAsState()
+    val regionNameState = viewModel.selectedRegionData.observeAsState()
     // Regions are taken once when first composed and de-duplicated by name, so two regions with
     // the same name but different ids show as one row and only the first id can be chosen; later
     // changes to regionList are not picked up.
-    val regionsState = remember { mutableStateOf(viewModel.regionList.distinctBy { it.name }) }
+    val regionsState = remember { mutableStateOf(viewModel.regionsList.distinctBy { it.name }) }
     val reloadOrdersState = orderStatusViewModel.reloadOrdersLiveData.observeAsState()
     val state = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val coroutineScope = rememberCoroutineScope()
@@ -114,7 +115,7 @@ fun BrandsScreenView(
             RegionSelectionContent(
                 regionsState.value,
                 onRegionSelected = {
-                    viewModel.selectRegion(it.id, it.name)
+                    viewModel.onRegionSelected(it.id, it.name)
                     coroutineScope.launch { state.hide() }
                 },
                 onDismiss = {
@@ -208,10 +209,10 @@ fun BrandsScreenView(
                                 // toList() hands items() a separate list, so the list being
                                 // iterated is not the filter result itself.
                                 items(it.toList()) { item ->
-                                    BrandCardView(
-                                        brand = item,
-                                        onClick = { onBrandSelected(item) },
-                                        viewModel = viewModel
+                                    BrandCardViewKt.BrandCardView(
+                                        item,
+                                        uk.a_2<Unit> { onBrandSelected(item) },
+                                        viewModel, currentComposer as s0.k_2, 0
                                     )
                                 }
                             }
@@ -235,7 +236,7 @@ fun BrandsTopBar(
 
     // The navigation icon is only offered when a brand is already chosen and regions are off
     val actionContent: @Composable (() -> Unit)? =
-        if (SharedPrefsHelper.isBrandSelected() && !Application.getInstance().getAppConfig().isRegionsEnabled()) {
+        if (SharedPrefsHelper.isBrandSelected() && !Application.getComponent().getTenantRepository().hasRegions()) {
             {
                 IconButton(onClick = {
                     NavigationHelper.navigateBack(context)
@@ -250,7 +251,7 @@ fun BrandsTopBar(
 
     androidx.compose.material.TopAppBar(
         title = {
-            if (Application.getInstance().getAppConfig().isRegionsEnabled()) {
+            if (Application.getComponent().getTenantRepository().hasRegions()) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.Center,

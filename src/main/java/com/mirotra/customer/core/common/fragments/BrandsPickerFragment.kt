@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -28,7 +29,7 @@ class BrandsPickerFragment : BaseFragment() {
      * the fragment is attached.
      */
     private val homeScreenViewModel: OrderStatusViewModel by viewModels {
-        ViewModelFactory(requireContext(), requireActivity())
+        ViewModelFactory(requireContext(), requireActivity() as androidx.fragment.app.t_2) as androidx.lifecycle.ViewModelProvider.Factory
     }
 
     companion object {
@@ -60,10 +61,10 @@ class BrandsPickerFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                BrandsScreenContent(
-                    context = requireActivity(),
-                    viewModel = brandsPickerViewModel,
-                    homeScreenViewModel = homeScreenViewModel
+                BrandsPickerFragmentKt.BrandsScreenContent(
+                    requireActivity() as androidx.fragment.app.t_2,
+                    brandsPickerViewModel,
+                    homeScreenViewModel, currentComposer as s0.k_2, 0
                 )
             }
         }
@@ -95,12 +96,12 @@ class BrandsPickerFragment : BaseFragment() {
             // that, so a navigation event never triggers openSection while the fragment is
             // stopped; collecting restarts each time it returns to STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                brandsPickerViewModel.navigationFlow.collect { event ->
+                brandsPickerViewModel.navigation.collect { event ->
                     if (event is BrandsViewModel.NavigationEvent.Navigate) {
                         // The destination after a navigation event depends on the setting at the
                         // moment the event arrives: the home screen when it is enabled, the menu
                         // otherwise.
-                        if (AppSettings.isShowHomeScreen) {
+                        if (AppSettings.isShowHomeScreen()) {
                             NavigationHelper.openSection(requireContext(), AppSection.HOMESCREEN)
                         } else {
                             NavigationHelper.openSection(requireContext(), AppSection.MENU)

@@ -114,7 +114,7 @@ public final class BrandsPickerFragmentKt {
                h_2 boxScope = h_2.a;
                // Selecting a brand and typing a query go to the view model; the third callback
                // does nothing.
-               BrandsScreenViewKt.showBrandsScreen(viewModel, orderStatusViewModel, activity, new BrandSelectHandler(viewModel), NoOpAction.INSTANCE, new SearchQueryHandler(viewModel), composer, BrandsViewModel.$stable | 0x6200 | OrderStatusViewModel.$stable << 3);
+               BrandsScreenViewKt.BrandsScreenView(viewModel, orderStatusViewModel, (androidx.fragment.app.FragmentActivity) activity, new BrandSelectHandler(viewModel), NoOpAction.INSTANCE, new SearchQueryHandler(viewModel), composer, BrandsViewModel.$stable | 0x6200 | OrderStatusViewModel.$stable << 3);
                // These four end calls close the groups opened above in reverse order and must
                // match them one for one.
                composer.O();

@@ -69,7 +69,7 @@ class BrandsViewModel : ViewModel() {
         _loading.value = true
         _error.value = null
 
-        Application.component.getStoreRepository()
+        Application.getComponent().getTenantRepository()
             .loadTenant(true)
             .subscribe(
                 { tenant ->
@@ -85,7 +85,7 @@ class BrandsViewModel : ViewModel() {
     fun selectBrand(brandId: String) {
         _loading.value = true
 
-        Application.component.getStoreRepository()
+        Application.getComponent().getTenantRepository()
             .loadTenant(true)
             .subscribe(
                 { tenant ->
@@ -93,7 +93,7 @@ class BrandsViewModel : ViewModel() {
 
                     // Main-store mode needs a concrete region before navigating; otherwise the
                     // brand alone is saved and the region list is narrowed to that brand.
-                    if (Application.component.getStoreRepository().isMainStore()) {
+                    if (Application.getComponent().getTenantRepository().isMainStore()) {
                         selectRegionForBrand(brandId, regions)
                     } else {
                         saveBrandSelection(brandId, regions)
@@ -105,7 +105,7 @@ class BrandsViewModel : ViewModel() {
             )
     }
     fun onRegionSelected(regionId: String, regionName: String) {
-        Application.component.getStoreRepository()
+        Application.getComponent().getTenantRepository()
             .selectRegion(regionId)
             .subscribe(
                 {
@@ -147,7 +147,7 @@ class BrandsViewModel : ViewModel() {
     private fun loadInitialRegions() {
         _loading.value = true
 
-        Application.component.getStoreRepository()
+        Application.getComponent().getTenantRepository()
             .loadTenant(true)
             .subscribe(
                 { tenant ->
@@ -163,7 +163,7 @@ class BrandsViewModel : ViewModel() {
     private fun loadBrandsForRegion(regionName: String) {
         _loading.value = true
 
-        Application.component.getStoreRepository()
+        Application.getComponent().getTenantRepository()
             .loadTenant(true)
             .subscribe(
                 { tenant ->
@@ -186,7 +186,7 @@ class BrandsViewModel : ViewModel() {
     }
 
     private fun selectRegionForBrand(brandId: String, regions: List<RegionDto>) {
-        Application.component.getStoreRepository()
+        Application.getComponent().getTenantRepository()
             .selectBrand(brandId)
             .subscribe(
                 {
@@ -198,7 +198,7 @@ class BrandsViewModel : ViewModel() {
                     if (region != null) {
                         // The flag is written only after selectBrand succeeds and a matching
                         // region exists, so a failed selection leaves it unset.
-                        SharedPrefsHelper.putBooleanPref(true)
+                        SharedPrefsHelper.setBrandSelected(true)
                         selectRegionAndNavigate(region.id)
                     } else {
                         _error.value = "Region not found for selected brand"
@@ -212,11 +212,11 @@ class BrandsViewModel : ViewModel() {
     private fun saveBrandSelection(brandId: String, regions: List<RegionDto>) {
         val regionsForBrand = regions.filter { it.brandId == brandId }
 
-        Application.component.getStoreRepository()
+        Application.getComponent().getTenantRepository()
             .selectBrand(brandId)
             .subscribe(
                 {
-                    SharedPrefsHelper.putBooleanPref(true)
+                    SharedPrefsHelper.setBrandSelected(true)
                     // The region list is replaced by this brand's regions before navigation, so
                     // the next screen offers only those.
                     regionsAll.clear()
@@ -333,7 +333,7 @@ class BrandsViewModel : ViewModel() {
     }
 
     private fun selectRegionAndNavigate(regionId: String) {
-        Application.component.getStoreRepository()
+        Application.getComponent().getTenantRepository()
             .selectRegion(regionId)
             .subscribe(
                 {

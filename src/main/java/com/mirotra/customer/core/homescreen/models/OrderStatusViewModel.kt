@@ -70,6 +70,7 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
     val historyOrderVo get() = orderVo
     val totalQuestions get() = questions
     val questionRatings get() = answerVotes
+    val reloadOrdersLiveData get() = reviewSubmitted
     val isOrderLoaded: LiveData<Boolean> by lazy { orderDetails.map { it != null } }
     fun loadOrders() = getOrders()
     fun fetchOrderOnClose() = getOrders()

@@ -79,6 +79,14 @@ public class Analytics {
         report("order", "order", order);
     }
 
+    public static void logCheckout(String orderId) {
+        report("checkout", "id", orderId);
+    }
+
+    public static void logCartCleared() {
+        report("cart_cleared");
+    }
+
     public static void trackPurchase(Object order) {
         report("purchase", "order", order);
     }

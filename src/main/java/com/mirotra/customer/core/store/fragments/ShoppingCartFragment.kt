@@ -65,7 +65,7 @@ class ShoppingCartFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Application.getComponent().inject(this)
+        Application.getComponent().injectShoppingCartFragment(this)
     }
 
     override fun onCreateView(
@@ -102,7 +102,7 @@ class ShoppingCartFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         loadPaymentInstruments()
 
-        Analytics.logScreen("mirotra.customer.cart.list.common")
+        Analytics.trackScreen("mirotra.customer.cart.list.common")
 
         stateSwitcher = ViewStateSwitcher.Builder()
             .setLoadingView(view.findViewById(R.id.loading_ui))
@@ -129,7 +129,7 @@ class ShoppingCartFragment : BaseFragment() {
                 .flatMap { orderDto: OrderDto? ->
                     draftOrder = orderDto
                     if (orderDto != null) {
-                        Analytics.logOrderOpened(draftOrder!!)
+                        Analytics.trackOrder(draftOrder!!)
                         fetchStoreAvailability(draftOrder!!.storeId)
                     } else {
                         fetchStoreAvailability(userId)

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.SharedPrefsHelper;
 import com.mirotra.customer.core.common.services.TenantConfig;
+import com.mirotra.customer.core.store.network.dtos.RegionDto;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 
 import xh.StoreManager;
@@ -84,9 +85,46 @@ public class TenantService implements StoreManager {
         return config().getTenantId();
     }
 
+    private static TenantFullDto cached() {
+        return applyRegion(config().loadCachedTenant());
+    }
+
     public boolean hasRegions() {
-        TenantFullDto tenant = config().loadCachedTenant();
-        return tenant != null && tenant.regions != null && !tenant.regions.isEmpty();
+        TenantFullDto tenant = cached();
+        return tenant != null && tenant.hasRegions();
+    }
+
+    /**
+     * The tenant's stores are grouped by region.
+     */
+    public boolean isRegionMode() {
+        return hasRegions();
+    }
+
+    /**
+     * The selected region's name, or null.
+     */
+    public String getRegionName() {
+        TenantFullDto tenant = cached();
+        RegionDto region = tenant != null ? tenant.getSelectedRegion() : null;
+        return region != null ? region.name : null;
+    }
+
+    /**
+     * With one region there is no other to change to.
+     */
+    public boolean isRegionLocked() {
+        TenantFullDto tenant = cached();
+        return tenant == null || tenant.regions == null || tenant.regions.size() < 2;
+    }
+
+    /**
+     * The store opened by default (see TenantFullDto.getDefaultStoreId); "" for none.
+     */
+    public String getStoreId() {
+        TenantFullDto tenant = cached();
+        String storeId = tenant != null ? tenant.getDefaultStoreId() : null;
+        return storeId != null ? storeId : "";
     }
 
     public boolean hasBrands() {

@@ -263,7 +263,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
 
         stateLayout.showLoading();
         StoreMenuPresenter presenter = getPresenter();
-        final AppComponent component = Application.getAppComponent();
+        final AppComponent component = Application.getComponent();
         // Registered so the subscription is disposed with the fragment instead of calling back
         // into a dead view.
         addDisposable(

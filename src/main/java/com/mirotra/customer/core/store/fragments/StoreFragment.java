@@ -40,7 +40,7 @@ import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import analytics.Analytics;
-import errors.ErrorHandler;
+import api.ApiHelper;
 import schedulers.Schedulers2;
 import subjects.PublishSubject2;
 import ordering.DelayedSource;
@@ -254,7 +254,7 @@ public class StoreFragment extends BaseFragment implements DelayedSource,
     }
 
     private void showStoreError(Throwable e) {
-        showDialog(ErrorHandler.showErrorDialogForFragment(e, StoreFragment.this));
+        showDialog(ApiHelper.showErrorDialogForFragment(e, StoreFragment.this));
     }
 
     /**
@@ -273,7 +273,7 @@ public class StoreFragment extends BaseFragment implements DelayedSource,
     }
 
     private void showImagesError(Throwable e) {
-        showDialog(ErrorHandler.showErrorDialogForFragment(e, this));
+        showDialog(ApiHelper.showErrorDialogForFragment(e, this));
     }
 
     /**

@@ -256,7 +256,7 @@ public class StoreListPresenter {
         if (AppConfig.IS_FEATURE_ENABLED) {
             // Open-now defaults to true when the preference has never been saved, and it is only
             // set when the flag is on.
-            q.setOpenNow(SharedPrefsHelper.getBoolean("show_open_now", true));
+            q.setOpenNow(SharedPrefsHelper.getBooleanPref("show_open_now", true));
         }
         applyFilterState(q);
         return q;

@@ -10,6 +10,7 @@ import com.mirotra.customer.core.order.vo.OrderInfo;
 import com.mirotra.customer.core.store.adapters.OrderItemsAdapter;
 import com.mirotra.customer.core.store.fragments.MenuItemFragment;
 import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
+import com.mirotra.customer.core.store.misc.MenuLayouts;
 
 import api.ApiClient;
 import app.config.ServerConfig;
@@ -98,6 +99,8 @@ public interface AppComponent extends AppDependencies {
     StoreRepository getStoreRepository();
 
     StoreQueryRepository getStoreQueryRepository();
+
+    MenuLayouts getLayoutProvider();
 
     HistoryLayoutProvider getHistoryLayoutProvider();
 

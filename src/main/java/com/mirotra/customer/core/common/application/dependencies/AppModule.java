@@ -17,6 +17,7 @@ import appconfig.AppConfigService;
 import appconfig.AppConfigServiceImpl;
 import api.ConfigProvider;
 import api.ConfigRepository;
+import com.mirotra.customer.core.store.misc.MenuLayouts;
 import data.OrderRepository;
 import data.StoreQueryRepository;
 import data.StoreRepository;
@@ -114,6 +115,10 @@ public class AppModule {
 
         public StoreQueryRepository provideStoreQueryRepository() {
                 return new StoreQueryRepository();
+        }
+
+        public MenuLayouts provideLayoutProvider() {
+                return new MenuLayouts();
         }
 
         public CartRepository provideCartRepository() {

@@ -15,6 +15,7 @@ import com.mirotra.customer.core.store.adapters.OrderItemsAdapterInjector;
 import com.mirotra.customer.core.store.fragments.MenuItemFragment;
 import com.mirotra.customer.core.store.fragments.OrderModelInjector;
 import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
+import com.mirotra.customer.core.store.misc.MenuLayouts;
 import qg.MainPresenter;
 
 import api.ApiClient;
@@ -263,6 +264,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public StoreQueryRepository getStoreQueryRepository() {
     return storeQueryRepositoryProvider.get();
+  }
+
+  @Override
+  public MenuLayouts getLayoutProvider() {
+    return module.provideLayoutProvider();
   }
 
   @Override

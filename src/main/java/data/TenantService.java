@@ -2,6 +2,7 @@ package data;
 
 import android.text.TextUtils;
 
+import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.SharedPrefsHelper;
 import com.mirotra.customer.core.common.services.TenantConfig;
@@ -44,6 +45,17 @@ public class TenantService implements StoreManager {
      */
     public zm.f_2<TenantFullDto> loadTenants(boolean cached) {
         return getTenant(cached);
+    }
+
+    /**
+     * The customer's session (login and region choice) is read here too.
+     */
+    public boolean isLoggedIn() {
+        return PosAccount.isLoggedIn();
+    }
+
+    public String getCurrentRegionId() {
+        return SharedPrefsHelper.getStringPref(KEY_REGION, null);
     }
 
     /**

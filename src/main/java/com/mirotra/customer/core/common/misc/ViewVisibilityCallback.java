@@ -27,7 +27,11 @@ public class ViewVisibilityCallback implements Callback {
         view.setVisibility(View.GONE);
     }
 
-    @Override public void onError(Exception e) {
+    @Override public void onError() {
+        onError(null);
+    }
+
+    public void onError(Exception e) {
         View view = viewRef.get();
         if (view == null) return;
         view.setVisibility(View.VISIBLE);

@@ -6,8 +6,11 @@ import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.SharedPrefsHelper;
 import com.mirotra.customer.core.common.services.TenantConfig;
+import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.store.network.dtos.RegionDto;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
+
+import reactive.ApiObservable;
 
 import xh.StoreManager;
 
@@ -48,37 +51,11 @@ public class TenantService implements StoreManager {
     }
 
     /**
-     * The customer's session (login and region choice) is read here too.
-     */
-    public boolean isLoggedIn() {
-        return PosAccount.isLoggedIn();
-    }
-
-    public String getCurrentRegionId() {
-        return SharedPrefsHelper.getStringPref(KEY_REGION, null);
-    }
-
-    /**
      * Remembers the region (null clears it) and gives the tenant with that region selected.
      */
     public zm.f_2<TenantFullDto> selectRegion(String regionId) {
         SharedPrefsHelper.putStringPref(KEY_REGION, regionId);
         return getTenant(true);
-    }
-
-    /**
-     * Remembers the brand choice and gives the tenant with that brand selected.
-     */
-    public zm.f_2 selectBrand(String brandId) {
-        return config().selectBrand(brandId);
-    }
-
-    /**
-     * True when the tenant runs one main store per region rather than several stores.
-     */
-    public boolean isMainStore() {
-        TenantFullDto tenant = config().loadCachedTenant();
-        return tenant != null && !tenant.multiStore;
     }
 
     private static TenantFullDto applyRegion(TenantFullDto tenant) {
@@ -97,48 +74,6 @@ public class TenantService implements StoreManager {
         return config().getTenantId();
     }
 
-    private static TenantFullDto cached() {
-        return applyRegion(config().loadCachedTenant());
-    }
-
-    public boolean hasRegions() {
-        TenantFullDto tenant = cached();
-        return tenant != null && tenant.hasRegions();
-    }
-
-    /**
-     * The tenant's stores are grouped by region.
-     */
-    public boolean isRegionMode() {
-        return hasRegions();
-    }
-
-    /**
-     * The selected region's name, or null.
-     */
-    public String getRegionName() {
-        TenantFullDto tenant = cached();
-        RegionDto region = tenant != null ? tenant.getSelectedRegion() : null;
-        return region != null ? region.name : null;
-    }
-
-    /**
-     * With one region there is no other to change to.
-     */
-    public boolean isRegionLocked() {
-        TenantFullDto tenant = cached();
-        return tenant == null || tenant.regions == null || tenant.regions.size() < 2;
-    }
-
-    /**
-     * The store opened by default (see TenantFullDto.getDefaultStoreId); "" for none.
-     */
-    public String getStoreId() {
-        TenantFullDto tenant = cached();
-        String storeId = tenant != null ? tenant.getDefaultStoreId() : null;
-        return storeId != null ? storeId : "";
-    }
-
     public boolean hasBrands() {
         return config().hasBrands();
     }
@@ -146,6 +81,21 @@ public class TenantService implements StoreManager {
     public String getBrandId() {
         TenantFullDto tenant = config().loadCachedTenant();
         return tenant != null ? tenant.getBrandId() : null;
+    }
+
+    /** The customer picks one of the tenant's brands. */
+    public boolean isBrandModeEnabled() {
+        return hasBrands();
+    }
+
+    public String getBrandName() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant != null ? tenant.getBrandName() : null;
+    }
+
+    /** The chosen region is shown next to the brand. */
+    public boolean isRegionShownWithBrand() {
+        return hasRegion();
     }
 
     public boolean hasBrand() {
@@ -156,7 +106,7 @@ public class TenantService implements StoreManager {
      * The main store id; empty when the tenant has none.
      */
     public zm.f_2<String> getMainStoreId() {
-        return zm.f_2.l(() -> config().getMainStoreId());
+        return zm.f_2.fromCallable(() -> config().getMainStoreId());
     }
 
     /**
@@ -164,6 +114,108 @@ public class TenantService implements StoreManager {
      */
     public boolean hasMultipleStores() {
         return TextUtils.isEmpty(config().getMainStoreId());
+    }
+
+    public String getRegionId() {
+        return SharedPrefsHelper.getStringPref(KEY_REGION, null);
+    }
+
+    public boolean hasRegion() {
+        return !TextUtils.isEmpty(getRegionId());
+    }
+
+    public boolean isLoyaltyDisabled() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant == null || !tenant.hasLoyaltyCard();
+    }
+
+    /** The tenant shows maps (Google or Yandex). */
+    public boolean isMapEnabled() {
+        return config().getMapType() != null;
+    }
+
+    public boolean isYandexMapEnabled() {
+        return config().isYandexMap();
+    }
+
+    public boolean isYandexMapsEnabled() {
+        return isYandexMapEnabled();
+    }
+
+    // The customer's session with this tenant.
+
+    public boolean isLoggedIn() {
+        return PosAccount.isLoggedIn();
+    }
+
+    public String getCoreToken() {
+        return PosAccount.getToken();
+    }
+
+    public String getCurrentRegionId() {
+        return getRegionId();
+    }
+
+    public boolean isSingleStore() {
+        return !hasMultipleStores();
+    }
+
+    public String getSingleStoreId() {
+        return config().getMainStoreId();
+    }
+
+    /** The store to open now: the selected store or region's store, else the main store. */
+    public String getCurrentMainStoreId() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        String id = tenant != null ? applyRegion(tenant).getDefaultStoreId() : null;
+        return id != null ? id : config().getMainStoreId();
+    }
+
+    public String getStoreId() {
+        return getCurrentMainStoreId();
+    }
+
+    /** The store the app opens with (its id also serves as its alias). */
+    public zm.f_2<String> getStoreRepository() {
+        return zm.f_2.fromCallable(this::getCurrentMainStoreId);
+    }
+
+    /** The tenant's stores are grouped by region, and one region is chosen at a time. */
+    public boolean isRegionMode() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant != null && tenant.hasRegions();
+    }
+
+    /** A single region cannot be changed. */
+    public boolean isRegionLocked() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant == null || tenant.regions == null || tenant.regions.size() < 2;
+    }
+
+    public String getRegionName() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        RegionDto region = tenant != null ? applyRegion(tenant).getSelectedRegion() : null;
+        return region != null ? region.name : null;
+    }
+
+    public AvailableCurrency getCurrency() {
+        return config().getCurrency();
+    }
+
+    /** Scanning QR codes is offered when the main store takes QR menus or QR orders. */
+    public zm.f_2<Boolean> isQrCodeEnabled(String tenantId) {
+        String storeId = getCurrentMainStoreId();
+        if (TextUtils.isEmpty(storeId)) {
+            return zm.f_2.just(false);
+        }
+        return Application.getComponent().getStoreRepository().getStore(storeId)
+                .o(store -> store != null && (store.isQrMenuEnabled() || store.isQrOrderingEnabled()))
+                .s(error -> false);
+    }
+
+    /** Sends the device's push token to the server for the signed-in customer. */
+    public ApiObservable registerPushToken(String token) {
+        return Application.getComponent().getProfileService().setPushToken2(token);
     }
 
     public boolean isPromosDisabled() {

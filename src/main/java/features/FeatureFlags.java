@@ -1,16 +1,17 @@
 package features;
 
-import com.mirotra.customer.core.common.analytics.yandex.YandexAnalytics;
+import app.config.AppConfig;
 
 /**
- * Switches of optional features: analytics events are sent once AppMetrica has started.
+ * Build switches read by screens: analytics events are sent only when the build enables them
+ * (AppConfig.FEATURE_ENABLED, the switch Application uses for analytics).
  */
 public final class FeatureFlags {
     private FeatureFlags() {
     }
 
     public static boolean isAnalyticsEnabled() {
-        return YandexAnalytics.INSTANCE.isInitialized();
+        return Boolean.TRUE.equals(AppConfig.FEATURE_ENABLED);
     }
 
     public static boolean isEnabled() {

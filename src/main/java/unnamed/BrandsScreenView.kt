@@ -34,7 +34,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -212,7 +211,7 @@ fun BrandsScreenView(
                                     BrandCardViewKt.BrandCardView(
                                         item,
                                         uk.a_2<Unit> { onBrandSelected(item) },
-                                        viewModel, currentComposer as s0.k_2, 0
+                                        viewModel, androidx.compose.runtime.currentComposer as s0.k_2, 0
                                     )
                                 }
                             }
@@ -236,7 +235,7 @@ fun BrandsTopBar(
 
     // The navigation icon is only offered when a brand is already chosen and regions are off
     val actionContent: @Composable (() -> Unit)? =
-        if (SharedPrefsHelper.isBrandSelected() && !Application.getComponent().getTenantRepository().hasRegions()) {
+        if (SharedPrefsHelper.isBrandSelected() && !Application.getInstance().getAppConfig().isRegionsEnabled()) {
             {
                 IconButton(onClick = {
                     NavigationHelper.navigateBack(context)
@@ -251,7 +250,7 @@ fun BrandsTopBar(
 
     androidx.compose.material.TopAppBar(
         title = {
-            if (Application.getComponent().getTenantRepository().hasRegions()) {
+            if (Application.getInstance().getAppConfig().isRegionsEnabled()) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.Center,

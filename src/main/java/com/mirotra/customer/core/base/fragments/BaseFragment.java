@@ -138,7 +138,7 @@ public abstract class BaseFragment extends DialogFragment implements Subscriptio
     }
 
     protected <T extends View> T findView(int viewId) {
-        return findView2(viewId);
+        return rootView.findViewById(viewId);
     }
 
     public BaseNavDrawerActivity getParentActivity() {

@@ -14,6 +14,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.squareup.picasso.Picasso;
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
+import com.mirotra.customer.core.auth.network.AuthService;
 import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.browse.injection.components.LocationPresenterComponentImpl;
 import com.mirotra.customer.core.browse.injection.components.PresenterComponent;
@@ -31,6 +32,9 @@ import com.mirotra.customer.core.common.views.PhotoViewer;
 import com.mirotra.customer.core.store.network.dtos.TenantFullDto;
 
 import app.config.AppConfig;
+import appconfig.AppConfigService;
+import app.config.CountryProvider;
+import app.profile.api.ProfileService;
 import di.AppModuleImpl;
 
 import java.lang.ref.WeakReference;
@@ -65,7 +69,7 @@ public class Application extends android.app.Application {
     }
 
     private static Application instance;
-    private AppComponent component;
+    public static AppComponent component;
     private int activityCount;
     private WeakReference<BaseActivity> currentActivity;
     private BehaviorSubject<Integer> visibilitySubject;
@@ -267,6 +271,23 @@ public class Application extends android.app.Application {
 
     public AppComponent getDependencies() {
         return component;
+    }
+
+    public AuthService getAccountNetworkService() {
+        return component.getAccountNetworkService();
+    }
+
+    public AppConfigService getAppConfig() {
+        return component.getAppConfigService();
+    }
+
+    /** The country whose phone numbers the app formats. */
+    public CountryProvider getPhoneSettings() {
+        return component.getCountryProvider();
+    }
+
+    public ProfileService getProfileNetworkService() {
+        return component.getProfileNetworkService();
     }
 
     /**

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -64,7 +63,7 @@ class BrandsPickerFragment : BaseFragment() {
                 BrandsPickerFragmentKt.BrandsScreenContent(
                     requireActivity() as androidx.fragment.app.t_2,
                     brandsPickerViewModel,
-                    homeScreenViewModel, currentComposer as s0.k_2, 0
+                    homeScreenViewModel, androidx.compose.runtime.currentComposer, 0
                 )
             }
         }

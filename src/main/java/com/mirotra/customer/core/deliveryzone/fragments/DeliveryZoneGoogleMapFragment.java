@@ -152,7 +152,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
      * zones for the current date. A tenant with no zones key stops the chain silently.
      */
     private final void loadTenantZones() {
-        zm.f_2 tenantObservable = Application.getComponent().getTenantRepository().getTenant(true);
+        zm.f_2 tenantObservable = Application.getComponent().getSession().getTenant(true);
         final class TenantZonesLoader extends p_2 implements l_2 {
             TenantZonesLoader() {
                 super(1);
@@ -225,9 +225,9 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 }
                 // Taken together, the two branches zoom to the stores unless the user is logged in
                 // and zones are shown. In that case the zone response centres the camera instead.
-                if (!AppSettings.isShowDeliveryZones() && Application.getComponent().getTenantRepository().isLoggedIn()) {
+                if (!AppSettings.isShowDeliveryZones() && Application.getComponent().getSession().isLoggedIn()) {
                     zoomToStores();
-                } else if (!Application.getComponent().getTenantRepository().isLoggedIn()) {
+                } else if (!Application.getComponent().getSession().isLoggedIn()) {
                     zoomToStores();
                 }
             }
@@ -404,7 +404,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 map.h().a() +
                 ", isLiteMode=" +
                 map);
-        if (Application.getComponent().getTenantRepository().isLoggedIn()) {
+        if (Application.getComponent().getSession().isLoggedIn()) {
             loadTenantZones();
             loadStores();
         } else {
@@ -516,7 +516,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
      */
     private final void setMode(DisplayMode mode) {
         this.mode = mode;
-        if (!Application.getComponent().getTenantRepository().isLoggedIn() || !AppSettings.isShowDeliveryZones()) {
+        if (!Application.getComponent().getSession().isLoggedIn() || !AppSettings.isShowDeliveryZones()) {
             // This local is unused; the stored mode is not reset.
             DisplayMode defaultMode = DisplayMode.DELIVERY_ZONE;
             return;
@@ -639,7 +639,7 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
         }
         // -2 is WRAP_CONTENT for both dimensions.
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(-2, -2);
-        if (Application.getComponent().getTenantRepository().isLoggedIn()) {
+        if (Application.getComponent().getSession().isLoggedIn()) {
             if (isShowZones) {
                 setupZoneToolbar(params);
             } else {

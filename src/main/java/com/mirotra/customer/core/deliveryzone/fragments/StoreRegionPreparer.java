@@ -15,8 +15,8 @@ final class StoreRegionPreparer extends p_2 implements l_2 {
     public static final StoreRegionPreparer INSTANCE = new StoreRegionPreparer();
 
     public final StoreQuery prepareStore(StoreQuery query) {
-        if (Application.getComponent().getTenantRepository().isLoggedIn()) {
-            String currentRegionId = Application.getComponent().getTenantRepository().getCurrentRegionId();
+        if (Application.getComponent().getSession().isLoggedIn()) {
+            String currentRegionId = Application.getComponent().getSession().getCurrentRegionId();
             query.setRegionId(currentRegionId);
         }
         query.prepare();

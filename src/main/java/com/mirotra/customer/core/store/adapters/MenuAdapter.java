@@ -64,7 +64,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
         // The row layout comes from app config, so every layout must contain all ids used in
         // bindViews.
-        View view = LayoutInflater.from(activity).inflate(Application.getComponent().getLayoutProvider().getMenuItemLayoutId(), parent, false);
+        View view = LayoutInflater.from(activity).inflate(Application.getComponent().getLayoutConfig().getMenuItemLayoutId(), parent, false);
         return new MenuItemHolder(view, this);
     }
 

@@ -72,7 +72,7 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.order = order;
         showItemNotes=isViewOnly;
-        Application.getComponent().injectOrderItemsAdapter(this);
+        Application.getComponent().inject(this);
     }
 
     /**

@@ -266,17 +266,17 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
         if (categoryId == null || categoryId.equals("open_menu")) {
             addDisposable(
                     Application.getComponent()
-                            .getTenantRepository()
+                            .getNotificationService()
                             .loadTenant(true)
                             .v(this::onTenantLoaded, MenuHolderFragment::logTenantFailure)
             );
         } else {
             Fragment fragment = MenuItemsAndCategoriesFragment.newInstanceForCategory(categoryId, null);
             if (AppSettings.isBottomNavigationType()) {
-                if (Application.getComponent().getTenantRepository().isRegionMode()) {
+                if (Application.getComponent().getNotificationService().isRegionMode()) {
                     addDisposable(
                             Application.getComponent()
-                                    .getTenantRepository()
+                                    .getNotificationService()
                                     .loadTenant(true)
                                     .v(this::setTenantName, MenuHolderFragment::logTenantError)
                     );
@@ -318,10 +318,10 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
             // This fragment is created but never shown here; only the tenant title is loaded.
             Fragment fragment = MenuItemsAndCategoriesFragment.newInstanceForCategory(categoryId, null);
             if (AppSettings.isBottomNavigationType()) {
-                if (Application.getComponent().getTenantRepository().isRegionMode()) {
+                if (Application.getComponent().getNotificationService().isRegionMode()) {
                     addDisposable(
                             Application.getComponent()
-                                    .getTenantRepository()
+                                    .getNotificationService()
                                     .loadTenant(true)
                                     .v(this::setTenantNameWithRegion, this::onTenantError)
                     );
@@ -330,7 +330,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
         } else {
             addDisposable(
                     Application.getComponent()
-                            .getTenantRepository()
+                            .getNotificationService()
                             .loadTenant(true)
                             .v(this::updateTenantInfo, MenuHolderFragment::logTenantErrorQuiet)
             );
@@ -486,7 +486,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
      * Stores the tenant name with the selected region appended (" → region"), if any.
      */
     private void setTenantNameWithRegion(TenantFullDto response) {
-        String region = Application.getComponent().getTenantRepository().getRegionName();
+        String region = Application.getComponent().getNotificationService().getRegionName();
         boolean hasRegion = region != null && !region.isEmpty();
         if (response != null && response.getTenant() != null) {
             tenantTitle = response.getTenant().name;
@@ -508,7 +508,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
      */
     private void updateTenantInfo(TenantFullDto response) {
         if (response != null) {
-            String region = Application.getComponent().getTenantRepository().getRegionName();
+            String region = Application.getComponent().getNotificationService().getRegionName();
             boolean hasRegion = region != null && !region.isEmpty();
             if (response.getTenant() != null) {
                 tenantTitle = response.getTenant().name;
@@ -523,7 +523,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
                 // category is given and it differs from the notification service's store id, or
                 // whenever a real category (not "open_menu") is given, whatever storeId is.
                 if (storeId != null && categoryId == null
-                        && !Application.getComponent().getTenantRepository().getStoreId().equals(storeId)
+                        && !Application.getComponent().getNotificationService().getStoreId().equals(storeId)
                         || (categoryId != null && !categoryId.equals("open_menu"))) {
                     openStore(storeId, "");
                 }
@@ -600,7 +600,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
     @Override
     public void setToolbarTitle(String title, Callback2 onClick) {
         if (AppSettings.isBottomNavigationType()
-                && Application.getComponent().getTenantRepository().isRegionMode()) {
+                && Application.getComponent().getNotificationService().isRegionMode()) {
             // tenantTitle starts as "" and every loader resets it to "" on failure, so a null
             // check alone never skips this branch; an empty title with a region still shows " →
             // region" after stripping.
@@ -609,7 +609,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
                 // changed since the tenant loaded replaces the old one instead of being appended a
                 // second time.
                 String pureTitle = stripRegionSuffix(tenantTitle);
-                String region = Application.getComponent().getTenantRepository().getRegionName();
+                String region = Application.getComponent().getNotificationService().getRegionName();
                 boolean hasRegion = region != null && !region.isEmpty();
                 // With tenant name "Shop" and region "North" this gives "Shop → North"; with a
                 // null or empty region it is just "Shop".
@@ -618,7 +618,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
                         : pureTitle;
                 toolbar.setTitle(displayTitle);
                 // Subtitle and tap listener only when the region can be changed
-                if (!Application.getComponent().getTenantRepository().isRegionLocked()) {
+                if (!Application.getComponent().getNotificationService().isRegionLocked()) {
                     toolbar.setSubtitle(R.string.region_change_title);
                     toolbar.setOnClickListener(v -> {onRegionPickerClick(v);});
                 }
@@ -760,19 +760,19 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
     public void setTitle2(String title) {
         if (AppSettings.isBottomNavigationType()
                 && Application.getComponent()
-                .getTenantRepository()
+                .getNotificationService()
                 .isRegionMode()) {
             if (tenantTitle != null) {
                 // Same title rebuilding as in setToolbarTitle, but a tap opens the regions section
                 // through onRegionTitleClick instead of onRegionPickerClick.
                 String pureTitle = stripRegionSuffix(tenantTitle);
-                String region = Application.getComponent().getTenantRepository().getRegionName();
+                String region = Application.getComponent().getNotificationService().getRegionName();
                 boolean hasRegion = region != null && !region.isEmpty();
                 String displayTitle = hasRegion
                         ? pureTitle + " \u2192 " + region
                         : pureTitle;
                 toolbar.setTitle(displayTitle);
-                if (!Application.getComponent().getTenantRepository().isRegionLocked()) {
+                if (!Application.getComponent().getNotificationService().isRegionLocked()) {
                     toolbar.setSubtitle(R.string.region_change_title);
                     toolbar.setOnClickListener(v -> {onRegionTitleClick(v);});
                 }
@@ -797,7 +797,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
         OrderDto order = orderManager.getCurrentOrder();
         // Region mode with a current order rebuilds the store scope from the order's store and
         // reloads the menu on every resume, in addition to the pendingReload check below.
-        if (order != null && Application.getComponent().getTenantRepository().isRegionMode()) {
+        if (order != null && Application.getComponent().getNotificationService().isRegionMode()) {
             initForStore(Application.getComponent(), order.store.id);
             loadMenu();
 

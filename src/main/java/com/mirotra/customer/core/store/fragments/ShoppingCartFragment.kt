@@ -65,7 +65,7 @@ class ShoppingCartFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Application.getComponent().injectShoppingCartFragment(this)
+        Application.getComponent().inject(this)
     }
 
     override fun onCreateView(

@@ -490,10 +490,10 @@ public class StoreListPresenter {
             favoriteInProgress = true;
 
             if (isFavorite) {
-                Application.getComponent().getStoreRepository().addFavorite(store.id)
+                Application.getComponent().getFavoritesRepository().addFavorite(store.id)
                         .subscribe(r->onFavoriteAdded(store, r), e-> onFavoriteAddError(store, e));
             } else {
-                Application.getComponent().getStoreRepository().removeFavorite(store.id)
+                Application.getComponent().getFavoritesRepository().removeFavorite(store.id)
                         .subscribe(r->onFavoriteRemoved(store, r), e-> onFavoriteRemoveError(store, e));
             }
         }

@@ -10,7 +10,6 @@ import com.mirotra.customer.core.order.vo.OrderInfo;
 import com.mirotra.customer.core.store.adapters.OrderItemsAdapter;
 import com.mirotra.customer.core.store.fragments.MenuItemFragment;
 import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
-import com.mirotra.customer.core.store.misc.MenuLayouts;
 
 import api.ApiClient;
 import app.config.AuthConfig;
@@ -20,8 +19,6 @@ import app.config.ServerConfig;
 import appconfig.AppConfigService;
 import api.ConfigProvider;
 import data.OrderRepository;
-import data.StoreQueryRepository;
-import data.StoreRepository;
 import data.TenantService;
 import delivery.DeliveryService;
 import app.history.layouts.HistoryLayoutProvider;
@@ -108,12 +105,6 @@ public interface AppComponent extends AppDependencies {
     ConfigProvider getConfigProvider();
 
     StoreNetworkService getStoreNetworkService();
-
-    StoreRepository getStoreRepository();
-
-    StoreQueryRepository getStoreQueryRepository();
-
-    MenuLayouts getLayoutProvider();
 
     HistoryLayoutProvider getHistoryLayoutProvider();
 

@@ -4,6 +4,7 @@ import com.mirotra.customer.core.auth.network.AuthService;
 import com.mirotra.customer.core.common.services.TimeProvider;
 import com.mirotra.customer.core.store.adapters.OrderItemsAdapter;
 import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
+import com.mirotra.customer.core.store.misc.MenuLayouts;
 
 import app.config.ServerConfig;
 import app.location.GeocoderApi;
@@ -56,6 +57,15 @@ public interface AppDependencies {
 
     default StoreQueryRepository storeQueryManager() {
         return getStoreQueryRepository();
+    }
+
+    /** The row layouts of the menu screens. */
+    default MenuLayouts getLayoutProvider() {
+        return new MenuLayouts();
+    }
+
+    default MenuLayouts getLayoutConfig() {
+        return getLayoutProvider();
     }
 
     /** Vending fridges (the fridge's store). */

@@ -17,10 +17,7 @@ import appconfig.AppConfigService;
 import appconfig.AppConfigServiceImpl;
 import api.ConfigProvider;
 import api.ConfigRepository;
-import com.mirotra.customer.core.store.misc.MenuLayouts;
 import data.OrderRepository;
-import data.StoreQueryRepository;
-import data.StoreRepository;
 import data.TenantService;
 import delivery.DeliveryService;
 import delivery.DeliveryServiceImpl;
@@ -107,18 +104,6 @@ public class AppModule {
 
         public StoreNetworkService provideStoreNetworkService() {
                 return new RetrofitStoreNetworkService();
-        }
-
-        public StoreRepository provideStoreRepository() {
-                return new StoreRepository();
-        }
-
-        public StoreQueryRepository provideStoreQueryRepository() {
-                return new StoreQueryRepository();
-        }
-
-        public MenuLayouts provideLayoutProvider() {
-                return new MenuLayouts();
         }
 
         public CartRepository provideCartRepository() {

@@ -15,7 +15,6 @@ import com.mirotra.customer.core.store.adapters.ItemMembersInjector;
 import com.mirotra.customer.core.store.fragments.MenuItemFragment;
 import com.mirotra.customer.core.store.fragments.OrderModelInjector;
 import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
-import com.mirotra.customer.core.store.misc.MenuLayouts;
 import qg.MainPresenter;
 
 import api.ApiClient;
@@ -25,8 +24,6 @@ import api.ConfigProvider;
 import dagger.DoubleCheck;
 import fi.Preconditions;
 import data.OrderRepository;
-import data.StoreQueryRepository;
-import data.StoreRepository;
 import data.TenantService;
 import delivery.DeliveryService;
 import app.history.layouts.HistoryLayoutProvider;
@@ -70,10 +67,6 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ProfileService> profileServiceProvider;
 
   private Provider<StoreNetworkService> storeNetworkServiceProvider;
-
-  private Provider<StoreRepository> storeRepositoryProvider;
-
-  private Provider<StoreQueryRepository> storeQueryRepositoryProvider;
 
   private Provider<OrderApi2> orderApiProvider;
 
@@ -125,10 +118,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.profileServiceProvider = DoubleCheck.b(ProfileServiceProvider.create(module));
 
     this.storeNetworkServiceProvider = DoubleCheck.b(StoreNetworkServiceProvider.create(module));
-
-    this.storeRepositoryProvider = DoubleCheck.b((Provider<StoreRepository>) module::provideStoreRepository);
-
-    this.storeQueryRepositoryProvider = DoubleCheck.b((Provider<StoreQueryRepository>) module::provideStoreQueryRepository);
 
     this.orderApiProvider = DoubleCheck.b(OrderApiProvider.create(module));
 
@@ -259,21 +248,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public StoreNetworkService getStoreNetworkService() {
     return storeNetworkServiceProvider.get();
-  }
-
-  @Override
-  public StoreRepository getStoreRepository() {
-    return storeRepositoryProvider.get();
-  }
-
-  @Override
-  public StoreQueryRepository getStoreQueryRepository() {
-    return storeQueryRepositoryProvider.get();
-  }
-
-  @Override
-  public MenuLayouts getLayoutProvider() {
-    return module.provideLayoutProvider();
   }
 
   @Override

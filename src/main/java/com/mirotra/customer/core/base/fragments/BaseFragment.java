@@ -167,6 +167,10 @@ public abstract class BaseFragment extends DialogFragment implements Subscriptio
         view.setOnClickListener(listener);
     }
 
+    protected void setOnClickListener(int viewId, View.OnClickListener listener) {
+        setOnClickListenerById(viewId, listener);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         Logger.info(getScreenName(), "onActivityCreated");

@@ -545,7 +545,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
         if (fullDto.needsStoreRedirect()) {
             FragmentActivity context = getActivity();
             if (isAdded() && context != null && !fromScanner) {
-                NavigationHelper.openStoreWithVd(requireActivity(), storeId, vdId);
+                NavigationHelper.openStore(requireActivity(), storeId, null, vdId);
             }
         }
     }
@@ -702,7 +702,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
 
     @Override
     public void openLink(String url) {
-        NavigationHelper.openUrl(requireActivity(), null, url, false, vdId, false);
+        NavigationHelper.openUrl(requireActivity(), url);
     }
 
     @Override

@@ -102,7 +102,7 @@ class ShoppingCartFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         loadPaymentInstruments()
 
-        Analytics.logScreen("mirotra.customer.cart.list.common")
+        Analytics.trackScreen("mirotra.customer.cart.list.common")
 
         stateSwitcher = ViewStateSwitcher.Builder()
             .setLoadingView(view.findViewById(R.id.loading_ui))
@@ -129,7 +129,7 @@ class ShoppingCartFragment : BaseFragment() {
                 .flatMap { orderDto: OrderDto? ->
                     draftOrder = orderDto
                     if (orderDto != null) {
-                        Analytics.logOrderOpened(draftOrder!!)
+                        Analytics.trackOrder(draftOrder!!)
                         fetchStoreAvailability(draftOrder!!.storeId)
                     } else {
                         fetchStoreAvailability(userId)

@@ -214,7 +214,7 @@ public class OrderModel {
         }
         // The callback turns an inventory error into a readable list of missing items, which
         // becomes the error message.
-        return Application.getComponent().getOrderModel()
+        return Application.getComponent().getOrderNetworkModel()
                 .syncOrder(orderDto, (errorCode, errorMessage, errorExtras) ->
                         buildUnavailableItemsMessage(orderDto, errorCode, errorMessage, errorExtras));
     }
@@ -233,7 +233,7 @@ public class OrderModel {
                 && ((PosErrorContainer) error).hasError(ApiErrorCode.ORDER_PAYMENT_INPROCESS)) {
             // The pending payment must be cancelled before the resubmit; otherwise the server
             // would reject the sync again for the same reason.
-            return Application.getComponent().getOrderModel()
+            return Application.getComponent().getOrderNetworkModel()
                     .cancelPaymentInProcess(orderId, orderDto.getStoreId())
                     .flatMap(r -> resubmitOrder(orderDto));
         }
@@ -249,7 +249,7 @@ public class OrderModel {
         if (orderDto.paymentType == OrderDto.PaymentType.MOBILE && orderDto.paymentInstrument == null) {
             orderDto.paymentInstrument = store.getPaymentProcessor().getDefaultInstrument(store.id);
         }
-        return Application.getComponent().getOrderModel()
+        return Application.getComponent().getOrderNetworkModel()
                 .syncOrder(orderDto, (errorCode, errorMessage, errorExtras) ->
                         buildUnavailableItemsMessage(orderDto, errorCode, errorMessage, errorExtras));
     }
@@ -317,7 +317,7 @@ public class OrderModel {
         if (orderDto.paymentType == OrderDto.PaymentType.MOBILE && orderDto.paymentInstrument == null) {
             orderDto.paymentInstrument = store.getPaymentProcessor().getDefaultInstrument(store.id);
         }
-        return Application.getComponent().getOrderModel()
+        return Application.getComponent().getOrderNetworkModel()
                 .syncOrder(orderDto, (errorCode, errorMessage, errorExtras) ->
                     buildUnavailableItemsMessage(orderDto, errorCode, errorMessage, errorExtras)
                 )
@@ -334,7 +334,7 @@ public class OrderModel {
             return RxSingle.error(new NullPointerException("Order to checkout by id is null"));
         }
         return checkoutOrder(orderDto, false)
-                .flatMap(order -> Application.getComponent().getOrderModel().checkout(orderId))
+                .flatMap(order -> Application.getComponent().getOrderNetworkModel().checkout(orderId))
                 .map(r -> completeCheckout(orderId, orderDto, (HistoryDetailedOrderResponse) r));
     }
 
@@ -465,7 +465,7 @@ public class OrderModel {
     }
 
     public RxSingle spendPoints(String orderId, Integer points) {
-        return Application.getComponent().getOrderModel().spendPoints(orderId, points)
+        return Application.getComponent().getOrderNetworkModel().spendPoints(orderId, points)
                 .doOnSuccess(r -> applyPointsSpent(orderId, points, (PosBaseResponse) r));
     }
 
@@ -485,7 +485,7 @@ public class OrderModel {
         // A PublishSubject emits only to subscribers present at emission time, so a caller that
         // subscribes after the delete finishes misses the result.
         final PublishSubject2 subject = PublishSubject2.create();
-        Application.getComponent().getOrderModel()
+        Application.getComponent().getOrderNetworkModel()
                 .deleteOrder(orderId)
                 .subscribe(r -> {
                     Analytics.onOrderDeleted();
@@ -810,7 +810,7 @@ public class OrderModel {
         } else if (storeId == null) {
             return RxSingle.error(new NullPointerException("getAvailableFreeItems: storeId is null"));
         }
-        return Application.getComponent().getOrderModel()
+        return Application.getComponent().getOrderNetworkModel()
                 .getAvailableFreeItems(orderId, storeId)
                 .map(r -> ((GetAvailableFreeItemsResponse.Inner) ((GetAvailableFreeItemsResponse) r).result).results);
     }

@@ -50,8 +50,10 @@ public class PosError {
     }
 
     /**
-     * How the caller classifies failures of a call; null means the default handling.
+     * Builds the text shown for a failed call from the error's code, message and extras; null means
+     * the error's own text.
      */
-    public enum ErrorType {
+    public interface ErrorType {
+        String getMessage(ApiErrorCode code, String message, List<BaseErrorExtrasDto> extras);
     }
 }

@@ -57,12 +57,17 @@ public class PosErrorContainer extends NetworkError {
 
     public ErrorMessage toErrorMessage() {
         PosError error = hasPosError() ? getPosError() : new PosError(ApiErrorCode.UNEXPECTED_ERROR);
-        return new ErrorMessage(error.getErrorTitle(), error.getErrorText());
+        return new ErrorMessage(error.getErrorTitle(), errorText(error));
+    }
+
+    private String errorText(PosError error) {
+        String text = error.getErrorText();
+        return errorType != null ? errorType.getMessage(error.getCode(), text, error.extras) : text;
     }
 
     @Override
     public String getLocalizedMessage() {
-        return hasPosError() ? getPosError().getErrorText() : super.getLocalizedMessage();
+        return hasPosError() ? errorText(getPosError()) : super.getLocalizedMessage();
     }
 
     @Override

@@ -251,6 +251,11 @@ public class AuthServiceImpl implements AuthService {
         return ApiCallback.toObservable(() -> getBindingsCall(deviceId));
     }
 
+    /** The card store's name for getBindings2. */
+    public f_2 getPaymentProcessorBindings(String storeId) {
+        return getBindings2(storeId);
+    }
+
     @Override
     public b_2 confirmForgotPassword2(String phoneNumber, String code, String password, String deviceId) {
         return b_2.b(emitter -> confirmForgotPasswordRequest(phoneNumber, code, password, deviceId, emitter));

@@ -269,6 +269,10 @@ public class Application extends android.app.Application {
         return component;
     }
 
+    public com.mirotra.customer.core.payment.network.PaymentService getFormApi() { return component.formService(); }
+
+    public com.mirotra.customer.core.common.services.TenantConfig getAppSettings() { return component.getTenantConfig(); }
+
     /**
      * Returns null when the key is absent, when the manifest has no meta-data block, or when the
      * package lookup fails.

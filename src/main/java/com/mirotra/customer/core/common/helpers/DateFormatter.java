@@ -260,6 +260,11 @@ public final class DateFormatter {
         sb.append((char) (v + 63));
     }
 
+    /** The icon of a saved card named by its alias; there are no brand icons, so the card icon. */
+    public static int getIconResForAlias(String alias) {
+        return com.yumasoft.ypos.sushiwhite.customer.R.drawable.ic_card;
+    }
+
     /**
      * A map marker icon from a drawable (also vector drawables).
      */

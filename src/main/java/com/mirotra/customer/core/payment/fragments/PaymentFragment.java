@@ -87,7 +87,7 @@ public class PaymentFragment extends BaseFragment {
                     .error(R.drawable.ic_user)
                     .into(profileAvatar);
         } else {
-            profileAvatar.setImageDrawable(DrawableHelper.getTintedDrawable(R.drawable.ic_user, R.color.background_secondary));
+            profileAvatar.setImageDrawable(DrawableHelper.tintResource(R.drawable.ic_user, R.color.background_secondary));
         }
     }
 

@@ -24,6 +24,7 @@ import messages.MessageService;
 import app.navigation.TabsProvider;
 import app.network.StoreNetworkService;
 import app.order.OrderApi2;
+import com.mirotra.customer.core.payment.network.PaymentService;
 import com.mirotra.customer.core.order.model.OrderService;
 import products.ProductRepository;
 import app.profile.ProfileModel;
@@ -64,6 +65,14 @@ public interface AppComponent extends AppDependencies {
     int getNotificationIcon();
 
     OrderApi2 getOrderApi();
+
+    default OrderApi2 getOrderNetworkModel() { return getOrderApi(); }
+
+    /** The payment processors' calls; bindings and gateway forms go through the same service. */
+    default PaymentService getPaymentService() { return new PaymentService(getOrderApi()); }
+    default PaymentService bindingService() { return getPaymentService(); }
+    default PaymentService getBindingService() { return getPaymentService(); }
+    default PaymentService formService() { return getPaymentService(); }
 
     AuthService getAuthService();
 

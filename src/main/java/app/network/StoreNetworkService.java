@@ -40,6 +40,9 @@ public interface StoreNetworkService {
 
     f_2 getStore2(String storeId);
 
+    /** The store's answer as the server sends it (result: StoreFullDto). */
+    default f_2<com.mirotra.customer.core.base.network.PosBaseResponse<com.mirotra.customer.core.store.network.dtos.StoreFullDto>> getStore(String storeId) { return getStore2(storeId); }
+
     f_2 getTenantDeliveryZones2(TenantDeliveryZonesRequestDto request);
 
     f_2 openRefrigerator2(GetVendingDeviceDto deviceDto);

@@ -63,6 +63,13 @@ public interface ProfileService {
 
     RxSingle deleteCustomerVehicles2(CustomerVehicleDto dto);
 
+    // The names the order's car list calls these by.
+    default zm.b_2 getClientCars() { return (zm.b_2) getCustomerVehicles2(); }
+
+    default zm.f_2 addClientCar(CustomerVehicleDto dto) { return (zm.f_2) saveCustomerVehicles2(dto); }
+
+    default zm.f_2 deleteClientCar(CustomerVehicleDto dto) { return (zm.f_2) deleteCustomerVehicles2(dto); }
+
     // The names ProfileModel calls these by.
     default ApiObservable addAddress(ProfileAddressDto address) { return addAddress2(address); }
 

@@ -62,7 +62,7 @@ private class PhoneNumberRowLambda(
             val materializerOf = v_2.b(modifier)
             // The node can only be created under the expected applier type; anything else goes to
             // the failure call.
-            if (!(composer.z() is s0.e_2)) {
+            if (!(composer.z() is s0.e_2<*>)) {
                 i_2.c()
             }
             composer.v()

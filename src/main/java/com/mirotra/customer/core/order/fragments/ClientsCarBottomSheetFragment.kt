@@ -98,7 +98,7 @@ class ClientsCarBottomSheetFragment : BottomSheetDialogFragment() {
         onAddCarClick: () -> Unit
     ) {
         // This starts as false until the LiveData emits, so the car list is shown first.
-        val showAddNewCar by clientCarViewModel.showAddNewCar.observeAsState(false)
+        val showAddNewCar by clientCarViewModel.busy.observeAsState(false)
         //Check whether to present add new car UI
         if (showAddNewCar) {
             AddNewCarView(
@@ -111,13 +111,13 @@ class ClientsCarBottomSheetFragment : BottomSheetDialogFragment() {
             // branch draws nothing.
             getOrderPresenter()?.let { presenter ->
                 ListOfCarsView(
-                    viewModel = clientCarViewModel,
-                    addNewVehicle = {
+                    clientCarViewModel = clientCarViewModel,
+                    onAddCarClick = {
                         onAddCarClick()
                         clientCarViewModel.setBusy(true)
                     },
-                    chooseVehicle = onDismiss,
-                    presenter = presenter
+                    onDismiss = onDismiss,
+                    orderActivityPresenter = presenter
                 )
             }
         }

@@ -415,7 +415,7 @@ public final class AddNewCarViewKt {
             // it can skip when the model is unchanged.
             int brandFlags = VehicleListViewModel.$stable | 0x6200;
             int viewModelFlags = dirty & 14;
-            DropdownFieldKt.DropdownField(clientCarViewModel, brandLabel, brandKeys, selectedBrandKey, (Function1) onBrandSelected, false, currentComposer, brandFlags | viewModelFlags, 32);
+            DropdownMenuSelectorView.showDropdownSelector(clientCarViewModel, brandLabel, brandKeys, selectedBrandKey, (uk.l_2) onBrandSelected, false, (s0.k_2) currentComposer, brandFlags | viewModelFlags, 32);
             currentComposer.startReplaceableGroup(-1170093856);
             // This checks only for a missing brand. An "other" brand with empty text gets its
             // error from the extra text field instead, through brandTouched.
@@ -485,7 +485,7 @@ public final class AddNewCarViewKt {
 
                 public final void onSelected(String selected) {
                     Intrinsics.checkNotNullParameter(selected, "selected");
-                    setColor(colorState, VehicleColor.Companion.fromDisplayName(context, selected));
+                    setColor(colorState, VehicleColor.Companion.findByDisplayName(context, selected));
                     setColorTouched(colorTouchedState, false);
                 }
 
@@ -497,7 +497,7 @@ public final class AddNewCarViewKt {
             }
             ColorSelection onColorSelected = new ColorSelection();
             int colorFlags = VehicleListViewModel.$stable | 0x200 | viewModelFlags;
-            DropdownFieldKt.DropdownField(clientCarViewModel, colorLabel, colorNames, selectedColorName, onColorSelected, false, currentComposer, colorFlags, 32);
+            DropdownMenuSelectorView.showDropdownSelector(clientCarViewModel, colorLabel, colorNames, selectedColorName, (uk.l_2) (Object) onColorSelected, false, (s0.k_2) currentComposer, colorFlags, 32);
             currentComposer.startReplaceableGroup(-1170053216);
             if (isSubmitted(submittedState) && getColor(colorState) == null) {
                 String emptyError = StringResources_androidKt.stringResource(R.string.empty_field_text_error, currentComposer, 6);
@@ -578,10 +578,10 @@ public final class AddNewCarViewKt {
             float noElevation = 0;
             ButtonElevation flatElevation = buttonDefaults.b(Dp.l(noElevation), Dp.l(noElevation), 0.0f, 0.0f, 0.0f, currentComposer, buttonStable << 15 | 0x36, 28);
             RoundedCornerShape backShape = RoundedCornerShapeKt.c(DimensionResources_androidKt.dimensionResource(R.dimen.order_box_corner, currentComposer, 6));
-            ComposableSingletons$AddNewCarViewKt singletons = ComposableSingletons$AddNewCarViewKt.INSTANCE;
+            AddNewCarViewSingletons singletons = AddNewCarViewSingletons.INSTANCE;
             // dirty >> 6 & 14 moves the onBack slot (bits 7-9) down into the first-parameter slot
             // that Button expects.
-            ButtonKt.Button(onBack, backPadded, false, null, flatElevation, backShape, null, backColors, null, singletons.getLambda1(), currentComposer, dirty >> 6 & 14 | 0x30000000, 332);
+            ButtonKt.Button(onBack, backPadded, false, null, flatElevation, backShape, null, backColors, null, singletons.getBackButtonContent(), currentComposer, dirty >> 6 & 14 | 0x30000000, 332);
             Modifier saveModifier = PaddingKt.m(SizeKt.i(k0_2.b(rowScopeInstance, modifierCompanion, 1.0f, false, 2, null), DimensionResources_androidKt.dimensionResource(R.dimen.height_button_minimum, currentComposer, 6)), Dp.l(buttonGap), 0.0f, 0.0f, 0.0f, 14, null);
             ButtonColors saveColors = buttonDefaults.a(ColorResources_androidKt.colorResource(R.color.accent, currentComposer, 6), 0L, Color.q(ColorResources_androidKt.colorResource(R.color.accent, currentComposer, 6), 0.5f, 0.0f, 0.0f, 0.0f, 14, null), 0L, currentComposer, buttonStable << 12, 10);
             RoundedCornerShape saveShape = RoundedCornerShapeKt.c(DimensionResources_androidKt.dimensionResource(R.dimen.order_box_corner, currentComposer, 6));
@@ -633,7 +633,7 @@ public final class AddNewCarViewKt {
             }
             // The save button has no explicit elevation, so it keeps the default, while the back
             // button is flat.
-            ButtonKt.Button(new SaveClick(), saveModifier, false, null, null, saveShape, null, saveColors, null, singletons.getLambda2(), currentComposer, 805306368, 348);
+            ButtonKt.Button(new SaveClick(), saveModifier, false, null, null, saveShape, null, saveColors, null, singletons.getAddButtonContent(), currentComposer, 805306368, 348);
             currentComposer.endReplaceableGroup();
             currentComposer.endNode();
             currentComposer.endReplaceableGroup();

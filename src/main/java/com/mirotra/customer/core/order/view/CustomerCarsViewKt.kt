@@ -46,7 +46,7 @@ fun ListOfCarsView(
     // Each LiveData starts from an initial value, so before the first emission the screen shows
     // the spinner with an empty list and busy false.
     val carsState: List<CustomerVehicleDto> by clientCarViewModel.vehicles.observeAsState(emptyList())
-    val state by clientCarViewModel.state.observeAsState(VehicleListState.Loading)
+    val state by clientCarViewModel.state.observeAsState(VehicleListState.Loading.INSTANCE)
     val shouldPersistCar by clientCarViewModel.busy.observeAsState(false)
 
     when (state) {

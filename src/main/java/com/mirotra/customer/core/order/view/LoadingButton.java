@@ -44,7 +44,7 @@ public final class LoadingButton {
                         null,
                         null,
                         androidx.compose.foundation.layout.q_2.c(0.0F, t2.h_2.l(16), 1, null),
-                        ComposableSingletons$LoadingButtonKt.INSTANCE.getLoadingIndicator(),
+                        LoadingButtonSingletons.INSTANCE.getLoadingContent(),
                         startedComposer,
                         dirty >> 3 & 14 | 0x36000030,
                         252

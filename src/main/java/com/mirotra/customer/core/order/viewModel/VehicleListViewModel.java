@@ -29,6 +29,7 @@ import zm.f_2;
  */
 public final class VehicleListViewModel extends ViewModel {
     public static final int MAX_SIZE = 8;
+    public static final int $stable = 8;
     private final MutableLiveData<Boolean> mutableBusy;
     private final MutableLiveData<VehicleListState> mutableState;
     private final MutableLiveData<List<CustomerVehicleDto>> mutableVehicles;
@@ -152,7 +153,7 @@ public final class VehicleListViewModel extends ViewModel {
                 super(1);
             }
 
-            public final void onAdded(lh.a_2 result) {
+            public final void onAdded(com.mirotra.customer.core.base.network.PosBaseResponse result) {
                 // Busy is not touched here, unlike removal, so a raised busy flag stays set after
                 // adding.
                 reloadVehicles(VehicleListViewModel.this);
@@ -160,7 +161,7 @@ public final class VehicleListViewModel extends ViewModel {
 
             @Override
             public Object invoke(Object o) {
-                onAdded((lh.a_2) o);
+                onAdded((com.mirotra.customer.core.base.network.PosBaseResponse) o);
                 return Unit.INSTANCE;
             }
         }
@@ -191,7 +192,7 @@ public final class VehicleListViewModel extends ViewModel {
                 super(1);
             }
 
-            public final void onRemoved(lh.a_2 result) {
+            public final void onRemoved(com.mirotra.customer.core.base.network.PosBaseResponse result) {
                 reloadVehicles(VehicleListViewModel.this);
                 // Set right after starting the reload, so busy drops before the new list arrives.
                 getMutableBusy(VehicleListViewModel.this).o(Boolean.FALSE);
@@ -199,7 +200,7 @@ public final class VehicleListViewModel extends ViewModel {
 
             @Override
             public Object invoke(Object o) {
-                onRemoved((lh.a_2) o);
+                onRemoved((com.mirotra.customer.core.base.network.PosBaseResponse) o);
                 return Unit.INSTANCE;
             }
         }

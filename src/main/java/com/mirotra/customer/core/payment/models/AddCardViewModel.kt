@@ -115,7 +115,7 @@ class AddCardViewModel : ViewModel() {
         Application.getComponent()
             .getPaymentService().completeBindingCreation(storeId)
             .subscribe(
-                { response: PosBaseResponse? ->
+                { response: PosBaseResponse<*>? ->
                     Logger.info(
                         this.TAG,
                         "completeBindingCreation success"

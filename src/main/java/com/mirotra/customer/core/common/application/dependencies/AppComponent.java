@@ -102,9 +102,15 @@ public interface AppComponent extends AppDependencies {
 
     StoreNetworkService getStoreNetworkService();
 
+    /** The server's store calls, answering whole responses (the store repository unwraps them). */
+    default StoreNetworkService getAppComponent() { return getStoreNetworkService(); }
+
     HistoryLayoutProvider getHistoryLayoutProvider();
 
     ProfileService getProfileService();
+
+    /** The customer's cars (order pickup by car). */
+    default ProfileService getCustomerApi() { return getProfileService(); }
 
     ProfileModel getProfileModel();
 

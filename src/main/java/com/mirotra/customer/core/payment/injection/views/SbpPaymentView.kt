@@ -78,7 +78,7 @@ fun SbpPaymentScreen(
         is UiState.Error -> {
             // The error text comes straight from the state, with no fallback for an empty message.
             return ErrorContent(
-                errorMessage = uiState.text,
+                errorMessage = uiState.message,
                 onRetry = onRetry
             )
         }

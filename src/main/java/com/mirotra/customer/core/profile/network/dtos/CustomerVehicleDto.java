@@ -27,6 +27,9 @@ public final class CustomerVehicleDto {
     @SerializedName("customerVehicleColor")
     private final String customerVehicleColor;
 
+    /** A list answer (Profile/GetCustomerVehicles) holds the vehicles here. */
+    public java.util.List<CustomerVehicleDto> results;
+
 
     public static final int SCHEMA_VERSION = 8;
     /**

@@ -39,6 +39,8 @@ public interface ProfileService {
      */
     RxSingle confirmContact2(String contactId, String code, ContactDto.ContactType type);
 
+    default RxSingle<Object> confirmContact(String contactId, String code, ContactDto.ContactType type) { return confirmContact2(contactId, code, type); }
+
     ApiObservable updateAddress2(ProfileAddressDto profileContactDto);
 
     ApiObservable deleteContact2(ContactDto dto);
@@ -47,7 +49,7 @@ public interface ProfileService {
 
     RxSingle saveCustomerVehicles2(CustomerVehicleDto dto);
 
-    RxSingle getProfile();
+    RxSingle<responses.ProfileResponse> getProfile();
 
     ApiObservable changeContactForLogin2(ContactDto profileAddressDto);
 

@@ -65,7 +65,7 @@ public class Application extends android.app.Application {
     }
 
     private static Application instance;
-    private AppComponent component;
+    public static AppComponent component;
     private int activityCount;
     private WeakReference<BaseActivity> currentActivity;
     private BehaviorSubject<Integer> visibilitySubject;

@@ -254,7 +254,7 @@ fun PhoneCallVerificationView(
                     placeholder = { Text(text = "1234") },
                     isError = null != verificationUiState.codeError || null != verificationUiState.validationError,
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        autoCorrect = false,
+                        autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Number,
                     ),
                     singleLine = true,

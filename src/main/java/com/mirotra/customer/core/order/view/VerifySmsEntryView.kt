@@ -164,7 +164,7 @@ fun VerifySmsEntryView(onContinueClick: (Boolean) -> Unit, viewModel: OrderViewM
                     },
                     isError = uiState.validationError != null || uiState.codeError != null,
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        autoCorrect = false,
+                        autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Number,
                     ),
                     singleLine = true,

@@ -128,7 +128,7 @@ fun VerifyTelegramView(
                     },
                     isError = codeLengthError,
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        autoCorrect = false,
+                        autoCorrectEnabled = false,
                         keyboardType = KeyboardType.Number,
                     ),
                     singleLine = true,

@@ -16,6 +16,7 @@ import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeEnum
 import com.mirotra.customer.core.auth.network.dto.ConfirmationTypeItem
 import com.mirotra.customer.core.auth.network.dto.ValueWrapperDto
 import com.mirotra.customer.core.auth.viewModel.ResetPasswordUiState
+import com.mirotra.customer.core.auth.viewModel.copy
 import com.mirotra.customer.core.common.application.Application
 import com.mirotra.customer.core.common.helpers.Logger
 import com.mirotra.customer.core.common.network.errors.ApiErrorCode
@@ -152,7 +153,7 @@ view: VerifyContactFragment
                         contact!!,
                         confirmationType,
                         verificationCode,
-                        { verificationCode -> addContactAndConfirm(c, verificationCode) },
+                        { verificationCode -> addContactAndConfirm(c, verificationCode as String) },
                         language
                     )
                 }
@@ -208,9 +209,9 @@ view: VerifyContactFragment
                                     // selectableTypes keeps the unfiltered server list, while
                                     // confirmationTypes holds only what ConfirmationOptionsFilter
                                     // lets through.
-                                    selectableTypes = fullOptions.resultsCopy
-                                    confirmationTypes = ConfirmationOptionsFilter
-                                        .filterOptions(fullOptions.resultsCopy)
+                                    selectableTypes = fullOptions.results
+                                    confirmationTypes = ConfirmationOptionsFilter.instance
+                                        .filterOptions(fullOptions.results)
                                     this.phoneNumber = phoneNumber
 
                                   // Exactly one option is selected automatically, which also
@@ -383,7 +384,7 @@ view: VerifyContactFragment
                         // A null or false value means "not confirmed yet"; only a literal true
                         // ends the wait successfully.
                         if (result.value == true) {
-                            sendCodeLiveData.m(false)
+                            sendCodeLiveData.postValue(false)
                             pollSubscription?.b()
                         } else {
                             // Only an explicit "not yet confirmed" answer advances the step table.
@@ -412,13 +413,13 @@ view: VerifyContactFragment
         // True is passed to sendCodeLiveData only after the poll is set up. False is passed once
         // the request is confirmed or a check fails, so observers see true for exactly the polling
         // window.
-        sendCodeLiveData.m(true)
+        sendCodeLiveData.postValue(true)
     }
 
     private fun handleCheckError(context: Context, error: Throwable) {
         handleContactError(context, error)
         // A failed check ends the waiting state the same way a confirmation does.
-        sendCodeLiveData.m(false)
+        sendCodeLiveData.postValue(false)
         pollSubscription?.b()
     }
 
@@ -428,10 +429,10 @@ view: VerifyContactFragment
      */
     fun ConfirmationRequestDto.toConfirmationRequest(): ConfirmationRequest {
         return ConfirmationRequest(
-            this.confirmationRequestIdCopy,
-            ConfirmationCheck.fromValue(this.confirmationCheckTypeCopy),
-            this.linkForCustomerCopy,
-            this.codeLengthCopy
+            this.confirmationRequestId,
+            ConfirmationCheck.fromValue(this.confirmationCheckType),
+            this.linkForCustomer,
+            this.codeLength
         )
     }
 
@@ -534,6 +535,6 @@ view: VerifyContactFragment
     }
 
     fun setLoading(value: Boolean) {
-        loadingState.o(value)
+        loadingState.setValue(value)
     }
 }

@@ -76,6 +76,8 @@ public interface AppComponent extends AppDependencies {
 
     AuthService getAuthService();
 
+    default AuthService getAccountNetworkService() { return getAuthService(); }
+
     MessageService getMessageService();
 
     TabsProvider getTabsProvider();
@@ -111,6 +113,8 @@ public interface AppComponent extends AppDependencies {
 
     /** The customer's cars (order pickup by car). */
     default ProfileService getCustomerApi() { return getProfileService(); }
+
+    default ProfileService getProfileNetworkService() { return getProfileService(); }
 
     ProfileModel getProfileModel();
 

@@ -65,6 +65,10 @@ public class ProfileDto {
         return contactValue(ContactDto.ContactType.PHONE);
     }
 
+    public String getDefaultPhone() {
+        return getPhone();
+    }
+
     public String getEmail() {
         return contactValue(ContactDto.ContactType.EMAIL);
     }

@@ -31,6 +31,10 @@ public class Analytics {
         report(event);
     }
 
+    public static void logEvent(String event) {
+        report(event);
+    }
+
     public static void trackFunnelStep(String step) {
         report("funnel", "step", step);
     }

@@ -55,8 +55,8 @@ class ChooserBottomSheetDialog : BottomSheetDialogFragment() {
             behavior = BottomSheetBehavior.from(bottomSheet)
             // Sets the state and the peek height to the full screen height so the sheet opens
             // fully shown.
-            behavior!!.Z0(4)
-            behavior!!.U0(Resources.getSystem().displayMetrics.heightPixels)
+            behavior!!.setState(4)
+            behavior!!.setPeekHeight(Resources.getSystem().displayMetrics.heightPixels)
             // Posted so the callback is added after the list view's pending layout;
             // addressListView is set in onViewCreated, which runs before the dialog is shown.
             addressListView!!.post { addBottomSheetCallback() }
@@ -67,7 +67,7 @@ class ChooserBottomSheetDialog : BottomSheetDialogFragment() {
         val callback: BottomSheetBehavior.BottomSheetCallback = ChooserSheetCallback()
         // behavior is set only when the bottom sheet view was found, so this can be skipped.
         if (behavior != null) {
-            behavior!!.e0(callback)
+            behavior!!.addBottomSheetCallback(callback)
         }
     }
 

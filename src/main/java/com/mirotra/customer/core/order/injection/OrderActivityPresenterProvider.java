@@ -9,4 +9,9 @@ public interface OrderActivityPresenterProvider {
     default OrderScreenView getOrderPresenter() {
         return getPresenter();
     }
+
+    /** The presenter as the payment instrument sheet uses it. */
+    default OrderScreenView getOrderActivityPresenter() {
+        return getPresenter();
+    }
 }

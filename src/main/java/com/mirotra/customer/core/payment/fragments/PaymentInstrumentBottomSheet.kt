@@ -61,13 +61,13 @@ class PaymentInstrumentBottomSheet : BottomSheetDialogFragment() {
         // adapter over that list.
         orderActivityPresenter.instruments!!.subscribe({ instruments: List<PaymentInstrument> ->
             adapter = PaymentInstrumentsAdapter(instruments, context)
-            adapter!!.setSelectionListener { instrument: PaymentInstrument? ->
+            adapter!!.setSelectionListener { value: Any? -> val instrument = value as PaymentInstrument?
                 orderActivityPresenter.onInstrumentSelected(instrument, false)
                 bottomSheetDialog!!.dismiss()
             }
             // The promoted listener reports the instrument as deleted, not selected. Like
             // selection, it closes the sheet.
-            adapter!!.setPromotedSelectionListener { instrument: PaymentInstrument? ->
+            adapter!!.setPromotedSelectionListener { value: Any? -> val instrument = value as PaymentInstrument?
                 orderActivityPresenter.onInstrumentDeleted(instrument, false)
                 bottomSheetDialog!!.dismiss()
             }

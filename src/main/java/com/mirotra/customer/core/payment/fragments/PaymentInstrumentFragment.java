@@ -31,7 +31,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
 
     public interface PaymentInstrumentHost {
 
-        f_2 getInstruments();
+        reactive.RxSingle<List<PaymentInstrument>> getInstruments();
         void onInstrumentSelected(PaymentInstrument instrument, boolean shouldDeselectOtherInstruments);
         void onInstrumentDeleted(PaymentInstrument instrument, boolean shouldDeselectOtherInstruments);
     }
@@ -41,12 +41,12 @@ public class PaymentInstrumentFragment extends BaseFragment {
      */
     private void selectInstrument(PaymentInstrument instrument)
     {
-        getHost().onInstrumentSelected(instrument, true);
+        getInstrumentHost().onInstrumentSelected(instrument, true);
     }
 
     private void removeInstrument(PaymentInstrument instrument)
     {
-        getHost().onInstrumentDeleted(instrument, true);
+        getInstrumentHost().onInstrumentDeleted(instrument, true);
     }
 
     /**
@@ -70,10 +70,10 @@ public class PaymentInstrumentFragment extends BaseFragment {
      * Errors are always logged, but the dialog is shown only while the view is attached.
      */
     private void showError(Throwable throwable) {
-        Logger.error(throwable);
+        Logger.logException(throwable);
         if (isViewAttached()) {
             // Content is shown again so the loading view does not stay up behind the dialog.
-            showDialog(ApiHelper.buildErrorDialog(throwable, this));
+            showDialog(ApiHelper.showErrorDialogForFragment(throwable, this));
             loadingState.showContent();
         }
     }
@@ -91,7 +91,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
      * Inside PaymentActivity the activity is the host; otherwise the parent must be an
      * OrderHolderFragment, or the cast fails.
      */
-    private PaymentInstrumentHost getHost() {
+    private PaymentInstrumentHost getInstrumentHost() {
         if (getActivity() instanceof PaymentActivity) {
             return (PaymentActivity)getActivity();
         } else {
@@ -104,7 +104,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
      */
     public void loadInstruments() {
         loadingState.showLoading();
-        getHost().getInstruments().v(
+        getInstrumentHost().getInstruments().v(
                 instruments -> showInstruments((List) instruments),
                 error -> showError((Throwable) error));
     }
@@ -117,7 +117,7 @@ public class PaymentInstrumentFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        uf.a_2.w("mirotra.customer.order.paymentTypes");
+        analytics.Analytics.logEvent("mirotra.customer.order.paymentTypes");
 
         loadingState = new ViewStateSwitcher.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))

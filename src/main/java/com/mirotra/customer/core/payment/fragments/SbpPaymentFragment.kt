@@ -28,6 +28,7 @@ import presenters.PaymentPresenterProvider
 import com.mirotra.customer.core.payment.injection.presenter.PaymentPresenter
 import com.mirotra.customer.core.payment.injection.views.SbpPaymentScreen
 import com.mirotra.customer.core.payment.models.PaymentDetailsViewModel
+import com.mirotra.customer.core.payment.models.PaymentInstrument
 import com.mirotra.customer.core.payment.network.dtos.SbpBankMember
 import com.mirotra.customer.core.payment.network.dtos.SbpResponseDto
 import com.mirotra.customer.core.payment.processors.SbpPaymentProcessor
@@ -37,7 +38,7 @@ import java.math.BigDecimal
 
 class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusListener {
 
-    private val uiState = mutableStateOf<UiState>(UiState.Loading)
+    private val uiState = mutableStateOf<UiState>(UiState.Loading.INSTANCE)
     private val bankMembers = mutableStateListOf<SbpBankMember>()
 
     private var orderId: String? = null
@@ -59,10 +60,10 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
             setContent {
                 SbpPaymentScreen(
                     uiState = uiState.value,
-                    bankMembers = bankMembers,
-                    onBankTap = ::openUrl,
-                    onRetryButtonTap = ::loadOrder,
-                    onBackButtonTap = ::launchSbpApp,
+                    banks = bankMembers,
+                    onBankSelected = ::openUrl,
+                    onRetry = ::loadOrder,
+                    onCancel = ::launchSbpApp,
                 )
             }
         }
@@ -94,7 +95,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
     private fun launchSbpApp() {
         val context = requireContext()
         // The ids are set only by a successful loadOrder, so this throws if it runs before then.
-        sbpProcessor.launchPaymentApp(context, orderId!!, storeId!!, object : SbpPaymentProcessor.PaymentCallback {
+        sbpProcessor.showCancelPaymentDialog(context, orderId!!, storeId!!, object : SbpPaymentProcessor.PaymentCallback {
             override fun onSuccess() {
                 presenter.showError(ResourceUtils.getString(R.string.payment_failed_title))
             }
@@ -106,7 +107,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
 
     private fun checkPaymentStatus() {
         // Same precondition as launchSbpApp: the order must already be loaded.
-        sbpProcessor.pollPaymentStatus(orderId!!, storeId!!, object : SbpPaymentProcessor.PaymentCallback {
+        sbpProcessor.startStatusPolling(orderId!!, storeId!!, object : SbpPaymentProcessor.PaymentCallback {
             override fun onSuccess() {
                 clearTipAmounts()
                 presenter.completePayment()
@@ -157,7 +158,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
                 startActivity(qrIntent)
                 // The screen switches to Loading and polling starts only once a bank app accepted
                 // the intent; when none is installed only a toast is shown.
-                uiState.value = UiState.Loading
+                uiState.value = UiState.Loading.INSTANCE
                 checkPaymentStatus()
             } catch (e: ActivityNotFoundException) {
                 Toast.makeText(context, getString(R.string.error_app_not_installed), Toast.LENGTH_LONG).show()
@@ -179,7 +180,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
                     // fills {QRC_ID} with "AB12"; {QUERY_STRING} is always dropped.
                     it.copy(url = it.url.replace("{QRC_ID}", qrcId).replace("{QUERY_STRING}", ""))
                 })
-                uiState.value = UiState.Idle
+                uiState.value = UiState.Idle.INSTANCE
             },
             { error: Throwable -> showQrError(error) },
         )
@@ -190,7 +191,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
     }
 
     private fun loadOrder() {
-        uiState.value = UiState.Idle
+        uiState.value = UiState.Idle.INSTANCE
         // The view model is scoped to the activity, so the order data is shared with the other
         // payment screens.
         paymentViewModel = ViewModelProvider(requireActivity())[PaymentDetailsViewModel::class.java]
@@ -200,7 +201,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
             storeId = it.store.id
         }.flatMap {
             val tipAmount = getTipAmount(it.orderId)
-            sbpProcessor.createSbpPayment(orderId!!, storeId!!, tipAmount, paymentViewModel.paymentInstrument.value)
+            sbpProcessor.createSbpPayment(orderId!!, storeId!!, tipAmount, paymentViewModel.paymentInstrument.value as PaymentInstrument?)
         }.subscribe(
             { page -> page.url?.let(::fetchBankMembers) },
             { error -> showOrderError(error) },

@@ -333,7 +333,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
         return loadOrder(useCache, reload);
     }
 
-    public zm.f_2 loadOrder(boolean useCache, boolean reload) {
+    public zm.f_2<OrderDto> loadOrder(boolean useCache, boolean reload) {
         String orderId = getOrderId();
         // A missing order id fails at once with OrderNotFoundException and makes no network call.
         if (TextUtils.isEmpty(orderId)) {

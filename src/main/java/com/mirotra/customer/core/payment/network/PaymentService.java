@@ -7,6 +7,7 @@ import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.models.PaymentProcessorType;
 import com.mirotra.customer.core.common.utils.ApiManager;
 import com.mirotra.customer.core.payment.models.CardDetails;
+import com.mirotra.customer.core.payment.network.dtos.SbpResponseDto;
 import com.mirotra.customer.core.payment.network.dtos.TryPayResponseDto;
 import com.mirotra.customer.core.payment.network.response.GetPaymentProcessorBindingsResponse;
 
@@ -17,7 +18,6 @@ import java.util.Map;
 import api.ApiCallback;
 import app.order.OrderApi2;
 import hh.ApiResult;
-import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -108,18 +108,28 @@ public class PaymentService {
 
     /** Posts a gateway's form fields to its URL; emits the answer's body. */
     public f_2<yl.e0_2> postForm(String url, Map<String, String> fields) {
-        return (f_2) f_2.create(subscriber -> ApiManager.getCardstreamServicesApi().postForm(url, fields).enqueue(new Callback<ResponseBody>() {
+        return (f_2) single(ApiManager.getCardstreamServicesApi().postForm(url, fields));
+    }
+
+    /** The banks that pay SBP QR links. */
+    public f_2<SbpResponseDto> getQrCode(String type, String source, String platform) {
+        return single(ApiManager.getCardstreamServicesApi().getSbpMembers(type, source, platform));
+    }
+
+    /** Emits the body of a plain (not PosBaseResponse) answer. */
+    private static <T> f_2<T> single(Call<T> call) {
+        return f_2.create(subscriber -> call.enqueue(new Callback<T>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            public void onResponse(Call<T> c, Response<T> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     subscriber.onSuccess(response.body());
                 } else {
-                    subscriber.onError(new IOException("form post failed: " + response.code()));
+                    subscriber.onError(new IOException("HTTP " + response.code()));
                 }
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<T> c, Throwable t) {
                 subscriber.onError(t);
             }
         }));

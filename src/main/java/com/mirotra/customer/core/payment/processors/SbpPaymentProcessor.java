@@ -163,7 +163,7 @@ public class SbpPaymentProcessor extends PaymentProcessor {
         handler.post(pollTask);
     }
 
-    public f_2 createSbpPayment(String orderId, String yumaConsumerToken, BigDecimal amount, PaymentInstrument instrument) {
+    public f_2<PaymentForm> createSbpPayment(String orderId, String yumaConsumerToken, BigDecimal amount, PaymentInstrument instrument) {
         return Application.getComponent().getPaymentService().createPayment(
                 orderId,
                 yumaConsumerToken,

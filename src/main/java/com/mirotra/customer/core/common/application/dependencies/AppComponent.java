@@ -73,6 +73,7 @@ public interface AppComponent extends AppDependencies {
     default PaymentService bindingService() { return getPaymentService(); }
     default PaymentService getBindingService() { return getPaymentService(); }
     default PaymentService formService() { return getPaymentService(); }
+    default PaymentService getApiService() { return getPaymentService(); }
 
     AuthService getAuthService();
 

@@ -82,6 +82,20 @@ public interface PaymentPresenter {
         checkOrderPaid();
     }
 
+    /** The SBP screen: the bank app reported the order paid. */
+    default void completePayment() {
+        checkOrderPaid();
+    }
+
+    /** A message shows the error; null (the payment was cancelled) reopens the payment types. */
+    default void setError(String message) {
+        if (message != null) {
+            showError(message);
+        } else {
+            checkOrderPaid();
+        }
+    }
+
     default void setTip(TipItem tipItem) {
         applyTip(tipItem);
     }

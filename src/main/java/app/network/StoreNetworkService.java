@@ -36,6 +36,9 @@ public interface StoreNetworkService {
 
     f_2 getReservations2(String storeId, String tenantId, Date reservedFrom, Date reservedTo);
 
+    /** A floor plan's table reservations in the time range. */
+    default f_2 getReservations(String storeId, String planId, Date from, Date to) { return getReservations2(storeId, planId, from, to); }
+
     f_2 getTenant(String tenantId);
 
     f_2 getStore2(String storeId);

@@ -65,6 +65,11 @@ public interface ProfileService {
 
     RxSingle deleteCustomerVehicles2(CustomerVehicleDto dto);
 
+    // The names the order model calls the order history by.
+    default RxSingle getOrder(String orderId) { return getOrderById2(orderId); }
+
+    default RxSingle getOrders(Integer page, Integer pageSize) { return getHistory2(page, pageSize); }
+
     // The names the order's car list calls these by.
     default zm.b_2 getClientCars() { return (zm.b_2) getCustomerVehicles2(); }
 

@@ -163,6 +163,11 @@ public final class DateFormatter {
         return number(value, false);
     }
 
+    /** A quantity (whole or by weight), followed by its unit when one is given and wanted. */
+    public static String formatQuantity(BigDecimal value, String unit, boolean withUnit) {
+        return number(value, false) + (withUnit && unit != null ? " " + unit : "");
+    }
+
     /**
      * A nutrition value; rounded to whole units unless precise.
      */

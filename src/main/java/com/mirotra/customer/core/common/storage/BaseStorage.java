@@ -47,6 +47,18 @@ public abstract class BaseStorage<T extends Identifiable> implements KeyValueSto
         return list != null ? list : new ArrayList<>();
     }
 
+    @Override
+    public List<T> filter(java.util.function.Predicate<T> condition) {
+        List<T> list = getAll();
+        list.removeIf(condition.negate());
+        return list;
+    }
+
+    @Override
+    public void clear() {
+        write(new ArrayList<>());
+    }
+
     private void write(List<T> list) {
         getEditor().putString(key, JsonUtils.getGson().toJson(list, listType)).apply();
     }

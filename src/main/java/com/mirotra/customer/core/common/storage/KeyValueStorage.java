@@ -9,4 +9,14 @@ public interface KeyValueStorage<K, V> {
     void put(V value);
 
     void remove(K key);
+
+    java.util.List<V> getAll();
+
+    /** The stored values that match. */
+    java.util.List<V> filter(java.util.function.Predicate<V> condition);
+
+    /** Replaces the stored value with the same key. */
+    void update(V value);
+
+    void clear();
 }

@@ -165,7 +165,7 @@ public class OrderModel {
                 .onErrorResumeNext(e -> handleSubmitError(orderId, orderDto, (Throwable) e));
 
         if (forceCheckout) {
-            return RxUtils.withRetry(() -> submit, RxUtils.retryOptions(null, false, true, null), "", Schedulers2.io())
+            return RxUtils.retryCallable(() -> (zm.f_2) submit, RxUtils.errorHandler(null, false, true, null), "", Schedulers2.io())
                     .map(r -> (OrderDto) toOrder.call((SyncOrderResponseDto) ((PosBaseResponse) r).result))
                     .onErrorResumeNext(e -> checkoutError(orderDto, toOrder, checkoutWithFallback, (Throwable) e));
         } else {

@@ -87,7 +87,7 @@ public class PaymentDetailsViewModel extends BaseViewModel {
         OrderDto.PaymentType paymentType = OrderDto.PaymentType.MOBILE;
         // No default is offered when mobile payment is off for the store or mobile payments are
         // disabled for the company.
-        if (!storeFullDto.supportsPaymentType(paymentType) || storeFullDto.getPaymentProcessor().settings.mobilePaymentsDisabled) {
+        if (!storeFullDto.supportsPaymentType(paymentType) || storeFullDto.getPaymentProcessor().capabilities.onlinePaymentDisabled) {
             return null;
         }
         if (list == null || list.isEmpty()) {

@@ -236,6 +236,31 @@ public abstract class PaymentProcessor {
     public PaymentInstrument getInstrument(String storeId) {
         return storage.getDefaultInstrument(storeId);
     }
+
+    // The names the order, cart and payment screens use for the calls above.
+    public PaymentInstrument getDefaultInstrument(String storeId) {
+        return getInstrument(storeId);
+    }
+
+    public PaymentInstrument getSavedInstrument(String storeId) {
+        return getInstrument(storeId);
+    }
+
+    public PaymentInstrument getPreferredInstrument(String storeId) {
+        return getInstrument(storeId);
+    }
+
+    public RxSingle getPaymentInstruments(StoreFullDto store) {
+        return loadMobileInstruments(store);
+    }
+
+    public zm.f_2 payWithInstrument(String orderId, String storeId, String totalCost, PaymentInstrument instrument, PaymentProcessorType type) {
+        return (zm.f_2) recurringPayOrder(orderId, storeId, totalCost, instrument, type);
+    }
+
+    public zm.f_2 payWithCard(String orderId, String storeId, String totalCost, com.mirotra.customer.core.payment.models.CardDetails card, PaymentProcessorType type) {
+        return (zm.f_2) payOrderWithNewInstrument(orderId, storeId, totalCost, (PaymentParams) card, type);
+    }
     public RxSingle loadMobileInstruments(StoreFullDto store) {
         // A null store, or one without MOBILE payments, yields an empty list without any network
         // call.

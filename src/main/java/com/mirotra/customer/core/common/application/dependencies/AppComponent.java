@@ -108,6 +108,11 @@ public interface AppComponent extends AppDependencies {
     /** The server's store calls, answering whole responses (the store repository unwraps them). */
     default StoreNetworkService getAppComponent() { return getStoreNetworkService(); }
 
+    /** Table reservations of the stores' floor plans. */
+    default StoreNetworkService getReservationModel() { return getStoreNetworkService(); }
+
+    default com.mirotra.customer.core.order.model.StoreSelector getStoreSelector() { return new com.mirotra.customer.core.order.model.StoreSelector(); }
+
     HistoryLayoutProvider getHistoryLayoutProvider();
 
     ProfileService getProfileService();
@@ -116,6 +121,9 @@ public interface AppComponent extends AppDependencies {
     default ProfileService getCustomerApi() { return getProfileService(); }
 
     default ProfileService getProfileNetworkService() { return getProfileService(); }
+
+    /** Placed orders (history and details). */
+    default ProfileService getHistoryModel() { return getProfileService(); }
 
     ProfileModel getProfileModel();
 

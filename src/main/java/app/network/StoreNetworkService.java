@@ -36,15 +36,12 @@ public interface StoreNetworkService {
 
     f_2 getReservations2(String storeId, String tenantId, Date reservedFrom, Date reservedTo);
 
-    /** A floor plan's table reservations in the time range. */
+    /** The table reservations of a floor plan between two times (GetReservationsResponse). */
     default f_2 getReservations(String storeId, String planId, Date from, Date to) { return getReservations2(storeId, planId, from, to); }
 
     f_2 getTenant(String tenantId);
 
     f_2 getStore2(String storeId);
-
-    /** The store's answer as the server sends it (result: StoreFullDto). */
-    default f_2<com.mirotra.customer.core.base.network.PosBaseResponse<com.mirotra.customer.core.store.network.dtos.StoreFullDto>> getStore(String storeId) { return getStore2(storeId); }
 
     f_2 getTenantDeliveryZones2(TenantDeliveryZonesRequestDto request);
 

@@ -18,9 +18,15 @@ import reactive.RxSingle;
 public interface ProfileService {
     RxSingle getHistory2(Integer currentPage, Integer pageSize);
 
+    /** One page of the order history (OrderListPaginationResponse). */
+    default RxSingle getOrders(Integer page, Integer pageSize) { return getHistory2(page, pageSize); }
+
     ApiObservable sendConfirmationCode3(ContactDto dto);
 
     RxSingle getOrderById2(String customerIdentity);
+
+    /** One order of the history (HistoryDetailedOrderResponse). */
+    default RxSingle getOrder(String orderId) { return getOrderById2(orderId); }
 
     /**
      * Replaces the contact with the given id; code is the confirmation code for the new value.
@@ -65,11 +71,6 @@ public interface ProfileService {
 
     RxSingle deleteCustomerVehicles2(CustomerVehicleDto dto);
 
-    // The names the order model calls the order history by.
-    default RxSingle getOrder(String orderId) { return getOrderById2(orderId); }
-
-    default RxSingle getOrders(Integer page, Integer pageSize) { return getHistory2(page, pageSize); }
-
     // The names the order's car list calls these by.
     default zm.b_2 getClientCars() { return (zm.b_2) getCustomerVehicles2(); }
 
@@ -84,9 +85,13 @@ public interface ProfileService {
 
     default ApiObservable addContact(ContactDto contact) { return addContact2(contact); }
 
+    default ApiObservable saveContact(ContactDto contact) { return addContact2(contact); }
+
     default ApiObservable removeContact(ContactDto contact) { return deleteContact2(contact); }
 
     default ApiObservable verifyContact(ContactDto contact) { return sendConfirmationCode3(contact); }
+
+    default RxSingle confirmContact(String contactValue, String code, ContactDto.ContactType type) { return confirmContact2(contactValue, code, type); }
 
     default ApiObservable sendContactCode(ContactDto contact) { return sendConfirmationCode3(contact); }
 

@@ -12,6 +12,9 @@ import com.mirotra.customer.core.store.fragments.MenuItemFragment;
 import com.mirotra.customer.core.store.fragments.ShoppingCartFragment;
 
 import api.ApiClient;
+import app.config.AuthConfig;
+import app.config.CountryProvider;
+import app.config.LegalUrls;
 import app.config.ServerConfig;
 import appconfig.AppConfigService;
 import api.ConfigProvider;
@@ -66,8 +69,6 @@ public interface AppComponent extends AppDependencies {
 
     OrderApi2 getOrderApi();
 
-    default OrderApi2 getOrderNetworkModel() { return getOrderApi(); }
-
     /** The payment processors' calls; bindings and gateway forms go through the same service. */
     default PaymentService getPaymentService() { return new PaymentService(getOrderApi()); }
     default PaymentService bindingService() { return getPaymentService(); }
@@ -78,6 +79,14 @@ public interface AppComponent extends AppDependencies {
     AuthService getAuthService();
 
     default AuthService getAccountNetworkService() { return getAuthService(); }
+
+    default AuthConfig getAuthConfig() { return new AuthConfig(); }
+
+    default AuthConfig getCaptchaSettings() { return getAuthConfig(); }
+
+    default CountryProvider getCountryProvider() { return new CountryProvider(); }
+
+    default LegalUrls getLegalUrls() { return new LegalUrls(); }
 
     MessageService getMessageService();
 
@@ -105,12 +114,6 @@ public interface AppComponent extends AppDependencies {
 
     StoreNetworkService getStoreNetworkService();
 
-    /** The server's store calls, answering whole responses (the store repository unwraps them). */
-    default StoreNetworkService getAppComponent() { return getStoreNetworkService(); }
-
-    /** Table reservations of the stores' floor plans. */
-    default StoreNetworkService getReservationModel() { return getStoreNetworkService(); }
-
     default com.mirotra.customer.core.order.model.StoreSelector getStoreSelector() { return new com.mirotra.customer.core.order.model.StoreSelector(); }
 
     HistoryLayoutProvider getHistoryLayoutProvider();
@@ -121,9 +124,6 @@ public interface AppComponent extends AppDependencies {
     default ProfileService getCustomerApi() { return getProfileService(); }
 
     default ProfileService getProfileNetworkService() { return getProfileService(); }
-
-    /** Placed orders (history and details). */
-    default ProfileService getHistoryModel() { return getProfileService(); }
 
     ProfileModel getProfileModel();
 

@@ -50,10 +50,12 @@ public class PosError {
     }
 
     /**
-     * Builds the text shown for a failed call from the error's code, message and extras; null means
-     * the error's own text.
+     * How the caller classifies failures of a call; null means the default handling.
+     */
+    /**
+     * Rewrites a server error's message for one kind of request, from its code, text and extras.
      */
     public interface ErrorType {
-        String getMessage(ApiErrorCode code, String message, List<BaseErrorExtrasDto> extras);
+        String buildMessage(ApiErrorCode code, String message, List<BaseErrorExtrasDto> extras);
     }
 }

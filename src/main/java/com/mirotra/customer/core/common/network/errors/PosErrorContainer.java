@@ -17,6 +17,11 @@ public class PosErrorContainer extends NetworkError {
         super(String.valueOf(response.errors));
         this.errors = response.errors != null ? response.errors : new ArrayList<>();
         this.errorType = errorType;
+        if (errorType != null) {
+            for (PosError error : errors) {
+                error.message = errorType.buildMessage(error.getCode(), error.message, error.extras);
+            }
+        }
     }
 
     public List<PosError> getErrors() {
@@ -57,17 +62,12 @@ public class PosErrorContainer extends NetworkError {
 
     public ErrorMessage toErrorMessage() {
         PosError error = hasPosError() ? getPosError() : new PosError(ApiErrorCode.UNEXPECTED_ERROR);
-        return new ErrorMessage(error.getErrorTitle(), errorText(error));
-    }
-
-    private String errorText(PosError error) {
-        String text = error.getErrorText();
-        return errorType != null ? errorType.getMessage(error.getCode(), text, error.extras) : text;
+        return new ErrorMessage(error.getErrorTitle(), error.getErrorText());
     }
 
     @Override
     public String getLocalizedMessage() {
-        return hasPosError() ? errorText(getPosError()) : super.getLocalizedMessage();
+        return hasPosError() ? getPosError().getErrorText() : super.getLocalizedMessage();
     }
 
     @Override

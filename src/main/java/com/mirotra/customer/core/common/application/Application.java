@@ -273,6 +273,11 @@ public class Application extends android.app.Application {
         return component;
     }
 
+    /** The repositories (orders, profile) of the graph. */
+    public AppComponent getRepositories() {
+        return component;
+    }
+
     public com.mirotra.customer.core.payment.network.PaymentService getFormApi() { return component.formService(); }
 
     public com.mirotra.customer.core.common.services.TenantConfig getAppSettings() { return component.getTenantConfig(); }
@@ -318,6 +323,10 @@ public class Application extends android.app.Application {
     }
 
     public static Application getInstance() {
+        return instance;
+    }
+
+    public static android.content.Context getContext() {
         return instance;
     }
 

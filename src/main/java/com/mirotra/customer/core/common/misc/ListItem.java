@@ -17,6 +17,9 @@ public class ListItem {
     private ListItemType type;
     public boolean visible = true;
     public boolean enabled = true;
+    /** Whether choosing the item closes its sheet. */
+    public boolean dismissible = true;
+    private int icon;
 
     public ListItem(String title, String subtitle, int position, AddressSelectListener payload) {
         this.title = title;
@@ -70,6 +73,14 @@ public class ListItem {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    public int getIcon() {
+        return icon;
     }
 
     public void setType(ListItemType type) {

@@ -369,6 +369,11 @@ public class ApiManager {
 		return false;
 	}
 
+	/** A build for one tenant (its alias in AppConfig) rather than for many. */
+	public static boolean isStandalone() {
+		return !TextUtils.isEmpty(app.config.AppConfig.TENANT);
+	}
+
 	/** The country code picker is offered with mock data only. */
 	public static boolean isCountryCodeEnabled() {
 		return isMockEnabled();

@@ -56,6 +56,7 @@ public class AddressListAdapter extends BaseAdapter {
         List<TextView> texts = new ArrayList<>();
         collectTexts(row, texts);
         if (texts.size() > 0) texts.get(0).setText(item.getTitle());
+        if (texts.size() > 0 && item.getIcon() != 0) texts.get(0).setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
         if (texts.size() > 1) texts.get(1).setText(item.getSubtitle());
         return row;
     }

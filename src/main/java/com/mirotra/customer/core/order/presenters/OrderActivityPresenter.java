@@ -88,7 +88,7 @@ import schedulers.Schedulers2;
 import analytics.Analytics;
 import web.WebPageArgs;
 
-public class OrderActivityPresenter implements OrderScreen, NotificationCenter.Listener {
+public class OrderActivityPresenter implements OrderScreen, NotificationCenter.NotificationObserver {
 
     public static final String TAG = "OrderActivityPresenter";
 
@@ -134,7 +134,7 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.L
         this.sessionId = sessionId;
         Application.getComponent().injectOrderActivityPresenter(this);
 
-        view.getNotificationRegistrar().addObserver(this, NotificationCenter.TYPE_GENERAL);
+        view.getNotificationRegistrar().register(this, NotificationCenter.TYPE_GENERAL);
     }
 
     private static RxSingle fetchAccountType(Object nul) {
@@ -171,7 +171,7 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.L
     }
 
     private void cancelAuthorizedRequests(String id) {
-        loadingTracker.release(id);
+        loadingTracker.markFinished(id);
     }
 
     private static Stream paymentTypesOf(ServiceTypeDto serviceTypeDto)
@@ -233,7 +233,7 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.L
         if (isAvailableForDelivery) {
             onDeliveryAddressSelected(item);
         } else {
-            ToastUtils.show(R.string.address_not_in_delivery_zone_title);
+            ToastUtils.showLongToast(R.string.address_not_in_delivery_zone_title);
         }
     }
 
@@ -243,7 +243,7 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.L
      */
     private void addressListFrom(List<DeliveryZoneDto> finiteRadiusList) {
         for (AddressModel addressItem : deliveryAddresses) {
-            DeliveryZoneDto supportedDeliveryZone = DeliveryZoneDto.findZone(addressItem.getLocation(), finiteRadiusList);
+            DeliveryZoneDto supportedDeliveryZone = DeliveryZoneDto.findZone(addressItem.toLatLng(), finiteRadiusList);
             final boolean isAvailableForDelivery = supportedDeliveryZone != null;
             ListItem listItem = new ListItem(DateFormatter.formatAddress(addressItem), (dialog) -> {
                 onAddressSelected(isAvailableForDelivery, addressItem, (DialogInterface) dialog);
@@ -330,7 +330,7 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.L
     }
 
     private void saveTipsAmount(String id, BigDecimal tipsAmount) {
-        SharedPrefsHelper.putString("tips_amount_" + id, tipsAmount.toPlainString());
+        SharedPrefsHelper.putStringPref("tips_amount_" + id, tipsAmount.toPlainString());
     }
 
     private static RxSingle loadProfileForOrder(OrderVo orderVo) {
@@ -1074,7 +1074,7 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.L
         }
         // The lock is acquired under the key "onAddressClicked" and released when the chain ends,
         // with either success or error, so a second tap does not start a parallel load.
-        view.addSubscription(loadingTracker.acquire("onAddressClicked")
+        view.addSubscription(loadingTracker.asSingle("onAddressClicked")
                 .flatMap(o -> fetchAccountType(o))
                 .flatMap(tenantFullDto -> requestDeliveryZones(tenant, (TenantFullDto) tenantFullDto))
                 .doAfterTerminate(() -> cancelAuthorizedRequests("onAddressClicked"))
@@ -1091,7 +1091,7 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.L
 
     @Override
     public void onLegalLinkClicked(WebPageArgs linkContainer) {
-        view.showFragment(LegalWebFragment.Companion.newInstance(linkContainer));
+        view.showFragment(LegalWebFragment.newInstance(linkContainer));
     }
 
     @Override
@@ -1205,7 +1205,7 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.L
     }
 
     private static RxSingle loadProfile() {
-        return Application.getComponent().getProfileRepository().loadProfile(true);
+        return Application.getComponent().getProfileRepository().getProfile(true);
     }
 
     @Override
@@ -1627,7 +1627,7 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.L
     public void onDeliveryAddressSelected(AddressModel address) {
         final OrderDto orderDto;
         if (this.order != null) {
-            this.order.deliveryAddress = address.toDeliveryAddress();
+            this.order.deliveryAddress = address.toProfileAddressDto();
             boolean exists = false;
             // This fills in the address list that createOrderVo set up. An address whose id is
             // already present is not added twice.

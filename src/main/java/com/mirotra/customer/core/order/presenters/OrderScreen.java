@@ -25,7 +25,7 @@ import java.util.List;
 
 import ai.ModifierPriceInfo;
 import web.WebPageArgs;
-import zm.RxSingle;
+import reactive.RxSingle;
 
 /**
  * The order screen's presenter (OrderActivityPresenter) as it names its steps, with each

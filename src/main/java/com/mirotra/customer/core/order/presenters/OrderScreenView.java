@@ -22,7 +22,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
-import zm.RxSingle;
+import reactive.RxSingle;
 
 import ai.ModifierPriceInfo;
 

@@ -127,6 +127,8 @@ public interface AppComponent extends AppDependencies {
 
     ProfileModel getProfileModel();
 
+    default ProfileModel getProfileRepository() { return getProfileModel(); }
+
     OrderInfo getOrderInfo();
 
     ServerConfig getServerConfig();

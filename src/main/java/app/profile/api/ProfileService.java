@@ -46,6 +46,8 @@ public interface ProfileService {
      */
     RxSingle confirmContact2(String contactId, String code, ContactDto.ContactType type);
 
+    default RxSingle<Object> confirmContact(String contactId, String code, ContactDto.ContactType type) { return confirmContact2(contactId, code, type); }
+
     ApiObservable updateAddress2(ProfileAddressDto profileContactDto);
 
     ApiObservable deleteContact2(ContactDto dto);
@@ -69,6 +71,13 @@ public interface ProfileService {
     ApiObservable addAddress2(ProfileAddressDto profileAddressDto);
 
     RxSingle deleteCustomerVehicles2(CustomerVehicleDto dto);
+
+    // The names the order's car list calls these by.
+    default zm.b_2 getClientCars() { return (zm.b_2) getCustomerVehicles2(); }
+
+    default zm.f_2 addClientCar(CustomerVehicleDto dto) { return (zm.f_2) saveCustomerVehicles2(dto); }
+
+    default zm.f_2 deleteClientCar(CustomerVehicleDto dto) { return (zm.f_2) deleteCustomerVehicles2(dto); }
 
     // The names ProfileModel calls these by.
     default ApiObservable addAddress(ProfileAddressDto address) { return addAddress2(address); }

@@ -288,6 +288,11 @@ public final class DateFormatter {
         return number(value, false);
     }
 
+    /** A quantity (whole or by weight), followed by its unit when one is given and wanted. */
+    public static String formatQuantity(BigDecimal value, String unit, boolean withUnit) {
+        return number(value, false) + (withUnit && unit != null ? " " + unit : "");
+    }
+
     /**
      * A nutrition value; rounded to whole units unless precise.
      */
@@ -453,6 +458,11 @@ public final class DateFormatter {
             v >>= 5;
         }
         sb.append((char) (v + 63));
+    }
+
+    /** The icon of a saved card named by its alias; there are no brand icons, so the card icon. */
+    public static int getIconResForAlias(String alias) {
+        return com.yumasoft.ypos.sushiwhite.customer.R.drawable.ic_card;
     }
 
     /**

@@ -14,4 +14,9 @@ public interface OrderActivityPresenterProvider extends xg.OrderActivityPresente
     default OrderScreenView getOrderPresenter() {
         return getPresenter();
     }
+
+    /** The presenter as the payment instrument sheet uses it. */
+    default OrderScreenView getOrderActivityPresenter() {
+        return getPresenter();
+    }
 }

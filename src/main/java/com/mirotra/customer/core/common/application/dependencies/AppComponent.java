@@ -27,6 +27,7 @@ import messages.MessageService;
 import app.navigation.TabsProvider;
 import app.network.StoreNetworkService;
 import app.order.OrderApi2;
+import com.mirotra.customer.core.payment.network.PaymentService;
 import com.mirotra.customer.core.order.model.OrderService;
 import products.ProductRepository;
 import app.profile.ProfileModel;
@@ -68,6 +69,13 @@ public interface AppComponent extends AppDependencies {
 
     OrderApi2 getOrderApi();
 
+    /** The payment processors' calls; bindings and gateway forms go through the same service. */
+    default PaymentService getPaymentService() { return new PaymentService(getOrderApi()); }
+    default PaymentService bindingService() { return getPaymentService(); }
+    default PaymentService getBindingService() { return getPaymentService(); }
+    default PaymentService formService() { return getPaymentService(); }
+    default PaymentService getApiService() { return getPaymentService(); }
+
     AuthService getAuthService();
 
     default AuthService getAccountNetworkService() { return getAuthService(); }
@@ -106,13 +114,20 @@ public interface AppComponent extends AppDependencies {
 
     StoreNetworkService getStoreNetworkService();
 
+    default com.mirotra.customer.core.order.model.StoreSelector getStoreSelector() { return new com.mirotra.customer.core.order.model.StoreSelector(); }
+
     HistoryLayoutProvider getHistoryLayoutProvider();
 
     ProfileService getProfileService();
 
+    /** The customer's cars (order pickup by car). */
+    default ProfileService getCustomerApi() { return getProfileService(); }
+
     default ProfileService getProfileNetworkService() { return getProfileService(); }
 
     ProfileModel getProfileModel();
+
+    default ProfileModel getProfileRepository() { return getProfileModel(); }
 
     OrderInfo getOrderInfo();
 

@@ -27,6 +27,10 @@ public class Analytics {
         report("screen", "name", screen);
     }
 
+    public static void logScreen(String screen) {
+        trackScreen(screen);
+    }
+
     public static void trackEvent(String event) {
         report(event);
     }

@@ -1,10 +1,16 @@
 package data;
 
+import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.utils.ApiManager;
+import com.mirotra.customer.core.order.network.dtos.RepeatOrderDto;
 import com.mirotra.customer.core.common.network.errors.PosError;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.model.OrderModel;
 import com.mirotra.customer.core.payment.models.PaymentInstrument;
+
+import api.ApiCallback;
+import ch.DeliveryDetailsResponse;
 
 import java.math.BigDecimal;
 
@@ -31,6 +37,22 @@ public class OrderRepository {
     /** The placed order as the server shows it. */
     public RxSingle getOrderById(String orderId) {
         return model().getOrderHistory(orderId);
+    }
+
+    /** The placed order again from the server (the order detail screen reloads it after). */
+    public RxSingle updateOrder(String orderId) {
+        return getOrderById(orderId);
+    }
+
+    /** Where the courier of the order is (Orders/GetOrderDeliveryDetails). */
+    public rx.Single<DeliveryDetailsResponse> fetchDelivery(String orderId) {
+        return (rx.Single<DeliveryDetailsResponse>) (rx.Single<?>) ApiCallback.toObservable(
+                () -> ApiManager.getOrderApi().getDeliveryDetails(orderId, PosAccount.getToken(), orderId));
+    }
+
+    /** A new order with the items of a placed one. */
+    public RxSingle repeatOrder(RepeatOrderDto repeatOrderDto) {
+        return Application.getComponent().getOrderApi().repeatOrder2(repeatOrderDto);
     }
 
     /** Sets how the order is paid (instrument, change and tips or cash amount) on the server. */

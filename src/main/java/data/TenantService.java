@@ -69,6 +69,25 @@ public class TenantService implements StoreManager {
         return config().getTenantId();
     }
 
+    /**
+     * Several brands under one tenant.
+     */
+    public boolean isMultiTenant() {
+        return hasBrands();
+    }
+
+    public boolean isMockEnabled() {
+        return config().isMockMode();
+    }
+
+    public String getCurrentRegionId() {
+        return SharedPrefsHelper.getStringPref(KEY_REGION, null);
+    }
+
+    public String getCurrentMainStoreId() {
+        return config().getMainStoreId();
+    }
+
     public boolean hasBrands() {
         return config().hasBrands();
     }

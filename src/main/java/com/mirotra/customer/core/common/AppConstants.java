@@ -19,7 +19,7 @@ public final class AppConstants {
     public static final int CROP_IMAGE_REQUEST_CODE = 1008;
     public static final int ADD_ADDRESS_REQUEST = 1009;
     public static final int EDIT_ADDRESS_REQUEST = 1010;
-    public static final int ID_ADD_EDIT_ADDRESS = ADD_ADDRESS_REQUEST;
+    public static final int ID_ADD_EDIT_ADDRESS = EDIT_ADDRESS_REQUEST;
     public static final int PAYMENT_REQUEST_CODE = 1011;
     public static final int PAYMENT_RESULT_CODE = 1012;
     public static final int REVIEW_REQUEST_CODE = 1013;

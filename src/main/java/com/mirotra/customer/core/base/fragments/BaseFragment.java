@@ -27,6 +27,7 @@ import com.mirotra.customer.core.common.rx.SubscriptionGroup;
 import com.mirotra.customer.core.common.rx.SubscriptionHost;
 
 import zm.i_2;
+import com.yumasoft.ypos.sushiwhite.customer.R;
 
 /**
  * Base screen holding view- and resume-scoped subscription groups, one tracked dialog, dialog
@@ -152,6 +153,16 @@ public abstract class BaseFragment extends DialogFragment implements Subscriptio
         } else
             viewSubscriptions.add(subscription);
         return subscription;
+    }
+
+    /**
+     * Shows or hides the host activity's app_toolbar, for screens that draw their own top bar.
+     */
+    protected void setToolbarVisible(boolean visible) {
+        View toolbar = requireActivity().findViewById(R.id.app_toolbar);
+        if (toolbar != null) {
+            toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     public boolean isSoftKeyboardEnabled() {

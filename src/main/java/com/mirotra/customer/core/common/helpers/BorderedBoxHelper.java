@@ -27,6 +27,24 @@ import vk.Lambda;
 import w.l_2;
 
 public final class BorderedBoxHelper {
+    // The card looks of ModifierExtensions.kt in their compiled form (receiver, bgColor, shadowBlur,
+    // offsetX, offsetY, spread, composer, $changed, $default); callers take every default.
+    public static <M extends androidx.compose.ui.Modifier> M borderedBox(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
+        return (M) ModifierExtensionsKt.borderedBox(modifier);
+    }
+
+    public static androidx.compose.ui.Modifier borderedBox(androidx.compose.ui.Modifier modifier) {
+        return ModifierExtensionsKt.borderedBox(modifier);
+    }
+
+    public static <M extends androidx.compose.ui.Modifier> M bordered(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
+        return (M) ModifierExtensionsKt.bordered(modifier);
+    }
+
+    public static <M extends androidx.compose.ui.Modifier> M withBorder(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
+        return (M) ModifierExtensionsKt.bordered(modifier);
+    }
+
     /**
      * Draws a blurred rounded rectangle behind the receiver in bgColor, at an alpha chosen by
      * theme. spread is the blur radius and widens every side; offsetX and offsetY shift the

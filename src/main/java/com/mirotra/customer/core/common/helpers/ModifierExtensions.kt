@@ -33,3 +33,9 @@ fun Modifier.cardStyle(): Modifier = this
 
 /** Only the thin rounded border. */
 fun Modifier.bordered(): Modifier = this.border(1.dp, borderColor, RoundedCornerShape(8.dp))
+
+/** The blurred shadow of BorderedBoxHelper.customShadow, with its defaults. */
+@androidx.compose.runtime.Composable
+fun Modifier.customShadow(): Modifier = BorderedBoxHelper.customShadow(
+    this as androidx.compose.ui.e_2, 0L, 0f, 0f, 0f, 0f, androidx.compose.runtime.currentComposer as s0.k_2, 0, 31
+)

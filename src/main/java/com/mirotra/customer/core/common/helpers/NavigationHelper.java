@@ -17,10 +17,14 @@ import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.models.AppSection;
 import com.mirotra.customer.core.common.models.NavigationTab;
 import com.mirotra.customer.core.common.utils.ApiManager;
+import com.mirotra.customer.core.common.misc.SessionStore;
 import com.mirotra.customer.core.legal.activity.LegalInformationActivity;
+import com.mirotra.customer.core.messages.activities.MessageActivity;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.news.activities.NewsActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.common.models.AddressModel;
+import com.mirotra.customer.core.profile.activities.AddAddressActivity;
 import com.mirotra.customer.core.profile.activities.PasscodeActivty;
 import com.mirotra.customer.core.profile.activities.ProfileAddressesActivity;
 import com.mirotra.customer.core.promo.fragments.PromoFragment;
@@ -123,10 +127,24 @@ public final class NavigationHelper {
                 .putExtra("from_scanner_activity", fromScanner));
     }
 
+    public static void openCategory(Context context, String storeId, String categoryId) {
+        openStore(context, storeId, categoryId);
+    }
+
     public static void openNews(Context context, String newsId, String name) {
         start(context, new Intent(context, NewsActivity.class)
                 .putExtra("ex_news_id", newsId)
                 .putExtra("ex_news_name", name));
+    }
+
+    /**
+     * A rich message (its event) in MessageActivity, which reads the id and title from SessionStore.
+     */
+    public static void showRichMessage(Context context, String eventId, String title) {
+        SessionStore store = SessionStore.Companion.getInstance();
+        store.put("extra_event_id", eventId);
+        store.put("extra_event_title", title);
+        start(context, new Intent(context, MessageActivity.class));
     }
 
     public static void openLegalInformation(Context context) {
@@ -200,6 +218,17 @@ public final class NavigationHelper {
         start(context, createOrderIntent(context, orderId, storeId));
     }
 
+    public static Intent orderDetails(Context context, String orderId, String storeId) {
+        return createOrderIntent(context, orderId, storeId);
+    }
+
+    /**
+     * A placed order: the order screen shows the details of an existing order id.
+     */
+    public static void openOrderDetails(Context context, String orderId, String storeId, long orderNumber) {
+        start(context, createOrderIntent(context, orderId, storeId));
+    }
+
     public static void openOrder(Context context, String orderId, String storeId, boolean openCheckout, String vdId, boolean repeatOrder) {
         start(context, createOrderIntent(context, orderId, storeId)
                 .putExtra("open_checkout", openCheckout)
@@ -213,6 +242,32 @@ public final class NavigationHelper {
 
     public static void openAddressesScreen(Context context) {
         start(context, new Intent(context, ProfileAddressesActivity.class));
+    }
+
+    /**
+     * AddAddressActivity for a new address; the result comes back under ADD_ADDRESS_REQUEST.
+     */
+    public static void navigateToAddAddress(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, AddAddressActivity.class)
+                .putExtra("requestCode", AppConstants.ADD_ADDRESS_REQUEST), AppConstants.ADD_ADDRESS_REQUEST);
+    }
+
+    /**
+     * AddAddressActivity in edit mode for the address; the result comes back under
+     * EDIT_ADDRESS_REQUEST.
+     */
+    public static void navigateToEditAddress(Activity activity, AddressModel address) {
+        activity.startActivityForResult(new Intent(activity, AddAddressActivity.class)
+                .putExtra("requestCode", AppConstants.EDIT_ADDRESS_REQUEST)
+                .putExtra("address", address), AppConstants.EDIT_ADDRESS_REQUEST);
+    }
+
+    public static void openAddAddress(Activity activity) {
+        navigateToAddAddress(activity);
+    }
+
+    public static void openEditAddress(Activity activity, AddressModel address) {
+        navigateToEditAddress(activity, address);
     }
 
     public static void openCatalog(Context context) {

@@ -45,7 +45,7 @@ fun DeliveryInfoGoogleMapsView(
     listItems: List<OrderDetailItem>,
     viewModel: OrderDetailViewModel,
     context: Context,
-    selectedRating: MutableState<Boolean>,
+    selectedRating: MutableState<Float>,
     showBottomSheet: MutableState<Boolean>,
 ) {
     // Null until the view model first emits; every driver-dependent step below skips on null.

@@ -46,7 +46,7 @@ fun DeliveryInfoYandexMapsView(
     listItems: List<OrderDetailViewModel.OrderDetailItem>,
     viewModel: OrderDetailViewModel,
     context: Context,
-    selectedRating: MutableState<Int>,
+    selectedRating: MutableState<Float>,
     showBottomSheet: MutableState<Boolean>
 ) {
     val driverCoordinate by viewModel.dialogState.observeAsState()
@@ -175,11 +175,11 @@ fun DeliveryInfoYandexMapsView(
                     listItems = listItems,
                     viewModel = viewModel,
                     context = context,
-                    padding = PaddingValues(),
+                    paddingValues = PaddingValues(),
                     selectedRating = selectedRating,
                     showBottomSheet = showBottomSheet,
-                    isBottomSheetVisible = isBottomSheetVisible,
-                    onToggleBottomSheet = { toggleBottomSheet() }
+                    sheetState = isBottomSheetVisible,
+                    onDismiss = { toggleBottomSheet() }
                 )
             },
             modifier = Modifier

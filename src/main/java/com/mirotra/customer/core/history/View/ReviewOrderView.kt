@@ -207,7 +207,7 @@ fun ReviewBottomSheet(
         },
         sheetState = sheetState,
         containerColor = colorResource(id = R.color.background_primary),
-        windowInsets = WindowInsets.navigationBars,
+        contentWindowInsets = { WindowInsets.navigationBars },
         properties = ModalBottomSheetDefaults.properties(isFocusable = true, shouldDismissOnBackPress = true),
     ) {
         LazyColumn(

@@ -36,7 +36,7 @@ import com.mirotra.customer.core.order.network.dtos.OrderReviewDto
 import com.mirotra.customer.core.order.network.dtos.OrderReviewQuestionDto
 import com.mirotra.customer.core.order.network.dtos.OrderStatusChangeDto
 import com.mirotra.customer.core.order.network.dtos.RepeatOrderDto
-import com.mirotra.customer.core.order.network.dtos.ReviewOnMap
+import com.mirotra.customer.core.order.network.dtos.RequestReviewOnMapVo as ReviewOnMap
 import com.mirotra.customer.core.order.network.dtos.ServiceItemDto
 import com.mirotra.customer.core.order.network.responses.GetQuestionsResponse
 import com.mirotra.customer.core.order.push.payloads.OrderStatusChangedPayload
@@ -616,7 +616,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
                         val body = response.body()
                         if (body != null) {
                             val historyOrderVo =
-                                Application.getInstance().orderMapper.mapDetailed(body.result)
+                                HistoryOrderVo(body.result)
                             _orderStatus.postValue(historyOrderVo.orderStatus)
                         }
                     }
@@ -735,7 +735,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
      */
     fun updateOrder() {
         _isLoading.postValue(true)
-        val model = Application.getInstance().orderModel
+        val model = Application.getComponent().orderRepository
         val orderId = order.value?.orderId
         // Without a loaded order, an empty id is sent to the update call.
         model.updateOrder(orderId ?: "")
@@ -765,7 +765,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
                         val body = response.body()
                         if (body != null) {
                             val historyOrderVo =
-                                Application.getInstance().orderMapper.mapDetailed(body.result)
+                                HistoryOrderVo(body.result)
                             // The order, status and visibility flags are posted right away; the
                             // detail list is built on the IO dispatcher and posted later, so
                             // observers may see the new order before its items.
@@ -793,11 +793,11 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
     }
 
     private fun fetchDeliveryDetails(orderId: String) {
-        Application.getInstance().orderRepository.fetchDelivery(orderId)
+        Application.getComponent().orderRepository.fetchDelivery(orderId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                val coordinates = response.result?.driverDetails?.driverLocation?.coordinates
+                val coordinates = response.result?.driverDetails?.driverLocation?.coordinate
                 if (coordinates != null) {
                     _deliveryLocation.postValue(
                         OrderDeliveryDetailDto.DriverDetails.DriverLocation.Coordinate(
@@ -840,7 +840,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
             this.vote = vote
             // Answers come from the ratings map, which fetchQuestions seeds with 0 for every
             // question, so unanswered questions are sent with a vote of 0.
-            this.answers = answers.value?.map { entry ->
+            this.answers = this@OrderDetailViewModel.answers.value?.map { entry ->
                 OrderReviewAnswerDto().apply {
                     questionId = entry.key
                     this.vote = entry.value
@@ -871,7 +871,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
                         // fails to parse still counts as success.
                         val reviewMap = responses?.requestReviewOnMap
                         if (reviewMap != null) {
-                            _reviewOnMap.value = reviewMap.toReviewOnMap()
+                            _reviewOnMap.value = reviewMap.buildReviewRequest()
                             _reviewResult.value = ReviewResult.ReviewSuccess
                             _reviewSubmitted.value = true
                         } else {
@@ -934,7 +934,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
     fun repeatOrder(view: t_2) {
         viewModelScope.launch {
             _repeatResult.postValue(RepeatResult.RepeatLoading)
-            Application.getInstance().orderRepository
+            Application.getComponent().orderRepository
                 .repeatOrder(RepeatOrderDto(_historyOrder.value?.orderId ?: ""))
                 .subscribe({ _ ->
                     _repeatResult.postValue(RepeatResult.RepeatSuccess)

@@ -31,7 +31,7 @@ class HomeScreenRepository(private val homeScreenApi: HomeScreenApi) {
     }
 
     private fun getPreferences(): SharedPreferences {
-        return SharedPrefsHelper.getSharedPreferences()
+        return SharedPrefsHelper.getPrefs()
     }
 
     /**
@@ -39,7 +39,7 @@ class HomeScreenRepository(private val homeScreenApi: HomeScreenApi) {
      * error is rethrown at the call site.
      */
     private suspend fun fetchTenant(): TenantFullDto? = suspendCoroutine { continuation ->
-        Application.getComponent().getRepository().loadTenant(true)
+        Application.getComponent().getTenantRepository().loadTenant(true)
             .subscribe({ tenant -> continuation.resume(tenant) }, { error -> continuation.resumeWithException(error) })
     }
 
@@ -159,8 +159,8 @@ class HomeScreenRepository(private val homeScreenApi: HomeScreenApi) {
 
     suspend fun fetchHomeScreenData(): List<HomeScreenListDto> = withContext(Dispatchers.IO) {
         try {
-            val restaurantId = Application.getComponent().getRepository().getCurrentMainStoreId()
-            val regionId = Application.getComponent().getRepository().getCurrentRegionId()
+            val restaurantId = Application.getComponent().getTenantRepository().getCurrentMainStoreId()
+            val regionId = Application.getComponent().getTenantRepository().getCurrentRegionId()
 
             val tenant = fetchTenant()
 
@@ -169,7 +169,7 @@ class HomeScreenRepository(private val homeScreenApi: HomeScreenApi) {
             val isMultiTenant = tenant?.brands?.isNotEmpty() == true
 
             val call = if (isMultiTenant) {
-                val deviceId = Application.getComponent().getRepository().getDeviceId()
+                val deviceId = Application.getComponent().getTenantRepository().getBrandId()
 
                 // The region and restaurant scoped call is used only when both ids are non-empty;
                 // otherwise the token-only variant is used.

@@ -58,7 +58,8 @@ import com.mirotra.customer.core.homescreen.network.HomeScreenApi
 import com.mirotra.customer.core.homescreen.view.HomeScreenErrorView
 import com.mirotra.customer.core.homescreen.view.HomeScreenMainContentView
 import com.mirotra.customer.core.homescreen.view.HomeScreenOfflineQrCodeView
-import com.mirotra.customer.core.homescreen.view.HomeScreenTopBar
+import com.mirotra.customer.core.homescreen.view.HomeScreenTopBarKt
+import androidx.compose.runtime.currentComposer
 import com.mirotra.customer.core.history.ViewModel.OrderDetailViewModel
 import com.mirotra.customer.core.messages.network.dto.MessageType
 import com.mirotra.customer.core.order.network.dtos.RequestReviewOnMapVo
@@ -91,7 +92,7 @@ class HomeScreenFragment : BaseFragment() {
      * once the fragment is attached; the first access is from observeOrderState in onViewCreated.
      */
     private val viewModel: OrderStatusViewModel by viewModels {
-        ViewModelFactory(requireContext(), requireActivity())
+        ViewModelFactory(requireContext(), requireActivity() as androidx.fragment.app.t_2) as ViewModelProvider.Factory
     }
 
     private fun observeOrderState() {
@@ -325,27 +326,27 @@ class HomeScreenFragment : BaseFragment() {
 
         Scaffold(
             topBar = {
-                HomeScreenTopBar(
-                    title = storeTitle,
-                    messagesCount = messagesCount.value,
-                    hasMessages = hasMessages.value,
-                    isBottomNav = isBottomNav,
-                    onAction = {
+                HomeScreenTopBarKt.HomeScreenTopBar(
+                    storeTitle,
+                    messagesCount.value,
+                    hasMessages.value,
+                    isBottomNav,
+                    {
                         if (messagesCount.value == 1 && (messageType.value == MessageType.INFORMATIVE_RICH || messageType.value == MessageType.PROMO_RICH)) {
                             messageText.value?.let { it1 -> NavigationHelper.showRichMessage(activity, it1, messageType.value?.toString() ?: "") }
                         } else {
                             NavigationHelper.openSection(activity, AppSection.MESSAGES)
                         }
                     },
-                    onContactsClicked = {
+                    {
                         NavigationHelper.openSection(activity, AppSection.REGIONS)
                     },
-                    onToggleDrawer = {
-                        (activity as? BaseNavDrawerActivity)?.closeDrawer()
+                    {
+                        (activity as? BaseNavDrawerActivity)?.openDrawer()
                     },
-                    onCardClicked = {
+                    {
                         NavigationHelper.openSection(activity, AppSection.BRANDS)
-                    }
+                    }, currentComposer as s0.k_2, 0
                 )
             }
         ) { _ ->
@@ -376,12 +377,12 @@ class HomeScreenFragment : BaseFragment() {
                                 .background(colorResource(id = R.color.background_primary)),
                             contentAlignment = Alignment.Center
                         ) {
-                            HomeScreenOfflineQrCodeView(offlineCardId)
+                            HomeScreenOfflineQrCodeView.render(offlineCardId, currentComposer as s0.k_2, 0)
                         }
                     } else {
-                        HomeScreenErrorView(
-                            errorMessage = unwrapResource(resource)?.message ?: "Unknown error",
-                            onRetry = { homeScreenListViewModel.refresh() }
+                        HomeScreenErrorView.showError(
+                            unwrapResource(resource)?.message ?: "Unknown error",
+                            { homeScreenListViewModel.refresh() }, currentComposer as s0.k_2, 0
                         )
                     }
                 }

@@ -57,7 +57,7 @@ class ContentCategoriesViewModel : ViewModel() {
         try {
             val fixSize = 68
             // A null bitmap throws at the !! and is caught. The id then stays absent from the map.
-            val bitmap: Bitmap = ImageLoader.load(imageId, fixSize, true).d()!!
+            val bitmap: Bitmap = ImageLoader.load(imageId, fixSize, true).get()!!
             currentImages[imageId] = n0_2.c(bitmap)
         } catch (e: Exception) {
             Log.e("ContentCategoriesViewModel", "Error loading image for image ID: $imageId", e)

@@ -164,7 +164,7 @@ class HomeScreenViewModel(
                     personalPromoViewModel.loadPersonalPromos(personalPromoDto)
                 }
 
-                if (AppSettings.isBottomNavigationType || Application.component.appComponent.isMockEnabled)
+                if (AppSettings.isBottomNavigationType() || Application.getComponent().tenantRepository.isMockEnabled)
                     loadTenantModel()
 
                 _fetchState.value = NetworkState.SUCCESS
@@ -176,7 +176,7 @@ class HomeScreenViewModel(
     }
 
     private fun loadTenantModel() {
-        Application.component.appComponent.getTenant(true).v(
+        Application.getComponent().tenantRepository.getTenant(true).v(
             {
                 _tenantName.value = it?.region?.name ?: ""
             },
@@ -194,7 +194,7 @@ class HomeScreenViewModel(
     }
 
     private fun getSharedPreferences(): SharedPreferences =
-        SharedPrefsHelper.getSharedPreferences()
+        SharedPrefsHelper.getPrefs()
 
     fun createFilteredMessagesRx(): zm.f_2<*> {
         val sort = PosSortDto(StoreFilterSelector.CREATED.selectorValue, true)
@@ -209,9 +209,9 @@ class HomeScreenViewModel(
             ),
         )
 
-        val currentTenantId = AppSettings.tenantId
+        val currentTenantId = AppSettings.getTenantId()
 
-        if (Application.component.appComponent.isMultiTenant && currentTenantId != "") {
+        if (Application.getComponent().tenantRepository.isMultiTenant && currentTenantId != "") {
             filterConditions.add(
                 FilterCondition(
                     currentTenantId,
@@ -222,7 +222,7 @@ class HomeScreenViewModel(
             )
         }
 
-        return ApiCallback.createRx { requestFilteredMessages(sort, filterConditions) }
+        return ApiCallback.toObservable<GetMessagesResponse> { requestFilteredMessages(sort, filterConditions) }
     }
 
     private fun requestFilteredMessages(

@@ -33,7 +33,7 @@ class NewsListViewModel : ViewModel() {
     private fun loadBitmap(imageId: String): t3_2? {
         return try {
             val fixSize = 300
-            val bitmap = ImageLoader.load(imageId, fixSize, true).d()!!
+            val bitmap = ImageLoader.load(imageId, fixSize, true).get()!!
             n0_2.c(bitmap)
         } catch (e: Exception) {
             // Errors are logged under the tag PromoViewModel.

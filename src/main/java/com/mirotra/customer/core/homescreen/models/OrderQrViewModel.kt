@@ -100,9 +100,9 @@ open class OrderQrViewModel : ViewModel() {
         } else {
 
             Application
-                .component()
-                .orderService()
-                .addOrderToCustomer(AddOrderToCustomerDto(orderId))
+                .getComponent()
+                .orderApi
+                .addOrderToCustomer2(AddOrderToCustomerDto(orderId))
                 .v({
 
                     _orderStatus.value = context.getString(R.string.customer_added)
@@ -125,7 +125,7 @@ open class OrderQrViewModel : ViewModel() {
 
                         // Requires context to be a FragmentActivity; any other Context throws
                         // ClassCastException here, before the door message is set.
-                        RefrigeratorOrderFlow.createRefrigeratorOrder(context as FragmentActivity, result.storeId, result.tablePath, it.result)
+                        RefrigeratorOrderFlow.createRefrigeratorOrder(context as FragmentActivity, result.storeId, result.tablePath, it)
                     _door_message.value = context.getString(R.string.door_open_title)
                 }) { throwable ->  showError(throwable, context)}
 

@@ -152,7 +152,7 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
         val orderDetails = OrderDetails.fromOrder(order)
         _orderDetails.postValue(orderDetails)
 
-        val vo = Application.getComponent().historyOrderMapper().toHistoryOrderVo(order)
+        val vo = HistoryOrderVo(order)
         _orderVo.postValue(vo)
         // A review already attached to the order means no questions are needed, so an empty list
         // is posted to clear any earlier questions instead of calling the API.
@@ -267,9 +267,9 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
         if (!PosAccount.isLoggedIn()) return
 
         viewModelScope.launch {
-            val service = Application.getComponent().orderHistoryService()
+            val service = Application.getComponent().profileService
             // getOrders(0, 1) asks for the first page with one item, i.e. only the latest order.
-            service.getOrders(0, 1).subscribeOn(Schedulers.io())
+            service.getHistory2(0, 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resp: OrderListPaginationResponse ->
                     if (resp.result != null) {

@@ -44,8 +44,8 @@ class PersonalPromoViewModel  : ViewModel() {
         return try {
             val bitmap =
                 ImageLoader
-                    .loadPreview(imageId, 48, true)
-                    .d()
+                    .load(imageId, 48, true)
+                    .get()
             n0_2.c(bitmap)
         } catch (e: Exception) {
             Log.e(TAG, "Ошибка загрузки изображения: ${e.message}", e)
@@ -65,11 +65,11 @@ class PersonalPromoViewModel  : ViewModel() {
             val mutablePromoCamps = promoCamps.toMutableList()
             promoCamps.forEachIndexed { index, promo ->
 
-                val newBitmap = promo.imageIdText?.let { loadPromoImage(it) }
-                val newMainBitmap = promo.mainImageIdText?.let { loadPromoImage(it) }
-                val newBitmapPI = promo.purchasedItemsImageIdText?.let { loadPromoImage(it) }
-                val newBitmapNP = promo.notPurchasedItemsImageIdText?.let { loadPromoImage(it) }
-                val newBitmapG = promo.giftItemImageIdText?.let { loadPromoImage(it) }
+                val newBitmap = promo.imageId?.let { loadPromoImage(it) }
+                val newMainBitmap = promo.mainImageId?.let { loadPromoImage(it) }
+                val newBitmapPI = promo.purchasedItemsImageId?.let { loadPromoImage(it) }
+                val newBitmapNP = promo.notPurchasedItemsImageId?.let { loadPromoImage(it) }
+                val newBitmapG = promo.giftItemImageId?.let { loadPromoImage(it) }
 
                mutablePromoCamps[index] =  promo.copy(
                     imageBitmap = newBitmap,
@@ -125,8 +125,8 @@ class PersonalPromoViewModel  : ViewModel() {
     }
 
      fun updateItemWidth(promos: List<PersonalPromo>) {
-           val itemWidthPx = h_2.l(104)
-           _promoItemWidth.value = h_2.i( itemWidthPx)
+           val itemWidthPx = h_2.l(104f)
+           _promoItemWidth.value = itemWidthPx.toInt()
 
     }
 }

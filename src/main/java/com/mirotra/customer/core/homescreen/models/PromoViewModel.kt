@@ -33,8 +33,8 @@ class PromoViewModel  : ViewModel() {
         return try {
             val bitmap =
                 ImageLoader
-                    .loadImage(imageId, 300, true)
-                    .d()
+                    .load(imageId, 300, true)
+                    .get()
             n0_2.c(bitmap)
 
         } catch (e: Exception) {

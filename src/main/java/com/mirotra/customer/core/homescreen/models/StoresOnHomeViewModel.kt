@@ -69,7 +69,7 @@ class StoresOnHomeViewModel : ViewModel() {
         try {
             // The !! turns a null bitmap into an exception, so a missing image also ends in the
             // catch and returns null.
-            val bitmap: Bitmap = ImageLoader.load(imageId, 300, true).d()!!
+            val bitmap: Bitmap = ImageLoader.load(imageId, 300, true).get()!!
             return n0_2.c(bitmap)
         } catch (e: Exception) {
             Log.e("StoresOnHomeViewModel", "Error loading Image ${e.message}", e)

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
@@ -148,22 +149,22 @@ fun HomeScreenMainContentView(
 
                 HomeScreenContainerType.TYPE_CATEGORIES.containerId ->
                     item {
-                        HomeScreenCategoriesView(categoriesViewModel)
+                        HomeScreenCategoriesViewKt.HomeScreenCategoriesView(categoriesViewModel, currentComposer, 0)
                     }
 
                 HomeScreenContainerType.TYPE_POPULAR_ITEMS.containerId ->
                     item {
-                        render(homeScreenListViewModel)
+                        HomeScreenPopularItemsView.render(homeScreenListViewModel, currentComposer as s0.k_2, 0)
                     }
 
                 HomeScreenContainerType.TYPE_NEW_ITEM.containerId ->
                     item {
-                        showNewItems(homeScreenListViewModel)
+                        HomeScreenNewItemsViewKt.showNewItems(homeScreenListViewModel, currentComposer as s0.k_2, 0)
                     }
 
                 HomeScreenContainerType.TYPE_NEW_AND_POP_ITEMS.containerId ->
                     item {
-                        HomeScreenNewPopularCategoryView(homeScreenListViewModel)
+                        HomeScreenNewPopularCategoryViewKt.HomeScreenNewPopularCategoryView(homeScreenListViewModel, currentComposer as s0.k_2, 0)
                     }
 
                 HomeScreenContainerType.TYPE_STORES.containerId ->
@@ -173,16 +174,16 @@ fun HomeScreenMainContentView(
 
                 HomeScreenContainerType.TYPE_NEWS.containerId ->
                     item {
-                        HomeScreenNewsListView(newsListViewModel)
+                        HomeScreenNewsListViewKt.HomeScreenNewsListView(newsListViewModel, currentComposer as s0.k_2, 0)
                     }
 
                 HomeScreenContainerType.TYPE_SCAN_QR.containerId ->
                     item {
                         // Scanning results are delivered to the scanner view model passed in, not
                         // to this composable.
-                        ScanQrView {
+                        HomeScreenScanQrView.ScanQrView({
                             qrScannerHelper.startScanning(scannerViewModel)
-                        }
+                        } as uk.Function0<ik.Unit>, currentComposer as s0.Composer, 0)
                     }
             }
         }
@@ -242,7 +243,7 @@ fun OrderStatusBlock(
             OrderClosedStatusView(orderStatusViewModel, activity)
         } else {
             if (orderStatusViewModel.isOrderActive()) {
-                OrderStatus(orderStatusViewModel, activity)
+                OrderStatusView.OrderStatus(orderStatusViewModel, activity as androidx.fragment.app.t_2, currentComposer as s0.k_2, 0)
             }
         }
     }

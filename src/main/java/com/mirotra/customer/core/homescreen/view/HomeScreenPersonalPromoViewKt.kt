@@ -54,6 +54,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.map
 import com.mirotra.customer.core.common.helpers.NavigationHelper
 import com.mirotra.customer.core.common.helpers.BorderedBoxHelper
 import com.mirotra.customer.core.homescreen.models.HomeScreenPersonalPromoViewModel
@@ -71,7 +72,7 @@ fun HomeScreenPersonalPromoView(viewModel: HomeScreenPersonalPromoViewModel) {
     val width = LocalConfiguration.current.screenWidthDp.dp
     // Runs on first composition and whenever the observed list changes, passing the same list back
     // to the view model.
-    LaunchedEffect(key1 = listPromos, block = { viewModel.setPromos(listPromos)})
+    LaunchedEffect(key1 = listPromos, block = { viewModel.updateItemWidth(listPromos)})
    if(listPromos.isNotEmpty()) {
        val listState = rememberLazyListState()
        LazyRow(
@@ -129,10 +130,10 @@ fun PersonalPromoItemView(
 ) {
     // 90.dp is the initial value until the view model's size LiveData emits. Every card type
     // shares this height.
-    val height by viewModel.getItemSize().observeAsState(90.dp)
+    val height by viewModel.promoItemWidth.map { it.dp }.observeAsState(90.dp)
     // Promo types other than the three below render nothing, yet still take a LazyRow slot and its
     // 12 dp spacing.
-    when (promo.getPromoType()) {
+    when (promo.getCumulativePromoType()) {
         CumulativePromoType.WITH_ITEMS_ICONS -> {
             PersonalPromoWithItemsIconsView(promo, width, height)
         }
@@ -341,7 +342,7 @@ fun PersonalPromoWithoutItemsIconsView(promo: PersonalPromo, width: Dp, height: 
                     // image, the name row below switches to centered.
                     if (promo.getImageBitmap() != null) {
                         Image(
-                            bitmap = promo.getImageBitmap(),
+                            bitmap = promo.getImageBitmap()!!,
                             contentDescription = null,
                             modifier = Modifier
                                 .size(68.dp)
@@ -367,7 +368,7 @@ fun PersonalPromoWithoutItemsIconsView(promo: PersonalPromo, width: Dp, height: 
                             )
                         }
                         Spacer(Modifier.height(12.dp))
-                        if (promo.isProgressionScale()) {
+                        if (promo.getProgressionScale()) {
                             Row(
                                 modifier = Modifier.fillMaxWidth(),
                                 horizontalArrangement = Arrangement.SpaceBetween,

@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
-import com.mirotra.customer.core.common.helpers.BorderedBoxHelper.customShadow
+import com.mirotra.customer.core.common.helpers.customShadow
 import com.mirotra.customer.core.common.helpers.NavigationHelper
 import com.mirotra.customer.core.homescreen.models.PromoViewModel
 import com.mirotra.customer.core.homescreen.network.dto.ContentPromoCampDto

@@ -137,7 +137,7 @@ public final class HomeScreenScanQrView {
             startRestartGroup.startReplaceableGroup(2058660585);
             // The bordered surface takes all the remaining row width through weight 1 and keeps
             // the same 94 dp height as the row and box.
-            Modifier borderedModifier = BorderedBoxHelper.bordered$default(SizeKt.i(RowScope.weight$default(RowScopeInstance.INSTANCE, companion, 1.0f, false, 2, null), Dp.l(94)), 0L, 0.0f, 0.0f, 0.0f, 0.0f, startRestartGroup, 0, 31);
+            Modifier borderedModifier = BorderedBoxHelper.bordered(SizeKt.i(RowScope.weight$default(RowScopeInstance.INSTANCE, companion, 1.0f, false, 2, null), Dp.l(94)), 0L, 0.0f, 0.0f, 0.0f, 0.0f, startRestartGroup, 0, 31);
             startRestartGroup.startReplaceableGroup(136878306);
             // This value is true only when the parameter was found different, so a new click
             // handler is built. Otherwise the one cached in the slot table is reused, which keeps

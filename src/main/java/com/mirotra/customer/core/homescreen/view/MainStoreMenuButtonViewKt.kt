@@ -17,6 +17,8 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -49,7 +51,7 @@ fun HomeScreenMainStoreMenuButtonView(viewModel: HomeScreenViewModel) {
 
     // The helper returns the icon together with its modifier, which carries the rotation so the
     // arrow can point the right way, for example in right-to-left layouts.
-    val (arrowIcon, arrowModifier) = IconHelper.getRotatedIcon(R.drawable.ic_arrow_small_right)
+    val (arrowIcon, arrowModifier) = IconHelper.INSTANCE.getRotatedIcon(R.drawable.ic_arrow_small_right, 0f, currentComposer as s0.k_2, 390, 2) as Pair<Painter, Modifier>
 
     // Both ids are captured when composing and used later inside the click handler, not re-read at
     // click time.

@@ -233,7 +233,7 @@ fun ReviewBottomSheetMainView(
             },
             sheetState = sheetState,
             containerColor = colorResource(id = R.color.background_primary),
-            windowInsets = WindowInsets.navigationBars,
+            contentWindowInsets = { WindowInsets.navigationBars },
             properties = ModalBottomSheetDefaults.properties(
                 isFocusable = true,
                 shouldDismissOnBackPress = true

@@ -95,7 +95,7 @@ fun ReviewOnMapsView(viewModel: ReviewLinksViewModel) {
         onDismissRequest = { viewModel.clearReviewLinks() },
         sheetState = sheetState,
         containerColor = colorResource(R.color.background_primary),
-        windowInsets = WindowInsets.statusBars,
+        contentWindowInsets = { WindowInsets.statusBars },
         properties = ModalBottomSheetDefaults.properties(isFocusable = true, shouldDismissOnBackPress = true)
     ) {
         orderState?.let { state ->

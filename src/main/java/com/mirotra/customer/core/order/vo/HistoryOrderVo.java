@@ -105,6 +105,13 @@ public class HistoryOrderVo implements OrderSummary {
     }
 
     /** Closed orders without a review yet can be reviewed. */
+    /**
+     * An order can be placed again when it has items.
+     */
+    public boolean isRepeatable() {
+        return orderItems != null && !orderItems.isEmpty();
+    }
+
     public boolean isReviewable() {
         return orderStatus != null && orderStatus.isFeedbackAvailable() && orderReview == null;
     }

@@ -3,6 +3,7 @@ package com.mirotra.customer.core.profile.View
 import android.annotation.SuppressLint
 import android.content.Context
 
+import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -69,7 +70,7 @@ fun AddressItem(
     iconToUse: Painter,
     context: Context?,
     viewModel: ProfileViewModel,
-    currentSwipedItem: MutableState<UUID?>,
+    currentSwipedItem: MutableState<String?>,
     modifier: Modifier = Modifier
 ) {
     val coroutineScope = rememberCoroutineScope()
@@ -96,7 +97,8 @@ fun AddressItem(
             anchors = anchors,
             positionalThreshold = { distance -> distance * 0.5f },
             velocityThreshold = { with(density) { 100.dp.toPx() } },
-            animationSpec = tween(300)
+            snapAnimationSpec = tween(300),
+            decayAnimationSpec = exponentialDecay()
         )
     }
 

@@ -113,7 +113,7 @@ fun ShowAddresses(
     val scope = rememberCoroutineScope()
 
     val addressToDelete = remember {
-        mutableStateOf<ProfileAddressDto?>(null)
+        mutableStateOf<String?>(null)
     }
 
     // Arabic locales lay out right to left, so the row arrow points left there instead of right.
@@ -144,7 +144,7 @@ fun ShowAddresses(
         modifier = Modifier,
         sheetState = bottomSheetState,
         containerColor = colorResource(id = R.color.background_primary),
-        windowInsets = WindowInsets(0, 20, 0, 35),
+        contentWindowInsets = { WindowInsets(0, 20, 0, 35) },
         properties = ModalBottomSheetDefaults.properties(isFocusable = true, shouldDismissOnBackPress = true),
     ) {
         Column(
@@ -188,10 +188,10 @@ fun ShowAddresses(
                             // deletion through the same holder.
                             AddressItem(
                                 address,
-                                arrowIcon = arrowIcon,
+                                iconToUse = arrowIcon,
                                 context = context,
                                 viewModel = viewModel,
-                                addressToDelete = addressToDelete
+                                currentSwipedItem = addressToDelete
                             )
                             HorizontalDivider(
                                 thickness = 1.dp,

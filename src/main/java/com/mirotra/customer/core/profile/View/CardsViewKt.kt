@@ -28,6 +28,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -66,7 +67,7 @@ fun BottomSheetCard(context: Context?, viewModel: ProfileViewModel, onClose: () 
     // The dialog is shown only while both flags are set; both confirm and cancel reset them
     // together, so the next delete click starts from a clean state.
     if (showDeleteDialog && selectedCardId != null) {
-        AlertDialogHelper.showDeleteDialog(stringResource(R.string.delete_card_title), {
+        AlertDialogHelper.INSTANCE.showDeleteDialog(stringResource(R.string.delete_card_title), {
             // The non-null assertion holds because the enclosing check requires selectedCardId to
             // be non-null when this lambda is built.
             viewModel.deleteBinding(selectedCardId!!)
@@ -75,7 +76,7 @@ fun BottomSheetCard(context: Context?, viewModel: ProfileViewModel, onClose: () 
         }, {
             showDeleteDialog = false
             selectedCardId = null
-        })
+        }, currentComposer, 0)
     }
     ModalBottomSheet(
         onDismissRequest = { scope.launch { sheetState.hide() }; onClose() },

@@ -50,7 +50,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import com.google.android.libraries.places.R
+import com.yumasoft.ypos.sushiwhite.customer.R
 import com.yumasoft.ypos.sushiwhite.customer.R as CustomerR
 import kotlinx.coroutines.launch
 
@@ -84,7 +84,7 @@ fun EditEmailBottomSheet(
         },
         sheetState = sheetState,
         containerColor = colorResource(id = CustomerR.color.background_primary),
-        windowInsets = WindowInsets(0, 0, 0, 0),
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
         properties = ModalBottomSheetDefaults.properties(isFocusable = true, shouldDismissOnBackPress = true)
     ) {
 

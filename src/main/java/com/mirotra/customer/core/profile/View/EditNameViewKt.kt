@@ -158,7 +158,7 @@ fun ShowEditBottomName(
         },
         sheetState = sheetState,
         containerColor = colorResource(R.color.background_primary),
-        windowInsets = WindowInsets(0, 0, 0, 0),
+        contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
         properties = ModalBottomSheetDefaults.properties(isFocusable = true, shouldDismissOnBackPress = true)
     ) {
         // The 35dp bottom padding keeps the list off the lower edge, since the sheet itself is
@@ -215,7 +215,7 @@ fun ShowEditBottomName(
                             Text(text = "First name", color = colorResource(R.color.text_on_primary))
                         },
                         isError = nameError,
-                        keyboardOptions = KeyboardOptions.Default.copy(autoCorrect = false),
+                        keyboardOptions = KeyboardOptions.Default.copy(autoCorrectEnabled = false),
                         singleLine = true,
                         shape = RoundedCornerShape(12.dp),
                         colors = OutlinedTextFieldDefaults.colors(focusedBorderColor = colorResource(R.color.accent))

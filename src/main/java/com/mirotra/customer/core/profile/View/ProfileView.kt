@@ -23,6 +23,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -47,6 +48,7 @@ import com.mirotra.customer.core.homescreen.models.ViewModelFactory
 import com.mirotra.customer.core.homescreen.view.OrderClosedStatusView
 import com.mirotra.customer.core.homescreen.view.OrderStatusView
 import com.mirotra.customer.core.homescreen.view.ReviewOnMapsView
+import com.mirotra.customer.core.legal.models.LegalDocument
 import com.mirotra.customer.core.order.network.dtos.OrderDto
 import com.mirotra.customer.core.profile.ViewModel.ProfileViewModel
 import com.yumasoft.ypos.sushiwhite.customer.R
@@ -64,7 +66,7 @@ class ProfileView : BaseFragment() {
      * by viewModels() properties, it depends on this factory.
      */
     private val homeViewModel: OrderStatusViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactory(requireContext(), requireActivity()))[OrderStatusViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory(requireContext(), requireActivity() as androidx.fragment.app.t_2) as ViewModelProvider.Factory)[OrderStatusViewModel::class.java]
     }
 
     override fun getScreenName(): String =
@@ -153,9 +155,9 @@ class ProfileView : BaseFragment() {
 
         Scaffold(
             topBar = {
-                ProfileTopBar(stringResource(id = R.string.profileActivityTitle)) {
+                ProfileMenuItem.TopBar(stringResource(id = R.string.profileActivityTitle), {
                     requireActivity().onBackPressed()
-                }
+                }, currentComposer as s0.k_2, 0)
             },
             backgroundColor = colorResource(id = R.color.background_primary)
         ) {
@@ -192,7 +194,7 @@ class ProfileView : BaseFragment() {
                                 ) {
                                     OrderClosedStatusView(homeViewModel, requireActivity())
                                 } else if (orderDetails != null && homeViewModel.isOrderInProgress()) {
-                                    OrderStatusView(homeViewModel, requireActivity())
+                                    OrderStatusView.OrderStatus(homeViewModel, requireActivity() as androidx.fragment.app.t_2, currentComposer as s0.k_2, 0)
                                 }
                             }
                         }
@@ -200,11 +202,11 @@ class ProfileView : BaseFragment() {
                     item {
                         // With no points value, 0 is shown; with no label yet, an empty string is
                         // shown.
-                        PointsBoxView(
-                            painterResource(id = R.drawable.ic_points_new),
+                        PointsBoxViewKt.PointsBox(
+                            painterResource(id = R.drawable.ic_points_new) as o1.c_2,
                             (profile?.points ?: 0).toString(),
                             pointsLabel ?: "",
-                            viewModel
+                            viewModel, currentComposer as s0.k_2, 0
                         )
                     }
                     item {
@@ -214,21 +216,21 @@ class ProfileView : BaseFragment() {
                                 .padding(horizontal = 12.dp),
                             horizontalArrangement = Arrangement.spacedBy(12.dp)
                         ) {
-                            ProfileMenuItem(
-                                painterResource(id = R.drawable.ic_promo_new),
+                            InfoButtonView.infoButton(
+                                painterResource(id = R.drawable.ic_promo_new) as o1.c_2,
                                 stringResource(id = R.string.navDrawer_promo),
                                 { NavigationHelper.openSection(requireActivity(), AppSection.PROMO) },
                                 Modifier
                                     .weight(1f)
-                                    .borderedBox()
+                                    .borderedBox() as androidx.compose.ui.e_2, currentComposer as s0.k_2, 0, 0
                             )
-                            ProfileMenuItem(
-                                painterResource(id = R.drawable.ic_history_order_new),
+                            InfoButtonView.infoButton(
+                                painterResource(id = R.drawable.ic_history_order_new) as o1.c_2,
                                 stringResource(id = R.string.historyTitle),
                                 { NavigationHelper.openSection(requireActivity(), AppSection.HISTORY) },
                                 Modifier
                                     .weight(1f)
-                                    .borderedBox()
+                                    .borderedBox() as androidx.compose.ui.e_2, currentComposer as s0.k_2, 0, 0
                             )
                             // context is null while the fragment is detached; in that case the
                             // addresses button is left out of the row and the other two items
@@ -300,20 +302,20 @@ class ProfileView : BaseFragment() {
                                             thickness = 1.dp,
                                             color = colorResource(id = R.color.window_background_secondary)
                                         )
-                                        BirthdayField(
-                                            painterResource(id = R.drawable.ic_birthday_new),
+                                        BirthdayField.ProfileBirthDay(
+                                            painterResource(id = R.drawable.ic_birthday_new) as o1.c_2,
                                             profile?.birthday.toString(),
-                                            painterResource(id = R.drawable.ic_notes_new),
-                                            viewModel
+                                            painterResource(id = R.drawable.ic_notes_new) as o1.c_2,
+                                            viewModel, currentComposer as s0.k_2, 0
                                         )
                                         Divider(
                                             modifier = Modifier.padding(start = 10.dp, end = 10.dp),
                                             thickness = 1.dp,
                                             color = colorResource(id = R.color.window_background_secondary)
                                         )
-                                        PhoneField(
-                                            painterResource(id = R.drawable.ic_phone_new),
-                                            profile?.phone.toString()
+                                        PhoneField.ProfileItemPhone(
+                                            painterResource(id = R.drawable.ic_phone_new) as o1.c_2,
+                                            profile?.phone.toString(), currentComposer as s0.k_2, 0
                                         )
                                     }
                                 }
@@ -353,11 +355,11 @@ class ProfileView : BaseFragment() {
                     }
                     // The legal information entry is added only when the setting is enabled, and
                     // it is the last item in the list.
-                    if (AppSettings.isLegalInformationEnabled()) {
+                    if (LegalDocument.getExistingDocuments().isNotEmpty()) {
                         item {
-                            LegalInformationView(stringResource(id = R.string.legal_information)) {
-                                NavigationHelper.openLegalInformation(getBaseActivity())
-                            }
+                            LegalInformationView.legalInformation(stringResource(id = R.string.legal_information), {
+                                NavigationHelper.openLegalInformation(requireActivity())
+                            }, currentComposer as s0.k_2, 0)
                         }
                     }
                 }

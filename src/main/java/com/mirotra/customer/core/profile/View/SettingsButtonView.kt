@@ -131,7 +131,7 @@ fun BottomSheetSettings(context: Context?, onClose: () -> Unit) {
             sheetState = sheetState,
             containerColor = colorResource(R.color.background_primary),
             // The sheet applies no insets itself; the column pads for the navigation bar.
-            windowInsets = WindowInsets(0, 0, 0, 0),
+            contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
         ) {
             Column(
                 modifier = Modifier
@@ -149,7 +149,7 @@ fun BottomSheetSettings(context: Context?, onClose: () -> Unit) {
                 Button(
                     onClick = {
                         Application.getInstance().baseContext
-                        DialogHelper.showLogoutDialog(context as BaseActivity)
+                        DialogHelper.createLogoutDialog(context as BaseActivity)
                     },
                     m1_2.a(Modifier
                         .height(50.dp)
@@ -168,7 +168,7 @@ fun BottomSheetSettings(context: Context?, onClose: () -> Unit) {
                 // bar inset, keeping this action clear of the screen edge.
                 TextButton(
                     onClick = {
-                        DialogHelper.showDeleteAccountDialog(context as BaseActivity)
+                        DialogHelper.createDeleteAccountDialog(context as BaseActivity)
                     },
                     colors = ButtonDefaults.textButtonColors(
                         contentColor = colorResource(R.color.text_red)),

@@ -24,6 +24,13 @@ public class PosError {
         return known != null ? known : ApiErrorCode.UNEXPECTED_ERROR;
     }
 
+    /**
+     * The known code, or null when the server's code is not one of them.
+     */
+    public ApiErrorCode getApiErrorCode() {
+        return ApiErrorCode.fromRawCode(code);
+    }
+
     public String getErrorTitle() {
         ApiErrorCode known = getCode();
         return getString(known.messageResId != 0 ? known : ApiErrorCode.UNEXPECTED_ERROR, true);

@@ -30,6 +30,22 @@ public class StoreLessDto {
     public List<WeekTimePeriod> openHoursByServiceType;
     public String timeZone;
     public PaymentProcessorType paymentProcessorType;
+    public Settings settings;
+
+    /**
+     * The store's settings; a store without the block has every default (nothing disabled).
+     */
+    public Settings getSettings() {
+        return settings != null ? settings : new Settings();
+    }
+
+    public static class Settings {
+        public Ordering ordering = new Ordering();
+
+        public static class Ordering {
+            public boolean disabled;
+        }
+    }
 
     public String getCode() {
         return code;

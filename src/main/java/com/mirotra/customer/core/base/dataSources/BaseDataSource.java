@@ -13,6 +13,8 @@ import api.NetworkState;
 public abstract class BaseDataSource<T> extends PositionalDataSource<T> {
     protected final MutableLiveData<NetworkState> initialLoadState = new MutableLiveData<>();
     protected final MutableLiveData<NetworkState> networkState = new MutableLiveData<>();
+    /** The page-load state under the name the messages source uses (the same live data). */
+    protected final MutableLiveData<NetworkState> pageLoadState = networkState;
     protected Runnable retryAction;
 
     public MutableLiveData<NetworkState> getInitialLoadState() {
@@ -43,5 +45,10 @@ public abstract class BaseDataSource<T> extends PositionalDataSource<T> {
         public MutableLiveData<S> getSourceLiveData() {
             return sourceLiveData;
         }
+    }
+
+    /** Factory with the published sources under the name the messages source uses. */
+    public abstract static class BaseDataSourceFactory<S extends BaseDataSource<T>, T> extends Factory<S, T> {
+        protected final MutableLiveData<S> dataSources = sourceLiveData;
     }
 }

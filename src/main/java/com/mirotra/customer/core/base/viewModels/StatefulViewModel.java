@@ -15,13 +15,13 @@ abstract public class StatefulViewModel<Item> extends BaseViewModel {
      * The field initializer calls the subclass's createState before the subclass constructor body
      * runs, so an override must not read subclass fields, which are still unset here.
      */
-    protected final z_2 state = createState();
+    protected final z_2 state = (z_2) createState();
 
     public StatefulViewModel(@NonNull Application application, m0_2 savedState) {
         super(application, savedState);
     }
 
-    abstract protected z_2 createState();
+    abstract protected androidx.lifecycle.LiveData createState();
 
     /**
      * These three fields are declared after state and initialize in order, so state is already set

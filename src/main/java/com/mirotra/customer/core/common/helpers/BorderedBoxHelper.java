@@ -27,22 +27,35 @@ import vk.Lambda;
 import w.l_2;
 
 public final class BorderedBoxHelper {
-    // The card looks of ModifierExtensions.kt in their compiled form (receiver, bgColor, shadowBlur,
-    // offsetX, offsetY, spread, composer, $changed, $default); callers take every default.
+    // customShadow under the other names its compiled callers use, same arguments (receiver,
+    // bgColor, shadowBlur, offsetX, offsetY, spread, composer, $changed, $default).
     public static <M extends androidx.compose.ui.Modifier> M borderedBox(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
-        return (M) ModifierExtensionsKt.borderedBox(modifier);
-    }
-
-    public static androidx.compose.ui.Modifier borderedBox(androidx.compose.ui.Modifier modifier) {
-        return ModifierExtensionsKt.borderedBox(modifier);
+        return (M) customShadow((e_2) modifier, bgColor, shadowBlur, offsetX, offsetY, spread, (k_2) composer, changed, $default);
     }
 
     public static <M extends androidx.compose.ui.Modifier> M bordered(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
-        return (M) ModifierExtensionsKt.bordered(modifier);
+        return borderedBox(modifier, bgColor, shadowBlur, offsetX, offsetY, spread, composer, changed, $default);
     }
 
     public static <M extends androidx.compose.ui.Modifier> M withBorder(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
-        return (M) ModifierExtensionsKt.bordered(modifier);
+        return borderedBox(modifier, bgColor, shadowBlur, offsetX, offsetY, spread, composer, changed, $default);
+    }
+
+    public static <M extends androidx.compose.ui.Modifier> M applyBorder(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
+        return borderedBox(modifier, bgColor, shadowBlur, offsetX, offsetY, spread, composer, changed, $default);
+    }
+
+    public static <M extends androidx.compose.ui.Modifier> M decorated(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
+        return borderedBox(modifier, bgColor, shadowBlur, offsetX, offsetY, spread, composer, changed, $default);
+    }
+
+    public static <M extends androidx.compose.ui.Modifier> M shadow(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
+        return borderedBox(modifier, bgColor, shadowBlur, offsetX, offsetY, spread, composer, changed, $default);
+    }
+
+    /** The white bordered box of ModifierExtensions.kt, for Kotlin callers. */
+    public static androidx.compose.ui.Modifier borderedBox(androidx.compose.ui.Modifier modifier) {
+        return ModifierExtensionsKt.borderedBox(modifier);
     }
 
     /**

@@ -135,7 +135,7 @@ public final class ProfileMenuItem {
 						}
 						// The setting is read every time this slot composes. When it is true, the
 						// slot stays empty and onBackPressed is never called from the bar.
-						if (!AppSettings.isBackButtonHidden()) {
+						if (!AppSettings.isBottomNavigationType()) {
 							q0.c0_2.a(onBackPressed, null, false, null, null, a1.c_2.b(composer, -1661896204, true, new ProfileMenuItemBackIcon(icon, iconModifier)),
 									composer, 196608, 30);
 						}

@@ -17,7 +17,7 @@ final class TenantIdExtractor extends p_2 implements l_2 {
       super(1);
    }
 
-   public final Integer extract(ApiResponse<Integer> it) {
+   public final Integer extract(ApiResponse<com.mirotra.customer.core.auth.network.dto.ValueWrapperDto<Integer>> it) {
       // Throws if result is null; the error is turned into null by fetchTenantId's onErrorReturn.
       return it.result.value;
    }

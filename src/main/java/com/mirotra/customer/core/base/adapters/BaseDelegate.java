@@ -10,7 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * One kind of row of a list: which items it shows, its layout and how it binds an item.
  */
 public abstract class BaseDelegate<T, VH extends RecyclerView.ViewHolder> {
-    public abstract boolean isForViewType(int viewType, Object item);
+    // Subclasses implement either isForViewType/bindViewHolder or matches/bind (the messages list).
+    public boolean isForViewType(int viewType, Object item) {
+        return matches(viewType, item);
+    }
+
+    public boolean matches(int position, Object item) {
+        return false;
+    }
 
     public abstract int getLayoutId();
 
@@ -18,7 +25,21 @@ public abstract class BaseDelegate<T, VH extends RecyclerView.ViewHolder> {
         return getLayoutId();
     }
 
-    public abstract void bindViewHolder(VH holder, T item);
+    public void bindViewHolder(VH holder, T item) {
+        bind(holder, item);
+    }
+
+    public void bind(VH holder, T item) {
+    }
+
+    /** The layout of a row whose item is still loading. */
+    public int getLoadingLayoutId() {
+        return getLayoutId();
+    }
+
+    public int getPlaceholderLayoutId() {
+        return getLoadingLayoutId();
+    }
 
     public abstract VH createViewHolder(ViewGroup viewGroup);
 

@@ -143,6 +143,10 @@ public final class DateFormatter {
         return number(value, false);
     }
 
+    public static String formatPrice(BigDecimal value, AvailableCurrency currency) {
+        return formatPrice(value, currency, true);
+    }
+
     /**
      * The amount with the currency sign when withSymbol is set.
      */

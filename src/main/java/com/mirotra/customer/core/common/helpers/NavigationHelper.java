@@ -140,6 +140,10 @@ public final class NavigationHelper {
     /**
      * A rich message (its event) in MessageActivity, which reads the id and title from SessionStore.
      */
+    public static void openMessageDetails(Context context, String eventId, String title) {
+        showRichMessage(context, eventId, title);
+    }
+
     public static void showRichMessage(Context context, String eventId, String title) {
         SessionStore store = SessionStore.Companion.getInstance();
         store.put("extra_event_id", eventId);

@@ -49,4 +49,20 @@ public interface TenantConfig {
 
     TenantFullDto loadCachedTenant();
 
+    /** The customer picks a brand when the tenant has several. */
+    default boolean isBrandSelectionEnabled() {
+        return hasBrands();
+    }
+
+    default boolean isRegionSelectionEnabled() {
+        TenantFullDto tenant = loadCachedTenant();
+        return tenant != null && tenant.hasRegions();
+    }
+
+    /** The name of the chosen brand, or null before one is chosen. */
+    default String getBrandName() {
+        TenantFullDto tenant = loadCachedTenant();
+        return tenant != null ? tenant.getBrandName() : null;
+    }
+
 }

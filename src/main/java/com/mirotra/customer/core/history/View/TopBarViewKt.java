@@ -53,7 +53,7 @@ public final class TopBarViewKt {
         }
         // The back arrow painter and its modifier are read once here and handed to the icon
         // lambda, so the rotation is worked out outside the nested composables.
-        Pair<Painter, Modifier> rotatedIcon = IconHelper.INSTANCE.getRotatedIcon(R.drawable.ic_arrow_back, 0.0f, startRestartGroup, 390, 2);
+        Pair<Painter, Modifier> rotatedIcon = IconHelper.INSTANCE.getRotatedIcon(R.drawable.ic_arrow_back, 0.0f, (s0.k_2) startRestartGroup, 390, 2);
         final Painter component1 = rotatedIcon.component1();
         final Modifier component2 = rotatedIcon.component2();
         // Background and title color come from resources; the zero arguments and the mask 22 keep
@@ -129,7 +129,7 @@ public final class TopBarViewKt {
                         // With no order and no action callback, the navigation slot stays empty
                         // but its group is still opened and closed.
                         if (function0 != null) {
-                            IconButtonKt.IconButton(function0, null, false, null, null, ComposableSingletons$TopBarViewKt.INSTANCE.getActionIconContent(), composer2, 196608, 30);
+                            IconButtonKt.IconButton(function0, null, false, null, null, TopBarViewSingletons.INSTANCE.getLambda1(), composer2, 196608, 30);
                         }
                         composer2.endReplaceableGroup();
                     }

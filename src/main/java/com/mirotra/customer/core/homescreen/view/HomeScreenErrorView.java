@@ -122,7 +122,7 @@ public final class HomeScreenErrorView {
             v2_2.b(errorMessage, null, d2.b_2.a(R.color.text_on_primary, $composer2, 6), messageSize, null, null, null, 0L, null,
                     r2.j_2.h(r2.j_2.b.a()), 0L, 0, false, 0, 0, null, null, $composer2, $dirty & 0xE | 0xC00, 0, 130546);
             p0_2.a(androidx.compose.foundation.layout.t_2.i(companion, t2.h_2.l(16)), $composer2, 6);
-            l0.v_2.a(onRetryClick, null, false, null, null, null, null, null, null, HomeScreenErrorViewSingletons.INSTANCE.getContent(), $composer2,
+            l0.v_2.a(onRetryClick, null, false, null, null, null, null, null, null, HomeScreenErrorViewSingletons.INSTANCE.getLambda1(), $composer2,
                     $dirty >> 3 & 0xE | 0x30000000, 510);
             // These end calls close, in reverse order, every group opened above; the count and
             // order must stay in step with the e and v calls.

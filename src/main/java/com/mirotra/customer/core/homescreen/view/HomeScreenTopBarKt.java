@@ -227,7 +227,7 @@ public static final void HomeScreenTopBar(final String regionName, final int not
 				// When hideMenuButton is true the navigation slot stays empty, but the slot itself
 				// is still passed to the app bar.
 				if (!hideMenuButton) {
-					g1_2.a(onMenuClick, null, false, null, HomeScreenTopBarSingletons.INSTANCE.getContent(), contentComposer, 24576, 14);
+					g1_2.a(onMenuClick, null, false, null, HomeScreenTopBarSingletons.INSTANCE.getLambda1(), contentComposer, 24576, 14);
 				}
 				if (s0.n_2.G()) {
 					s0.n_2.R();

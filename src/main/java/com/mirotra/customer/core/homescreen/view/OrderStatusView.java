@@ -673,10 +673,10 @@ public final class OrderStatusView {
                     // The total and the currency are each read from the order again. A null order
                     // passes null for both to formatPrice.
                     OrderDetails unwrapOrder25 = OrderStatusView.getOrder(orderState);
-                    BigDecimal total = unwrapOrder25 != null ? unwrapOrder25.getTotal() : null;
+                    BigDecimal total = unwrapOrder25 != null ? unwrapOrder25.getTotalAmount() : null;
                     OrderDetails unwrapOrder26 = OrderStatusView.getOrder(orderState);
                     String totalPrice = DateFormatter.formatPrice(total,
-                            unwrapOrder26 != null ? unwrapOrder26.getCurrency() : null);
+                            unwrapOrder26 != null ? com.mirotra.customer.core.common.application.Application.getComponent().getTenantConfig().getCurrency() : null);
                     g0_2 priceStyle = new g0_2(d2.b_2.a(R.color.text_on_primary, contentComposer, 6), t2.w_2.f(14),
                             fontWeight.c(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0,
                             0L, null, null, null, 0, 0, null, 16777208, null);

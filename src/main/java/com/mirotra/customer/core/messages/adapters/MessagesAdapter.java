@@ -72,7 +72,7 @@ public class MessagesAdapter extends LoadStateAdapter<MessageDto> {
         }
 
         private boolean onUrlClicked(String url) {
-            DialogHelper.createConfirmDialog(itemView.getContext(), ResourceUtils.getString(R.string.confirm_go_to_url, url), () -> openUrl(url), null);
+            DialogHelper.createConfirmationDialog(itemView.getContext(), ResourceUtils.getString(R.string.confirm_go_to_url, url), () -> openUrl(url), null);
             return true;
         }
 

@@ -27,8 +27,8 @@ import b0.ColumnKt;
 import b0.ColumnScopeInstance;
 import b0.PaddingValues;
 
-import b5.WebSettingsCompat;
-import b5.WebViewFeature;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 import com.mirotra.customer.core.common.helpers.HtmlComposables;
 import com.mirotra.customer.core.common.helpers.HtmlTemplate;
@@ -437,7 +437,7 @@ public final class ShowMessageView {
             // by WebView itself; otherwise the older force-dark setting is used when supported,
             // and with neither feature the page keeps its own colours.
             if (Build.VERSION.SDK_INT >= 33 && WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
-                WebSettingsCompat.setAlgorithmicDarkeningAllowed(view.getSettings(), true);
+                view.getSettings().setAlgorithmicDarkeningAllowed(true);
             } else if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
                 // Value 2 is the force-dark "on" mode of WebSettingsCompat.
                 WebSettingsCompat.setForceDark(view.getSettings(), 2);

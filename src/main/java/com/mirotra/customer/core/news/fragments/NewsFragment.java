@@ -59,7 +59,7 @@ public class NewsFragment extends BaseFragment implements NewsView {
      * Returning true consumes the tap, so the link opens only after the user confirms.
      */
     private boolean onLinkClicked(String url) {
-        DialogHelper.showConfirmation(requireContext(),
+        DialogHelper.createConfirmationDialog(requireContext(),
                 getString(R.string.confirm_go_to_url, url),
                 () -> openUrl(url), null);
         return true;

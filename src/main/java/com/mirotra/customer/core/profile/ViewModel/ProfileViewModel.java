@@ -735,7 +735,7 @@ public final class ProfileViewModel extends ViewModel {
         l_2 updater = StoreUpdater.INSTANCE;
         l_2 selector = FirstStoreIdSelector.INSTANCE;
         b_2 storeIdSignal = Application.getComponent()
-                .getStoreQueryStorage()
+                .getStoreQueryRepository()
                 .getStoreQuery()
                 .A(value -> mapStoreEntity(refresher, value))
                 .r(value -> chainStoreRequest(updater, value))
@@ -805,7 +805,7 @@ public final class ProfileViewModel extends ViewModel {
         f_2 result;
 
         // Guests and mock mode get no points call and emit null, which loadProfile turns into 0.
-        if (this.storeSession.isMockMode() || Application.getComponent().getAuthManager().isGuest()) {
+        if (this.storeSession.isMockMode() || !com.mirotra.customer.core.auth.PosAccount.isLoggedIn()) {
             result = f_2.m(null);
             o_2.g(result, "just(...)");
         } else {

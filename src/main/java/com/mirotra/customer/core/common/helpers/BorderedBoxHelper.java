@@ -27,6 +27,37 @@ import vk.Lambda;
 import w.l_2;
 
 public final class BorderedBoxHelper {
+    // customShadow under the other names its compiled callers use, same arguments (receiver,
+    // bgColor, shadowBlur, offsetX, offsetY, spread, composer, $changed, $default).
+    public static <M extends androidx.compose.ui.Modifier> M borderedBox(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
+        return (M) customShadow((e_2) modifier, bgColor, shadowBlur, offsetX, offsetY, spread, (k_2) composer, changed, $default);
+    }
+
+    public static <M extends androidx.compose.ui.Modifier> M bordered(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
+        return borderedBox(modifier, bgColor, shadowBlur, offsetX, offsetY, spread, composer, changed, $default);
+    }
+
+    public static <M extends androidx.compose.ui.Modifier> M withBorder(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
+        return borderedBox(modifier, bgColor, shadowBlur, offsetX, offsetY, spread, composer, changed, $default);
+    }
+
+    public static <M extends androidx.compose.ui.Modifier> M applyBorder(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
+        return borderedBox(modifier, bgColor, shadowBlur, offsetX, offsetY, spread, composer, changed, $default);
+    }
+
+    public static <M extends androidx.compose.ui.Modifier> M decorated(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
+        return borderedBox(modifier, bgColor, shadowBlur, offsetX, offsetY, spread, composer, changed, $default);
+    }
+
+    public static <M extends androidx.compose.ui.Modifier> M shadow(M modifier, long bgColor, float shadowBlur, float offsetX, float offsetY, float spread, androidx.compose.runtime.Composer composer, int changed, int $default) {
+        return borderedBox(modifier, bgColor, shadowBlur, offsetX, offsetY, spread, composer, changed, $default);
+    }
+
+    /** The white bordered box of ModifierExtensions.kt, for Kotlin callers. */
+    public static androidx.compose.ui.Modifier borderedBox(androidx.compose.ui.Modifier modifier) {
+        return ModifierExtensionsKt.borderedBox(modifier);
+    }
+
     /**
      * Draws a blurred rounded rectangle behind the receiver in bgColor, at an alpha chosen by
      * theme. spread is the blur radius and widens every side; offsetX and offsetY shift the

@@ -63,7 +63,7 @@ import u9.c_2;
  * Order detail screen drawn with Compose. It polls order status while resumed and shows
  * review-on-maps links once the order's review result arrives.
  */
-public final class OrderHistoryDetailFragment extends BaseFragment {
+public class OrderHistoryDetailFragment extends BaseFragment {
 
     public static final String TAG = "OrderHistoryDetailFragment";
     public static final Companion Companion = new Companion(null);

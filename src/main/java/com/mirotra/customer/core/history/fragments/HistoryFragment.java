@@ -86,7 +86,7 @@ public class HistoryFragment extends BaseFragment implements PushNotificationReg
         .build();
 
     LinearLayout container = toolbar.findViewById(R.id.toolbarArea);
-    if (AppSettings.isBackNavigationEnabled()) {
+    if (!AppSettings.isBottomNavigationType()) {
       toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
       toolbar.getNavigationIcon().setColorFilter(
           androidx.core.content.ContextCompat.getColor(requireContext(), R.color.text_on_primary),
@@ -156,7 +156,7 @@ public class HistoryFragment extends BaseFragment implements PushNotificationReg
   }
 
   private void onNavigationClicked(View view) {
-    if (AppSettings.isUserLoggedIn()) {
+    if (com.mirotra.customer.core.auth.PosAccount.isLoggedIn()) {
       NavigationHelper.openTab(getParentActivity(), NavigationTab.PROFILE);
     } else {
       NavigationHelper.openTabAfterLogin(getParentActivity(), NavigationTab.PROFILE);
@@ -171,13 +171,13 @@ public class HistoryFragment extends BaseFragment implements PushNotificationReg
     paginator.setLoading(false);
     refreshLayout.setRefreshing(false);
     this.orders = result;
-    adapter.setItems(result);
+    adapter.replaceOrders(result);
     // A page shorter than the requested size of 10 means the server has no more orders, so the
     // paginator stops asking and the footer spinner is hidden. An empty first page counts as the
     // last page.
     boolean isCompleted = result.size() < 10;
     paginator.setLastPage(isCompleted);
-    adapter.setLoadingMore(!isCompleted);
+    adapter.setLoaderVisible(!isCompleted);
 
     if (orders.isEmpty()) {
       stateController.showEmpty();
@@ -207,24 +207,24 @@ public class HistoryFragment extends BaseFragment implements PushNotificationReg
 
     // The footer is turned off before new items are appended, so the loading row is not left
     // between the old items and the new page.
-    adapter.setLoadingMore(false);
-    adapter.addItems(list);
+    adapter.setLoaderVisible(false);
+    adapter.appendOrders(list);
     paginator.setLoading(false);
     boolean isCompleted = list.size() < 10;
     paginator.setLastPage(isCompleted);
-    adapter.setLoadMoreError(false);
-    adapter.setLoadingMore(!isCompleted);
+    adapter.setLoading(true);
+    adapter.setLoaderVisible(!isCompleted);
   }
 
   private void onMoreOrdersFailed(Throwable err) {
     // Unlike the other callbacks this one has no view check. The paginator is told the page failed
     // so a later request can retry the same offset, and the adapter shows its retry footer.
-    paginator.onLoadFailed();
-    adapter.setLoadMoreError(true);
+    paginator.rewindOffset();
+    adapter.setLoading(false);
   }
 
   private void loadNextPage() {
-    adapter.setLoadMoreError(false);
+    adapter.setLoading(true);
     paginator.setLoading(true);
     // The offset comes from the paginator, and 10 must match the page-size check in the load
     // callbacks.
@@ -238,7 +238,7 @@ public class HistoryFragment extends BaseFragment implements PushNotificationReg
    */
   private void resetPaging() {
     paginator.setLoading(false);
-    paginator.requestNextPage();
+    paginator.onLoadMore();
   }
 
   void reload() {
@@ -249,7 +249,7 @@ public class HistoryFragment extends BaseFragment implements PushNotificationReg
     stateController.showLoading();
     // The list and the paging state are cleared before the first page is fetched, so a refresh
     // always starts again at offset 0 and never appends to stale items.
-    adapter.setItems(new ArrayList<>());
+    adapter.replaceOrders(new ArrayList<>());
     paginator.reset();
     // The paginator is marked loading so scrolling cannot start a next-page request while the
     // first page is still in flight.

@@ -47,7 +47,7 @@ public interface ProfileService {
 
     RxSingle saveCustomerVehicles2(CustomerVehicleDto dto);
 
-    RxSingle getProfile();
+    RxSingle<responses.ProfileResponse> getProfile();
 
     ApiObservable changeContactForLogin2(ContactDto profileAddressDto);
 
@@ -76,7 +76,7 @@ public interface ProfileService {
 
     default ApiObservable verifyContact(ContactDto contact) { return sendConfirmationCode3(contact); }
 
-    default RxSingle confirmContact(String contactValue, String code, ContactDto.ContactType type) { return confirmContact2(contactValue, code, type); }
+    default RxSingle<com.mirotra.customer.core.base.network.PosBaseResponse> confirmContact(String contactValue, String code, ContactDto.ContactType type) { return confirmContact2(contactValue, code, type); }
 
     default ApiObservable sendContactCode(ContactDto contact) { return sendConfirmationCode3(contact); }
 

@@ -24,7 +24,7 @@ public final class LoginViewModelFactory implements a1_2.b_2 {
         o_2.h(modelClass, "modelClass");
         // Requests for any other class fail with IllegalArgumentException.
         if (modelClass.isAssignableFrom(PhoneCallCodeViewModel.class)) {
-            return (T) new PhoneCallCodeViewModel(authView);
+            return (T) (Object) new PhoneCallCodeViewModel(authView);
         }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }

@@ -20,10 +20,10 @@ import zm.i_2
  */
 class PhoneCallCodeViewModel(authView: ConfirmationView) : LoginViewModel(authView) {
 
-    private var optionsVisible by mutableStateOf(true)
-    private var codeVisible by mutableStateOf(false)
-    private var smsVisible by mutableStateOf(false)
-    private var requestVisible by mutableStateOf(false)
+    private var shownOptions by mutableStateOf(true)
+    private var shownCode by mutableStateOf(false)
+    private var shownSms by mutableStateOf(false)
+    private var shownRequest by mutableStateOf(false)
     private var optionsLoaded by mutableStateOf(false)
 
     val phone: String get() = phoneNumber
@@ -55,14 +55,14 @@ class PhoneCallCodeViewModel(authView: ConfirmationView) : LoginViewModel(authVi
         optionsLoaded = loaded
     }
 
-    fun isOptionsVisible() = optionsVisible
-    fun setOptionsVisible(visible: Boolean) { optionsVisible = visible }
-    fun isCodeVisible() = codeVisible
-    fun setCodeVisible(visible: Boolean) { codeVisible = visible }
-    fun isSmsVisible() = smsVisible
-    fun setSmsVisible(visible: Boolean) { smsVisible = visible }
-    fun hasRequestVisible() = requestVisible
-    fun setRequestVisible(visible: Boolean) { requestVisible = visible }
+    fun isOptionsVisible() = shownOptions
+    fun setOptionsVisible(visible: Boolean) { shownOptions = visible }
+    fun isCodeVisible() = shownCode
+    fun setCodeVisible(visible: Boolean) { shownCode = visible }
+    fun isSmsVisible() = shownSms
+    fun setSmsVisible(visible: Boolean) { shownSms = visible }
+    fun hasRequestVisible() = shownRequest
+    fun setRequestVisible(visible: Boolean) { shownRequest = visible }
 
     fun getRequest(): ConfirmationRequest? = confirmationRequest
 
@@ -71,10 +71,10 @@ class PhoneCallCodeViewModel(authView: ConfirmationView) : LoginViewModel(authVi
      */
     fun onRequestChanged() {
         val type = ConfirmationTypeEnum.fromValue(confirmationType)
-        optionsVisible = false
-        codeVisible = type == ConfirmationTypeEnum.FLASH_CALL_THEN_SMS
-        smsVisible = type == ConfirmationTypeEnum.SMS
-        requestVisible = type == ConfirmationTypeEnum.TELEGRAM
+        shownOptions = false
+        shownCode = type == ConfirmationTypeEnum.FLASH_CALL_THEN_SMS
+        shownSms = type == ConfirmationTypeEnum.SMS
+        shownRequest = type == ConfirmationTypeEnum.TELEGRAM
     }
 
     /** Asks for a code on the given channel for the phone being signed in. */

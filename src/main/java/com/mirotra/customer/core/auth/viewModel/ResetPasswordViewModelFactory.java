@@ -24,7 +24,7 @@ public final class ResetPasswordViewModelFactory implements a1_2.b_2 {
         o_2.h(modelClass, "modelClass");
         // A request for any other class fails with IllegalArgumentException.
         if (modelClass.isAssignableFrom(ResetPasswordViewModel.class)) {
-            return (T) new ResetPasswordViewModel(authView);
+            return (T) (Object) new ResetPasswordViewModel(authView);
         }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }

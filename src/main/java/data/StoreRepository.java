@@ -62,13 +62,6 @@ public class StoreRepository {
         return ((zm.f_2<?>) service().getStore2(storeId)).o(response -> (StoreFullDto) ((PosBaseResponse<?>) response).result);
     }
 
-    /**
-     * The tenant's main store id (empty when it has none).
-     */
-    public String getCurrentMainStoreId() {
-        return Application.getComponent().getTenantConfig().getMainStoreId();
-    }
-
     public zm.f_2<StoreFullDto> loadStore(String storeId) {
         return getStore(storeId);
     }

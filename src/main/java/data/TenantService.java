@@ -85,14 +85,6 @@ public class TenantService implements StoreManager {
         return config().isMockMode();
     }
 
-    public String getCurrentRegionId() {
-        return SharedPrefsHelper.getStringPref(KEY_REGION, null);
-    }
-
-    public String getCurrentMainStoreId() {
-        return config().getMainStoreId();
-    }
-
     public boolean hasBrands() {
         return config().hasBrands();
     }

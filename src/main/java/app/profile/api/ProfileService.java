@@ -92,8 +92,6 @@ public interface ProfileService {
 
     default ApiObservable verifyContact(ContactDto contact) { return sendConfirmationCode3(contact); }
 
-    default RxSingle confirmContact(String contactValue, String code, ContactDto.ContactType type) { return confirmContact2(contactValue, code, type); }
-
     default ApiObservable sendContactCode(ContactDto contact) { return sendConfirmationCode3(contact); }
 
     default RxSingle createProfile(ProfileDto profile) { return updateProfile2(profile); }

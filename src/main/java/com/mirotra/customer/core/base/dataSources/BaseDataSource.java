@@ -13,8 +13,6 @@ import api.NetworkState;
 public abstract class BaseDataSource<T> extends PositionalDataSource<T> {
     protected final MutableLiveData<NetworkState> initialLoadState = new MutableLiveData<>();
     protected final MutableLiveData<NetworkState> networkState = new MutableLiveData<>();
-    /** The page-load state under the name the messages source uses (the same live data). */
-    protected final MutableLiveData<NetworkState> pageLoadState = networkState;
     protected Runnable retryAction;
     /** The state of page loads (the same LiveData as networkState). */
     protected final MutableLiveData<NetworkState> pageLoadState = networkState;

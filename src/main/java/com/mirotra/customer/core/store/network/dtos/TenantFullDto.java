@@ -165,10 +165,6 @@ public class TenantFullDto extends TenantLessDto {
         }
     }
 
-    public RegionDto getRegion() {
-        return getSelectedRegion();
-    }
-
     public RegionDto getSelectedRegion() {
         if (selectedRegionId != null && regions != null) {
             for (RegionDto region : regions) {

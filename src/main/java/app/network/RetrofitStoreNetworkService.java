@@ -161,7 +161,7 @@ public class RetrofitStoreNetworkService implements StoreNetworkService {
     private void fetchStoresTracked(StoreQuery query, int page, int subPage, String tabKey, h_2 emitter) {
         // The request goes out on each subscription, and each subscription replaces the tracked
         // call for its tab.
-        Call call = ApiManager.getStoresApi().getFilteredStores(
+        Call<GetFilteredStoresResponse> call = ApiManager.getStoresApi().getFilteredStores(
                 new GetStoresRequestDto(query, page, subPage), PosAccount.getToken());
 
         // Stored before enqueue so that a cancel from a later request can reach this call.

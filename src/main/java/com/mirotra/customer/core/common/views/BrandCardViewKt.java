@@ -82,7 +82,7 @@ public final class BrandCardViewKt {
       final o1.c_2 emptyBrandIcon = d2.e_2.d(R.drawable.ic_stores_empty, composer2, 6);
       // Brand images start as an empty map until the view model's live data emits, so the first
       // frames always show the empty-brand icon.
-      final o3_2 brandsImagesDelegate = b1.b_2.a(viewModel.getRegionsLiveData(), k0_2.g(), composer2, 56);
+      final o3_2 brandsImagesDelegate = b1.b_2.a(viewModel.getImagesLiveData(), k0_2.g(), composer2, 56);
 
       androidx.compose.ui.e_2.a_2 companion = androidx.compose.ui.e_2.a_5;
       androidx.compose.ui.e_2 paddedModifier = t_2.h(androidx.compose.foundation.layout.q_2

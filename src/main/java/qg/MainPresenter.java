@@ -14,12 +14,12 @@ public class MainPresenter {
     /**
      * The fragment of the section with this drawer id; an unknown id gives the default screen.
      */
-    public zm.f_2 loadFragment(int sectionId) {
+    public zm.f_2<Fragment> loadFragment(int sectionId) {
         AppSection section = AppSection.getByMenuId(sectionId);
         return section != null ? zm.f_2.fromCallable(section.optionsFragment::call) : loadDefault();
     }
 
-    public zm.f_2 loadDefault() {
+    public zm.f_2<Fragment> loadDefault() {
         return zm.f_2.fromCallable(() -> (Fragment) getDefaultSection().optionsFragment.call());
     }
 

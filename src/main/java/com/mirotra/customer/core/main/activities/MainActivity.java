@@ -151,7 +151,7 @@ public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter
         uiStateStorage.migrate();
         // The two callbacks are handed to AppSettings. One shows the refrigerator-choice screen
         // and the other sets up compose navigation.
-        AppSettings.refreshSettings(this::showHomeFragment, this::initComposeNavigation);
+        AppSettings.refreshSettings(this::showHomeFragment, this::initializeBottomNavigation);
         // Injection must run before presenter is used below, because presenter is set only by the
         // injector.
         injectDependencies(Application.getComponent());

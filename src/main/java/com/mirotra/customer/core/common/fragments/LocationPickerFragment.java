@@ -216,7 +216,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
     }
 
     @Override // com.mirotra.customer.core.base.fragments.BaseFragment
-    protected void bindViews(View root) {
+    protected void onViewReady(View root) {
         this.addressInput = (AutoCompleteTextView) findView(R.id.picker_addressSearch);
     }
 

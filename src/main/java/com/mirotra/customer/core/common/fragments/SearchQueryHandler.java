@@ -20,7 +20,7 @@ final class SearchQueryHandler extends p_2 implements l_2 {
    }
 
    public final void onQueryChanged(String query) {
-      this.viewModel.searchBrands(query);
+      this.viewModel.filterBrands(query);
    }
 
    @Override

@@ -21,7 +21,7 @@ import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.location.network.dto.ComponentType;
 import com.mirotra.customer.core.common.models.AddressModel;
-import com.mirotra.customer.core.common.rx.SubscriptionHolder;
+import com.mirotra.customer.core.common.rx.SubscriptionHost;
 import com.mirotra.customer.core.common.views.ClearableAutoCompleteTextView;
 import com.mirotra.customer.core.profile.adapters.PlaceAutocompleteAdapter;
 
@@ -48,7 +48,8 @@ public class GooglePlacesHelper {
   private final ClearableAutoCompleteTextView searchView;
   private final PlaceAutocompleteAdapter adapter;
 
-  public interface PlacesHost extends SubscriptionHolder {
+  public interface PlacesHost extends SubscriptionHost {
+    default zm.i_2 addSubscription(zm.i_2 s) { return addDisposable(s); }
     BaseActivity getHostActivity();
     void onPlaceChosen(AddressModel addressModel);
     void onSearchSubmitted();

@@ -21,7 +21,7 @@ final class DeliveryZonesTabFactory extends Lambda implements Function1 {
 
     public final Fragment invoke(boolean z10) {
         // The setting is read on each call, so a change applies the next time the tab is created.
-        return Application.getComponent().getSettings().isYandexMapEnabled() ? DeliveryZoneYandexMapFragment.FACTORY.newInstance() : DeliveryZoneGoogleMapFragment.FACTORY.newInstance();
+        return Application.getComponent().getSettings().isYandexMapEnabled() ? DeliveryZoneYandexMapFragment.newInstance() : DeliveryZoneGoogleMapFragment.newInstance();
     }
 
     @Override

@@ -18,7 +18,7 @@ final class HomeTabFactory extends Lambda implements Function1 {
     }
 
     public final Fragment invoke(boolean z10) {
-        return HomeScreenFragment.FACTORY.newInstance();
+        return HomeScreenFragment.newInstance();
     }
 
     @Override

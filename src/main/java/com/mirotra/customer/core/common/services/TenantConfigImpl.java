@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
+import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.misc.MapProvider;
@@ -188,7 +189,7 @@ public class TenantConfigImpl implements TenantConfig {
     }
 
     // Carries the locally selected store and brand over to the freshly loaded tenant
-    private TenantFullDto fillTenantResult(zh.b_2 dto) {
+    private TenantFullDto fillTenantResult(PosBaseResponse<TenantFullDto> dto) {
         // Server data is fresh but the user's store and brand choices only live locally, so they
         // are copied in before caching; with nothing saved they are cleared.
         String alias = getHost();
@@ -243,7 +244,7 @@ public class TenantConfigImpl implements TenantConfig {
                 tenantRequest = Application.getComponent().getTenantRepository()
                         .getTenant(getHost())
                         .z(30L, TimeUnit.SECONDS, bn.a_2.c())
-                        .o(dto -> fillTenantResult((zh.b_2) dto))
+                        .o(dto -> fillTenantResult((PosBaseResponse<TenantFullDto>) dto))
                         .t(dto -> retryOnError((zm.b_2) dto))
                         .h(dto -> cacheTenant((TenantFullDto) dto))
                         .r(error -> fallbackToCachedTenant((Throwable) error))

@@ -81,7 +81,7 @@ implements q_2 {
         content.invoke(p2_2.a(p2_2.b(composer)), composer, 0);
         composer.e(2058660585);
         j_2 columnScope = j_2.a;
-        HtmlComposables.INSTANCE.LoadingView(text, true, composer, 432);
+        HtmlComposables.INSTANCE.ProgressBar(text, true, composer, 432);
         composer.O();
         composer.P();
         composer.O();

@@ -296,7 +296,7 @@ public final class LegalWebFragment
                     rowContent.invoke(p2_2.a(p2_2.b(composer)), composer, 0);
                     composer.e(2058660585);
                     l0_2 rowScope = l0_2.a;
-                    HtmlComposables.INSTANCE.CloseButton(new BackPressAction(fragment), composer, 48);
+                    HtmlComposables.INSTANCE.ButtonOk(new BackPressAction(fragment), composer, 48);
                     composer.O();
                     composer.P();
                     composer.O();
@@ -306,7 +306,7 @@ public final class LegalWebFragment
                     composer.e(-1270571057);
                     // Web content gets a back action on error; unlike html mode it has no separate
                     // close-button row.
-                    HtmlComposables.INSTANCE.WebContent(model.getWebContent(), new ErrorBackAction(fragment), composer, 384);
+                    HtmlComposables.INSTANCE.WebViewContent(model.getUrlWithoutHtml(), new ErrorBackAction(fragment), composer, 384);
                     composer.O();
                 }
                 composer.O();
@@ -336,7 +336,7 @@ public final class LegalWebFragment
                 AlertDialogHelper alertDialogHelper = AlertDialogHelper.INSTANCE;
                 androidx.fragment.app.t_2 activity = LegalWebFragment.this.requireActivity();
                 o_2.g(activity, "requireActivity(...)");
-                alertDialogHelper.MessageDialog(activity, d2.h_2.a(R.string.please_check_network_connection, composer, 6), composer, 392);
+                alertDialogHelper.showError(activity, d2.h_2.a(R.string.please_check_network_connection, composer, 6), composer, 392);
                 if (n_2.G()) {
                     n_2.R();
                 }
@@ -352,7 +352,7 @@ public final class LegalWebFragment
                 super(3);
             }
         }
-        u.c_2.f(viewModel.isNetworkError(), null, null, null, null, a1.c_2.b(restartComposer, 2013608261, true, new NetworkErrorContent()), restartComposer, 196608, 30);
+        u.c_2.f(viewModel.getHasError(), null, null, null, null, a1.c_2.b(restartComposer, 2013608261, true, new NetworkErrorContent()), restartComposer, 196608, 30);
         // The effect runs load once when it enters composition and does not run again on
         // recomposition.
         s0.j0_2.f(new RetryAction(viewModel), restartComposer, 0);

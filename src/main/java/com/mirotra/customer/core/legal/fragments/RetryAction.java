@@ -23,7 +23,7 @@ implements a_2 {
     }
 
     public final void retry() {
-        this.viewModel.load();
+        this.viewModel.loadLegalInfo();
     }
 
     RetryAction(WebLegalViewModel webLegalViewModel) {

@@ -222,6 +222,11 @@ public class TenantService implements StoreManager {
         return config().getCurrency();
     }
 
+    /** The tenant's country (cca2), which limits place search. */
+    public String getCountry() {
+        return Application.getComponent().getCountryProvider().getCountry();
+    }
+
     /** Scanning QR codes is offered when the main store takes QR menus or QR orders. */
     public zm.f_2<Boolean> isQrCodeEnabled(String tenantId) {
         String storeId = getCurrentMainStoreId();

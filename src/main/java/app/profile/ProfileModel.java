@@ -57,7 +57,7 @@ public class ProfileModel {
         return Application.getComponent().getProfileService().updatePaymentMethod(identifiable);
     }
 
-    public ApiObservable updateAddress(ProfileAddressDto address) {
+    public ApiObservable<ProfileAddressDto> updateAddress(ProfileAddressDto address) {
         profile = null;
         return Application.getComponent().getProfileService().updateAddress(address);
     }
@@ -111,7 +111,7 @@ public class ProfileModel {
             .removeContact(contact);
     }
 
-    public ApiObservable addAddress(ProfileAddressDto address) {
+    public ApiObservable<ProfileAddressDto> addAddress(ProfileAddressDto address) {
         profile = null;
         return Application.getComponent()
             .getProfileService()
@@ -157,7 +157,7 @@ public class ProfileModel {
             pendingRequest = Application.getComponent().getProfileService()
                 .getProfile()
                 .map(ProfileModel::extractResult)
-                .doOnSuccess(Analytics::onProfileLoaded)
+                .doOnSuccess(Analytics::setUserProfile)
                 .doOnUnsubscribe(clearRequest)
                 .doAfterTerminate(clearRequest)
                 .subscribe(this::emitProfile, this::emitError);

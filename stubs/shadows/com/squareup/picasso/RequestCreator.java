@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 public class RequestCreator {
     public RequestCreator placeholder(int res) { throw new UnsupportedOperationException(); }
+    public RequestCreator placeholder(android.graphics.drawable.Drawable d) { throw new UnsupportedOperationException(); }
     public RequestCreator error(int res) { throw new UnsupportedOperationException(); }
     public RequestCreator fit() { throw new UnsupportedOperationException(); }
     public RequestCreator resize(int w, int h) { throw new UnsupportedOperationException(); }

@@ -68,6 +68,15 @@ public interface ProfileService {
 
     RxSingle getPoints2(String id);
 
+    /** The customer's points at a tenant (ProfileFragment). */
+    default RxSingle<responses.ValueResponse<Integer>> getPoints(String tenantId) { return getPoints2(tenantId); }
+
+    /** The customer's personal promos (ProfileFragment). */
+    default RxSingle<com.mirotra.customer.core.promo.network.responses.GetPersonalPromosResponse> getPersonalPromos() {
+        return api.ApiCallback.toObservable(() -> com.mirotra.customer.core.common.utils.ApiManager.getPromoApi()
+                .getPersonalPromos(com.mirotra.customer.core.auth.PosAccount.getToken()));
+    }
+
     ApiObservable addAddress2(ProfileAddressDto profileAddressDto);
 
     RxSingle deleteCustomerVehicles2(CustomerVehicleDto dto);
@@ -95,6 +104,11 @@ public interface ProfileService {
     default ApiObservable sendContactCode(ContactDto contact) { return sendConfirmationCode3(contact); }
 
     default RxSingle createProfile(ProfileDto profile) { return updateProfile2(profile); }
+
+    // The names EditProfileFragment calls: the updated ProfileDto, the AvatarUploadResponse.
+    default zm.f_2 updateProfile(ProfileDto profile) { return (zm.f_2) updateProfile2(profile); }
+
+    default zm.f_2 uploadImage(File photo) { return (zm.f_2) uploadAvatar2(photo); }
 
     /**
      * Gives oldContact the value newValue; code confirms the new value.

@@ -61,6 +61,11 @@ public class PosAccount extends Account {
         return login != null ? new PosAccount(login) : null;
     }
 
+    /** The login: the phone number the customer signs in with. */
+    public String getPhone() {
+        return name;
+    }
+
     public static boolean isLoggedIn() {
         return getCurrentAccount() != null && !TextUtils.isEmpty(getToken());
     }

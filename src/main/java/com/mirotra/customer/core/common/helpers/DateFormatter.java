@@ -423,6 +423,20 @@ public final class DateFormatter {
     }
 
     /**
+     * A Yandex search address (country first, house last) as an Address: the country, then the
+     * last three components as locality, street and house.
+     */
+    public static android.location.Address fromAddressComponents(List<com.yandex.mapkit.search.Address.Component> components) {
+        android.location.Address address = new android.location.Address(Locale.getDefault());
+        int n = components != null ? components.size() : 0;
+        if (n > 0) address.setCountryName(components.get(0).getName());
+        if (n > 1) address.setLocality(components.get(Math.max(1, n - 3)).getName());
+        if (n > 3) address.setThoroughfare(components.get(n - 2).getName());
+        if (n > 3) address.setSubThoroughfare(components.get(n - 1).getName());
+        return address;
+    }
+
+    /**
      * A store's address: "Main St 5, Springfield".
      */
     public static String formatAddress(AddressDto address) {

@@ -292,6 +292,18 @@ public final class NavigationHelper {
                 .putExtra("address", address), AppConstants.EDIT_ADDRESS_REQUEST);
     }
 
+    /** EditProfileActivity with the profile as JSON; the result comes back under ID_1404. */
+    public static void openProfileEditor(Activity activity, com.mirotra.customer.core.profile.network.dtos.ProfileDto profile) {
+        activity.startActivityForResult(new Intent(activity, com.mirotra.customer.core.profile.activities.EditProfileActivity.class)
+                .putExtra("profile", com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(profile)), AppConstants.ID_1404);
+    }
+
+    /** AddInfoActivity editing the contact (JSON in "extra_profile_info"); result under ID_1407. */
+    public static void openContactAction(Activity activity, contacts.ContactAction action) {
+        activity.startActivityForResult(new Intent(activity, com.mirotra.customer.core.profile.activities.AddInfoActivity.class)
+                .putExtra("extra_profile_info", com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(action)), AppConstants.ID_1407);
+    }
+
     public static void openAddAddress(Activity activity) {
         navigateToAddAddress(activity);
     }

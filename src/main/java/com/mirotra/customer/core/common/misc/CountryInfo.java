@@ -11,6 +11,7 @@ public class CountryInfo {
     public String name;
     public String cca2;
     public String cca3;
+    public String ccn3;
     public String flag;
     public List<String> callingCode;
     public Map<String, String> translations;

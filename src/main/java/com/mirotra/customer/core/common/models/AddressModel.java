@@ -218,6 +218,13 @@ public class AddressModel implements Identifiable, Parcelable {
         return hasValidCoordinates() == false ? null : new LatLng(latitude, longitude);
     }
 
+    public LatLng getLatLng() { return toLatLng(); }
+
+    public boolean hasCoordinates() { return hasValidCoordinates(); }
+
+    /** No full address or no house number: offered with the "bad address" label. */
+    public boolean isBadAddress() { return isFullAddressEmpty() || isHouseNumberMissing(); }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -259,7 +259,7 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
                 userLongitude = selectedAddress.longitude;
                 proceedButton.setEnabled(true);
             }
-        } else if (userLocation != null && userLocation.getPoint() != null) {
+        } else if (userLocation != null && userLocation.hasCoordinates()) {
             userLatitude = userLocation.getLatitude();
             userLongitude = userLocation.getLongitude();
         } else if (deliveryZones != null && calculateZoneCenter(deliveryZones) != null) {

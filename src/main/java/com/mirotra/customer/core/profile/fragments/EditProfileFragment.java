@@ -49,6 +49,7 @@ import com.mirotra.customer.core.common.utils.ImageFileUtils;
 import com.mirotra.customer.core.common.utils.UriUtils;
 import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 import com.mirotra.customer.core.store.network.dtos.ImageDto;
+import profileresponses.AvatarUploadResponse;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import analytics.Analytics;
@@ -209,7 +210,7 @@ public class EditProfileFragment extends BaseFragment {
                 // left as it was.
                 File resultImageFile = ImageFileUtils.createImageFile();
                 if (resultImageFile == null || sourceUri == null) {
-                    showDialog(DialogHelper.createFragmentErrorDialog(this,
+                    showDialog(DialogHelper.createErrorDialog2(this,
                             getString(R.string.error)));
                 } else {
                     Uri destinationUri = Uri.fromFile(resultImageFile);
@@ -299,7 +300,7 @@ public class EditProfileFragment extends BaseFragment {
         return Application.getComponent().profileRepository().updateProfile(lastProfile);
     }
 
-    private static String onImageUploadSuccess(lh.e_2 ir) {
+    private static String onImageUploadSuccess(AvatarUploadResponse ir) {
         return ((ImageDto) ir.result).imageId;
     }
 
@@ -355,25 +356,25 @@ public class EditProfileFragment extends BaseFragment {
         if ((profile.image != null && !TextUtils.isEmpty(profile.image.imageId)) || selectedPhotoUri != null) {
             imageOptions.add(new SelectableItem(
                     getString(R.string.all_button_remove),
-                    this::onRemovePhotoChosen));
+                    d -> onRemovePhotoChosen((DialogInterface) d)));
         }
         // Take Photo is listed only if some app can handle the capture intent.
         Intent cameraIntent = createCameraIntent(activity);
         if (cameraIntent != null) {
             imageOptions.add(new SelectableItem(
                     getString(R.string.all_button_takePhoto),
-                    dialog -> onTakePhotoChosen(activity, dialog)));
+                    dialog -> onTakePhotoChosen(activity, (DialogInterface) dialog)));
         }
         imageOptions.add(new SelectableItem(
                 getString(R.string.all_button_choosePhoto),
-                dialog -> onChoosePhotoChosen(activity, dialog)));
+                dialog -> onChoosePhotoChosen(activity, (DialogInterface) dialog)));
         showDialog(DialogHelper.createSelectItemDialog(imageOptions, activity));
     }
 
     private void launchCamera(FragmentActivity activity) {
         Intent intent = createCameraIntent(activity);
         if (intent == null) {
-            showDialog(DialogHelper.createFragmentErrorDialog(this, getString(R.string.camera_not_found)));
+            showDialog(DialogHelper.createErrorDialog2(this, getString(R.string.camera_not_found)));
         } else {
             // The camera permission is checked before any file is created, so a denial leaves
             // pendingPhotoPath unchanged.
@@ -393,7 +394,7 @@ public class EditProfileFragment extends BaseFragment {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
                     activity.startActivityForResult(intent, AppConstants.TAKE_PHOTO_REQUEST_CODE);
                 } else {
-                    showDialog(DialogHelper.createFragmentErrorDialog(this, getString(R.string.unexpected_error_occurred)));
+                    showDialog(DialogHelper.createErrorDialog2(this, getString(R.string.unexpected_error_occurred)));
                 }
             } else {
                 // Requested through the current activity with code 201, which
@@ -456,7 +457,7 @@ public class EditProfileFragment extends BaseFragment {
             // before.
             if (file.exists()) {
                 source = Application.getComponent().imageRepository().uploadImage(file)
-                        .o(response -> onImageUploadSuccess((lh.e_2) response))
+                        .o(response -> onImageUploadSuccess((AvatarUploadResponse) response))
                         .h(imageId -> setImageFromId((String) imageId));
             }
         }

@@ -169,8 +169,8 @@ public class ProfileAddressesFragment extends BaseFragment {
             // A new adapter is built on every load rather than updating the old one, so the list
             // always reflects the latest profile.
             AddressListAdapter adapter = new AddressListAdapter(getContext(), it);
-            adapter.setLongClickListener(item -> showAddressMenu(item));
-            adapter.setClickListener(item -> openEditAddress(item));
+            adapter.setLongClickListener(item -> showAddressMenu((AddressModel) item));
+            adapter.setClickListener(item -> openEditAddress((AddressModel) item));
 
             addressList.setAdapter(adapter);
             stateSwitcher.showContent();
@@ -217,7 +217,7 @@ public class ProfileAddressesFragment extends BaseFragment {
         }
         stateSwitcher.showLoading();
         Application.getComponent().getProfileService().deleteAddress2(addressModel)
-                .subscribe(this::onRemoveSuccess, this::onRemoveError);
+                .subscribe(r -> onRemoveSuccess((PosBaseResponse) r), e -> onRemoveError((Throwable) e));
     }
 
     /**
@@ -225,7 +225,7 @@ public class ProfileAddressesFragment extends BaseFragment {
      * attached.
      */
     private void onRemoveSuccess(PosBaseResponse response) {
-        ToastUtils.showSuccessToast(this, R.string.done);
+        ToastUtils.showShortToast(this, R.string.done);
         if (isViewAttached()) {
             loadAddresses();
         }

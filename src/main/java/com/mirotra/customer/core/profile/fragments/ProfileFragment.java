@@ -416,7 +416,7 @@ public class ProfileFragment extends BaseFragment {
         // otherwise the tinted generic icon is used.
         if (profile.image != null) {
             ImageLoader.load(profile.image.imageId, 44, true)
-                    .withPlaceholder(R.drawable.ic_user)
+                    .placeholder(R.drawable.ic_user)
                     .into(imageView);
         } else {
             imageView.setImageDrawable(DrawableHelper.tintResource(R.drawable.ic_user, R.color.background_secondary));
@@ -488,7 +488,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void removeAccount() {
-        DialogHelper.showLogoutConfirmation(getHostActivity());
+        DialogHelper.createDeleteAccountDialog(getHostActivity());
     }
 
     /**
@@ -500,7 +500,7 @@ public class ProfileFragment extends BaseFragment {
 
         stateView.showLoading();
 
-        Application.getComponent().getProfileService().deleteContact2(contact).subscribe(this::onRefreshResponse, this::onSetContactError);
+        Application.getComponent().getProfileService().deleteContact2(contact).subscribe(r -> onRefreshResponse((PosBaseResponse) r), e -> onSetContactError((Throwable) e));
     }
 
     private void setLoginContact(ContactDto contact) {
@@ -508,7 +508,7 @@ public class ProfileFragment extends BaseFragment {
 
         stateView.showLoading();
 
-        Application.getComponent().getProfileService().changeContactForLogin2(contact).subscribe(this::onSaveSuccess, this::onContactSetError);
+        Application.getComponent().getProfileService().changeContactForLogin2(contact).subscribe(r -> onSaveSuccess((PosBaseResponse) r), e -> onContactSetError((Throwable) e));
     }
 
     private void confirmRemoveContact(final ContactDto contact) {
@@ -531,14 +531,14 @@ public class ProfileFragment extends BaseFragment {
      * switcher bound to that view.
      */
     private void onRefreshResponse(PosBaseResponse response) {
-        ToastUtils.showFragmentToast(this, R.string.done);
+        ToastUtils.showShortToast(this, R.string.done);
         if (isViewAttached()) {
             loadProfile();
         }
     }
 
     private void onSaveSuccess(PosBaseResponse response) {
-        ToastUtils.showFragmentToast(this, R.string.done);
+        ToastUtils.showShortToast(this, R.string.done);
         if (isViewAttached()) {
             loadProfile();
         }
@@ -622,11 +622,11 @@ public class ProfileFragment extends BaseFragment {
         stateView =
                 new ViewStateSwitcher
                         .Builder()
-                        .loadingView(view.findViewById(R.id.loading_ui))
-                        .contentView(view.findViewById(R.id.content_ui))
-                        .errorView(view.findViewById(R.id.error_ui))
-                        .fadeInAnim(R.anim.new_fade_in)
-                        .fadeOutAnim(R.anim.new_fade_out)
+                        .setLoadingView(view.findViewById(R.id.loading_ui))
+                        .setContentView(view.findViewById(R.id.content_ui))
+                        .setErrorView(view.findViewById(R.id.error_ui))
+                        .setInAnimation(R.anim.new_fade_in)
+                        .setOutAnimation(R.anim.new_fade_out)
                         .build();
 
         // The card state is read first so that the cached card can be shown even while the profile

@@ -143,7 +143,7 @@ public class SetPasscodeFragment extends BaseFragment {
         if (passcodeOpen) {
             passcodeEdit.setHint(R.string.enter_passcode);
             passcodeRepeatEdit.setVisibility(View.GONE);
-            passcodeEdit.addTextChangedListener(new PinPadView.CodeTextWatcher(code -> checkPasscode(code)));
+            passcodeEdit.addTextChangedListener(new PinPadView.CodeTextWatcher(code -> checkPasscode((CharSequence) code)));
         } else {
             passcodeEdit.setHint(R.string.enter_passcode);
             passcodeRepeatEdit.setVisibility(View.VISIBLE);

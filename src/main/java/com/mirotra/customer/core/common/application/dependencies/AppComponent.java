@@ -125,9 +125,24 @@ public interface AppComponent extends AppDependencies {
 
     default ProfileService getProfileNetworkService() { return getProfileService(); }
 
+    /** Profile updates and avatar uploads (EditProfileFragment). */
+    default ProfileService profileRepository() { return getProfileService(); }
+
+    default ProfileService imageRepository() { return getProfileService(); }
+
+    /** Points and personal promos on the older profile screen (ProfileFragment). */
+    default ProfileService getLoyaltyService() { return getProfileService(); }
+
+    default ProfileService getPromoService() { return getProfileService(); }
+
     ProfileModel getProfileModel();
 
     default ProfileModel getProfileRepository() { return getProfileModel(); }
+
+    default ProfileModel profileModel() { return getProfileModel(); }
+
+    /** The signed-in account (AddInfoFragment reads its phone); null when logged out. */
+    default com.mirotra.customer.core.auth.PosAccount getUserConfig() { return com.mirotra.customer.core.auth.PosAccount.getCurrentAccount(); }
 
     OrderInfo getOrderInfo();
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.DialogFragment
+import com.mirotra.customer.core.base.fragments.BaseDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.mirotra.customer.core.order.view.PhoneCallVerificationView
 import com.mirotra.customer.core.order.view.VerifySmsEntryView
@@ -20,13 +20,15 @@ import com.mirotra.customer.core.order.viewModel.VerifyContactViewModel
  * Confirms the customer's contact with a code (SMS, or a flash call when that is the chosen
  * method) and tells the parent fragment, or else the activity, whether it was confirmed.
  */
-class VerifyContactFragment : DialogFragment() {
+class VerifyContactFragment : BaseDialogFragment() {
 
     interface ContactVerifyListener {
         fun onVerifyDismissed(fragment: VerifyContactFragment, verified: Boolean)
     }
 
     private var verified = false
+
+    override fun getScreenName() = "VerifyContactFragment"
 
     private val viewModel: OrderViewModel by lazy {
         ViewModelProvider(this, OrderSummaryViewModelFactory(this))[OrderViewModel::class.java]

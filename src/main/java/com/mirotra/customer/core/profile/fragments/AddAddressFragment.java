@@ -176,7 +176,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initialAddress = getAddressActivity().getAddress();
-        getParentActivity().setNavigationIcon(R.drawable.ic_arrow_back);
+        getParentActivity().setToolbarNavigationIcon(R.drawable.ic_arrow_back);
         AddNewAddressParams params = getAddressActivity().getAddressParams();
         if (params != null) {
             deliveryZones = params.deliveryZones;

@@ -188,7 +188,7 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
         // carrying the delivery zones.
         initialAddress = getAddressActivity().getAddress();
         AddNewAddressParams params = getAddressActivity().getAddressParams();
-        getParentActivity().setHomeIndicator(R.drawable.ic_arrow_back);
+        getParentActivity().setToolbarNavigationIcon(R.drawable.ic_arrow_back);
 
         if (params != null) {
             deliveryZones = params.deliveryZones;

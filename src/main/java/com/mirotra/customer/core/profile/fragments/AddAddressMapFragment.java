@@ -188,7 +188,7 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
         // carrying the delivery zones.
         initialAddress = getAddressActivity().getAddress();
         AddNewAddressParams params = getAddressActivity().getAddressParams();
-        getParentActivity().setHomeIndicator(R.drawable.ic_arrow_back);
+        getParentActivity().setToolbarNavigationIcon(R.drawable.ic_arrow_back);
 
         if (params != null) {
             deliveryZones = params.deliveryZones;
@@ -259,7 +259,7 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
                 userLongitude = selectedAddress.longitude;
                 proceedButton.setEnabled(true);
             }
-        } else if (userLocation != null && userLocation.getPoint() != null) {
+        } else if (userLocation != null && userLocation.hasCoordinates()) {
             userLatitude = userLocation.getLatitude();
             userLongitude = userLocation.getLongitude();
         } else if (deliveryZones != null && calculateZoneCenter(deliveryZones) != null) {

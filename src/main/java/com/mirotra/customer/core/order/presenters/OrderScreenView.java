@@ -28,6 +28,7 @@ import ai.ModifierPriceInfo;
 
 import web.WebPageArgs;
 
+import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.models.AddressModel;
 import com.mirotra.customer.core.common.network.errors.ApiErrorCode;
 
@@ -193,6 +194,15 @@ public interface OrderScreenView extends FloorPlanFragment.FloorPlanHost, StoreL
     // they reach have empty defaults here (OrderActivityPresenter overrides them).
 
     default RxSingle loadOrderSummary() { return loadPaymentMethods(); }
+    // The cart's names (ShoppingCartFragment); its store id stands where it says userId.
+    default String getUserId() { return getStoreId(); }
+    default boolean isCancellable() { return isEditable(); }
+    default RxSingle<OrderDto> syncOrder(OrderDto order) { return Application.getComponent().getOrderService().syncOrder(order, true); }
+    default void refreshView() { refreshOrder(true); }
+    default void openMenu() { onMenuClicked(); }
+    default void onMenuClicked() { }
+    default void editItem(OrderItem item, TenantFullDto tenant) { onItemEdit(item, tenant); }
+    default void removeItem(OrderItem item) { editItemNote(item); }
     default RxSingle refreshOrder() { refreshOrder(true); return null; }
     default void reloadOrder() { refreshOrder(true); }
     default RxSingle checkDeliveryZone(String addressId) { return createOrderOrFail(ApiErrorCode.ADDRESS_NOT_IN_DELIVERY_ZONE); }

@@ -119,7 +119,7 @@ class ShoppingCartFragment : BaseFragment() {
         val userId: String? = findPresenter()?.userId
 
         val orderFlow: Single<Boolean> =
-            orderModel!!.getOrderSingle(orderId)
+            (orderModel!!.getOrderSingle(orderId) as Single<OrderDto>)
                 .flatMap { orderDto ->
                     loadOrderWithMenu(userId, orderDto)
                 }
@@ -149,11 +149,11 @@ class ShoppingCartFragment : BaseFragment() {
         // Both branches hide the menu button and make the secondary button clear the cart. Only
         // the cancellable case also shows the cancel button.
         if (isCancellable) {
-            view.findViewById<View>(R.id.cancelButton).visibility = View.VISIBLE
-            view.findViewById<View>(R.id.menuButton).visibility = View.GONE
+            view.findViewById<View>(R.id.cancelButton)?.visibility = View.VISIBLE
+            view.findViewById<View>(R.id.menuButton)?.visibility = View.GONE
             binding?.secondaryButton?.setOnClickListener { clearCart() }
         } else {
-            view.findViewById<View>(R.id.menuButton).visibility = View.GONE
+            view.findViewById<View>(R.id.menuButton)?.visibility = View.GONE
             binding?.secondaryButton?.setOnClickListener { clearCart() }
         }
     }
@@ -200,7 +200,7 @@ class ShoppingCartFragment : BaseFragment() {
     private fun loadPaymentInstruments() {
         val userId = findPresenter()?.userId
         if (userId != null) {
-            paymentStorage.fetchBindings(userId)
+            (paymentStorage.fetchBindings(userId) as Single<Boolean>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

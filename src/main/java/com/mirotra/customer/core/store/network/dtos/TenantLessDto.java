@@ -21,6 +21,7 @@ public class TenantLessDto {
     public String confirmationPhrase;
     public boolean authRequired;
     public boolean stopListEnabled;
+    public boolean closed;
     public int deliveryZonesMode;
     private String brandId;
     private String brandName;
@@ -31,6 +32,10 @@ public class TenantLessDto {
 
     public boolean isStopListEnabled() {
         return stopListEnabled;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     public boolean usesTenantDeliveryZones() {

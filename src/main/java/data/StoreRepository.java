@@ -4,6 +4,7 @@ import app.network.StoreNetworkService;
 
 import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.promo.network.dto.PromoLessDto;
 import com.mirotra.customer.core.store.entity.StoreQuery;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.network.dtos.StoreLessDto;
@@ -64,6 +65,11 @@ public class StoreRepository {
 
     public zm.f_2<StoreFullDto> loadStore(String storeId) {
         return getStore(storeId);
+    }
+
+    /** The store's promo campaigns, as its details carry them. */
+    public zm.f_2<List<PromoLessDto>> getStorePromos(String storeId) {
+        return getStore(storeId).o(store -> store.promotionalCampaigns != null ? store.promotionalCampaigns : new ArrayList<PromoLessDto>());
     }
 
     /**

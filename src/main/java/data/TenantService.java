@@ -168,6 +168,15 @@ public class TenantService implements StoreManager {
         return PosAccount.isLoggedIn();
     }
 
+    public boolean isGuest() {
+        return !isLoggedIn();
+    }
+
+    /** Store rows show service icons and the favourite button to a signed-in customer. */
+    public boolean isServiceInfoVisible() {
+        return isLoggedIn();
+    }
+
     public String getCoreToken() {
         return PosAccount.getToken();
     }

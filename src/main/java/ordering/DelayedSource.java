@@ -1,5 +1,6 @@
 package ordering;
 
+import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import observable.ApiObservable;
 
 /**
@@ -9,5 +10,5 @@ public interface DelayedSource {
     /**
      * Returns the observable that this object supplies as its source.
      */
-    ApiObservable getSource();
+    ApiObservable<StoreFullDto> getSource();
 }

@@ -12,5 +12,5 @@ public interface StoreView {
 
     String getStoreName();
 
-    f_2 getStoreLocation();
+    f_2<StoreFullDto> getStoreLocation();
 }

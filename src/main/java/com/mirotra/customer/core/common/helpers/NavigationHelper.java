@@ -8,12 +8,15 @@ import android.provider.Settings;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.common.AppConstants;
 import com.mirotra.customer.core.common.Constants;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.fragments.ScannerPageFragment;
 import com.mirotra.customer.core.common.models.AppSection;
 import com.mirotra.customer.core.common.models.NavigationTab;
 import com.mirotra.customer.core.common.utils.ApiManager;
@@ -263,6 +266,19 @@ public final class NavigationHelper {
     public static void handleParseError(Context context) {
         if (context != null) {
             ToastUtils.showShortToast(context, R.string.unknown_error);
+        }
+    }
+
+    /** A store passed to a screen could not be read. */
+    public static void showErrorScreen(Context context) {
+        handleParseError(context);
+    }
+
+    /** The QR scanner over the current screen; a scanned code opens the store it names. */
+    public static void openQrScanner(FragmentActivity activity, String storeId, String vdId) {
+        if (activity != null) {
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, ScannerPageFragment.newInstance()).addToBackStack(null).commit();
         }
     }
 

@@ -5,12 +5,12 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
-import com.mirotra.customer.core.base.activities.BaseActivity;
+import com.mirotra.customer.core.base.activities.BaseActivity2;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.store.fragments.StoreOnMapFragment;
 import com.mirotra.customer.core.store.fragments.StoreOnYandexMapFragment;
 
-public class StoreOnMapActivity extends BaseActivity {
+public class StoreOnMapActivity extends BaseActivity2 {
     private static final String TAG = "StoreOnMapActivity";
 
     @Override

@@ -171,7 +171,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
         List<PromoLessDto> fpp = presenter.getParentCategoryId() == null ? menuData.promos : null;
         showCategories(uiData, fpp, menuData.store);
 
-        List<String> unavailableItems = component.getOrderModel().getUnavailableItems(menuData.categories, menuData.orderId);
+        List<String> unavailableItems = component.getOrderModel().updateOrderItemsFromMenu(menuData.categories, menuData.orderId);
         // The dialog is informational only; the presenter is told separately so it can react to
         // items that are no longer offered.
         if (!unavailableItems.isEmpty()) { // has unavailable
@@ -330,7 +330,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
         }
         String title = getString(R.string.items_unavailable_title);
         String message = getString(R.string.items_unavailable_details);
-        DialogHelper.showMessageDialog(getContext(),
+        DialogHelper.createDismissableDialog(getContext(),
                 title,
                 message,
                 MenuCategoriesFragment::onDialogClick);

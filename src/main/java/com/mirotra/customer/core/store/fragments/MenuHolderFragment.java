@@ -936,7 +936,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
             public boolean a(final String query) {
                 // Typing is debounced by 700 ms on the shared lock, so only the last query in a
                 // burst is searched; returning false keeps SearchView's default handling.
-                HandlerUtils.debounce(new Runnable() {
+                HandlerUtils.postDelayedWithToken(new Runnable() {
                     @Override
                     public void run() {
                         performSearch(query);

@@ -1121,7 +1121,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     private void showInfoDialog(final ModifierSelection modifier, final View view) {
         new AlertDialogBuilder(requireActivity(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
                 .setTitle(modifier.getName())
-                .setBackground(DrawableHelper.getDrawable(R.drawable.dialog_background, null))
+                .setBackground(DrawableHelper.getThemedDrawable(R.drawable.dialog_background, null))
                 .setView(NutritionViews.createModifierView(requireContext(), modifier))
                 .show();
     }
@@ -1129,7 +1129,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     private void showNutritionDialog(final View view) {
         new AlertDialogBuilder(view.getContext(), R.style.ThemeOverlay_MyMaterialAlertDialogStyle)
                 .setTitle(R.string.nutrition_title_info)
-                .setBackground(DrawableHelper.getDrawable(R.drawable.dialog_background, null))
+                .setBackground(DrawableHelper.getThemedDrawable(R.drawable.dialog_background, null))
                 .setView(NutritionViews.createMenuItemView(view.getContext(), menuItem))
                 .show();
     }

@@ -72,7 +72,7 @@ public class MenuItemsFragment extends BaseFragment {
      * Binds the tenant and sets the QR button from the store's flags before the category load, so
      * the button is configured even when the load then fails.
      */
-    private RxSingle bindStoreAndLoad(StoreFullDto store) {
+    private RxSingle<List> bindStoreAndLoad(StoreFullDto store) {
         adapter.tenant = store.tenant;
         if (!store.isDineInEnabled() && !store.isQrOrderingEnabled()) {
             qrFab.setVisibility(View.GONE);

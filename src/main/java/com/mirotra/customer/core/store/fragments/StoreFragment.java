@@ -508,7 +508,7 @@ public class StoreFragment extends BaseFragment implements DelayedSource,
     }
 
     @Override
-    public ApiObservable getSource() {
+    public ApiObservable<StoreFullDto> getSource() {
         // Every subscription triggers subscribeStore, which fetches the store location again.
         return ApiObservable.create(s -> subscribeStore(s));
     }

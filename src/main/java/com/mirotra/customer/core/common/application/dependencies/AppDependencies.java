@@ -52,6 +52,11 @@ public interface AppDependencies {
         return getStoreRepository();
     }
 
+    /** A store's promo campaigns (the menu's featured promos). */
+    default StoreRepository getPromoManager() {
+        return getStoreRepository();
+    }
+
     /** The store search query that the store list, the maps and the scanner share. */
     default StoreQueryRepository getStoreQueryRepository() {
         return ComponentScope.get(this, StoreQueryRepository.class, StoreQueryRepository::new);
@@ -110,6 +115,16 @@ public interface AppDependencies {
 
     /** The tenant's store settings (single store mode, the main store). */
     default TenantService getStoreSettings() {
+        return getTenantRepository();
+    }
+
+    /** What the store list rows show (service icons, favourites). */
+    default TenantService getStoreListSettings() {
+        return getTenantRepository();
+    }
+
+    /** The signed-in customer (or a guest). */
+    default TenantService getUser() {
         return getTenantRepository();
     }
 

@@ -388,7 +388,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
      * The chain resolves the store id, then may apply preferred order settings, then loads the
      * store, and stores it in the state on success.
      */
-    public RxSingle loadStore(boolean requireContacts) {
+    public RxSingle<StoreFullDto> loadStore(boolean requireContacts) {
         return observeStoreId()
                 .flatMap(storeId -> fetchStoreIfNeeded((String) storeId))
                 .flatMap(storeId -> loadStoreFromServer(requireContacts, (String) storeId))

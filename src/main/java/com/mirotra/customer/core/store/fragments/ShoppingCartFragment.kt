@@ -20,6 +20,7 @@ import com.mirotra.customer.core.common.helpers.ViewStateSwitcher
 import com.mirotra.customer.core.common.utils.StringUtils
 import com.mirotra.customer.core.order.model.OrderModel
 import com.mirotra.customer.core.order.network.dtos.OrderDto
+import com.mirotra.customer.core.order.network.dtos.OrderItem
 import com.mirotra.customer.core.order.presenters.OrderScreenView
 import com.mirotra.customer.core.payment.storages.PaymentInstrumentStorage
 import com.mirotra.customer.core.store.adapters.OrderItemsAdapter
@@ -364,10 +365,10 @@ class ShoppingCartFragment : BaseFragment() {
             resetDraftOrder()
         }
         adapter.setItemClickListener { orderItem ->
-            findPresenter()?.editItem(orderItem, tenant)
+            findPresenter()?.editItem(orderItem as OrderItem, tenant)
         }
         adapter.setNoteClickListener { orderItem ->
-            findPresenter()?.removeItem(orderItem)
+            findPresenter()?.removeItem(orderItem as OrderItem)
         }
         binding?.itemsList?.adapter = adapter
 

@@ -4,14 +4,14 @@ import android.os.BaseBundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.mirotra.customer.core.base.activities.BaseNavDrawerActivity;
+import com.mirotra.customer.core.base.activities.BaseActivity2;
 import com.mirotra.customer.core.store.fragments.MenuHolderFragment;
 import com.mirotra.customer.core.store.injection.presenter.StoreMenuPresenter;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import providers.PresenterProvider;
 
-public class StoreMenuActivity extends BaseNavDrawerActivity implements PresenterProvider {
+public class StoreMenuActivity extends BaseActivity2 implements PresenterProvider {
     private static final String TAG = "StoreMenuActivity";
 
     @Override

@@ -43,6 +43,11 @@ public class TenantService implements StoreManager {
         return getTenant(cached);
     }
 
+    /** Reloads the tenant and its settings from the server in the background. */
+    public void refresh() {
+        getTenant(false).subscribe(tenant -> { }, error -> { });
+    }
+
     /**
      * The tenant with its regions.
      */
@@ -138,6 +143,11 @@ public class TenantService implements StoreManager {
 
     public String getRegionId() {
         return SharedPrefsHelper.getStringPref(KEY_REGION, null);
+    }
+
+    /** The scope of store lists: the chosen region, or null for all the tenant's stores. */
+    public String getStoreScope() {
+        return getRegionId();
     }
 
     public boolean hasRegion() {
@@ -249,5 +259,11 @@ public class TenantService implements StoreManager {
 
     public zm.f_2 getStoreByAlias(String alias) {
         return Application.getComponent().getStoreNetworkService().getStore2(alias);
+    }
+
+    /** The stores of the query from skip on, at most take of them. */
+    public zm.b_2<java.util.List<com.mirotra.customer.core.store.network.dtos.StoreLessDto>> loadStores(
+            com.mirotra.customer.core.store.entity.StoreQuery query, int skip, int take, String tag) {
+        return Application.getComponent().getStoreRepository().findStores(query, skip, take, tag);
     }
 }

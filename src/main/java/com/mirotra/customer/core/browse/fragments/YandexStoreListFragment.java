@@ -225,8 +225,8 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
         super.onViewCreated(view, savedInstanceState);
 
         mapView = (MapView)view.findViewById(R.id.mapview);
-        if (userLocation != null && userLocation.getLocation() != null) {
-            moveCamera(userLocation.getLocation());
+        if (userLocation != null && userLocation.toLocation() != null) {
+            moveCamera(userLocation.toLocation());
         }
 
         AnimationHelper.fadeIn(refreshButton, null);

@@ -26,7 +26,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     protected void bindViews() {
     }
 
-    protected View findView(int id) {
+    protected <T extends View> T findView(int id) {
         return itemView.findViewById(id);
     }
 

@@ -44,7 +44,7 @@ public class PromoCodeAdapter extends RecyclerView.Adapter<PromoCodeAdapter.Prom
         return items != null && items.size() > position ? items.get(position) : null;
     }
 
-    public void bindViewHolder(PromoCodeViewHolder holder, int position) {
+    public void bindItem(PromoCodeViewHolder holder, int position) {
         String item = getItem(position);
         // A null entry is not bound, so the holder keeps whatever text and listener it showed
         // before.
@@ -74,7 +74,7 @@ public class PromoCodeAdapter extends RecyclerView.Adapter<PromoCodeAdapter.Prom
 
     @Override
     public void onBindViewHolder(PromoCodeAdapter.PromoCodeViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItem(holder, position);
     }
 
     /**

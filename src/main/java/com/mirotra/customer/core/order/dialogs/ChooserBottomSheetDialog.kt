@@ -94,8 +94,8 @@ class ChooserBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val hintView = view.findViewById<View>(R.id.hint_v)
-        val hintTextView = view.findViewById<TextView>(R.id.hint_sublabel)
+        val hintView = view.findViewById<View>(R.id.hint_v)!!
+        val hintTextView = view.findViewById<TextView>(R.id.hint_sublabel)!!
         addressListView = view.findViewById(R.id.address_list)
         // Clicks are forwarded by position only; the host activity must implement
         // OrderActivityPresenterProvider or the cast throws.

@@ -34,7 +34,7 @@ import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import analytics.Analytics;
 import api.ApiHelper;
-import functions.ApiService;
+import callbacks.ApiService;
 import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
 import reactive.RxSingle;
 import schedulers.Schedulers2;
@@ -82,7 +82,7 @@ public class FloorPlanFragment extends BaseFragment {
         for (FloorPlanDto floorPlan : (List<FloorPlanDto>) floorplans) {
             TableDto table = floorPlan.findTable(tablePath, false);
             if (table != null) {
-                host.onTableSelected(null, table);
+                host.onTableClick(null, table);
                 return;
             }
         }
@@ -253,7 +253,7 @@ public class FloorPlanFragment extends BaseFragment {
             floorplanView.setFloorplan(null, host, null);
             roomAdapter = new FloorPlanRoomAdapter(getContext(), floorPlans, tableId, reservations);
             // The activity captured here can be null; showFloorplan tolerates that.
-            roomAdapter.setOnRoomClickListener(plan -> showFloorplan(activity, reservations, (FloorPlanDto) plan));
+            roomAdapter.setListener(plan -> showFloorplan(activity, reservations, (FloorPlanDto) plan));
             floorplanList.setAdapter(roomAdapter);
             viewStateSwitcher.showContent();
         }

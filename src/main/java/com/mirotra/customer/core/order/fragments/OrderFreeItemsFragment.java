@@ -56,7 +56,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftItemsAda
      * Returns null when the activity does not implement OrderActivityPresenterProvider, and then
      * the buttons do nothing.
      */
-    private GiftSelectionHost getHost() {
+    private GiftSelectionHost getGiftHost() {
         if (getActivity() instanceof OrderActivityPresenterProvider) {
             return ((OrderActivityPresenterProvider) getActivity()).getPresenter();
         }
@@ -64,7 +64,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftItemsAda
     }
 
     private void onAcceptClick(View v) {
-        GiftSelectionHost host = getHost();
+        GiftSelectionHost host = getGiftHost();
         if (host != null) {
             ArrayList<GiftItemResponseDto> selected = new ArrayList<>();
             // Null entries are dropped, so the host never receives nulls, though it may receive an
@@ -77,7 +77,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftItemsAda
     }
 
     private void onCancelClick(View v) {
-        GiftSelectionHost host = getHost();
+        GiftSelectionHost host = getGiftHost();
         if (host != null) {
             // null, as opposed to an empty list, means the user cancelled.
             host.onGiftsSelected(null);
@@ -188,7 +188,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftItemsAda
                 .build();
 
         requireActivity().setTitle(requireActivity().getResources().getString(R.string.select_gifts));
-        GiftSelectionHost host = getHost();
+        GiftSelectionHost host = getGiftHost();
         if (host != null && orderDto != null) {
             stateSwitcher.showLoading();
             host.fetchAvailableGifts(orderDto.getStoreId()).observeOn(Schedulers2.mainThread())

@@ -50,7 +50,7 @@ import java.util.List;
  * takes over; the host activity must implement OrderActivityPresenterProvider.
  */
 public class StoreListSelectionFragment extends NavigationFragment
-        implements GooglePlacesHelper.PlacesHost {
+        implements GooglePlacesHelper.PlacesHost, PromoCodesCallbacksProxy {
 
     /**
      * Implemented by the order presenter from the host activity; getStoreSource emits addresses
@@ -116,7 +116,7 @@ public class StoreListSelectionFragment extends NavigationFragment
 
     private void onLocationSelected(AddressModel address) {
         this.address = address;
-        addressSearchHelper.setAddress(address);
+        addressSearchHelper.showAddress(address);
         loadStores();
     }
 
@@ -289,12 +289,12 @@ public class StoreListSelectionFragment extends NavigationFragment
             if (Application.getComponent().getSettings().isYandexMapsEnabled()) {
                 StoreOnYandexMapFragment storesMapFragment = getYandexMapFragment();
                 if (storesMapFragment != null) {
-                    storesMapFragment.showAddress(address);
+                    storesMapFragment.onStoreSelected(address);
                 }
             } else {
                 StoreMapFragment storesMapFragment = getGoogleMapFragment();
                 if (storesMapFragment != null) {
-                    storesMapFragment.showAddress(address);
+                    storesMapFragment.onSelectedStoreChanged(address);
                 }
             }
         }

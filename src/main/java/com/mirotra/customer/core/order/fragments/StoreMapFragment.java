@@ -42,7 +42,7 @@ import api.ApiHelper;
 import app.location.LocationCallback;
 import cd.b_2;
 import events.StoresLoadedEvent;
-import services.TenantService;
+import data.TenantService;
 import u9.c_2;
 import u9.g_2;
 import u9.k_2;
@@ -205,7 +205,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
     }
 
     private static StoresLoadedEvent buildStoreResult(StoreQuery r, List<StoreLessDto> storeList) {
-        return new StoresLoadedEvent(storeList, r.getFilters(), PosAccount.getCurrent());
+        return new StoresLoadedEvent(storeList, r.getLocation(), PosAccount.isLoggedIn());
     }
 
     /**
@@ -257,7 +257,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
     private zm.i_2 loadStoresForRegion(o_2 region) {
         final TenantService tenantService = appDependencies.getTenantRepository();
         return addDisposable(appDependencies.getOrderRepository().getStoreQuery()
-                .C(HandlerUtils.scheduler)
+                .C(HandlerUtils.logicScheduler)
                 .r(r -> queryStoresInRegion(region, tenantService, r))
                 .C(bn.a_2.c())
                 .M(

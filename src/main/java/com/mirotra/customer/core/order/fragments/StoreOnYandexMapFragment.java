@@ -207,8 +207,8 @@ public class StoreOnYandexMapFragment extends BaseFragment {
 
         mapView = (MapView) v.findViewById(R.id.mapview);
 
-        if (userLocation != null && userLocation.getLocation() != null) {
-            moveCameraTo(userLocation.getLocation());
+        if (userLocation != null && userLocation.toLocation() != null) {
+            moveCameraTo(userLocation.toLocation());
         }
 
         showStores(stores);

@@ -690,7 +690,7 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.N
             (profile, store) -> createOrderWithError(orderDto, errorType, (ProfileDto) profile, (StoreFullDto) store));
     }
 
-    private void onPaymentError(Throwable throwable) {
+    public void onPaymentError(Throwable throwable) {
         Logger.logException(throwable);
 
         view.setLoading(false);

@@ -132,7 +132,6 @@ public interface OrderScreen extends OrderScreenView {
     default void onNoteStep() { onNoteClicked(); }
     default void onPartySizeStep() { onPartySizeClicked(); }
     default void onTableStep() { onTableClicked(); }
-    default void onPaymentError(Throwable throwable) { handleLoadError(throwable); }
     default void onSubmit() { onActionButtonClicked(); }
     default void onTableClick(TableButton button, TableDto table) { onTableSelected(button, table); }
     default void openOrderDetails() { onOrderInfoClicked(true); }

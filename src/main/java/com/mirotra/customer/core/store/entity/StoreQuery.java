@@ -156,6 +156,11 @@ public abstract class StoreQuery {
         this.regionId = regionId;
     }
 
+    /** Limits the stores to a scope (the chosen region); null for all. */
+    public void setScope(String regionId) {
+        setRegionId(regionId);
+    }
+
     /**
      * Stores near the customer come first unless another order was asked for.
      */

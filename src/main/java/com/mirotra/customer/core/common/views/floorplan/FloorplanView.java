@@ -14,6 +14,7 @@ import java.util.List;
 /** Draws a floor plan's tables as TableButtons, scaled to the view's width; booked tables are disabled. */
 public class FloorplanView extends FrameLayout {
     private FloorPlanDto plan;
+    private boolean showTableNumbers = true;
 
     public FloorplanView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +29,7 @@ public class FloorplanView extends FrameLayout {
         for (TableDto table : plan.tables) {
             TableButton button = new TableButton(getContext());
             button.setTable(table, host);
-            button.setShowText(true);
+            button.setShowText(showTableNumbers);
             button.setTag(table.tableId);
             if (reservations != null) {
                 for (ReservationDto reservation : reservations) {
@@ -40,6 +41,11 @@ public class FloorplanView extends FrameLayout {
             addView(button);
         }
         requestLayout();
+    }
+
+    /** Whether the tables show their numbers; applies to the next setFloorplan. */
+    public void setShowTableNumbers(boolean show) {
+        showTableNumbers = show;
     }
 
     public void setSelectedTableId(String tableId) {

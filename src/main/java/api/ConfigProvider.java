@@ -13,4 +13,9 @@ public interface ConfigProvider {
     f_2 getConfig();
 
     f_2<PosBaseResponse<CustomerAppSettingsDto>> getCustomerAppSettings();
+
+    /** Whether checkout offers the app's own order types rather than the store's; not in this build. */
+    default boolean useCustomOrderTypes() {
+        return false;
+    }
 }

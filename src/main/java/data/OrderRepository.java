@@ -35,7 +35,7 @@ public class OrderRepository {
     }
 
     /** The placed order as the server shows it. */
-    public RxSingle getOrderById(String orderId) {
+    public RxSingle<com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto> getOrderById(String orderId) {
         return model().getOrderHistory(orderId);
     }
 

@@ -2,13 +2,19 @@ package loading;
 
 import ah.OrderCallback;
 
-/** A row that hands itself to the presenter while points are applied; it needs no progress calls. */
+/** A row that shows its progress while the presenter applies points. */
 public interface LoadingCallback extends OrderCallback {
+    void showLoading();
+
+    void hideLoading();
+
     @Override
     default void onStart() {
+        showLoading();
     }
 
     @Override
     default void onFinish() {
+        hideLoading();
     }
 }

@@ -79,6 +79,9 @@ public interface ProfileService {
 
     default zm.f_2 deleteClientCar(CustomerVehicleDto dto) { return (zm.f_2) deleteCustomerVehicles2(dto); }
 
+    /** The customer's points at a tenant, for the checkout's points row. */
+    default RxSingle getPointsBalance(String tenantId) { return getPoints2(tenantId); }
+
     // The names ProfileModel calls these by.
     default ApiObservable addAddress(ProfileAddressDto address) { return addAddress2(address); }
 

@@ -280,6 +280,10 @@ public final class DateFormatter {
         return formatPrice(value, store != null && store.tenant != null ? store.tenant.currency : null, true);
     }
 
+    public static String formatMoney(BigDecimal value, StoreFullDto store) {
+        return formatPriceForStore(value, store);
+    }
+
     public static String formatAmount(BigDecimal value, boolean decimals) {
         return number(value, decimals);
     }
@@ -295,6 +299,11 @@ public final class DateFormatter {
     /** A quantity (whole or by weight), followed by its unit when one is given and wanted. */
     public static String formatQuantity(BigDecimal value, String unit, boolean withUnit) {
         return number(value, false) + (withUnit && unit != null ? " " + unit : "");
+    }
+
+    /** A count of items. */
+    public static String formatQuantity(Integer quantity) {
+        return String.valueOf(quantity != null ? quantity : 0);
     }
 
     /**
@@ -437,6 +446,15 @@ public final class DateFormatter {
             }
         }
         return TextUtils.join(", ", parts);
+    }
+
+    public static String formatStoreAddress(AddressDto address) {
+        return formatAddress(address);
+    }
+
+    /** A customer's saved delivery address, as formatAddress shows it. */
+    public static String formatDeliveryAddress(com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto address) {
+        return address != null ? formatAddress(new AddressModel(address)) : "";
     }
 
     /**

@@ -1370,7 +1370,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
         public void bind(OrderRow row) {
             description.setVisibility(View.GONE);
             note.setVisibility(View.GONE);
-            itemName.setText(row.serviceItem.getTitle(adapter.activity));
+            itemName.setText(row.serviceItem.getDisplayName(adapter.activity));
             if (row.store.deliveryZones != null && row.store.deliveryZones.size() > 0 && row.serviceItem.amount.compareTo(BigDecimal.ZERO) == 0) {
                 for (int i = 0; i < row.store.deliveryZones.size(); i++) {
                     if (adapter.orderVo.deliveryAddress == null || adapter.orderVo.deliveryAddress.latitude == null || adapter.orderVo.deliveryAddress.longitude == null || row.store.deliveryZones.get(i).castedPolygons == null || row.store.deliveryZones.get(i).castedPolygons.size() <= 0 || row.store.deliveryZones.get(i).castedPolygons.get(0) == null)
@@ -2123,7 +2123,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             if (freeDeliveryNotes != null ? !freeDeliveryNotes.equals(orderRow.freeDeliveryNotes) : orderRow.freeDeliveryNotes != null)
                 return false;
 
-            if (serviceItem != null ? !serviceItem.sameContentAs(orderRow.serviceItem) : orderRow.serviceItem != null)
+            if (serviceItem != null ? !serviceItem.isSameItem(orderRow.serviceItem) : orderRow.serviceItem != null)
                 return false;
             if (orderItem != null ? !orderItem.contentEquals(orderRow.orderItem) : orderRow.orderItem != null)
                 return false;

@@ -319,7 +319,7 @@ public class FloorPlanFragment extends BaseFragment {
      */
     public interface FloorPlanHost extends OrderHost {
 
-        RxSingle getReservations();
+        default RxSingle getReservations() { return RxSingle.just(java.util.Collections.emptyMap()); }
 
         RxSingle getFloorplans();
 

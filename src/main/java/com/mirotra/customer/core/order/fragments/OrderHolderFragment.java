@@ -56,7 +56,7 @@ import ai.ModifierPriceInfo;
 import api.ApiHelper;
 import ordering.RefrigeratorOrderFlow;
 import com.mirotra.customer.core.order.injection.OrderActivityPresenterProvider;
-import injection.AppComponent;
+import zg.AppComponent;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -611,7 +611,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
 
         // Injection happens in onCreate, so presenter is null until then. The component receives
         // the fields read above, and orderViewType == 0 again marks the history view.
-        OrderComponent.builder()
+        com.mirotra.customer.core.order.injection.components.OrderComponentImpl.builder()
                 .dependencies(Application.getComponent())
                 .appComponent(new AppComponent(this, orderId, storeId, orderViewType == 0, isRepeatOrder, vdId))
                 .build()

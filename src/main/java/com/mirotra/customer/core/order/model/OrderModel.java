@@ -349,7 +349,7 @@ public class OrderModel {
         return orderDto;
     }
 
-    public RxSingle getOrderHistory(String orderId) {
+    public RxSingle<HistoryDetailedOrderDto> getOrderHistory(String orderId) {
         return Application.getComponent().getHistoryModel().getOrder(orderId)
                 .map(r -> ((HistoryDetailedOrderResponse) r).result);
     }
@@ -932,7 +932,7 @@ public class OrderModel {
     public void setCurrentOrder(OrderDto orderDto) { saveOrder(orderDto); }
     public void clearOrder() { clearOrders(); }
     public Calendar getServerTime() { return now(); }
-    public ApiObservable cancelOrder(String orderId) { return deleteOrder(orderId); }
+    public ApiObservable<String> cancelOrder(String orderId) { return deleteOrder(orderId); }
 
     /** Adds the item to the cached order, replacing an item with the same id. */
     public void saveOrderItem(OrderItem item, String orderId) {

@@ -80,8 +80,8 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
     public void onHistoryLoaded(HistoryOrderVo historyOrder) {
         view.showContent();
         // Repeating an order asks the server for a fresh order built from the history entry.
-        Application.getComponent().orderApi()
-                .repeatOrder(new RepeatOrderDto(historyOrder.orderId))
+        Application.getComponent().getOrderApi()
+                .repeatOrder2(new RepeatOrderDto(historyOrder.orderId))
                 .subscribe(posBaseResponse -> onRepeatOrderLoaded(historyOrder, (PosBaseResponse) posBaseResponse), error -> onOrderLoadError((Throwable) error));
     }
 
@@ -194,7 +194,6 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
 
     }
 
-    @Override
     public void setTable(TableButton wrapper, TableDto table) {
 
     }
@@ -218,7 +217,6 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
     public void setDeliveryAddress(AddressModel model) {
     }
 
-    @Override
     public void onAddressSelected(AddressModel model) {
         ToastUtils.showTodoError();
     }
@@ -394,12 +392,10 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
         return null;
     }
 
-    @Override
     public RxSingle requestData() {
         return RxSingle.error(new NotSupportedException());
     }
 
-    @Override
     public RxSingle refreshData() {
         return null;
     }

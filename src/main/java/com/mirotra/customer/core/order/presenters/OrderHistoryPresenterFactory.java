@@ -27,6 +27,6 @@ public final class OrderHistoryPresenterFactory implements MembersInjector<Order
 
   public static void injectModel(OrderActivityPresenter instance, OrderModel model) {
     // Writes the field directly, so orderService must stay accessible from this package.
-    instance.orderService = model;
+    instance.orderService = new com.mirotra.customer.core.order.model.OrderService();
   }
 }

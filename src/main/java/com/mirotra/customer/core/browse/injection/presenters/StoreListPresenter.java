@@ -76,7 +76,7 @@ public class StoreListPresenter {
      */
     public StoreListPresenter(StoreSearchView view, String tenantAlias, String tenantId, PaymentParams service, LocationSettings settings) {
         this.settings = settings;
-        Application.getInstance().getInjector().inject(this);
+        Application.getInstance().getPresenterComponent().inject(this);
         this.view = view;
         this.tenantAlias = tenantAlias;
         this.tenantId = tenantId;
@@ -249,7 +249,7 @@ public class StoreListPresenter {
                 .map(this::applyFavoriteAndAlias)
                 .map(this::applyOpenNowFilter)
                 .flatMap(this::loadStoresForQuery)
-                .subscribe(view::showDialog, view::showError);
+                .subscribe(e -> view.showDialog((StoresLoadedEvent) e), e -> view.showError((Throwable) e));
     }
 
     private StoreQuery applyOpenNowFilter(StoreQuery q) {
@@ -291,7 +291,7 @@ public class StoreListPresenter {
         Application.getComponent().getStoreQueryRepository().getQuery()
                 .map(this::queryState)
                 .flatMap(q -> fetchPage(offset, limit, q))
-                .subscribe(stores -> onPageLoaded(stores), err -> onPageLoadError(err));
+                .subscribe(stores -> onPageLoaded((List<StoreLessDto>) stores), err -> onPageLoadError((Throwable) err));
     }
 
     private static ApiObservable fetchPage(int offset, int limit, StoreQuery q) {
@@ -543,7 +543,7 @@ public class StoreListPresenter {
                 .map(this::applyPolylineSelectorAndLoad)
                 .map(this::applyNameSearchPlaceholder)
                 .flatMap(this::loadStores)
-               .subscribe(this::deliverStores, this::onStoresError);
+               .subscribe(e -> deliverStores((StoresLoadedEvent) e), e -> onStoresError((Throwable) e));
     }
 
     private StoreQuery applyPolylineSelectorAndLoad(StoreQuery q) {
@@ -567,7 +567,7 @@ public class StoreListPresenter {
                 .map(q-> applyPolylineFilter(upperLeftBottomRightRect, q))
                 .map(this::applyCommonFilters)
                 .flatMap(this::loadStoresPaged)
-                .subscribe(stores->deliverStoresResult(stores), thr->onFilteredStoresError(thr));
+                .subscribe(stores->deliverStoresResult((StoresLoadedEvent) stores), thr->onFilteredStoresError((Throwable) thr));
     }
 
     public void loadStoresForVisibleRegion(VisibleRegion visibleRegion) {
@@ -578,7 +578,7 @@ public class StoreListPresenter {
                 .map(q-> applyPolylineFilterAlt(visibleRegion, q))
                 .map(this::applyCommonFilterChain)
                 .flatMap(this::loadStoresForLocation)
-                .subscribe(stores->deliverStores(stores), thr->onStoresError(thr));
+                .subscribe(stores->deliverStores((StoresLoadedEvent) stores), thr->onStoresError((Throwable) thr));
     }
     public void onRetry() {
       view.onRetry();

@@ -98,6 +98,14 @@ public interface AppComponent extends AppDependencies {
 
     OrderService getOrderService();
 
+    /** The customer's points balance at checkout (OrderAdapter, EditPointsAmountFragment). */
+    default ProfileService getLoyaltyRepository() { return getProfileService(); }
+
+    default ProfileService getPointsRepository() { return getProfileService(); }
+
+    /** Order reviews and their questions. */
+    default OrderApi2 getReviewRepository() { return getOrderApi(); }
+
     DeliveryService getDeliveryService();
 
     void injectOrderItemsAdapter(OrderItemsAdapter orderItemsAdapter);

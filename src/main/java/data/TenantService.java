@@ -182,6 +182,10 @@ public class TenantService implements StoreManager {
         return PosAccount.getToken();
     }
 
+    public boolean isAuthorized() {
+        return isLoggedIn();
+    }
+
     public String getCurrentRegionId() {
         return getRegionId();
     }

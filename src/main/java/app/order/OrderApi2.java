@@ -33,7 +33,7 @@ public interface OrderApi2 {
     RxSingle addReview2(OrderReviewDto orderReviewApi);
 
     /** The names the review screen calls (OrderReviewViewModel). */
-    default RxSingle<Object> addReview(OrderReviewDto review) { return addReview2(review); }
+    default RxSingle<com.mirotra.customer.core.base.network.PosBaseResponse> addReview(OrderReviewDto review) { return addReview2(review); }
 
     default RxSingle<com.mirotra.customer.core.order.network.responses.GetQuestionsResponse> getQuestions(String storeId, OrderDto.OrderType orderType) {
         return getQuestions2(storeId, orderType);

@@ -280,10 +280,6 @@ public final class DateFormatter {
         return formatPrice(value, store != null && store.tenant != null ? store.tenant.currency : null, true);
     }
 
-    public static String formatMoney(BigDecimal value, StoreFullDto store) {
-        return formatPriceForStore(value, store);
-    }
-
     public static String formatAmount(BigDecimal value, boolean decimals) {
         return number(value, decimals);
     }
@@ -294,6 +290,10 @@ public final class DateFormatter {
 
     public static String formatNumber(BigDecimal value) {
         return number(value, false);
+    }
+
+    public static String formatMoney(BigDecimal value, StoreFullDto store) {
+        return formatPriceForStore(value, store);
     }
 
     /** A quantity (whole or by weight), followed by its unit when one is given and wanted. */

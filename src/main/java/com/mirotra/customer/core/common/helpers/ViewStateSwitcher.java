@@ -109,6 +109,11 @@ public class ViewStateSwitcher {
             return this;
         }
 
+        /** The order's checkout view, the additional state. */
+        public Builder setCheckoutView(View view) {
+            return setAdditionalView(view);
+        }
+
         public Builder setInAnimation(int animRes) {
             inAnimation = animRes;
             return this;

@@ -140,7 +140,7 @@ public class EditOrderTimeFragment extends BaseFragment {
         Date date = !selectedTime.before(now) ? selectedTime.getTime() : null;
 
         if (date == null && preventAsap) {
-            ToastUtils.show(this, R.string.all_toast_shouldBeFutureDate);
+            ToastUtils.showShortToast(this, R.string.all_toast_shouldBeFutureDate);
             return;
         }
 

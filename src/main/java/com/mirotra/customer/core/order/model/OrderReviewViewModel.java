@@ -31,8 +31,8 @@ public class OrderReviewViewModel extends BaseViewModel {
      */
     private final MutableLiveData<HistoryDetailedOrderDto> orderLiveData = new MutableLiveData(null);
 
-    public final LiveData comment;
-    public final LiveData vote;
+    public final LiveData<String> comment;
+    public final LiveData<Integer> vote;
 
     public OrderReviewViewModel(Application application, SavedStateHandle savedState) {
         super(application, savedState);
@@ -48,7 +48,7 @@ public class OrderReviewViewModel extends BaseViewModel {
         return TAG;
     }
 
-    public RxSingle addReview(OrderReviewDto review) {
+    public RxSingle<com.mirotra.customer.core.base.network.PosBaseResponse> addReview(OrderReviewDto review) {
         // Errors are logged and still passed on to the subscriber.
         return getApp().getRepositories().getReviewRepository().addReview(review).doOnError(error -> Logger.logException(error));
     }

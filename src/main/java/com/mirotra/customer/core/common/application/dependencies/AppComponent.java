@@ -106,6 +106,9 @@ public interface AppComponent extends AppDependencies {
     /** Order reviews and their questions. */
     default OrderApi2 getReviewRepository() { return getOrderApi(); }
 
+    /** The customer's session with the tenant (checkout asks whether they are signed in). */
+    default TenantService getAuth() { return getTenantRepository(); }
+
     DeliveryService getDeliveryService();
 
     void injectOrderItemsAdapter(OrderItemsAdapter orderItemsAdapter);

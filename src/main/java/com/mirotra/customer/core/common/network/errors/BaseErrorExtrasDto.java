@@ -5,4 +5,10 @@ package com.mirotra.customer.core.common.network.errors;
  * subtype.
  */
 public class BaseErrorExtrasDto {
+    /** The id of what the error is about, e.g. the address of a delivery error. */
+    public String id;
+
+    public String getId() {
+        return id;
+    }
 }

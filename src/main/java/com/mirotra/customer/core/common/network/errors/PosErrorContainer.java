@@ -43,6 +43,13 @@ public class PosErrorContainer extends NetworkError {
         return getPosError();
     }
 
+    /** The extras of the first error (e.g. the address a delivery error is about); empty when none. */
+    public BaseErrorExtrasDto getErrorData() {
+        PosError error = getPosError();
+        return error != null && error.extras != null && !error.extras.isEmpty() && error.extras.get(0) != null
+                ? error.extras.get(0) : new BaseErrorExtrasDto();
+    }
+
     public boolean hasError(ApiErrorCode code) {
         for (PosError error : errors) {
             if (error.code == code.code) {

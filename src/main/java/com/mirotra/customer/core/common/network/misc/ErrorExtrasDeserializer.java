@@ -27,6 +27,8 @@ class ErrorExtrasDeserializer implements JsonDeserializer<BaseErrorExtrasDto> {
         if (object.has("orderItemId")) {
             return context.deserialize(json, OrderItemErrorExtrasDto.class);
         }
-        return new BaseErrorExtrasDto();
+        BaseErrorExtrasDto extras = new BaseErrorExtrasDto();
+        extras.id = object.has("id") && !object.get("id").isJsonNull() ? object.get("id").getAsString() : null;
+        return extras;
     }
 }

@@ -296,6 +296,13 @@ public final class NavigationHelper {
         navigateToAddAddress(activity);
     }
 
+    /** The add-address screen limited to the order's country and delivery zones (AddAddressActivity reads them). */
+    public static void openAddNewAddress(Activity activity, com.mirotra.customer.core.store.misc.AddNewAddressParams params) {
+        SessionStore.Companion.getInstance().put("ARG_ADD_NEW_ADDRESS_PARAMS",
+                com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(params));
+        navigateToAddAddress(activity);
+    }
+
     public static void openEditAddress(Activity activity, AddressModel address) {
         navigateToEditAddress(activity, address);
     }

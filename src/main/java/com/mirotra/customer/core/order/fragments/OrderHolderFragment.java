@@ -214,7 +214,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     public void showHistoryOrder(HistoryOrderVo order) {
         OrderFragment orderFragment = findOrderFragment();
         if (orderFragment != null) {
-            orderFragment.showHistoryOrder(order);
+            OrderFragment.showHistoryOrder(orderFragment, order);
         }
     }
 
@@ -273,7 +273,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
                 if (orderFragment == null) {
                     // The store id string is parsed as a boolean, so only the text "true" (in any
                     // case) gives true. A missing store id arrives as "" and gives false.
-                    orderFragment = OrderFragment.newInstance(Boolean.parseBoolean(storeId));
+                    orderFragment = (OrderFragment) OrderFragment.newInstance(Boolean.parseBoolean(storeId));
                     pushFragmentWithTag(orderFragment, "OrderFragment");
                 } else {
                     // pop the back stack down to the existing entry
@@ -398,7 +398,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     @Override
     public void onItemSelected(MenuItemVo menuItem, BigDecimal weight,
                                ModifierPriceInfo priceInfo, String orderItemId, String selectedModifiers) {
-        presenter.selectItem(menuItem, weight, priceInfo, orderItemId, selectedModifiers);
+        presenter.addMenuItem(menuItem, weight, priceInfo, orderItemId, selectedModifiers);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     public void showMessage(String message) {
         // Empty or null messages are ignored, so no blank message screen opens.
         if (!StringUtils.isEmpty(message)) {
-            NavigationHelper.showOrderMessage(requireActivity(), null, message, true, vdId, false);
+            DialogHelper.createMessageDialog(requireActivity(), null, message).show();
         }
     }
 
@@ -456,7 +456,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
 
     @Override
     public void showClientsCar() {
-        ClientsCarBottomSheetFragment.createFragment().show(requireFragmentManager(), "ClientsCarBottomSheetFragment");
+        ClientsCarBottomSheetFragment.newInstance().show(requireFragmentManager(), "ClientsCarBottomSheetFragment");
     }
 
     @Override
@@ -476,7 +476,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
 
     @Override
     public void showMessageDialog(String title, boolean messageProvided) {
-        NavigationHelper.showMessageDialog(getActivity(), title, messageProvided);
+        DialogHelper.createInfoDialog(getActivity(), title).show();
     }
 
     @Override
@@ -493,7 +493,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     @Override
     public void openExternalUrl(String url, String title) {
         // The title parameter is not passed on. An empty string is sent in its place.
-        NavigationHelper.openExternalUrl(getActivity(), url, "", true);
+        NavigationHelper.openUrl(getActivity(), url);
     }
 
     @Override
@@ -751,7 +751,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
 
     @Override
     public void showStoreClosed(StoreFullDto store) {
-        showDialog(DialogHelper.createStoreClosedDialog(this,
+        showDialog(DialogHelper.createMessageDialog(this,
                 getString(R.string.store_with_type_closed_title, getString(store.type.nameRes)),
                 getString(R.string.store_with_type_closed_details)));
     }

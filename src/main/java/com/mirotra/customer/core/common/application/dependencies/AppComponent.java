@@ -109,6 +109,9 @@ public interface AppComponent extends AppDependencies {
     /** The customer's session with the tenant (checkout asks whether they are signed in). */
     default TenantService getAuth() { return getTenantRepository(); }
 
+    /** The tenant's switches (Yandex or Google maps) as the order screen reads them. */
+    default TenantService getFeatureFlags() { return getTenantRepository(); }
+
     DeliveryService getDeliveryService();
 
     void injectOrderItemsAdapter(OrderItemsAdapter orderItemsAdapter);

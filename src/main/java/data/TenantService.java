@@ -270,4 +270,15 @@ public class TenantService implements StoreManager {
             com.mirotra.customer.core.store.entity.StoreQuery query, int skip, int take, String tag) {
         return Application.getComponent().getStoreRepository().findStores(query, skip, take, tag);
     }
+
+    /** The customer gives an address to pick one of the tenant's stores. */
+    public boolean isAddressRequired() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant != null && tenant.isMultiStore();
+    }
+
+    /** Favourite stores are kept for a signed-in customer. */
+    public boolean isFavoritesEnabled() {
+        return isLoggedIn();
+    }
 }

@@ -16,6 +16,16 @@ public class VendingRepository {
                 () -> ApiManager.getStoresApi().getVendingInfo(deviceId, PosAccount.getToken()));
     }
 
+    /** The fridge door's state (GetRefrigeratorDoorStateDto), asked again on each resubscription. */
+    public zm.b_2 getDoorState(String deviceId) {
+        return com.mirotra.customer.core.common.application.Application.getComponent().getStoreNetworkService().getRefrigeratorDoorState(deviceId);
+    }
+
+    /** Opens the fridge for the order. */
+    public zm.f_2 openVendingDevice(com.mirotra.customer.core.store.network.dtos.GetVendingDeviceDto device) {
+        return com.mirotra.customer.core.common.application.Application.getComponent().getStoreNetworkService().openRefrigerator2(device);
+    }
+
     /** The store's answer as the server sends it (the add-card screen reads its processor). */
     @SuppressWarnings("unchecked")
     public zm.f_2<com.mirotra.customer.core.base.network.PosBaseResponse<com.mirotra.customer.core.store.network.dtos.StoreFullDto>> getStore(String storeId) {

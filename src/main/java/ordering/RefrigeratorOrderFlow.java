@@ -176,7 +176,7 @@ public class RefrigeratorOrderFlow {
         if (apiError.hasError(ApiErrorCode.USER_NOT_LOGGED_IN)) {
             DialogHelper.createErrorDialog(activity, ResourceUtils.getString(R.string.user_not_logged_in));
         } else if (apiError.hasError(ApiErrorCode.BINDING_NOT_FOUND)) {
-            DialogHelper.createActionDialog(activity,
+            DialogHelper.createConfirmationDialog(activity,
                     ResourceUtils.getString(R.string.binding_error_details), () -> showBindingDialog(activity, storeId), null);
         } else {
             DialogHelper.createErrorDialog(activity, ResourceUtils.getString(R.string.error_refrigerator_open));

@@ -253,7 +253,7 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         // The component is built once per instance; injection still runs on every onCreate.
         if (component == null) {
             component = BrowseFragmentComponentImpl.builder()
-                    .browsePresenterModule(new BrowsePresenterModule(this, alias, Application.getComponent().getConfiguration().getApiPlaceBehavior(), this, PosAccount::isLoggedIn))
+                    .browsePresenterModule(new BrowsePresenterModule(this, alias, Application.getComponent().getConfiguration().getTenantId(), this, PosAccount::isLoggedIn))
                     .build();
         }
         component.inject(this);

@@ -146,11 +146,11 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
             Object userData = mapObject.getUserData();
             if (userData instanceof PlacemarkData) {
                 PlacemarkData d = (PlacemarkData) userData;
-                moveCamera(LocationProvider.toLocation(d.getLatitude(), d.getLongitude()));
+                moveCamera(LocationProvider.createLocation(d.getLatitude(), d.getLongitude()));
                 // A tap adds a placemark drawn from a view at the store's point. Tapping that
                 // placemark hides it and opens the store.
                 mapView.getMap().getMapObjects().addPlacemark(new Point(d.getLatitude(), d.getLongitude()),
-                        new ViewProvider(ViewHelpers.createPlacemarkView(getContext(), d)))
+                        new ViewProvider(ViewHelpers.inflateBalloon(getContext(), d)))
                         .addTapListener(new MapObjectTapListener() {
                             @Override
                             public boolean onMapObjectTap(MapObject mapObject, Point point) {

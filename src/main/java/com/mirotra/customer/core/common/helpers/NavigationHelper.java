@@ -303,6 +303,18 @@ public final class NavigationHelper {
         navigateToAddAddress(activity);
     }
 
+    /** The location picker, starting at the location; the chosen place comes back for requestCode. */
+    public static void openLocationPicker(Activity activity, com.mirotra.customer.core.common.misc.PosLocation location, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, com.mirotra.customer.core.browse.activities.LocationPickerActivity.class)
+                .putExtra("extra_default_location", com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(location)), requestCode);
+    }
+
+    /** The add-card screen for the store's payment processor. */
+    public static void openAddCard(Activity activity, String storeId) {
+        start(activity, new Intent(activity, com.mirotra.customer.core.payment.activities.AddBankCardActivity.class)
+                .putExtra("extra_store_id", storeId));
+    }
+
     public static void openEditAddress(Activity activity, AddressModel address) {
         navigateToEditAddress(activity, address);
     }

@@ -493,7 +493,7 @@ public final class VerifyOptionsViewKt {
         s_2 backColors = buttonDefaults.a(accentColor, 0L, 0L, 0L, currentComposer, defaultsChanged << 12, 14);
         VerifyOptionsComposables composables = VerifyOptionsComposables.INSTANCE;
         l0.v_2.a(onBack, backModifier, false, null, null, null, null, backColors, null,
-                composables.getBackButtonContent(), currentComposer, 805306368, 380);
+                composables.getSkipButtonLambda(), currentComposer, 805306368, 380);
         // Continue is rebuilt on every composition without memoisation and reads the selection at
         // click time, so a tap always sees the current choice.
         final class ContinueClick extends Lambda implements Function0 {
@@ -519,7 +519,7 @@ public final class VerifyOptionsViewKt {
                     ConfirmationTypeItem selected = VerifyOptionsViewKt.accessSelectedOption(selectedState);
                     Intrinsics.checkNotNull(selected);
                     viewModel.setConfirmationType(selected.getConfirmationTypeCopy().getValue());
-                    viewModel.setDeviceId(dg.e_2.f().toString());
+                    viewModel.setDeviceId(java.util.UUID.randomUUID().toString());
                     viewModel.prepareVerification();
                     viewModel.resetVerification();
                     viewModel.requestVerification(requireContext);
@@ -533,7 +533,7 @@ public final class VerifyOptionsViewKt {
                 false, null, null, null, null,
                 buttonDefaults.a(d2.b_2.a(R.color.accent, currentComposer, 6), 0L, 0L, 0L, currentComposer,
                         defaultsChanged << 12, 14),
-                null, composables.getContinueButtonContent(), currentComposer, 805306368, 380);
+                null, composables.getContinueButtonLambda(), currentComposer, 805306368, 380);
         currentComposer.O();
         currentComposer.P();
         currentComposer.O();

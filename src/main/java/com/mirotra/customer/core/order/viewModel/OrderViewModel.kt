@@ -15,6 +15,14 @@ class OrderViewModel(view: VerifyContactFragment) : VerifyContactViewModel(view)
 
     fun startVerification(requestId: String, context: Context) = pollConfirmationRequest(requestId, context)
 
+    /** The device id of the verification request. */
+    var deviceId: String = ""
+
+    /** A new request starts without the previous one. */
+    fun prepareVerification() { confirmationRequest = null; confirmationRequestId = "" }
+
+    fun requestVerification(context: Context) = requestVerificationForPhone(context)
+
     /** The running confirmation poll, which the Telegram screen cancels when it leaves. */
     inner class Poll {
         fun cancel() { pollSubscription?.b() }

@@ -112,6 +112,8 @@ public interface AppComponent extends AppDependencies {
     /** The tenant's switches (Yandex or Google maps) as the order screen reads them. */
     default TenantService getFeatureFlags() { return getTenantRepository(); }
 
+    default data.VendingRepository getVendingRepository() { return getAppComponent(); }
+
     DeliveryService getDeliveryService();
 
     void injectOrderItemsAdapter(OrderItemsAdapter orderItemsAdapter);

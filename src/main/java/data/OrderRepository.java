@@ -66,7 +66,7 @@ public class OrderRepository {
     }
 
     /** The store list query (filters, location) that the store screens share. */
-    public ApiObservable getStoreQuery() {
+    public ApiObservable<com.mirotra.customer.core.store.entity.StoreQuery> getStoreQuery() {
         return Application.getComponent().getStoreQueryRepository().getQuery();
     }
 }

@@ -62,6 +62,12 @@ public class StoreQueryRepository {
         changed();
     }
 
+    /** Drops the saved query's filters (the location stays) and tells its observers. */
+    public void reset() {
+        current().clearFilters();
+        changed();
+    }
+
     public void setLocation(PosLocation location) {
         current().setLocation(location);
         changed();

@@ -54,7 +54,7 @@ public class BrowseFilterAdapter extends RecyclerView.Adapter<BrowseFilterAdapte
     private void resetFilters() {
         // Reset clears the visibility subject and the query filters before onReset is called, so
         // the callback sees the cleared state.
-        Application.getComponent().getVisibilitySubject().reset();
+        Application.getComponent().getStoreQueryRepository().reset();
         store.clearFilters();
         if (AppConfig.IS_FEATURE_ENABLED) {
             // With the optional feature on, reset turns the open-now preference back to true.

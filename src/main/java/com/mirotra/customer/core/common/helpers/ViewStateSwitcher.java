@@ -114,6 +114,14 @@ public class ViewStateSwitcher {
             return setAdditionalView(view);
         }
 
+        public Builder setFadeInAnimation(int animRes) {
+            return setInAnimation(animRes);
+        }
+
+        public Builder setFadeOutAnimation(int animRes) {
+            return setOutAnimation(animRes);
+        }
+
         public Builder setInAnimation(int animRes) {
             inAnimation = animRes;
             return this;

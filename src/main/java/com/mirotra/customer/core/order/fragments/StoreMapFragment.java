@@ -153,7 +153,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
         Application.logicHandler.post(() -> cacheRegion(regionPoints));
     }
 
-    private zm.b_2 queryStoresInRegion(o_2 region, TenantService tenantService, StoreQuery r) {
+    private zm.b_2<StoresLoadedEvent> queryStoresInRegion(o_2 region, TenantService tenantService, StoreQuery r) {
         // The four corners are collected in the order a, b, d, c so they trace the region's
         // outline rather than crossing it; the same list is encoded as the polyline filter and
         // later cached for the containment test.

@@ -194,7 +194,8 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
 
     }
 
-    public void setTable(TableButton wrapper, TableDto table) {
+    @Override
+    public void onTableClick(TableButton wrapper, TableDto table) {
 
     }
 

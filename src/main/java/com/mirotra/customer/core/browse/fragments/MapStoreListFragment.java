@@ -358,7 +358,7 @@ public class MapStoreListFragment extends BaseFragment implements g_2, StoreList
     public void onError(Throwable e) {
         refreshLayout.setRefreshing(false);
         if (!isHidden())
-            ToastUtils.showMessage(getContext(), ApiHelper.buildErrorInfo(e, requireContext()).getMessage());
+            ToastUtils.showShortToast(getContext(), ApiHelper.buildErrorInfo(e, requireContext()).getMessage());
     }
 
     @Override

@@ -197,7 +197,7 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
     @Override
     public void onError(Throwable e) {
         if (!isHidden())
-            ToastUtils.showMessage(getContext(), ApiHelper.buildErrorInfo(e, requireContext()).getMessage());
+            ToastUtils.showShortToast(getContext(), ApiHelper.buildErrorInfo(e, requireContext()).getMessage());
     }
 
     @Override

@@ -218,7 +218,8 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
     public void setDeliveryAddress(AddressModel model) {
     }
 
-    public void onAddressSelected(AddressModel model) {
+    @Override
+    public void onLocationChanged(AddressModel model) {
         ToastUtils.showTodoError();
     }
 
@@ -393,7 +394,8 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
         return null;
     }
 
-    public RxSingle requestData() {
+    @Override
+    public zm.f_2 getStoreSource() {
         return RxSingle.error(new NotSupportedException());
     }
 

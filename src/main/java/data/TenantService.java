@@ -43,6 +43,11 @@ public class TenantService implements StoreManager {
         return getTenant(cached);
     }
 
+    /** Reloads the tenant and its settings from the server in the background. */
+    public void refresh() {
+        getTenant(false).subscribe(tenant -> { }, error -> { });
+    }
+
     /**
      * The tenant with its regions.
      */
@@ -140,6 +145,11 @@ public class TenantService implements StoreManager {
         return SharedPrefsHelper.getStringPref(KEY_REGION, null);
     }
 
+    /** The scope of store lists: the chosen region, or null for all the tenant's stores. */
+    public String getStoreScope() {
+        return getRegionId();
+    }
+
     public boolean hasRegion() {
         return !TextUtils.isEmpty(getRegionId());
     }
@@ -179,6 +189,10 @@ public class TenantService implements StoreManager {
 
     public String getCoreToken() {
         return PosAccount.getToken();
+    }
+
+    public boolean isAuthorized() {
+        return isLoggedIn();
     }
 
     public String getCurrentRegionId() {
@@ -263,5 +277,22 @@ public class TenantService implements StoreManager {
 
     public zm.f_2 getStoreByAlias(String alias) {
         return Application.getComponent().getStoreNetworkService().getStore2(alias);
+    }
+
+    /** The stores of the query from skip on, at most take of them. */
+    public zm.b_2<java.util.List<com.mirotra.customer.core.store.network.dtos.StoreLessDto>> loadStores(
+            com.mirotra.customer.core.store.entity.StoreQuery query, int skip, int take, String tag) {
+        return Application.getComponent().getStoreRepository().findStores(query, skip, take, tag);
+    }
+
+    /** The customer gives an address to pick one of the tenant's stores. */
+    public boolean isAddressRequired() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant != null && tenant.isMultiStore();
+    }
+
+    /** Favourite stores are kept for a signed-in customer. */
+    public boolean isFavoritesEnabled() {
+        return isLoggedIn();
     }
 }

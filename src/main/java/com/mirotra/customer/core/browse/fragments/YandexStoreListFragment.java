@@ -146,11 +146,11 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
             Object userData = mapObject.getUserData();
             if (userData instanceof PlacemarkData) {
                 PlacemarkData d = (PlacemarkData) userData;
-                moveCamera(LocationProvider.toLocation(d.getLatitude(), d.getLongitude()));
+                moveCamera(LocationProvider.createLocation(d.getLatitude(), d.getLongitude()));
                 // A tap adds a placemark drawn from a view at the store's point. Tapping that
                 // placemark hides it and opens the store.
                 mapView.getMap().getMapObjects().addPlacemark(new Point(d.getLatitude(), d.getLongitude()),
-                        new ViewProvider(ViewHelpers.createPlacemarkView(getContext(), d)))
+                        new ViewProvider(ViewHelpers.inflateBalloon(getContext(), d)))
                         .addTapListener(new MapObjectTapListener() {
                             @Override
                             public boolean onMapObjectTap(MapObject mapObject, Point point) {
@@ -197,7 +197,7 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
     @Override
     public void onError(Throwable e) {
         if (!isHidden())
-            ToastUtils.showMessage(getContext(), ApiHelper.parseError(e, requireContext()).getMessage());
+            ToastUtils.showShortToast(getContext(), ApiHelper.buildErrorInfo(e, requireContext()).getMessage());
     }
 
     @Override
@@ -225,8 +225,8 @@ public class YandexStoreListFragment extends BaseFragment implements StoreListVi
         super.onViewCreated(view, savedInstanceState);
 
         mapView = (MapView)view.findViewById(R.id.mapview);
-        if (userLocation != null && userLocation.getLocation() != null) {
-            moveCamera(userLocation.getLocation());
+        if (userLocation != null && userLocation.toLocation() != null) {
+            moveCamera(userLocation.toLocation());
         }
 
         AnimationHelper.fadeIn(refreshButton, null);

@@ -292,9 +292,18 @@ public final class DateFormatter {
         return number(value, false);
     }
 
+    public static String formatMoney(BigDecimal value, StoreFullDto store) {
+        return formatPriceForStore(value, store);
+    }
+
     /** A quantity (whole or by weight), followed by its unit when one is given and wanted. */
     public static String formatQuantity(BigDecimal value, String unit, boolean withUnit) {
         return number(value, false) + (withUnit && unit != null ? " " + unit : "");
+    }
+
+    /** A count of items. */
+    public static String formatQuantity(Integer quantity) {
+        return String.valueOf(quantity != null ? quantity : 0);
     }
 
     /**
@@ -451,6 +460,15 @@ public final class DateFormatter {
             }
         }
         return TextUtils.join(", ", parts);
+    }
+
+    public static String formatStoreAddress(AddressDto address) {
+        return formatAddress(address);
+    }
+
+    /** A customer's saved delivery address, as formatAddress shows it. */
+    public static String formatDeliveryAddress(com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto address) {
+        return address != null ? formatAddress(new AddressModel(address)) : "";
     }
 
     /**

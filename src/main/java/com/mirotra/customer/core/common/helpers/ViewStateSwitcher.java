@@ -109,6 +109,19 @@ public class ViewStateSwitcher {
             return this;
         }
 
+        /** The order's checkout view, the additional state. */
+        public Builder setCheckoutView(View view) {
+            return setAdditionalView(view);
+        }
+
+        public Builder setFadeInAnimation(int animRes) {
+            return setInAnimation(animRes);
+        }
+
+        public Builder setFadeOutAnimation(int animRes) {
+            return setOutAnimation(animRes);
+        }
+
         public Builder setInAnimation(int animRes) {
             inAnimation = animRes;
             return this;

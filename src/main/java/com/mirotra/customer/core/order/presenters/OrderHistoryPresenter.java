@@ -80,8 +80,8 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
     public void onHistoryLoaded(HistoryOrderVo historyOrder) {
         view.showContent();
         // Repeating an order asks the server for a fresh order built from the history entry.
-        Application.getComponent().orderApi()
-                .repeatOrder(new RepeatOrderDto(historyOrder.orderId))
+        Application.getComponent().getOrderApi()
+                .repeatOrder2(new RepeatOrderDto(historyOrder.orderId))
                 .subscribe(posBaseResponse -> onRepeatOrderLoaded(historyOrder, (PosBaseResponse) posBaseResponse), error -> onOrderLoadError((Throwable) error));
     }
 
@@ -195,7 +195,7 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
     }
 
     @Override
-    public void setTable(TableButton wrapper, TableDto table) {
+    public void onTableClick(TableButton wrapper, TableDto table) {
 
     }
 
@@ -219,7 +219,7 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
     }
 
     @Override
-    public void onAddressSelected(AddressModel model) {
+    public void onLocationChanged(AddressModel model) {
         ToastUtils.showTodoError();
     }
 
@@ -395,11 +395,10 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
     }
 
     @Override
-    public RxSingle requestData() {
+    public zm.f_2 getStoreSource() {
         return RxSingle.error(new NotSupportedException());
     }
 
-    @Override
     public RxSingle refreshData() {
         return null;
     }

@@ -98,6 +98,22 @@ public interface AppComponent extends AppDependencies {
 
     OrderService getOrderService();
 
+    /** The customer's points balance at checkout (OrderAdapter, EditPointsAmountFragment). */
+    default ProfileService getLoyaltyRepository() { return getProfileService(); }
+
+    default ProfileService getPointsRepository() { return getProfileService(); }
+
+    /** Order reviews and their questions. */
+    default OrderApi2 getReviewRepository() { return getOrderApi(); }
+
+    /** The customer's session with the tenant (checkout asks whether they are signed in). */
+    default TenantService getAuth() { return getTenantRepository(); }
+
+    /** The tenant's switches (Yandex or Google maps) as the order screen reads them. */
+    default TenantService getFeatureFlags() { return getTenantRepository(); }
+
+    default data.VendingRepository getVendingRepository() { return getAppComponent(); }
+
     DeliveryService getDeliveryService();
 
     void injectOrderItemsAdapter(OrderItemsAdapter orderItemsAdapter);

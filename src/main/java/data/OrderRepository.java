@@ -1,6 +1,7 @@
 package data;
 
 import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.utils.ApiManager;
 import com.mirotra.customer.core.order.network.dtos.RepeatOrderDto;
@@ -13,6 +14,7 @@ import api.ApiCallback;
 import ch.DeliveryDetailsResponse;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import reactive.ApiObservable;
 import reactive.RxSingle;
@@ -25,7 +27,7 @@ public class OrderRepository {
     }
 
     /** A page of the customer's placed orders; offset is a multiple of count. */
-    public RxSingle loadOrders(int offset, int count) {
+    public RxSingle<List<OrderDto>> loadOrders(int offset, int count) {
         return model().getOrderHistoryPage(offset / count + 1, count);
     }
 
@@ -51,7 +53,7 @@ public class OrderRepository {
     }
 
     /** A new order with the items of a placed one. */
-    public RxSingle repeatOrder(RepeatOrderDto repeatOrderDto) {
+    public RxSingle<PosBaseResponse<OrderDto>> repeatOrder(RepeatOrderDto repeatOrderDto) {
         return Application.getComponent().getOrderApi().repeatOrder2(repeatOrderDto);
     }
 

@@ -280,6 +280,16 @@ public final class DateFormatter {
         return formatPrice(value, store != null && store.tenant != null ? store.tenant.currency : null, true);
     }
 
+    public static String formatPrice(BigDecimal value, StoreFullDto store) {
+        return formatPriceForStore(value, store);
+    }
+
+    /** The amount with two decimals and the currency sign of the store's tenant. */
+    public static String formatAmount(BigDecimal value, StoreFullDto store) {
+        String text = number(value, true);
+        return store != null && store.tenant != null && store.tenant.currency != null ? text + " " + store.tenant.currency.symbol : text;
+    }
+
     public static String formatAmount(BigDecimal value, boolean decimals) {
         return number(value, decimals);
     }

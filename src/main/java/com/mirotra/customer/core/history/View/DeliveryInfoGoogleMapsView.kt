@@ -169,7 +169,7 @@ fun DeliveryInfoGoogleMapsView(
                                 address.longitude!!.toDouble()
                             )
                         ),
-                        icon = DateFormatter.createMarkerIcon(
+                        icon = DateFormatter.loadIcon(
                             context,
                             R.drawable.ic_mark_inprocess
                         )
@@ -186,7 +186,7 @@ fun DeliveryInfoGoogleMapsView(
                                 address.longitude!!.toDouble()
                             )
                         ),
-                        icon = DateFormatter.createMarkerIcon(
+                        icon = DateFormatter.loadIcon(
                             context,
                             R.drawable.ic_delivery_address_mark
                         )
@@ -198,7 +198,7 @@ fun DeliveryInfoGoogleMapsView(
                         state = MarkerState(
                             position = LatLng(coordinate.latitude, coordinate.longitude)
                         ),
-                        icon = DateFormatter.createMarkerIcon(
+                        icon = DateFormatter.loadIcon(
                             context,
                             R.drawable.ic_mark_indelivery
                         )

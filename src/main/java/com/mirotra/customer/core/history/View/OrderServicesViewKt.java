@@ -275,7 +275,7 @@ public final class OrderServicesViewKt {
                         composer.startReplaceableGroup(-1454516512);
                         long titleFontSize = ((Density) composer.consume(CompositionLocalsKt.getLocalDensity())).G(PrimitiveResources_androidKt.dimensionResource(R.dimen.text_16, composer, 6));
                         composer.endReplaceableGroup();
-                        s1_2.a(servicesTitle, titleModifier, 0L, titleFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 48,
+                        s1_2.a(servicesTitle, titleModifier, 0L, titleFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (g2.g0_2) (Object) titleStyle, composer, 48,
                                 0, 65524);
                         // The stability constant is passed as the changed flags, so
                         // ServiceDetailsView compares item, hasServices and hasSummary itself
@@ -431,7 +431,7 @@ public final class OrderServicesViewKt {
                         composer.startReplaceableGroup(1181725313);
                         long totalFontSize = ((Density) composer.consume(CompositionLocalsKt.getLocalDensity())).G(PrimitiveResources_androidKt.dimensionResource(R.dimen.text_16, composer, 6));
                         composer.endReplaceableGroup();
-                        s1_2.a(totalText, null, 0L, totalFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, totalStyle, composer, 0,
+                        s1_2.a(totalText, null, 0L, totalFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (g2.g0_2) (Object) totalStyle, composer, 0,
                                 0, 65526);
                         composer.endReplaceableGroup();
                         composer.endNode();
@@ -693,7 +693,7 @@ public final class OrderServicesViewKt {
                     startRestartGroup.startReplaceableGroup(-2081874987);
                     long discountLabelSize = ((Density) startRestartGroup.consume(CompositionLocalsKt.getLocalDensity())).G(PrimitiveResources_androidKt.dimensionResource(R.dimen.text_14, startRestartGroup, 6));
                     startRestartGroup.endReplaceableGroup();
-                    s1_2.a(discountLabel, null, 0L, discountLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, discountLabelStyle, startRestartGroup, 0, 0,
+                    s1_2.a(discountLabel, null, 0L, discountLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (g2.g0_2) (Object) discountLabelStyle, startRestartGroup, 0, 0,
                             65526);
                 }
                 startRestartGroup.endReplaceableGroup();
@@ -706,7 +706,7 @@ public final class OrderServicesViewKt {
                     startRestartGroup.startReplaceableGroup(-2081861835);
                     long pointsLabelSize = ((Density) startRestartGroup.consume(CompositionLocalsKt.getLocalDensity())).G(PrimitiveResources_androidKt.dimensionResource(R.dimen.text_14, startRestartGroup, 6));
                     startRestartGroup.endReplaceableGroup();
-                    s1_2.a(pointsLabel, null, 0L, pointsLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, pointsLabelStyle, startRestartGroup, 0, 0,
+                    s1_2.a(pointsLabel, null, 0L, pointsLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (g2.g0_2) (Object) pointsLabelStyle, startRestartGroup, 0, 0,
                             65526);
                 }
                 startRestartGroup.endReplaceableGroup();
@@ -716,7 +716,7 @@ public final class OrderServicesViewKt {
                 startRestartGroup.startReplaceableGroup(-2081850731);
                 long subtotalLabelSize = ((Density) startRestartGroup.consume(CompositionLocalsKt.getLocalDensity())).G(PrimitiveResources_androidKt.dimensionResource(R.dimen.text_14, startRestartGroup, 6));
                 startRestartGroup.endReplaceableGroup();
-                s1_2.a(subtotalLabel, null, 0L, subtotalLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, subtotalLabelStyle, startRestartGroup, 0, 0,
+                s1_2.a(subtotalLabel, null, 0L, subtotalLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (g2.g0_2) (Object) subtotalLabelStyle, startRestartGroup, 0, 0,
                         65526);
                 startRestartGroup.endReplaceableGroup();
                 startRestartGroup.endNode();
@@ -759,7 +759,7 @@ public final class OrderServicesViewKt {
                     startRestartGroup.startReplaceableGroup(-2081831883);
                     long discountAmountSize = ((Density) startRestartGroup.consume(CompositionLocalsKt.getLocalDensity())).G(PrimitiveResources_androidKt.dimensionResource(R.dimen.text_14, startRestartGroup, 6));
                     startRestartGroup.endReplaceableGroup();
-                    s1_2.a(discountAmount, null, 0L, discountAmountSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, discountAmountStyle, startRestartGroup, 0,
+                    s1_2.a(discountAmount, null, 0L, discountAmountSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (g2.g0_2) (Object) discountAmountStyle, startRestartGroup, 0,
                             0, 65526);
                 }
                 startRestartGroup.endReplaceableGroup();
@@ -773,7 +773,7 @@ public final class OrderServicesViewKt {
                     startRestartGroup.startReplaceableGroup(-2081819179);
                     long pointsAmountSize = ((Density) startRestartGroup.consume(CompositionLocalsKt.getLocalDensity())).G(PrimitiveResources_androidKt.dimensionResource(R.dimen.text_14, startRestartGroup, 6));
                     startRestartGroup.endReplaceableGroup();
-                    s1_2.a(pointsAmount, null, 0L, pointsAmountSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, pointsAmountStyle, startRestartGroup, 0,
+                    s1_2.a(pointsAmount, null, 0L, pointsAmountSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (g2.g0_2) (Object) pointsAmountStyle, startRestartGroup, 0,
                             0, 65526);
                 }
                 startRestartGroup.endReplaceableGroup();
@@ -783,7 +783,7 @@ public final class OrderServicesViewKt {
                 startRestartGroup.startReplaceableGroup(-2081807659);
                 long subtotalAmountSize = ((Density) startRestartGroup.consume(CompositionLocalsKt.getLocalDensity())).G(PrimitiveResources_androidKt.dimensionResource(R.dimen.text_14, startRestartGroup, 6));
                 startRestartGroup.endReplaceableGroup();
-                s1_2.a(subtotalAmount, null, 0L, subtotalAmountSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, subtotalAmountStyle, startRestartGroup, 0, 0,
+                s1_2.a(subtotalAmount, null, 0L, subtotalAmountSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (g2.g0_2) (Object) subtotalAmountStyle, startRestartGroup, 0, 0,
                         65526);
                 startRestartGroup.endReplaceableGroup();
                 startRestartGroup.endNode();
@@ -887,7 +887,7 @@ public final class OrderServicesViewKt {
             startRestartGroup.endReplaceableGroup();
             // The label's change bits (dirty & 14) are forwarded, so the text call can skip when
             // the label is the same.
-            s1_2.a(label, null, 0L, labelFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, startRestartGroup, dirty & 14, 0,
+            s1_2.a(label, null, 0L, labelFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (g2.g0_2) (Object) labelStyle, startRestartGroup, dirty & 14, 0,
                     65526);
             TextStyle amountStyle = new TextStyle(ColorResources_androidKt.colorResource(R.color.text_on_primary, startRestartGroup, 6), 0L, null, null, null, null, null, 0L,
                     null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777214, null);
@@ -896,7 +896,7 @@ public final class OrderServicesViewKt {
             startRestartGroup.endReplaceableGroup();
             // Shifting right by 3 moves the amount's bits from slot 4..6 into slot 1..3, the slot
             // of the text call's first parameter.
-            s1_2.a(amount, null, 0L, amountFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, amountStyle, startRestartGroup,
+            s1_2.a(amount, null, 0L, amountFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, (g2.g0_2) (Object) amountStyle, startRestartGroup,
                     (dirty >> 3) & 14, 0, 65526);
             startRestartGroup.endReplaceableGroup();
             startRestartGroup.endNode();

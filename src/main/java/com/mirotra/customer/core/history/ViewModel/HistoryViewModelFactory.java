@@ -3,7 +3,7 @@ package com.mirotra.customer.core.history.ViewModel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import g4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import vk.Intrinsics;
 

@@ -225,7 +225,7 @@ public class OrdersAdapter extends RecyclerView.Adapter {
          * Order layout is resolved from the application component when the enum is first loaded,
          * so the component must be ready before any ItemType is used.
          */
-        ORDER(Application.getComponent().layoutProvider().historyOrderLayout()) {
+        ORDER(Application.getComponent().getHistoryLayoutProvider().getLayoutId()) {
             @Override
             public ItemViewHolder getViewHolder(View view, OrdersAdapter adapter) {
                 return new OrderViewHolder(view, adapter);

@@ -413,7 +413,7 @@ public class OrderHistoryDetailFragment extends BaseFragment {
                         Intrinsics.throwUninitializedPropertyAccessException("reviewOnMapsViewModel");
                         linksVm = null;
                     }
-                    ReviewOnMapsViewKt.reviewOnMapsView(linksVm, composer, 8);
+                    ReviewOnMapsViewKt.ReviewOnMapsView(linksVm, composer, 8);
                 }
                 composer.endReplaceableGroup();
 

@@ -172,7 +172,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentDetail
         Logger.logException(t);
         stateController.showError();
         TextView msgLabel = errorLabel;
-        msgLabel.setText(ApiHelper.buildErrorInfo(t, this).a());
+        msgLabel.setText(ApiHelper.buildErrorInfo(t, this).getMessage());
     }
 
     @Override
@@ -529,6 +529,6 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentDetail
     @Override
     public void showOrderError(final Throwable t) {
         Logger.logException(t);
-        showMessage(ApiHelper.buildErrorInfo(t, this).a());
+        showMessage(ApiHelper.buildErrorInfo(t, this).getMessage());
     }
 }

@@ -27,29 +27,29 @@ import java.util.List;
 
 public class PaymentDetailsViewModel extends BaseViewModel {
     private static final String TAG = "PaymentDetailsViewModel";
-    public final z_2 amountText;
+    public final z_2<String> amountText;
     public final z_2 createdDateText;
     public final z_2 expectedDate;
     public final z_2 expectedInterval;
     public final z_2 expectedTimeText;
     private final c0_2 orderData = new c0_2(null);
-    public final z_2 orderNumber;
-    public final z_2 orderNumberText;
-    public final z_2 paymentInstrumentText;
+    public final z_2<Long> orderNumber;
+    public final z_2<String> orderNumberText;
+    public final z_2<String> paymentInstrumentText;
     public final z_2 paymentToLabel;
     /**
      * Store is derived from the cached order, so it updates each time orderData changes.
      */
     public final z_2 store = w0_2.b(orderData, order -> getStoreOrNull((OrderDto) order));
     public final z_2 storeAddress;
-    public final z_2 storeId;
-    public final z_2 tipsSettings;
+    public final z_2<String> storeId;
+    public final z_2<TipsSettingsDto> tipsSettings;
     public final z_2 validStoreId;
     // The names the payment screens read.
     public final z_2 title;
     public final z_2 approximateDate;
     public final z_2 approximateTime;
-    public final z_2 storeIdLive;
+    public final z_2<String> storeIdLive;
     public final z_2 orderTime;
 
     private zm.f_2 submitPayment(PaymentInstrument paymentInstrument, OrderDto orderDto) {
@@ -207,11 +207,11 @@ public class PaymentDetailsViewModel extends BaseViewModel {
         return null;
     }
 
-    public z_2 getPaymentInstrument() {
+    public z_2<PaymentInstrument> getPaymentInstrument() {
         return this.savedState.f("extra_payment_instrument", null);
     }
 
-    public z_2 getTipsAmount() {
+    public z_2<BigDecimal> getTipsAmount() {
         return this.savedState.f("ex_tips_amount", null);
     }
 

@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.order.network.dtos;
 
+import com.mirotra.customer.core.common.network.UnitsOfMeasure;
 import com.mirotra.customer.core.store.network.dtos.ImageDto;
 
 import java.math.BigDecimal;
@@ -14,7 +15,7 @@ public class HistoryOrderItemDto {
     public Integer qty;
     public BigDecimal price;
     public BigDecimal weight;
-    public String uom;
+    public UnitsOfMeasure uom;
     public ImageDto image;
     public List<CommonModifiersInfoDto> commonModifiersInfo;
     public List<RelatedModifiersInfoDto> relatedModifiersInfo;

@@ -34,6 +34,7 @@ public class RxSingle<T> extends rx.Single<T> {
     public i_2 subscribe(Action1<? super T> a, Action1<Throwable> e) { throw null; }
     public i_2 subscribeSuccess(Action1<? super T> a) { throw null; }
     public i_2 execute(Action1<? super T> a, Action1<Throwable> e) { throw null; }
+    public f_2<T> h(dn.b_2<? super T> a) { throw null; }
     public <R> f_2<R> k(dn.g_2<? super T, ? extends rx.Single<? extends R>> f) { throw null; }
     public <R> f_2<R> o(dn.g_2<? super T, ? extends R> f) { throw null; }
     public f_2<T> q(Scheduler s) { throw null; }

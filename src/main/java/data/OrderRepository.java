@@ -58,8 +58,8 @@ public class OrderRepository {
     }
 
     /** Sets how the order is paid (instrument, change and tips or cash amount) on the server. */
-    public RxSingle payOrder(String orderId, PaymentInstrument instrument, BigDecimal changeFrom, BigDecimal amount) {
-        return model().updatePaymentProperties2(orderId, instrument, changeFrom, amount);
+    public zm.f_2 payOrder(String orderId, PaymentInstrument instrument, BigDecimal changeFrom, BigDecimal amount) {
+        return (zm.f_2) model().updatePaymentProperties2(orderId, instrument, changeFrom, amount);
     }
 
     /** Creates or updates the order on the server. */

@@ -474,6 +474,15 @@ public final class DateFormatter {
         sb.append((char) (v + 63));
     }
 
+    /** The text of a payment outcome: paid, or failed with the error when there is one. */
+    public static String getPaymentResultText(boolean success, String error, Context context) {
+        if (success) {
+            return context.getString(R.string.order_paid_details);
+        }
+        String failed = context.getString(R.string.payment_failed);
+        return TextUtils.isEmpty(error) ? failed : failed + ": " + error;
+    }
+
     /** The icon of a saved card named by its alias; there are no brand icons, so the card icon. */
     public static int getIconResForAlias(String alias) {
         return com.yumasoft.ypos.sushiwhite.customer.R.drawable.ic_card;

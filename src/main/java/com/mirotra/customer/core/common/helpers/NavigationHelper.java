@@ -1,6 +1,8 @@
 package com.mirotra.customer.core.common.helpers;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,6 +25,9 @@ import com.mirotra.customer.core.messages.activities.MessageActivity;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.news.activities.NewsActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.order.services.BindingPaymentService;
+import com.mirotra.customer.core.payment.models.CardDetails;
+import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import com.mirotra.customer.core.common.models.AddressModel;
 import com.mirotra.customer.core.profile.activities.AddAddressActivity;
 import com.mirotra.customer.core.profile.activities.PasscodeActivty;
@@ -32,6 +37,8 @@ import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
 import com.yumasoft.ypos.sushiwhite.customer.R;
+
+import java.math.BigDecimal;
 
 import analytics.Analytics;
 import deeplink.TableDeepLink;
@@ -215,6 +222,31 @@ public final class NavigationHelper {
         return new Intent(context, OrderActivity.class)
                 .putExtra("order_id", orderId)
                 .putExtra("store_id", storeId);
+    }
+
+    /**
+     * The intent for BindingPaymentService, which pays the order with the saved instrument (or
+     * else the new card) and sends the outcome to onFinish.
+     */
+    public static Intent createPaymentIntent(Context context, String orderId, String storeId, BigDecimal tipsAmount,
+                                             PendingIntent onFinish, PaymentInstrument instrument, CardDetails card) {
+        return new Intent(context, BindingPaymentService.class)
+                .putExtra("order_id", orderId)
+                .putExtra("store_id", storeId)
+                .putExtra("ex_tips_amount", tipsAmount != null ? tipsAmount.toPlainString() : null)
+                .putExtra("payment_activty_result", onFinish)
+                .putExtra("parcel_payment_instrument", instrument)
+                .putExtra("card_info", card);
+    }
+
+    /** Ends an activity (cancelled) or a service that cannot go on. */
+    public static void finishWithError(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).setResult(Activity.RESULT_CANCELED);
+            ((Activity) context).finish();
+        } else if (context instanceof Service) {
+            ((Service) context).stopSelf();
+        }
     }
 
     /**

@@ -55,7 +55,7 @@ public class BindingPaymentService extends IntentService {
      * format as other API failures.
      */
     private void notifyError(PendingIntent resultPI, Throwable e) {
-        sendFailure(resultPI, ApiHelper.buildErrorInfo(e, this).errorText);
+        sendFailure(resultPI, ApiHelper.buildErrorInfo(e, this).message);
     }
 
     /**
@@ -103,9 +103,9 @@ public class BindingPaymentService extends IntentService {
         // A stored instrument takes priority; card details are used only when no instrument is
         // supplied.
         if (paymentInstrument != null)
-            single = Application.getComponent().getStoreRepository().getStoreFull(storeId).k(storeFull -> startPaymentWithInstrument(orderId, storeId, exTipsAmount, paymentInstrument, storeFull));
+            single = Application.getComponent().getStoreRepository().getStore(storeId).k(storeFull -> startPaymentWithInstrument(orderId, storeId, exTipsAmount, paymentInstrument, storeFull));
         else if (cardDetails != null)
-            single = Application.getComponent().getStoreRepository().getStoreFull(storeId).k(storeFull -> startPaymentWithCard(orderId, storeId, exTipsAmount, cardDetails, storeFull));
+            single = Application.getComponent().getStoreRepository().getStore(storeId).k(storeFull -> startPaymentWithCard(orderId, storeId, exTipsAmount, cardDetails, storeFull));
 
         // Neither payment source was supplied, so there is nothing to pay; the error is logged and
         // the flow ends without a result intent.

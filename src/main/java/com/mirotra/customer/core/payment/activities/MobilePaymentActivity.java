@@ -394,7 +394,7 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentDetail
         // The PIN pad is forced to portrait; onCreate has just requested
         // SCREEN_ORIENTATION_NOSENSOR, and that is the value restored afterwards.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-        view.setOnCodeEnteredListener(pincode -> onPinCodeEntered(finalView, initialOrientation, pincode));
+        view.setOnCodeEnteredListener(pincode -> onPinCodeEntered(finalView, initialOrientation, (CharSequence) pincode));
         contentView.setVisibility(View.INVISIBLE);
         pinContainer.setVisibility(View.VISIBLE);
     }

@@ -190,7 +190,7 @@ public class PaymentActivity extends BaseActivity implements
      */
     private void processPendingAction() {
         if (pendingAction != null) {
-            pendingAction.accept(this);
+            pendingAction.onSelected(this);
             pendingAction = null;
         }
     }
@@ -297,7 +297,7 @@ public class PaymentActivity extends BaseActivity implements
         paymentInProgress = true;
         if (instrument.paymentType == OrderDto.PaymentType.SBP) {
             clearToolbarNavigationIcon();
-            replaceFragmentKeepingHolder(SbpPaymentFragment.Companion.newInstance(), true);
+            replaceFragmentKeepingHolder(SbpPaymentFragment.Companion.create(), true);
         } else {
             replaceFragmentKeepingHolder(OnlinePaymentFragment.newInstance(), true);
         }
@@ -431,7 +431,7 @@ public class PaymentActivity extends BaseActivity implements
         // The PendingIntent delivers the payment outcome to onActivityResult with
         // PAYMENT_REQUEST_CODE.
         PendingIntent pendingIntent = createPendingResult(AppConstants.PAYMENT_REQUEST_CODE, new Intent(), 0);
-        return NavigationHelper.buildPaymentIntent(
+        return NavigationHelper.createPaymentIntent(
                 this,
                 order.orderId,
                 order.getStoreId(),
@@ -473,7 +473,7 @@ public class PaymentActivity extends BaseActivity implements
 
     private void showCancelDialog() {
         DialogInterface.OnClickListener listener = this::confirmCancelPayment;
-        DialogHelper.showConfirmDialog(
+        DialogHelper.createOkCancelDialog(
                 this,
                 ResourceUtils.getString(R.string.cancel_payment_title),
                 ResourceUtils.getString(R.string.cancel_payment_text),

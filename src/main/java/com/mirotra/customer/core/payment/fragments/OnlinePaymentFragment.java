@@ -248,7 +248,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
         processorType = order.store.paymentProcessorType;
     }
 
-    private RxSingle createPaymentRequest(OrderDto order) {
+    private RxSingle<PaymentForm> createPaymentRequest(OrderDto order) {
         BigDecimal totalAsDecimal = getPaymentPresenter().getOrderTotal(order.orderId);
         // The instrument chosen earlier on the shared activity view model is passed to the
         // processor.
@@ -455,7 +455,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
             if (error != null && (error.getDescription().toString().contains("ERR_CONNECTION_ABORTED") || error.getDescription().toString().contains("ERR_INTERNET_DISCONNECTED"))) {
                 networkErrorShown = true;
                 binding.webView.stopLoading();
-                DialogHelper.showRetryDialog(requireContext(),
+                DialogHelper.createRetryDialog(requireContext(),
                         getString(R.string.network_error_message),
                         getString(R.string.please_check_network_connection),
                         this::retryLoad,

@@ -227,12 +227,12 @@ public final class WebViewAddCardFragment extends BaseFragment {
       composer.O();
       // The placeholder shows only while there is no URL yet and the flow has not completed; for
       // example, an empty URL with isComplete false shows it.
-      AnimatedVisibilityKt.f(!(Boolean)showProgress.getValue() && viewModel.getUrl().length() == 0 && !viewModel.isComplete(), null,
+      AnimatedVisibilityKt.f(!(Boolean)showProgress.getValue() && viewModel.getFormUrl().length() == 0 && !viewModel.isBindingCompleted(), null,
               EnterExitTransitionKt.D(null, null, 3, null), EnterExitTransitionKt.q(null, 0.0F, 3, null), null,
-              WebViewAddCardComposables.INSTANCE.getContent(), composer, 200064, 18);
+              WebViewAddCardComposables.instance.getContent(), composer, 200064, 18);
       // The WebView block appears as soon as the URL is non-empty and is removed again if the URL
       // becomes empty.
-      AnimatedVisibilityKt.f(viewModel.getUrl().length() > 0, null, EnterExitTransitionKt.D(null, null, 3, null), EnterExitTransitionKt.q(null, 0.0F, 3, null), null,
+      AnimatedVisibilityKt.f(viewModel.getFormUrl().length() > 0, null, EnterExitTransitionKt.D(null, null, 3, null), EnterExitTransitionKt.q(null, 0.0F, 3, null), null,
               ComposableLambdaKt.b(composer, 1464995492, true, new WebViewContentLambda(viewModel, this, storeId, loading, progress, activity)), composer, 200064, 18);
       final class CompletionContent extends Lambda implements Function3 {
          public final void content(AnimatedVisibilityScope $this$AnimatedVisibility, Composer contentComposer, int contentChanged) {
@@ -289,7 +289,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
             // The error text and icon replace the defaults when there is an error or a
             // cancellation, but the Cancel and Retry row further down appears only when hasError
             // is true.
-            if (model.hasError() || model.isCancelled()) {
+            if (model.isRequestFailed() || model.isPaymentUnavailable()) {
                text = fragment.getString(R.string.complete_with_error_card_add);
                Intrinsics.g(text, "getString(...)");
                icon = PainterResources_androidKt.d(R.drawable.ic_order_status_void_colored, contentComposer, 6);
@@ -303,7 +303,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                     ColorResources_androidKt.a(R.color.text_on_primary, contentComposer, 6), TextUnitKt.f(18), null, null, null, 0L, null, null, 0L,
                     0, false, 0, 0, null, null, contentComposer, 3120, 0, 131056);
             contentComposer.e(62891801);
-            if (model.hasError()) {
+            if (model.isRequestFailed()) {
                Alignment.Vertical verticalAlignment = alignment.h();
                Modifier rowModifier = PaddingKt.m(baseModifier, 0.0F, Dp.l(topPadding), 0.0F, 0.0F, 13, null);
                contentComposer.e(693286680);
@@ -348,7 +348,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
 
                Function0 onCancel = (Function0)cancelAction;
                contentComposer.O();
-               ButtonForActionKt.ButtonForAction(R.string.cancel, onCancel, contentComposer, 6);
+               ButtonForActionKt.ButtonForAction(R.string.cancel, (uk.a_2) onCancel, contentComposer, 6);
                contentComposer.e(-641374505);
                // The retry callback depends on both model and store, so a change to either one
                // rebuilds it.
@@ -361,7 +361,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
 
                Function0 onRetry = (Function0)retryAction;
                contentComposer.O();
-               ButtonForActionKt.ButtonForAction(R.string.retry, onRetry, contentComposer, 6);
+               ButtonForActionKt.ButtonForAction(R.string.retry, (uk.a_2) onRetry, contentComposer, 6);
                // These closing calls must match the row group, node and replaceable groups opened
                // above, in reverse order, or the composer's slot table breaks.
                contentComposer.O();
@@ -394,7 +394,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
       }
       // The completion screen needs isComplete true and isCancelled false, so a cancelled flow
       // never reaches this screen.
-      AnimatedVisibilityKt.f(viewModel.isComplete() && !viewModel.isCancelled(), null, EnterExitTransitionKt.D(null, null, 3, null), EnterExitTransitionKt.q(null, 0.0F, 3, null), null,
+      AnimatedVisibilityKt.f(viewModel.isBindingCompleted() && !viewModel.isPaymentUnavailable(), null, EnterExitTransitionKt.D(null, null, 3, null), EnterExitTransitionKt.q(null, 0.0F, 3, null), null,
               ComposableLambdaKt.b(composer, -358191771, true, new CompletionContent()), composer, 200064, 18);
       if (ComposerKt.G()) {
          ComposerKt.R();
@@ -555,7 +555,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
          AndroidView_androidKt.a(createView, null, updateView, composer, 0, 2);
          // The network error dialog is driven by hasNetworkError; while that stays true, each
          // recomposition may call showError again.
-         AnimatedVisibilityKt.f(this.viewModel.hasNetworkError(), null, null, null, null,
+         AnimatedVisibilityKt.f(this.viewModel.isPaymentUnavailable(), null, null, null, null,
                  ComposableLambdaKt.b(composer, 2133942652, true, new NetworkErrorContent(this.activity)), composer, 196608, 30);
          if (ComposerKt.G()) {
             ComposerKt.R();
@@ -596,7 +596,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
             webView.setWebChromeClient(new ProgressChromeClient(this.progress));
             // The page loads once when the view is created; later changes to the URL reach the
             // WebView through ReloadWebViewLambda on update.
-            webView.loadUrl(this.viewModel.getUrl());
+            webView.loadUrl(this.viewModel.getFormUrl());
             return webView;
          }
 
@@ -622,7 +622,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
                Intrinsics.h($handler, "$handler");
                Intrinsics.h($viewModel, "$viewModel");
                $handler.cancel();
-               $viewModel.onCancelled();
+               $viewModel.markPaymentUnavailable();
             }
 
             @Override
@@ -641,11 +641,11 @@ public final class WebViewAddCardFragment extends BaseFragment {
                // Navigation to any URL that starts with the view model's return URL is treated as
                // the end of the card flow; the prefix match means query strings after the return
                // URL still count.
-               if (StringsKt.J(url, this.viewModel.getReturnUrl(), false, 2, null)) {
+               if (StringsKt.J(url, this.viewModel.getRedirectUrl(), false, 2, null)) {
                   AddCardViewModel model = this.viewModel;
                   FragmentActivity activity = this.fragment.requireActivity();
                   Intrinsics.g(activity, "requireActivity(...)");
-                  model.onUrlReached(activity, this.storeId);
+                  model.requestSuccess(activity, this.storeId);
                }
 
                // Loading is set to true after onUrlReached, so reaching the return URL still flags
@@ -737,7 +737,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
 
          public final void loadUrl(WebView it) {
             Intrinsics.h(it, "it");
-            it.loadUrl(this.viewModel.getUrl());
+            it.loadUrl(this.viewModel.getFormUrl());
          }
 
          @Override
@@ -798,7 +798,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
 
       public final void invoke_2() {
          // Called from the side effect in showWebViewContent, not from a user action.
-         this.viewModel.finish(this.storeId);
+         this.viewModel.requestPaymentProcessData(this.storeId);
       }
    }
 
@@ -819,7 +819,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
       }
 
       public final void invoke_2() {
-         this.viewModel.retry(this.storeId);
+         this.viewModel.startPayment(this.storeId);
       }
    }
 

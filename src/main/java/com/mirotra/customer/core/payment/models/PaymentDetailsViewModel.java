@@ -28,23 +28,23 @@ import java.util.List;
 public class PaymentDetailsViewModel extends BaseViewModel {
     private static final String TAG = "PaymentDetailsViewModel";
     public final z_2<String> amountText;
-    public final z_2 createdDateText;
+    public final z_2<String> createdDateText;
     public final z_2 expectedDate;
     public final z_2 expectedInterval;
-    public final z_2 expectedTimeText;
+    public final z_2<String> expectedTimeText;
     private final c0_2 orderData = new c0_2(null);
     public final z_2<Long> orderNumber;
     public final z_2<String> orderNumberText;
     public final z_2<String> paymentInstrumentText;
-    public final z_2 paymentToLabel;
+    public final z_2<String> paymentToLabel;
     /**
      * Store is derived from the cached order, so it updates each time orderData changes.
      */
     public final z_2 store = w0_2.b(orderData, order -> getStoreOrNull((OrderDto) order));
-    public final z_2 storeAddress;
+    public final z_2<String> storeAddress;
     public final z_2<String> storeId;
     public final z_2<TipsSettingsDto> tipsSettings;
-    public final z_2 validStoreId;
+    public final z_2<String> validStoreId;
     // The names the payment screens read.
     public final z_2 title;
     public final z_2 approximateDate;
@@ -234,11 +234,11 @@ public class PaymentDetailsViewModel extends BaseViewModel {
     private static void onProfileLoaded(ProfileDto profileDto) {
     }
 
-    public z_2 getCustomerAvatarId() {
+    public z_2<String> getCustomerAvatarId() {
         return this.savedState.f("ex_customer_avatar_id", null);
     }
 
-    public z_2 getCustomerFullName() {
+    public z_2<String> getCustomerFullName() {
         return this.savedState.f("ex_customer_full_name", null);
     }
 

@@ -223,7 +223,7 @@ public abstract class PaymentProcessor {
         }
         return RxSingle.error(error);
     }
-    public RxSingle finishPaymentForm(String orderId, String storeId, PaymentInstrument paymentInstrument) {
+    public RxSingle<PosBaseResponse> finishPaymentForm(String orderId, String storeId, PaymentInstrument paymentInstrument) {
         if(getPaymentFlow() != PaymentFlow.WEB_FORM) {
             return RxSingle.error(new NotSupportedException("form payment not supported"));
         }
@@ -259,7 +259,10 @@ public abstract class PaymentProcessor {
     }
 
     public zm.f_2 payWithCard(String orderId, String storeId, String totalCost, com.mirotra.customer.core.payment.models.CardDetails card, PaymentProcessorType type) {
-        return (zm.f_2) payOrderWithNewInstrument(orderId, storeId, totalCost, (PaymentParams) card, type);
+        // A card read back from an intent's parcel is a plain CardDetails.
+        PaymentParams params = card == null || card instanceof PaymentParams ? (PaymentParams) card
+                : new PaymentParams(card.cardNumber, card.expirationMonth, card.expirationYear, card.fullName, card.title, card.address, card.postalCode, card.cvc);
+        return (zm.f_2) payOrderWithNewInstrument(orderId, storeId, totalCost, params, type);
     }
     public RxSingle loadMobileInstruments(StoreFullDto store) {
         // A null store, or one without MOBILE payments, yields an empty list without any network

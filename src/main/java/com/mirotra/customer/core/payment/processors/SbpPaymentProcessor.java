@@ -128,7 +128,7 @@ public class SbpPaymentProcessor extends PaymentProcessor {
         if (handler != null && pollTask != null) {
             handler.removeCallbacks(pollTask);
         }
-        DialogHelper.showConfirmDialog(context, R.string.dialog_cancel_payment_message,
+        DialogHelper.createConfirmationDialog(context, R.string.dialog_cancel_payment_message,
                 () -> cancelPayment(orderId, token, callback),
                 this::onDialogDismissed
         );

@@ -38,7 +38,7 @@ public interface PaymentDetailsView {
 
     void showPaymentSuccess();
 
-    void showSelectedInstrument(PaymentInstrument paymentInstrument);
+    default void showSelectedInstrument(PaymentInstrument paymentInstrument) { openPaymentScreen(paymentInstrument); }
 
     PaymentDetailsViewModel getViewModel();
 

@@ -62,7 +62,7 @@ import com.mirotra.customer.core.common.helpers.AppSettings
 import com.mirotra.customer.core.common.helpers.NavigationHelper
 import com.mirotra.customer.core.common.helpers.bordered
 import com.mirotra.customer.core.history.View.ReviewBottomSheet
-import com.mirotra.customer.core.history.View.TopBar
+import com.mirotra.customer.core.history.View.TopBarViewKt
 import com.mirotra.customer.core.history.ViewModel.OrderDetailViewModel
 import com.yumasoft.ypos.sushiwhite.customer.R
 
@@ -124,7 +124,7 @@ fun OrderHistoryScreenContent(
     } else {
         Scaffold(
             topBar = {
-                TopBar(historyOrder, onBackClick = onBackClick) {}
+                TopBarViewKt.TopBar(historyOrder, onBackClick, {}, androidx.compose.runtime.currentComposer as s0.Composer, 0, 0)
             },
             bottomBar = {},
         ) { paddingValues ->
@@ -136,7 +136,7 @@ fun OrderHistoryScreenContent(
             ) {
                 AnimatedVisibility(
                     visible = historyOrder?.orderType?.id == 4 &&
-                        orderStatus?.value in 1..8 && AppSettings.isDeliveryTrackingEnabled(),
+                        orderStatus?.value in 1..8 && AppSettings.isShowCourier(),
                     enter = slideInVertically(tween(300)) { -it },
                     exit = slideOutVertically(tween(300)) { -it }
                 ) {
@@ -154,7 +154,7 @@ fun OrderHistoryScreenContent(
                 }
                 AnimatedVisibility(
                     visible = !(historyOrder?.orderType?.id == 4 &&
-                        orderStatus?.value in 1..8 && AppSettings.isDeliveryTrackingEnabled()),
+                        orderStatus?.value in 1..8 && AppSettings.isShowCourier()),
                     enter = slideInVertically(tween(300)) { -it },
                     exit = slideOutVertically(tween(300)) { -it }
                 ) {
@@ -363,7 +363,7 @@ fun OrderHistoryContent(
         // agree.
         if (viewModel.historyOrder().value?.orderType?.name == "DELIVERY") {
             // Live status tracking is shown only for active delivery orders
-            if (getOrderStatus?.value in 1..8 && AppSettings.isDeliveryTrackingEnabled()) {
+            if (getOrderStatus?.value in 1..8 && AppSettings.isShowCourier()) {
                 item {
                     OrderStatusView(viewModel, sheetState, onDismiss)
                 }

@@ -6,7 +6,7 @@ import com.mirotra.customer.core.payment.activities.PaymentActivity;
 /**
  * Injection entry points for the two payment activities.
  */
-@app.reactive.ScopeAnnotation
+@yg.a_2
 public interface PaymentComponent {
   void inject(MobilePaymentActivity activity);
   void inject(PaymentActivity activity);

@@ -7,7 +7,7 @@ import com.mirotra.customer.core.order.vo.HistoryOrderVo;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import ik.Pair;
-import ik.Unit;
+import kotlin.Unit;
 
 import java.util.Arrays;
 

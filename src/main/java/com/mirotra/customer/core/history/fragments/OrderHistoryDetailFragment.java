@@ -168,7 +168,7 @@ public class OrderHistoryDetailFragment extends BaseFragment {
             public final void handleState(OrderDetailViewModel.ReviewResult state) {
                 if (state instanceof OrderDetailViewModel.ReviewResult.ReviewSuccess) {
                     final RequestReviewOnMapVo requestReviewOnMapVo =
-                            (RequestReviewOnMapVo) OrderHistoryDetailFragment.getViewModel(OrderHistoryDetailFragment.this).getReviewResult().getValue();
+                            (RequestReviewOnMapVo) OrderHistoryDetailFragment.getViewModel(OrderHistoryDetailFragment.this).getReviewOnMap().getValue();
 
                     // A success with no review result value leaves the links untouched.
                     if (requestReviewOnMapVo != null) {
@@ -225,7 +225,7 @@ public class OrderHistoryDetailFragment extends BaseFragment {
         if (status == null || status == OrderDto.OrderStatuses.CLOSED) {
             return;
         }
-        getHistoryViewModel().startStatusPolling();
+        getHistoryViewModel().startPollingOrderStatus();
         HistoryOrderVo orderVo = (HistoryOrderVo) getHistoryViewModel().getOrder().getValue();
         // A null order counts as not being a delivery.
         if ((orderVo != null ? orderVo.orderType : null) == OrderDto.OrderType.DELIVERY) {

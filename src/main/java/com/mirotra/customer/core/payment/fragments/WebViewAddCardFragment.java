@@ -348,7 +348,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
 
                Function0 onCancel = (Function0)cancelAction;
                contentComposer.O();
-               ButtonForActionKt.ButtonForAction(R.string.cancel, (uk.a_2) onCancel, contentComposer, 6);
+               ButtonForActionKt.ButtonForAction(R.string.cancel, (uk.a_2) onCancel, (s0.k_2) contentComposer, 6);
                contentComposer.e(-641374505);
                // The retry callback depends on both model and store, so a change to either one
                // rebuilds it.
@@ -361,7 +361,7 @@ public final class WebViewAddCardFragment extends BaseFragment {
 
                Function0 onRetry = (Function0)retryAction;
                contentComposer.O();
-               ButtonForActionKt.ButtonForAction(R.string.retry, (uk.a_2) onRetry, contentComposer, 6);
+               ButtonForActionKt.ButtonForAction(R.string.retry, (uk.a_2) onRetry, (s0.k_2) contentComposer, 6);
                // These closing calls must match the row group, node and replaceable groups opened
                // above, in reverse order, or the composer's slot table breaks.
                contentComposer.O();

@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
-/** Views of the online payment form screen (payment_f). */
+/**
+ * Views of the online payment screen (payment_f): the payment page, the loading text and the
+ * cancel button.
+ */
 public final class PaymentFBinding {
     public final WebView webView;
     public final TextView loadingText;

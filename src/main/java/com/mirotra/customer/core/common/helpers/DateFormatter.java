@@ -280,6 +280,16 @@ public final class DateFormatter {
         return formatPrice(value, store != null && store.tenant != null ? store.tenant.currency : null, true);
     }
 
+    public static String formatPrice(BigDecimal value, StoreFullDto store) {
+        return formatPriceForStore(value, store);
+    }
+
+    /** The amount with two decimals and the currency sign of the store's tenant. */
+    public static String formatAmount(BigDecimal value, StoreFullDto store) {
+        String text = number(value, true);
+        return store != null && store.tenant != null && store.tenant.currency != null ? text + " " + store.tenant.currency.symbol : text;
+    }
+
     public static String formatAmount(BigDecimal value, boolean decimals) {
         return number(value, decimals);
     }
@@ -494,6 +504,15 @@ public final class DateFormatter {
             v >>= 5;
         }
         sb.append((char) (v + 63));
+    }
+
+    /** The text of a payment outcome: paid, or failed with the error when there is one. */
+    public static String getPaymentResultText(boolean success, String error, Context context) {
+        if (success) {
+            return context.getString(R.string.order_paid_details);
+        }
+        String failed = context.getString(R.string.payment_failed);
+        return TextUtils.isEmpty(error) ? failed : failed + ": " + error;
     }
 
     /** The icon of a saved card named by its alias; there are no brand icons, so the card icon. */

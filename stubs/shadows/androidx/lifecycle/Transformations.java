@@ -4,8 +4,8 @@ package androidx.lifecycle;
 import kotlin.jvm.functions.Function1;
 
 public final class Transformations {
-    public static z_2 b(LiveData source, Function1 transform) { throw new UnsupportedOperationException(); }
-    public static z_2 c(LiveData source, Function1 transform) { throw new UnsupportedOperationException(); }
-    public static z_2 switchMap(LiveData source, Function1 transform) { throw new UnsupportedOperationException(); }
-    public static z_2 distinctUntilChanged(LiveData source) { throw new UnsupportedOperationException(); }
+    public static <X, Y> z_2<Y> b(LiveData<X> source, Function1<? super X, ? extends Y> transform) { throw new UnsupportedOperationException(); }
+    public static <X, Y> z_2<Y> c(LiveData<X> source, Function1<? super X, ? extends LiveData<Y>> transform) { throw new UnsupportedOperationException(); }
+    public static <X, Y> z_2<Y> switchMap(LiveData<X> source, Function1<? super X, ? extends LiveData<Y>> transform) { throw new UnsupportedOperationException(); }
+    public static <X> z_2<X> distinctUntilChanged(LiveData<X> source) { throw new UnsupportedOperationException(); }
 }

@@ -28,9 +28,9 @@ abstract public class StatefulViewModel<Item> extends BaseViewModel {
      * These three fields are declared after state and initialize in order, so state is already set
      * when they are built.
      */
-    public final z_2 firstList = w0_2.c(state, value -> selectFirst((ScreenState) value));
-    public final z_2 secondList = w0_2.c(state, value -> selectSecond((ScreenState) value));
-    public final z_2 thirdList = w0_2.c(state, value -> selectThird((ScreenState) value));
+    public final z_2<androidx.paging.PagedList<Item>> firstList = w0_2.c(state, value -> selectFirst((ScreenState) value));
+    public final z_2<api.NetworkState> secondList = w0_2.c(state, value -> selectSecond((ScreenState) value));
+    public final z_2<api.NetworkState> thirdList = w0_2.c(state, value -> selectThird((ScreenState) value));
 
     private static z_2 selectFirst(ScreenState state) {
         return state.firstList;

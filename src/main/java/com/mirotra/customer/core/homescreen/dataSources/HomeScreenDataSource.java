@@ -257,7 +257,7 @@ public class HomeScreenDataSource extends BaseDataSource<HomeScreenListDto> {
 
         @NonNull
         @Override
-        public androidx.paging.d_2 a() {
+        public androidx.paging.DataSource a() {
             HomeScreenDataSource dataSource = new HomeScreenDataSource(api);
             // Publishing each new source lets the view model observe its network state and
             // invalidate or retry it.

@@ -108,7 +108,7 @@ open class OrderQrViewModel : ViewModel() {
                     _orderStatus.value = context.getString(R.string.customer_added)
 
                 }) { throwable ->
-                    showError(throwable, context)
+                    showError(throwable as Throwable, context)
                 }
 
         }

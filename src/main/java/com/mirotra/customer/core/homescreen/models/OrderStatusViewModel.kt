@@ -271,7 +271,7 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
         viewModelScope.launch {
             val service = Application.getComponent().profileService
             // getOrders(0, 1) asks for the first page with one item, i.e. only the latest order.
-            service.getHistory2(0, 1).subscribeOn(Schedulers.io())
+            (service.getHistory2(0, 1) as reactive.RxSingle<OrderListPaginationResponse>).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resp: OrderListPaginationResponse ->
                     if (resp.result != null) {

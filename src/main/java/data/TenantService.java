@@ -81,6 +81,11 @@ public class TenantService implements StoreManager {
         return hasBrands();
     }
 
+    /** Lists such as the messages are filtered by tenant when brands share the server. */
+    public boolean isTenantFilterEnabled() {
+        return isMultiTenant();
+    }
+
     public boolean isMockEnabled() {
         return config().isMockMode();
     }

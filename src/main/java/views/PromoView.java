@@ -14,5 +14,8 @@ public interface PromoView {
 
     void showLoading();
 
+    /** The network is back after a failed load. */
+    void onConnectionRestored();
+
     Context getContext();
 }

@@ -46,6 +46,9 @@ public final class AppConfig {
 
     public static final String ERROR_REPORTING_DSN = null;
 
+    /** The partner whose promos the app shows; empty shows all. */
+    public static final String PARTNER_ID = "";
+
     // Other feature configuration
     public static final Boolean IS_FEATURE_ENABLED = FEATURE_FALLBACK;
 

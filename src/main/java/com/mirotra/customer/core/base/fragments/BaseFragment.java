@@ -169,6 +169,12 @@ public abstract class BaseFragment extends DialogFragment implements Subscriptio
         }
     }
 
+    /** Whether this screen adds its options menu (the default comes from SHOW_MENU_ARG). */
+    protected void setShowMenu(boolean show) {
+        showMenu = show;
+        setHasOptionsMenu(show);
+    }
+
     public boolean isSoftKeyboardEnabled() {
         return false;
     }

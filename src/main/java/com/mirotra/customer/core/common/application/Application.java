@@ -290,6 +290,10 @@ public class Application extends android.app.Application {
         return component.getAppConfigService();
     }
 
+    public settings.SettingsService getSettings() {
+        return component.getSettingsService();
+    }
+
     /** The country whose phone numbers the app formats. */
     public CountryProvider getPhoneSettings() {
         return component.getCountryProvider();

@@ -17,6 +17,7 @@ import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.common.network.UnitsOfMeasure;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.promo.network.dto.PromoDetailsDto;
 import com.mirotra.customer.core.store.network.dtos.AddressDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.network.dtos.WeekTimePeriod;
@@ -97,6 +98,21 @@ public final class DateFormatter {
 
     public static String formatBirthday(Date date) {
         return formatDate(date);
+    }
+
+    /** The promo's validity, "from - to"; an open side is left empty, and no dates give "". */
+    public static String formatValidDates(Date from, Date to, Context context) {
+        return from == null && to == null ? "" : formatDate(from) + " - " + formatDate(to);
+    }
+
+    /** The name of the promo's award; "" without an award. */
+    public static String getAwardTypeName(PromoDetailsDto promo, Context context) {
+        return promo.awardType != null ? context.getString(promo.awardType.nameRes) : "";
+    }
+
+    /** The award with its value, from the award's template. */
+    public static String getAwardTypeDescription(PromoDetailsDto promo, Context context) {
+        return promo.awardType != null ? context.getString(promo.awardType.templateRes, promo.awardValue != null ? promo.awardValue : "") : "";
     }
 
     public static Date parseDate(String text) {

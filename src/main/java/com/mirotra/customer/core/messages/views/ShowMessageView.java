@@ -267,13 +267,13 @@ public final class ShowMessageView {
                     innerComposer.startReplaceableGroup(2058660585);
                     ColumnScopeInstance column = ColumnScopeInstance.INSTANCE;
                     HtmlComposables composables = HtmlComposables.INSTANCE;
-                    composables.title(title, innerComposer, 48);
+                    composables.TitleView(title, (s0.k_2) innerComposer, 48);
                     // Wraps the conditional text in its own replaceable group so toggling it does
                     // not shift the slots of the AnimatedVisibility calls after it.
                     innerComposer.startReplaceableGroup(1414539385);
                     // Plain text is shown only when there is no HTML content
                     if (viewModel.getText().length() > 0 && viewModel.getHtmlContent().length() == 0) {
-                        composables.text(viewModel.getText(), innerComposer, 48);
+                        composables.TextView(viewModel.getText(), (s0.k_2) innerComposer, 48);
                     }
                     innerComposer.endReplaceableGroup();
                     // The HTML WebView fades in only once getHtmlContent() is non-empty; with
@@ -450,7 +450,7 @@ public final class ShowMessageView {
             // A null base URL loads the markup with no origin of its own; the text and background
             // colours are passed in so the page matches the app colours around it.
             view.loadDataWithBaseURL(null,
-                    HtmlTemplate.INSTANCE.buildHtml(viewModel.getHtmlContent(), ContextCompat.getColor(activity, R.color.text_on_primary),
+                    HtmlTemplate.INSTANCE.buildHtmlPage(viewModel.getHtmlContent(), ContextCompat.getColor(activity, R.color.text_on_primary),
                     ContextCompat.getColor(activity, R.color.window_background)), "text/HTML", "UTF-8", null);
             // This client replaces the plain WebViewClient set above, so every link clicked after
             // the first load leaves the WebView through an ACTION_VIEW intent.

@@ -164,7 +164,7 @@ public class PromoFragment extends BaseFragment implements PromoView {
                         .error(R.drawable.promo_placeholder)
                         .into(flierImage);
             } else {
-                ImageLoader.create()
+                ImageLoader.loadEmpty()
                         .placeholder(R.drawable.promo_placeholder)
                         .into(flierImage);
             }

@@ -102,6 +102,19 @@ public final class ConversationStore {
         this.addedSubject = subject5;
     }
 
+    /** Starts a new, empty conversation for the user; emits its id once it is stored here. */
+    public final Observable createConversation() {
+        io.carrotquest_sdk.android.core.ChatApi api = io.carrotquest_sdk.android.core.ApiClient.getInstance().conversationApi;
+        Observable<Object> user = UserHolder.Companion.getOrCreateInstance().getUserSubject();
+        return user.take(1)
+                .flatMap(u -> api.startConversation(((io.carrotquest_sdk.android.lib.models.ConversationsRequest) u).getUserId(), ""))
+                .map(r -> {
+                    DataConversation conversation = api.conversation(r.getData().getConversationId());
+                    addConversation(conversation);
+                    return conversation.getId();
+                });
+    }
+
     /**
      * Adds only when no entry with the same non-null id exists; new entries go to the added
      * subject and are not pushed on the conversations subject.

@@ -41,13 +41,10 @@ internal class ItemsIconsEntry(
             val icon = icons[index]
             val isSelected = icon.first
             // The flag 56 is passed as the change mask for the arguments of IconItem.
-            IconItem(
-                icon = icon.second,
-                background = R.drawable.ic_ellipse,
-                isSelected = isSelected,
-                composer = composer,
-                changed = 56,
-            )
+            val item: @androidx.compose.runtime.Composable () -> Unit = {
+                IconItem(icon = icon.second, text = R.drawable.ic_ellipse, selected = isSelected)
+            }
+            (item as Function2<Composer, Int, Unit>).invoke(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

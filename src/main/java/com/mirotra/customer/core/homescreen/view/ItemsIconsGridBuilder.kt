@@ -1,6 +1,8 @@
 package com.mirotra.customer.core.homescreen.view
 
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.unit.Dp
@@ -26,26 +28,26 @@ internal class ItemsIconsGridBuilder(
             gridScope.items(
                 count = spacers, itemContent = composableLambdaInstance(
                     572116298, true, ItemsIconsSpacerStart(spacerWidth)
-                )
+                ) as (@Composable LazyGridItemScope.(Int) -> Unit)
             )
             // Emits the icons between the two spacer runs. This order decides where they sit in
             // the row.
             gridScope.items(
                 count = icons.size, itemContent = composableLambdaInstance(
                     1753280307, true, ItemsIconsEntry(icons = icons)
-                )
+                ) as (@Composable LazyGridItemScope.(Int) -> Unit)
             )
             gridScope.items(
                 count = extraSpacer, itemContent = composableLambdaInstance(
                     1338232722, true,
                     ItemsIconsSpacerEnd(spacerWidth)
-                )
+                ) as (@Composable LazyGridItemScope.(Int) -> Unit)
             )
         } else {
             gridScope.items(
                 count = icons.size, itemContent = composableLambdaInstance(
                     -522371167, true, ItemsIconsSingle(icons = icons)
-                )
+                ) as (@Composable LazyGridItemScope.(Int) -> Unit)
             )
         }
     }

@@ -37,13 +37,10 @@ internal class ItemsIconsSingle(
             // This block covers the whole icons list, so the index runs from 0 to icons.size - 1.
             val icon = icons[index]
             val isSelected = icon.first
-            IconItem(
-                icon = icon.second,
-                background = R.drawable.ic_ellipse,
-                isSelected = isSelected,
-                composer = composer,
-                changed = 56,
-            )
+            val item: @androidx.compose.runtime.Composable () -> Unit = {
+                IconItem(icon = icon.second, text = R.drawable.ic_ellipse, selected = isSelected)
+            }
+            (item as Function2<Composer, Int, Unit>).invoke(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -28,7 +28,7 @@ internal class ItemsIconsSpacerEnd(
                 traceEventStart(1338232722, changed, -1, "com.mirotra.customer.core.homescreen.view.PersonalPromoWithItemsIconsView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (HomeScreenPersonalPromoView.kt:206)")
             }
             // Every trailing spacer has the same fixed width, and 6 marks the modifier as static.
-            Spacer(
+            b0.SpacerKt.Spacer(
                 Modifier.width(spacerWidth),
                 composer,
                 6

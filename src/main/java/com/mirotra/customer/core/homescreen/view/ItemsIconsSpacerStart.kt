@@ -34,7 +34,7 @@ internal class ItemsIconsSpacerStart(
                 )
             }
             // The flag 6 tells Spacer that its modifier argument is static.
-            Spacer(
+            b0.SpacerKt.Spacer(
                 Modifier.width(spacerWidth),
                 composer,
                 6

@@ -40,13 +40,10 @@ internal class WithoutItemsEntry(
             val promoIcon = icon.second
             // The icon argument is always null here, so only the background and the selection
             // state are drawn. The flag 54 differs from the 56 used when an icon is passed.
-            IconItem(
-                icon = null,
-                background = R.drawable.ic_ellipse,
-                isSelected = isSelected,
-                composer = composer,
-                changed = 54,
-            )
+            val item: @androidx.compose.runtime.Composable () -> Unit = {
+                IconItem(icon = null, text = R.drawable.ic_ellipse, selected = isSelected)
+            }
+            (item as Function2<Composer, Int, Unit>).invoke(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -1,6 +1,8 @@
 package com.mirotra.customer.core.homescreen.view
 
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.ImageBitmap
@@ -30,7 +32,7 @@ internal class WithoutItemsGridBuilder(
                 count = spacers, itemContent = composableLambdaInstance(
                     2146601265, true,
                     WithoutItemsSpacerStart(spacerWidth)
-                )
+                ) as (@Composable LazyGridItemScope.(Int) -> Unit)
             )
             // Sits between the spacer runs so the icons appear centered.
             gridScope.items(
@@ -38,13 +40,13 @@ internal class WithoutItemsGridBuilder(
                     1562156378,
                     true,
                     WithoutItemsEntry(icons = icons)
-                )
+                ) as (@Composable LazyGridItemScope.(Int) -> Unit)
             )
             gridScope.items(
                 count = extraSpacer, itemContent = composableLambdaInstance(
                     -1483154055, true,
                     WithoutItemsSpacerEnd(spacerWidth)
-                )
+                ) as (@Composable LazyGridItemScope.(Int) -> Unit)
             )
         } else {
             gridScope.items(
@@ -52,7 +54,7 @@ internal class WithoutItemsGridBuilder(
                     -1041884856,
                     true,
                     WithoutItemsSingle(icons = icons)
-                )
+                ) as (@Composable LazyGridItemScope.(Int) -> Unit)
             )
         }
     }

@@ -40,13 +40,10 @@ internal class WithoutItemsSingle(
             val promoIcon = icon.second
             // No icon bitmap is passed, so only the background is drawn, marked by isSelected. The
             // flag 54 matches the null icon argument.
-            IconItem(
-                icon = null,
-                background = R.drawable.ic_ellipse,
-                isSelected = isSelected,
-                composer = composer,
-                changed = 54,
-            )
+            val item: @androidx.compose.runtime.Composable () -> Unit = {
+                IconItem(icon = null, text = R.drawable.ic_ellipse, selected = isSelected)
+            }
+            (item as Function2<Composer, Int, Unit>).invoke(composer, 0)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -32,7 +32,7 @@ internal class WithoutItemsSpacerEnd(
                 )
             }
             // The modifier is marked static with 6, so only spacerWidth decides this cell.
-            Spacer(
+            b0.SpacerKt.Spacer(
                 Modifier.width(spacerWidth),
                 composer,
                 6

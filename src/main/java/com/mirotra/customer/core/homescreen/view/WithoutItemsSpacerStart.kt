@@ -33,7 +33,7 @@ internal class WithoutItemsSpacerStart(
                 )
             }
             // This is a fixed-width spacer, and 6 marks its modifier argument as static.
-            Spacer(
+            b0.SpacerKt.Spacer(
                 Modifier.width(spacerWidth),
                 composer,
                 6,

@@ -19,12 +19,6 @@ import kotlinx.coroutines.withContext
 
 class OrderDetailViewModel : ViewModel() {
 
-    sealed class ReviewResult {
-        object ReviewSuccess : ReviewResult()
-        object ReviewSubmitting : ReviewResult()
-        data class ReviewError(val message: String) : ReviewResult()
-    }
-
     // MARK: - Fetched Order Handling
     private fun handleLoadedOrder(orderVo: HistoryOrderVo) {
         viewModelScope.launch(Dispatchers.IO) {

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
@@ -14,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import com.mirotra.customer.core.homescreen.models.OrderStatusViewModel
 import com.mirotra.customer.core.homescreen.view.OrderClosedStatusView
-import com.mirotra.customer.core.homescreen.view.OrderStatusView
+import com.mirotra.customer.core.homescreen.view.OrderStatus
 import com.mirotra.customer.core.order.network.dtos.OrderDto
 import com.yumasoft.ypos.sushiwhite.customer.R
 
@@ -44,7 +43,7 @@ fun OrderStatusBlockView(orderStatusViewModel: OrderStatusViewModel, activity: F
         if(orderDetailsState?.status == OrderDto.OrderStatuses.CLOSED && orderVo?.orderReview == null){
             OrderClosedStatusView(orderStatusViewModel, activity)
         } else if (orderStatusViewModel.isOrderActive()){
-            OrderStatusView.OrderStatus(orderStatusViewModel, activity as androidx.fragment.app.t_2, currentComposer as s0.k_2, 0)
+            OrderStatus(orderStatusViewModel, activity)
         }
     }
 

@@ -69,6 +69,12 @@ public class Backend extends Dispatcher {
         this.gson = gson;
     }
 
+    /** Dates in the API's form: UTC, "yyyy-MM-ddTHH:mm:ssZ". */
+    public Backend() {
+        this(new com.google.gson.GsonBuilder().registerTypeAdapter(Date.class, (com.google.gson.JsonSerializer<Date>) (d, t, c) ->
+                new com.google.gson.JsonPrimitive(d.toInstant().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())).create());
+    }
+
     public Backend on(String action, Endpoint endpoint) {
         endpoints.put(action.toLowerCase(), endpoint);
         return this;

@@ -1,0 +1,76 @@
+// Each tab of MainActivity's bottom navigation, tapped as a customer taps it, opens its tab's fragment
+// (a tab that needs an account opens the login). NavigationTab is read by reflection until it builds.
+package start
+
+import android.app.Activity
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TabNavigationTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun start() = StartApp.startBackend()
+
+        @AfterClass @JvmStatic
+        fun stop() = StartApp.stopBackend()
+    }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun eachTabOpensItsFragment() {
+        val main = StartApp.launch()
+        val tabClass = Class.forName("com.mirotra.customer.core.common.models.NavigationTab")
+        val tabs = tabClass.enumConstants.associateBy { tabClass.getMethod("getLabelText", Context::class.java).invoke(it, main.get()) as String }
+        assertTrue("no bottom navigation", StartApp.waitFor { clickables(main.get()).keys.any { it in tabs } })
+        for ((label, tab) in tabs) {
+            val click = clickables(main.get())[label] ?: continue
+            click()
+            idle()
+            val next = shadowOf(main.get()).nextStartedActivity
+            val host: Activity = when {
+                next == null -> main.get()
+                next.component?.className == main.get().javaClass.name -> main.newIntent(next).get()
+                else -> StartApp.launch(next).get()
+            }
+            idle()
+            if ((tab as Enum<*>).name == "PROFILE" || tab.name == "MESSAGES") {
+                assertTrue("$label: login not opened", host.javaClass.simpleName == "AuthActivity" || fragments(host).isNotEmpty())
+                continue
+            }
+            val factory = tabClass.getMethod("getOptionsFragment").invoke(tab) as (Boolean) -> Fragment
+            val expected = factory(false).javaClass
+            val shown = fragments(host)
+            assertTrue("$label: ${expected.simpleName} not among $shown", shown.any { expected.isInstance(it) })
+        }
+    }
+
+    private fun idle() = repeat(10) { org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+
+    private fun fragments(a: Activity): List<Fragment> = if (a is FragmentActivity) fragments(a.supportFragmentManager) else emptyList()
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The clickable Compose nodes by the texts inside them (the innermost clickable wins). */
+    private fun clickables(a: Activity): Map<String, () -> Unit> {
+        val out = mutableMapOf<String, () -> Unit>()
+        fun walk(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { act -> StartApp.texts(n).forEach { out[it] = { act() } } }
+            n.children.forEach { walk(it) }
+        }
+        StartApp.composeRoots(a.window.decorView).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+}

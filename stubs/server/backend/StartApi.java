@@ -25,6 +25,11 @@ public class StartApi {
          "promos": [{"itemId": "p1", "name": "Two rolls for one", "regionId": "r1", "imageDto": {"imageId": "img-p1"}},
            {"itemId": "p2", "name": "Free miso soup", "imageDto": {"imageId": "img-p2"}}],
          "news": [{"id": "n1", "name": "Harbour store opens", "image": {"imageId": "img-n1"}, "published": 1765000000000}],
+         "menus": {"s1": [{"id": "c1", "name": "Rolls", "menuItems": [{"menuItemId": "m1", "name": "Philadelphia roll", "price": 450},
+             {"menuItemId": "m2", "name": "California roll", "price": 390}]},
+           {"id": "c2", "name": "Soups", "menuItems": [{"menuItemId": "m3", "name": "Miso soup", "price": 150}]}],
+           "s2": [{"id": "c3", "name": "Sets", "menuItems": [{"menuItemId": "m4", "name": "Harbour set", "price": 1200}]}]},
+         "menuUpdated": 1765000000000,
          "home": [3, 4, 8, 9],
          "events": []}
         """;
@@ -42,6 +47,11 @@ public class StartApi {
                 .on("Stores/GetTenant", this::getTenant)
                 .on("Stores/Get", c -> store(c.query("storeId")))
                 .on("Stores/GetFiltered", this::getStores)
+                .on("Stores/GetMenu", c -> menu(c.query("storeId")))
+                .on("Stores/GetMenuUpdated", c -> {
+                    store(c.query("storeId"));
+                    return backend.gson.toJsonTree(new Date(data.get("menuUpdated").getAsLong()));
+                })
                 .on("Global/GetHomeScreenContent", this::getHomeScreen)
                 .on("Events/GetFiltered", this::getEvents);
     }
@@ -66,6 +76,18 @@ public class StartApi {
             }
         }
         throw new Backend.Failure(404, "Store not found");
+    }
+
+    /** The store's menu: its categories with their items (each item names its category). */
+    JsonArray menu(String storeId) {
+        store(storeId);
+        JsonArray menu = data.getAsJsonObject("menus").getAsJsonArray(storeId).deepCopy();
+        for (JsonElement c : menu) {
+            for (JsonElement item : c.getAsJsonObject().getAsJsonArray("menuItems")) {
+                item.getAsJsonObject().add("categoryName", c.getAsJsonObject().get("name"));
+            }
+        }
+        return menu;
     }
 
     /** Stores matching every filter the app understands here (region, store, tenant, name), paged. */

@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.config.AppConfig
 import backend.Backend
 import backend.StartApi
+import com.google.gson.JsonElement
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
@@ -102,9 +103,12 @@ class StartApp {
     @Test
     fun firstScreenShowsTheServersData() {
         val activity = launch().get()
-        val names = listOf("regions", "stores", "promos", "news").flatMap { key ->
-            (if (key == "regions") api.tenant() else api.data).getAsJsonArray(key).map { it.asJsonObject["name"].asString }
+        val names = mutableListOf<String>()
+        fun collect(e: JsonElement) {
+            if (e.isJsonArray) e.asJsonArray.forEach(::collect)
+            if (e.isJsonObject) e.asJsonObject.entrySet().forEach { (k, v) -> if (k == "name") names += v.asString else collect(v) }
         }
+        collect(api.data)
         var shown = listOf<String>()
         val found = waitFor { shown = texts(activity.window.decorView); names.any { n -> shown.any { it.contains(n) } } }
         println("First screen: ${activity.javaClass.simpleName}")

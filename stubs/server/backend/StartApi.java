@@ -14,7 +14,7 @@ public class StartApi {
     static final String SEED = """
         {"settings": {"bitSettings": 4980736, "columnsCountInMenu": 2},
          "config": {"captchaApiKey": "local-site-key"},
-         "tenant": {"tenantId": "t1", "name": "Sushi White", "alias": "", "multiStore": true, "isActive": true,
+         "tenant": {"tenantId": "t1", "name": "Sushi White", "alias": "", "hosts": ["tenant.example"], "multiStore": true, "isActive": true,
            "isEnabled": true, "brands": [], "storeSettings": {"mainStoreId": "s1", "name": "Sushi White"},
            "regions": [{"id": "r1", "name": "Riverside", "mainStoreId": "s1", "latitude": 55.75, "longitude": 37.61}]},
          "stores": [
@@ -60,8 +60,10 @@ public class StartApi {
         return data.getAsJsonObject("tenant");
     }
 
+    /** The tenant by its alias or by a host it serves (the app asks with its host). */
     private Object getTenant(Backend.Call c) {
-        if (!tenant().get("alias").getAsString().equals(c.query("alias"))) {
+        JsonElement asked = new com.google.gson.JsonPrimitive(String.valueOf(c.query("alias")));
+        if (!tenant().get("alias").equals(asked) && !tenant().getAsJsonArray("hosts").contains(asked)) {
             throw new Backend.Failure(404, "Tenant not found");
         }
         return tenant();

@@ -220,7 +220,7 @@ public class PromoFragment extends BaseFragment implements PromoView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getParentActivity().setHomeIcon(R.drawable.ic_arrow_back);
+        getParentActivity().setToolbarNavigationIcon(R.drawable.ic_arrow_back);
 
         stateManager = new ViewStateSwitcher.Builder()
                 .setLoadingView(view.findViewById(R.id.loading_ui))

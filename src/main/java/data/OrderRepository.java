@@ -1,6 +1,7 @@
 package data;
 
 import com.mirotra.customer.core.auth.PosAccount;
+import com.mirotra.customer.core.base.network.PosBaseResponse;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.utils.ApiManager;
 import com.mirotra.customer.core.order.network.dtos.RepeatOrderDto;
@@ -13,6 +14,7 @@ import api.ApiCallback;
 import ch.DeliveryDetailsResponse;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import reactive.ApiObservable;
 import reactive.RxSingle;
@@ -25,7 +27,7 @@ public class OrderRepository {
     }
 
     /** A page of the customer's placed orders; offset is a multiple of count. */
-    public RxSingle loadOrders(int offset, int count) {
+    public RxSingle<List<OrderDto>> loadOrders(int offset, int count) {
         return model().getOrderHistoryPage(offset / count + 1, count);
     }
 
@@ -35,7 +37,7 @@ public class OrderRepository {
     }
 
     /** The placed order as the server shows it. */
-    public RxSingle getOrderById(String orderId) {
+    public RxSingle<com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto> getOrderById(String orderId) {
         return model().getOrderHistory(orderId);
     }
 
@@ -51,13 +53,13 @@ public class OrderRepository {
     }
 
     /** A new order with the items of a placed one. */
-    public RxSingle repeatOrder(RepeatOrderDto repeatOrderDto) {
+    public RxSingle<PosBaseResponse<OrderDto>> repeatOrder(RepeatOrderDto repeatOrderDto) {
         return Application.getComponent().getOrderApi().repeatOrder2(repeatOrderDto);
     }
 
     /** Sets how the order is paid (instrument, change and tips or cash amount) on the server. */
-    public RxSingle payOrder(String orderId, PaymentInstrument instrument, BigDecimal changeFrom, BigDecimal amount) {
-        return model().updatePaymentProperties2(orderId, instrument, changeFrom, amount);
+    public zm.f_2 payOrder(String orderId, PaymentInstrument instrument, BigDecimal changeFrom, BigDecimal amount) {
+        return (zm.f_2) model().updatePaymentProperties2(orderId, instrument, changeFrom, amount);
     }
 
     /** Creates or updates the order on the server. */
@@ -66,7 +68,7 @@ public class OrderRepository {
     }
 
     /** The store list query (filters, location) that the store screens share. */
-    public ApiObservable getStoreQuery() {
+    public ApiObservable<com.mirotra.customer.core.store.entity.StoreQuery> getStoreQuery() {
         return Application.getComponent().getStoreQueryRepository().getQuery();
     }
 }

@@ -43,6 +43,11 @@ public class TenantService implements StoreManager {
         return getTenant(cached);
     }
 
+    /** Reloads the tenant and its settings from the server in the background. */
+    public void refresh() {
+        getTenant(false).subscribe(tenant -> { }, error -> { });
+    }
+
     /**
      * The tenant with its regions.
      */
@@ -79,6 +84,11 @@ public class TenantService implements StoreManager {
      */
     public boolean isMultiTenant() {
         return hasBrands();
+    }
+
+    /** Lists such as the messages are filtered by tenant when brands share the server. */
+    public boolean isTenantFilterEnabled() {
+        return isMultiTenant();
     }
 
     public boolean isMockEnabled() {
@@ -140,6 +150,11 @@ public class TenantService implements StoreManager {
         return SharedPrefsHelper.getStringPref(KEY_REGION, null);
     }
 
+    /** The scope of store lists: the chosen region, or null for all the tenant's stores. */
+    public String getStoreScope() {
+        return getRegionId();
+    }
+
     public boolean hasRegion() {
         return !TextUtils.isEmpty(getRegionId());
     }
@@ -168,8 +183,21 @@ public class TenantService implements StoreManager {
         return PosAccount.isLoggedIn();
     }
 
+    public boolean isGuest() {
+        return !isLoggedIn();
+    }
+
+    /** Store rows show service icons and the favourite button to a signed-in customer. */
+    public boolean isServiceInfoVisible() {
+        return isLoggedIn();
+    }
+
     public String getCoreToken() {
         return PosAccount.getToken();
+    }
+
+    public boolean isAuthorized() {
+        return isLoggedIn();
     }
 
     public String getCurrentRegionId() {
@@ -222,6 +250,11 @@ public class TenantService implements StoreManager {
         return config().getCurrency();
     }
 
+    /** The tenant's country (cca2), which limits place search. */
+    public String getCountry() {
+        return Application.getComponent().getCountryProvider().getCountry();
+    }
+
     /** Scanning QR codes is offered when the main store takes QR menus or QR orders. */
     public zm.f_2<Boolean> isQrCodeEnabled(String tenantId) {
         String storeId = getCurrentMainStoreId();
@@ -249,5 +282,22 @@ public class TenantService implements StoreManager {
 
     public zm.f_2 getStoreByAlias(String alias) {
         return Application.getComponent().getStoreNetworkService().getStore2(alias);
+    }
+
+    /** The stores of the query from skip on, at most take of them. */
+    public zm.b_2<java.util.List<com.mirotra.customer.core.store.network.dtos.StoreLessDto>> loadStores(
+            com.mirotra.customer.core.store.entity.StoreQuery query, int skip, int take, String tag) {
+        return Application.getComponent().getStoreRepository().findStores(query, skip, take, tag);
+    }
+
+    /** The customer gives an address to pick one of the tenant's stores. */
+    public boolean isAddressRequired() {
+        TenantFullDto tenant = config().loadCachedTenant();
+        return tenant != null && tenant.isMultiStore();
+    }
+
+    /** Favourite stores are kept for a signed-in customer. */
+    public boolean isFavoritesEnabled() {
+        return isLoggedIn();
     }
 }

@@ -109,17 +109,6 @@ public abstract class BaseNavDrawerActivity : BaseActivity() {
         return R.layout.main_a
     }
 
-    // Single-screen activities name their tag and start screen through these.
-    protected open fun getTagName(): String = javaClass.simpleName
-
-    override fun getLogTag(): String = getTagName()
-
-    protected open fun createFragment(): Fragment? = null
-
-    override fun createStartFragment(): Fragment? = createFragment()
-
-    open fun isToolbarVisible(): Boolean = true
-
     /**
      * Despite its name, this method adds the fragment on top of the container without removing the
      * one below. Both it and addFragment tag and name the back stack entry by the fragment's

@@ -369,6 +369,13 @@ public final class NavigationHelper {
                 .putExtra("extra_default_location", com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(location)), requestCode);
     }
 
+    /** The payment screen for the order, starting from the chosen instrument. */
+    public static Intent createPaymentIntent(Context context, String orderId, PaymentInstrument instrument) {
+        return new Intent(context, com.mirotra.customer.core.payment.activities.PaymentActivity.class)
+                .putExtra("order_id", orderId)
+                .putExtra("parcel_payment_instrument", instrument);
+    }
+
     /** The add-card screen for the store's payment processor. */
     public static void openAddCard(Activity activity, String storeId) {
         start(activity, new Intent(activity, com.mirotra.customer.core.payment.activities.AddBankCardActivity.class)

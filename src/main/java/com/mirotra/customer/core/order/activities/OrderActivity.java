@@ -15,12 +15,12 @@ public class OrderActivity extends BaseNavDrawerActivity implements OrderActivit
     private static final String TAG = "OrderActivity";
 
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return TAG;
     }
 
     @Override
-    protected Fragment createFragment() {
+    protected Fragment createStartFragment() {
         // Defaults used when the intent carries no extras: no order or store id, view type 1 and
         // all flags false.
         String orderId = null;

@@ -12,12 +12,12 @@ import com.mirotra.customer.core.order.fragments.OrderHistoryDetailYandexFragmen
 public class OrderReviewActivity extends BaseNavDrawerActivity {
     private static final String TAG = "OrderReviewActivity";
     @Override
-    protected String getTagName() {
+    protected String getLogTag() {
         return TAG;
     }
 
     @Override
-    protected Fragment createFragment() {
+    protected Fragment createStartFragment() {
         String orderId = getIntent().getStringExtra("order_id");
         boolean isEditable = getIntent().getBooleanExtra("is_editable", false);
         return OrderHistoryDetailYandexFragment.Companion.newInstance(orderId, false, true);
@@ -35,7 +35,6 @@ public class OrderReviewActivity extends BaseNavDrawerActivity {
         }
     }
 
-    @Override
     public boolean isToolbarVisible() {
         return true;
     }

@@ -120,7 +120,7 @@ public class EditPointsAmountFragment extends BaseFragment {
         stateSwitcher.showLoading();
         // The watcher first limits input to maxPointsUse; refreshUi later tightens the limit to
         // currentPoints once points load.
-        pointsWatcher = new LimitWatcher(maxPointsUse, this::applyPointsToInput);
+        pointsWatcher = new LimitWatcher(maxPointsUse, points -> applyPointsToInput((Integer) points));
         pointsInput.addTextChangedListener(pointsWatcher);
         pointsInput.setSelectAllOnFocus(true);
     }

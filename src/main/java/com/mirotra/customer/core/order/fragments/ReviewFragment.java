@@ -128,7 +128,7 @@ public class ReviewFragment extends BaseFragment {
     }
 
     private void onSubmitSuccess(PosBaseResponse posBaseResponse) {
-        ((OrderReviewActivity) requireActivity()).onReviewSubmitted();
+        ((OrderReviewActivity) requireActivity()).finishWithResult();
     }
 
     @SuppressLint("CheckResult")

@@ -72,7 +72,7 @@ public class RegionsListFragment extends BaseFragment implements OnItemSelectedL
         view.findViewById(R.id.try_again_button).setOnClickListener(this::onRetryClick);
 
         getParentActivity().setSupportActionBar(toolbar);
-        getParentActivity().enableBackNavigation();
+        getParentActivity().showBackArrow();
         getParentActivity().setTitle(R.string.regions_title);
 
         viewState = new ViewStateSwitcher.Builder().setLoadingView(view.findViewById(R.id.loading_ui)).setContentView(list)

@@ -1,3 +1,4 @@
+@file:JvmName("OrderHistoryScreenKt")
 package com.mirotra.customer.core.order.compose
 
 import android.annotation.SuppressLint

@@ -37,7 +37,7 @@ public class OrderRepository {
     }
 
     /** The placed order as the server shows it. */
-    public RxSingle getOrderById(String orderId) {
+    public RxSingle<com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto> getOrderById(String orderId) {
         return model().getOrderHistory(orderId);
     }
 
@@ -68,7 +68,7 @@ public class OrderRepository {
     }
 
     /** The store list query (filters, location) that the store screens share. */
-    public ApiObservable getStoreQuery() {
+    public ApiObservable<com.mirotra.customer.core.store.entity.StoreQuery> getStoreQuery() {
         return Application.getComponent().getStoreQueryRepository().getQuery();
     }
 }

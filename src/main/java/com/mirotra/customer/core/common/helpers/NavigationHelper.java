@@ -10,12 +10,15 @@ import android.provider.Settings;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.common.AppConstants;
 import com.mirotra.customer.core.common.Constants;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.fragments.ScannerPageFragment;
 import com.mirotra.customer.core.common.models.AppSection;
 import com.mirotra.customer.core.common.models.NavigationTab;
 import com.mirotra.customer.core.common.utils.ApiManager;
@@ -298,6 +301,19 @@ public final class NavigationHelper {
         }
     }
 
+    /** A store passed to a screen could not be read. */
+    public static void showErrorScreen(Context context) {
+        handleParseError(context);
+    }
+
+    /** The QR scanner over the current screen; a scanned code opens the store it names. */
+    public static void openQrScanner(FragmentActivity activity, String storeId, String vdId) {
+        if (activity != null) {
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, ScannerPageFragment.newInstance()).addToBackStack(null).commit();
+        }
+    }
+
     public static void openPasscodeScreen(Context context) {
         start(context, new Intent(context, PasscodeActivty.class));
     }
@@ -324,8 +340,39 @@ public final class NavigationHelper {
                 .putExtra("address", address), AppConstants.EDIT_ADDRESS_REQUEST);
     }
 
+    /** EditProfileActivity with the profile as JSON; the result comes back under ID_1404. */
+    public static void openProfileEditor(Activity activity, com.mirotra.customer.core.profile.network.dtos.ProfileDto profile) {
+        activity.startActivityForResult(new Intent(activity, com.mirotra.customer.core.profile.activities.EditProfileActivity.class)
+                .putExtra("profile", com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(profile)), AppConstants.ID_1404);
+    }
+
+    /** AddInfoActivity editing the contact (JSON in "extra_profile_info"); result under ID_1407. */
+    public static void openContactAction(Activity activity, contacts.ContactAction action) {
+        activity.startActivityForResult(new Intent(activity, com.mirotra.customer.core.profile.activities.AddInfoActivity.class)
+                .putExtra("extra_profile_info", com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(action)), AppConstants.ID_1407);
+    }
+
     public static void openAddAddress(Activity activity) {
         navigateToAddAddress(activity);
+    }
+
+    /** The add-address screen limited to the order's country and delivery zones (AddAddressActivity reads them). */
+    public static void openAddNewAddress(Activity activity, com.mirotra.customer.core.store.misc.AddNewAddressParams params) {
+        SessionStore.Companion.getInstance().put("ARG_ADD_NEW_ADDRESS_PARAMS",
+                com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(params));
+        navigateToAddAddress(activity);
+    }
+
+    /** The location picker, starting at the location; the chosen place comes back for requestCode. */
+    public static void openLocationPicker(Activity activity, com.mirotra.customer.core.common.misc.PosLocation location, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, com.mirotra.customer.core.browse.activities.LocationPickerActivity.class)
+                .putExtra("extra_default_location", com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(location)), requestCode);
+    }
+
+    /** The add-card screen for the store's payment processor. */
+    public static void openAddCard(Activity activity, String storeId) {
+        start(activity, new Intent(activity, com.mirotra.customer.core.payment.activities.AddBankCardActivity.class)
+                .putExtra("extra_store_id", storeId));
     }
 
     public static void openEditAddress(Activity activity, AddressModel address) {

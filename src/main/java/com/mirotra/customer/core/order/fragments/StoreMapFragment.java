@@ -42,7 +42,7 @@ import api.ApiHelper;
 import app.location.LocationCallback;
 import cd.b_2;
 import events.StoresLoadedEvent;
-import services.TenantService;
+import data.TenantService;
 import u9.c_2;
 import u9.g_2;
 import u9.k_2;
@@ -153,7 +153,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
         Application.logicHandler.post(() -> cacheRegion(regionPoints));
     }
 
-    private zm.b_2 queryStoresInRegion(o_2 region, TenantService tenantService, StoreQuery r) {
+    private zm.b_2<StoresLoadedEvent> queryStoresInRegion(o_2 region, TenantService tenantService, StoreQuery r) {
         // The four corners are collected in the order a, b, d, c so they trace the region's
         // outline rather than crossing it; the same list is encoded as the polyline filter and
         // later cached for the containment test.
@@ -205,7 +205,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
     }
 
     private static StoresLoadedEvent buildStoreResult(StoreQuery r, List<StoreLessDto> storeList) {
-        return new StoresLoadedEvent(storeList, r.getFilters(), PosAccount.getCurrent());
+        return new StoresLoadedEvent(storeList, r.getLocation(), PosAccount.isLoggedIn());
     }
 
     /**
@@ -257,7 +257,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
     private zm.i_2 loadStoresForRegion(o_2 region) {
         final TenantService tenantService = appDependencies.getTenantRepository();
         return addDisposable(appDependencies.getOrderRepository().getStoreQuery()
-                .C(HandlerUtils.scheduler)
+                .C(HandlerUtils.logicScheduler)
                 .r(r -> queryStoresInRegion(region, tenantService, r))
                 .C(bn.a_2.c())
                 .M(

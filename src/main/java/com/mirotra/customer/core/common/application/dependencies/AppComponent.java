@@ -98,6 +98,22 @@ public interface AppComponent extends AppDependencies {
 
     OrderService getOrderService();
 
+    /** The customer's points balance at checkout (OrderAdapter, EditPointsAmountFragment). */
+    default ProfileService getLoyaltyRepository() { return getProfileService(); }
+
+    default ProfileService getPointsRepository() { return getProfileService(); }
+
+    /** Order reviews and their questions. */
+    default OrderApi2 getReviewRepository() { return getOrderApi(); }
+
+    /** The customer's session with the tenant (checkout asks whether they are signed in). */
+    default TenantService getAuth() { return getTenantRepository(); }
+
+    /** The tenant's switches (Yandex or Google maps) as the order screen reads them. */
+    default TenantService getFeatureFlags() { return getTenantRepository(); }
+
+    default data.VendingRepository getVendingRepository() { return getAppComponent(); }
+
     DeliveryService getDeliveryService();
 
     void injectOrderItemsAdapter(OrderItemsAdapter orderItemsAdapter);
@@ -125,9 +141,24 @@ public interface AppComponent extends AppDependencies {
 
     default ProfileService getProfileNetworkService() { return getProfileService(); }
 
+    /** Profile updates and avatar uploads (EditProfileFragment). */
+    default ProfileService profileRepository() { return getProfileService(); }
+
+    default ProfileService imageRepository() { return getProfileService(); }
+
+    /** Points and personal promos on the older profile screen (ProfileFragment). */
+    default ProfileService getLoyaltyService() { return getProfileService(); }
+
+    default ProfileService getPromoService() { return getProfileService(); }
+
     ProfileModel getProfileModel();
 
     default ProfileModel getProfileRepository() { return getProfileModel(); }
+
+    default ProfileModel profileModel() { return getProfileModel(); }
+
+    /** The signed-in account (AddInfoFragment reads its phone); null when logged out. */
+    default com.mirotra.customer.core.auth.PosAccount getUserConfig() { return com.mirotra.customer.core.auth.PosAccount.getCurrentAccount(); }
 
     OrderInfo getOrderInfo();
 

@@ -35,6 +35,6 @@ public final class AddBankCardActivity extends BaseNavDrawerActivity {
     protected Fragment createStartFragment() {
         // The extra may be absent, in which case null is handed to the fragment unchanged.
         String stringExtra = getIntent().getStringExtra("extra_store_id");
-        return WebViewAddCardFragment.Companion.newInstance(stringExtra);
+        return WebViewAddCardFragment.Companion.create(stringExtra);
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(HostRunner::class)
-class StartApp {
+open class StartApp {
     companion object {
         lateinit var backend: Backend
         lateinit var api: StartApi

@@ -17,6 +17,7 @@ import com.mirotra.customer.core.common.models.AvailableCurrency;
 import com.mirotra.customer.core.common.network.UnitsOfMeasure;
 import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.promo.network.dto.PromoDetailsDto;
 import com.mirotra.customer.core.store.network.dtos.AddressDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 import com.mirotra.customer.core.store.network.dtos.WeekTimePeriod;
@@ -97,6 +98,21 @@ public final class DateFormatter {
 
     public static String formatBirthday(Date date) {
         return formatDate(date);
+    }
+
+    /** The promo's validity, "from - to"; an open side is left empty, and no dates give "". */
+    public static String formatValidDates(Date from, Date to, Context context) {
+        return from == null && to == null ? "" : formatDate(from) + " - " + formatDate(to);
+    }
+
+    /** The name of the promo's award; "" without an award. */
+    public static String getAwardTypeName(PromoDetailsDto promo, Context context) {
+        return promo.awardType != null ? context.getString(promo.awardType.nameRes) : "";
+    }
+
+    /** The award with its value, from the award's template. */
+    public static String getAwardTypeDescription(PromoDetailsDto promo, Context context) {
+        return promo.awardType != null ? context.getString(promo.awardType.templateRes, promo.awardValue != null ? promo.awardValue : "") : "";
     }
 
     public static Date parseDate(String text) {
@@ -280,6 +296,16 @@ public final class DateFormatter {
         return formatPrice(value, store != null && store.tenant != null ? store.tenant.currency : null, true);
     }
 
+    public static String formatPrice(BigDecimal value, StoreFullDto store) {
+        return formatPriceForStore(value, store);
+    }
+
+    /** The amount with two decimals and the currency sign of the store's tenant. */
+    public static String formatAmount(BigDecimal value, StoreFullDto store) {
+        String text = number(value, true);
+        return store != null && store.tenant != null && store.tenant.currency != null ? text + " " + store.tenant.currency.symbol : text;
+    }
+
     public static String formatAmount(BigDecimal value, boolean decimals) {
         return number(value, decimals);
     }
@@ -292,9 +318,18 @@ public final class DateFormatter {
         return number(value, false);
     }
 
+    public static String formatMoney(BigDecimal value, StoreFullDto store) {
+        return formatPriceForStore(value, store);
+    }
+
     /** A quantity (whole or by weight), followed by its unit when one is given and wanted. */
     public static String formatQuantity(BigDecimal value, String unit, boolean withUnit) {
         return number(value, false) + (withUnit && unit != null ? " " + unit : "");
+    }
+
+    /** A count of items. */
+    public static String formatQuantity(Integer quantity) {
+        return String.valueOf(quantity != null ? quantity : 0);
     }
 
     /**
@@ -423,6 +458,20 @@ public final class DateFormatter {
     }
 
     /**
+     * A Yandex search address (country first, house last) as an Address: the country, then the
+     * last three components as locality, street and house.
+     */
+    public static android.location.Address fromAddressComponents(List<com.yandex.mapkit.search.Address.Component> components) {
+        android.location.Address address = new android.location.Address(Locale.getDefault());
+        int n = components != null ? components.size() : 0;
+        if (n > 0) address.setCountryName(components.get(0).getName());
+        if (n > 1) address.setLocality(components.get(Math.max(1, n - 3)).getName());
+        if (n > 3) address.setThoroughfare(components.get(n - 2).getName());
+        if (n > 3) address.setSubThoroughfare(components.get(n - 1).getName());
+        return address;
+    }
+
+    /**
      * A store's address: "Main St 5, Springfield".
      */
     public static String formatAddress(AddressDto address) {
@@ -437,6 +486,15 @@ public final class DateFormatter {
             }
         }
         return TextUtils.join(", ", parts);
+    }
+
+    public static String formatStoreAddress(AddressDto address) {
+        return formatAddress(address);
+    }
+
+    /** A customer's saved delivery address, as formatAddress shows it. */
+    public static String formatDeliveryAddress(com.mirotra.customer.core.profile.network.dtos.ProfileAddressDto address) {
+        return address != null ? formatAddress(new AddressModel(address)) : "";
     }
 
     /**
@@ -462,6 +520,15 @@ public final class DateFormatter {
             v >>= 5;
         }
         sb.append((char) (v + 63));
+    }
+
+    /** The text of a payment outcome: paid, or failed with the error when there is one. */
+    public static String getPaymentResultText(boolean success, String error, Context context) {
+        if (success) {
+            return context.getString(R.string.order_paid_details);
+        }
+        String failed = context.getString(R.string.payment_failed);
+        return TextUtils.isEmpty(error) ? failed : failed + ": " + error;
     }
 
     /** The icon of a saved card named by its alias; there are no brand icons, so the card icon. */

@@ -1,6 +1,8 @@
 package com.mirotra.customer.core.common.helpers;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,12 +10,15 @@ import android.provider.Settings;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.mirotra.customer.core.auth.PosAccount;
 import com.mirotra.customer.core.auth.activities.AuthActivity;
 import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.common.AppConstants;
 import com.mirotra.customer.core.common.Constants;
 import com.mirotra.customer.core.common.application.Application;
+import com.mirotra.customer.core.common.fragments.ScannerPageFragment;
 import com.mirotra.customer.core.common.models.AppSection;
 import com.mirotra.customer.core.common.models.NavigationTab;
 import com.mirotra.customer.core.common.utils.ApiManager;
@@ -23,6 +28,9 @@ import com.mirotra.customer.core.messages.activities.MessageActivity;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.news.activities.NewsActivity;
 import com.mirotra.customer.core.order.activities.OrderActivity;
+import com.mirotra.customer.core.order.services.BindingPaymentService;
+import com.mirotra.customer.core.payment.models.CardDetails;
+import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import com.mirotra.customer.core.common.models.AddressModel;
 import com.mirotra.customer.core.profile.activities.AddAddressActivity;
 import com.mirotra.customer.core.profile.activities.PasscodeActivty;
@@ -32,6 +40,8 @@ import com.mirotra.customer.core.store.activities.StoreMenuActivity;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
 import com.yumasoft.ypos.sushiwhite.customer.R;
+
+import java.math.BigDecimal;
 
 import analytics.Analytics;
 import deeplink.TableDeepLink;
@@ -218,6 +228,31 @@ public final class NavigationHelper {
     }
 
     /**
+     * The intent for BindingPaymentService, which pays the order with the saved instrument (or
+     * else the new card) and sends the outcome to onFinish.
+     */
+    public static Intent createPaymentIntent(Context context, String orderId, String storeId, BigDecimal tipsAmount,
+                                             PendingIntent onFinish, PaymentInstrument instrument, CardDetails card) {
+        return new Intent(context, BindingPaymentService.class)
+                .putExtra("order_id", orderId)
+                .putExtra("store_id", storeId)
+                .putExtra("ex_tips_amount", tipsAmount != null ? tipsAmount.toPlainString() : null)
+                .putExtra("payment_activty_result", onFinish)
+                .putExtra("parcel_payment_instrument", instrument)
+                .putExtra("card_info", card);
+    }
+
+    /** Ends an activity (cancelled) or a service that cannot go on. */
+    public static void finishWithError(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).setResult(Activity.RESULT_CANCELED);
+            ((Activity) context).finish();
+        } else if (context instanceof Service) {
+            ((Service) context).stopSelf();
+        }
+    }
+
+    /**
      * The order screen; orderTime is not needed to show it.
      */
     public static void openOrder(Context context, String orderId, String storeId, Long orderTime) {
@@ -266,6 +301,19 @@ public final class NavigationHelper {
         }
     }
 
+    /** A store passed to a screen could not be read. */
+    public static void showErrorScreen(Context context) {
+        handleParseError(context);
+    }
+
+    /** The QR scanner over the current screen; a scanned code opens the store it names. */
+    public static void openQrScanner(FragmentActivity activity, String storeId, String vdId) {
+        if (activity != null) {
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, ScannerPageFragment.newInstance()).addToBackStack(null).commit();
+        }
+    }
+
     public static void openPasscodeScreen(Context context) {
         start(context, new Intent(context, PasscodeActivty.class));
     }
@@ -292,8 +340,39 @@ public final class NavigationHelper {
                 .putExtra("address", address), AppConstants.EDIT_ADDRESS_REQUEST);
     }
 
+    /** EditProfileActivity with the profile as JSON; the result comes back under ID_1404. */
+    public static void openProfileEditor(Activity activity, com.mirotra.customer.core.profile.network.dtos.ProfileDto profile) {
+        activity.startActivityForResult(new Intent(activity, com.mirotra.customer.core.profile.activities.EditProfileActivity.class)
+                .putExtra("profile", com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(profile)), AppConstants.ID_1404);
+    }
+
+    /** AddInfoActivity editing the contact (JSON in "extra_profile_info"); result under ID_1407. */
+    public static void openContactAction(Activity activity, contacts.ContactAction action) {
+        activity.startActivityForResult(new Intent(activity, com.mirotra.customer.core.profile.activities.AddInfoActivity.class)
+                .putExtra("extra_profile_info", com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(action)), AppConstants.ID_1407);
+    }
+
     public static void openAddAddress(Activity activity) {
         navigateToAddAddress(activity);
+    }
+
+    /** The add-address screen limited to the order's country and delivery zones (AddAddressActivity reads them). */
+    public static void openAddNewAddress(Activity activity, com.mirotra.customer.core.store.misc.AddNewAddressParams params) {
+        SessionStore.Companion.getInstance().put("ARG_ADD_NEW_ADDRESS_PARAMS",
+                com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(params));
+        navigateToAddAddress(activity);
+    }
+
+    /** The location picker, starting at the location; the chosen place comes back for requestCode. */
+    public static void openLocationPicker(Activity activity, com.mirotra.customer.core.common.misc.PosLocation location, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, com.mirotra.customer.core.browse.activities.LocationPickerActivity.class)
+                .putExtra("extra_default_location", com.mirotra.customer.core.common.network.misc.JsonUtils.toJson(location)), requestCode);
+    }
+
+    /** The add-card screen for the store's payment processor. */
+    public static void openAddCard(Activity activity, String storeId) {
+        start(activity, new Intent(activity, com.mirotra.customer.core.payment.activities.AddBankCardActivity.class)
+                .putExtra("extra_store_id", storeId));
     }
 
     public static void openEditAddress(Activity activity, AddressModel address) {

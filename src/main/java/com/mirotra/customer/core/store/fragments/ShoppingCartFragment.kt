@@ -20,6 +20,7 @@ import com.mirotra.customer.core.common.helpers.ViewStateSwitcher
 import com.mirotra.customer.core.common.utils.StringUtils
 import com.mirotra.customer.core.order.model.OrderModel
 import com.mirotra.customer.core.order.network.dtos.OrderDto
+import com.mirotra.customer.core.order.network.dtos.OrderItem
 import com.mirotra.customer.core.order.presenters.OrderScreenView
 import com.mirotra.customer.core.payment.storages.PaymentInstrumentStorage
 import com.mirotra.customer.core.store.adapters.OrderItemsAdapter
@@ -119,7 +120,7 @@ class ShoppingCartFragment : BaseFragment() {
         val userId: String? = findPresenter()?.userId
 
         val orderFlow: Single<Boolean> =
-            orderModel!!.getOrderSingle(orderId)
+            (orderModel!!.getOrderSingle(orderId) as Single<OrderDto>)
                 .flatMap { orderDto ->
                     loadOrderWithMenu(userId, orderDto)
                 }
@@ -149,11 +150,11 @@ class ShoppingCartFragment : BaseFragment() {
         // Both branches hide the menu button and make the secondary button clear the cart. Only
         // the cancellable case also shows the cancel button.
         if (isCancellable) {
-            view.findViewById<View>(R.id.cancelButton).visibility = View.VISIBLE
-            view.findViewById<View>(R.id.menuButton).visibility = View.GONE
+            view.findViewById<View>(R.id.cancelButton)?.visibility = View.VISIBLE
+            view.findViewById<View>(R.id.menuButton)?.visibility = View.GONE
             binding?.secondaryButton?.setOnClickListener { clearCart() }
         } else {
-            view.findViewById<View>(R.id.menuButton).visibility = View.GONE
+            view.findViewById<View>(R.id.menuButton)?.visibility = View.GONE
             binding?.secondaryButton?.setOnClickListener { clearCart() }
         }
     }
@@ -200,7 +201,7 @@ class ShoppingCartFragment : BaseFragment() {
     private fun loadPaymentInstruments() {
         val userId = findPresenter()?.userId
         if (userId != null) {
-            paymentStorage.fetchBindings(userId)
+            (paymentStorage.fetchBindings(userId) as Single<Boolean>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -364,10 +365,10 @@ class ShoppingCartFragment : BaseFragment() {
             resetDraftOrder()
         }
         adapter.setItemClickListener { orderItem ->
-            findPresenter()?.editItem(orderItem, tenant)
+            findPresenter()?.editItem(orderItem as OrderItem, tenant)
         }
         adapter.setNoteClickListener { orderItem ->
-            findPresenter()?.removeItem(orderItem)
+            findPresenter()?.removeItem(orderItem as OrderItem)
         }
         binding?.itemsList?.adapter = adapter
 

@@ -1,5 +1,5 @@
 // Each tab of MainActivity's bottom navigation, tapped as a customer taps it, opens its tab's fragment
-// (a tab that needs an account opens the login). NavigationTab is read by reflection until it builds.
+// (without an account, the profile and messages tabs open the login). NavigationTab is read by reflection until it builds.
 package start
 
 import android.app.Activity
@@ -39,20 +39,21 @@ class TabNavigationTest {
             click()
             idle()
             val next = shadowOf(main.get()).nextStartedActivity
+            if ((tab as Enum<*>).name == "PROFILE" || tab.name == "MESSAGES") {
+                assertTrue("$label: login not opened", next?.component?.className?.endsWith(".AuthActivity") == true)
+                continue
+            }
             val host: Activity = when {
                 next == null -> main.get()
                 next.component?.className == main.get().javaClass.name -> main.newIntent(next).get()
                 else -> StartApp.launch(next).get()
             }
             idle()
-            if ((tab as Enum<*>).name == "PROFILE" || tab.name == "MESSAGES") {
-                assertTrue("$label: login not opened", host.javaClass.simpleName == "AuthActivity" || fragments(host).isNotEmpty())
-                continue
-            }
+            // the tab's factory: its fragment for a single store (true) or for several (false)
             val factory = tabClass.getMethod("getOptionsFragment").invoke(tab) as (Boolean) -> Fragment
-            val expected = factory(false).javaClass
+            val expected = listOf(true, false).map { factory(it).javaClass }
             val shown = fragments(host)
-            assertTrue("$label: ${expected.simpleName} not among $shown", shown.any { expected.isInstance(it) })
+            assertTrue("$label: $expected not among $shown", shown.any { f -> expected.any { it.isInstance(f) } })
         }
     }
 

@@ -37,7 +37,7 @@ public class StartApi {
     public final JsonObject data;
     private final Backend backend;
 
-    /** Seeds the tenant under the alias the app asks for and adds the start's endpoints. */
+    /** Seeds the tenant under the app's tenant alias (AppConfig.TENANT) and adds the start's endpoints. */
     public StartApi(Backend backend, String alias) {
         this.backend = backend;
         data = JsonParser.parseString(SEED).getAsJsonObject();

@@ -373,7 +373,7 @@ public final class NavigationHelper {
     public static Intent createPaymentIntent(Context context, String orderId, PaymentInstrument instrument) {
         return new Intent(context, com.mirotra.customer.core.payment.activities.PaymentActivity.class)
                 .putExtra("order_id", orderId)
-                .putExtra("parcel_payment_instrument", instrument);
+                .putExtra("extra_payment_instrument", instrument);
     }
 
     /** The add-card screen for the store's payment processor. */

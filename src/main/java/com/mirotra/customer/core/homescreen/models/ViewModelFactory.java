@@ -32,7 +32,7 @@ public final class ViewModelFactory implements a1_2.b_2 {
         T result;
 
         if(modelClass.isAssignableFrom(OrderStatusViewModel.class)) {
-            result = (T)new OrderStatusViewModel(this.context, this.host);
+            result = (T) (Object) new OrderStatusViewModel(this.context, (androidx.fragment.app.FragmentActivity) this.host);
         }
         else {
             throw new IllegalArgumentException("Unknown ViewModel class");

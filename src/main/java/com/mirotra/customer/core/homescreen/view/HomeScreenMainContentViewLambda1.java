@@ -26,7 +26,7 @@ final class HomeScreenMainContentViewLambda1 extends vk.p_2 implements uk.q_2 {
         if (s0.n_2.G()) {
             s0.n_2.S(1328996582, i, -1, "com.mirotra.customer.core.homescreen.view.ComposableSingletons$HomeScreenMainContentViewKt.lambda-1.<anonymous> (HomeScreenMainContentView.kt:110)");
         }
-        HomeScreenLoginViewKt.LoginView(composer, 0);
+        HomeScreenLoginViewKtKt.HomeScreenLoginView(composer, 0);
         if (s0.n_2.G()) {
             s0.n_2.R();
         }

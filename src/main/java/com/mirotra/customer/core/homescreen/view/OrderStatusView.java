@@ -92,7 +92,7 @@ public final class OrderStatusView {
             }
 
             public final void performClick() {
-                viewModel.onOrderClick(activity);
+                viewModel.onOrderClick((androidx.fragment.app.FragmentActivity) activity);
             }
 
             OpenOrderAction() {

@@ -440,6 +440,11 @@ fun PhoneNumbersBottomSheet(
 }
 
 
+/** BlinkingEllipse under the name and with the plain radius that the compiled home screen calls. */
+@Composable
+fun OrderStatusIcon(icon: Int, blinkable: Boolean, radius: Float, isCompleted: Boolean) =
+    BlinkingEllipse(icon, blinkable, Dp(radius), isCompleted)
+
 @Composable
 fun BlinkingEllipse(
     icon: Int,

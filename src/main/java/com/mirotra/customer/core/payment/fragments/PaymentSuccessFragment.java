@@ -224,7 +224,12 @@ public final class PaymentSuccessFragment extends BaseFragment {
         // ImageDecoder and AnimatedImageDrawable need API 28; older devices get the static icon
         // with the same tint.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            Drawable drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(getResources(), R.drawable.ic_success_anim));
+            Drawable drawable;
+            try {
+                drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(getResources(), R.drawable.ic_success_anim));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
             Intrinsics.checkNotNullExpressionValue(drawable, "decodeDrawable(...)");
             ImageView imageView = statusImage;
             if (imageView != null) {

@@ -117,7 +117,22 @@ public class Remap {
     for (Path f : project) {
       ClassReader cr = new ClassReader(Files.readAllBytes(f));
       ClassWriter cw = new ClassWriter(0);
+      // two aliases of one library class become one type: a bridge between them would duplicate its method
+      Set<String> methods = new HashSet<>();
+      cr.accept(new ClassVisitor(Opcodes.ASM9) {
+        @Override
+        public MethodVisitor visitMethod(int access, String n, String d, String sig, String[] ex) {
+          if ((access & Opcodes.ACC_BRIDGE) == 0) methods.add(r.remapper().mapMethodName(cr.getClassName(), n, d) + r.remapper().mapMethodDesc(d));
+          return null;
+        }
+      }, ClassReader.SKIP_CODE);
       cr.accept(new ClassRemapper(cw, r.remapper()) {
+        @Override
+        public MethodVisitor visitMethod(int access, String n, String d, String sig, String[] ex) {
+          if ((access & Opcodes.ACC_BRIDGE) != 0 && methods.contains(remapper.mapMethodName(className, n, d) + remapper.mapMethodDesc(d))) return null;
+          return super.visitMethod(access, n, d, sig, ex);
+        }
+
         @Override
         protected MethodVisitor createMethodRemapper(MethodVisitor mv) {
           return new MethodRemapper(mv, remapper) {

@@ -87,6 +87,11 @@ public class Backend extends Dispatcher {
         return server.url("/api").toString();
     }
 
+    /** The base URL of the images (the app's image setting): each image id is a small solid PNG. */
+    public String imageUrl() {
+        return server.url("/img").toString();
+    }
+
     public void stop() throws IOException {
         server.shutdown();
     }
@@ -94,6 +99,9 @@ public class Backend extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
+        if (url.encodedPath().startsWith("/img/")) {
+            return image(url.pathSegments().get(1));
+        }
         String action = url.encodedPath().replaceFirst("^/api/", "");
         String text = request.getBody().readUtf8();
         JsonElement body = text.isEmpty() ? JsonNull.INSTANCE : parse(text);
@@ -123,6 +131,23 @@ public class Backend extends Dispatcher {
         info.add("utcTime", gson.toJsonTree(new Date()));
         envelope.add("serverInfo", info);
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(envelope.toString());
+    }
+
+    /** A placeholder image: one solid square whose colour follows the image id. */
+    private static MockResponse image(String id) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 32; x++) {
+            for (int y = 0; y < 32; y++) {
+                img.setRGB(x, y, 0x404040 | (id.hashCode() & 0xBFBFBF));
+            }
+        }
+        okio.Buffer png = new okio.Buffer();
+        try {
+            javax.imageio.ImageIO.write(img, "png", png.outputStream());
+        } catch (IOException e) {
+            return new MockResponse().setResponseCode(500);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
     }
 
     private static JsonElement parse(String text) {

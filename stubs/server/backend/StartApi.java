@@ -15,7 +15,7 @@ public class StartApi {
         {"settings": {"bitSettings": 4980736, "columnsCountInMenu": 2},
          "config": {"captchaApiKey": "local-site-key"},
          "tenant": {"tenantId": "t1", "name": "Sushi White", "alias": "", "hosts": ["tenant.example"], "multiStore": true, "isActive": true,
-           "isEnabled": true, "brands": [], "storeSettings": {"mainStoreId": "s1", "name": "Sushi White"},
+           "isEnabled": true, "brands": [], "externalMaps": [{"externalMapType": 2018, "apiKey": "local-maps-key"}], "storeSettings": {"mainStoreId": "s1", "name": "Sushi White"},
            "regions": [{"id": "r1", "name": "Riverside", "mainStoreId": "s1", "latitude": 55.75, "longitude": 37.61}]},
          "stores": [
            {"id": "s1", "name": "Sushi White Central", "regionId": "r1", "rating": 4.8, "isOnline": true, "isAvailable": true,
@@ -37,7 +37,7 @@ public class StartApi {
     public final JsonObject data;
     private final Backend backend;
 
-    /** Seeds the tenant under the app's tenant alias (AppConfig.TENANT) and adds the start's endpoints. */
+    /** Seeds the tenant under the alias the app asks for (TenantConfigImpl.getHost()) and adds the start's endpoints. */
     public StartApi(Backend backend, String alias) {
         this.backend = backend;
         data = JsonParser.parseString(SEED).getAsJsonObject();

@@ -10,10 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.config.AppConfig
+import com.mirotra.customer.core.common.models.NavigationTab
+import com.mirotra.customer.core.common.services.TenantConfigImpl
+import com.yumasoft.ypos.sushiwhite.customer.R
 import backend.Backend
 import backend.StartApi
 import com.google.gson.JsonElement
@@ -21,7 +24,6 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,19 +41,17 @@ open class StartApp {
         /** The server first: the app reads its address (system property app.api_url) when the Application starts. */
         @BeforeClass @JvmStatic
         fun startBackend() {
-            assumeTrue("the start does not build yet", built("com.mirotra.customer.core.common.application.Application")
-                    && built("com.mirotra.customer.core.main.activities.MainActivity"))
             backend = Backend()
-            api = StartApi(backend, AppConfig.TENANT)
+            // the app asks for its tenant by alias with its host, and caches the answer under the alias it gets back
+            api = StartApi(backend, TenantConfigImpl().host)
             System.setProperty("app.api_url", backend.start())
+            System.setProperty("app.image_url", backend.imageUrl())
         }
 
         @AfterClass @JvmStatic
         fun stopBackend() {
             if (::backend.isInitialized) backend.stop()
         }
-
-        private fun built(name: String) = runCatching { Class.forName(name) }.isSuccess
 
         /** The manifest's launcher activity, started with its launch intent (or the given one), up to resumed. */
         @Suppress("UNCHECKED_CAST")
@@ -87,6 +87,28 @@ open class StartApp {
             return out
         }
 
+        /** Taps the visible view showing [text], as a customer would; false when none shows it. */
+        fun tap(v: View, text: String): Boolean {
+            if (v.visibility != View.VISIBLE) return false
+            if (v is TextView && v.text.toString() == text) {
+                var target: View? = v
+                while (target != null && !target.isClickable) target = target.parent as? View
+                return (target ?: v).performClick()
+            }
+            return v is ViewGroup && (0 until v.childCount).any { tap(v.getChildAt(it), text) }
+        }
+
+        /** The clickable Compose nodes by the texts inside them (the innermost clickable wins). */
+        fun clickables(a: Activity): Map<String, () -> Unit> {
+            val out = mutableMapOf<String, () -> Unit>()
+            fun walk(n: SemanticsNode) {
+                n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { act -> texts(n).forEach { out[it] = { act() } } }
+                n.children.forEach { walk(it) }
+            }
+            composeRoots(a.window.decorView).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+            return out
+        }
+
         /** The Compose roots under [v]. */
         fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
             else if (v is ViewGroup) (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) } else emptyList()
@@ -100,21 +122,33 @@ open class StartApp {
         }
     }
 
+    /** The first screen, then the Menu tab as a customer taps it: the main store's menu from the server. */
     @Test
-    fun firstScreenShowsTheServersData() {
+    fun startsAndShowsTheServersMenu() {
         val activity = launch().get()
+        val menu = NavigationTab.MENU.getLabelText(activity)
+        // the bottom navigation comes with the server's settings
+        val tabs = waitFor { menu in clickables(activity) }
+        println("First screen: ${activity.javaClass.simpleName}")
+        texts(activity.window.decorView).forEach { println("  $it") }
+        screenshot(activity, File("target/start.png"))
+        assertTrue("no bottom navigation", tabs)
+        clickables(activity)[menu]!!()
         val names = mutableListOf<String>()
         fun collect(e: JsonElement) {
             if (e.isJsonArray) e.asJsonArray.forEach(::collect)
             if (e.isJsonObject) e.asJsonObject.entrySet().forEach { (k, v) -> if (k == "name") names += v.asString else collect(v) }
         }
-        collect(api.data)
+        collect(api.data.getAsJsonObject("menus"))
         var shown = listOf<String>()
-        val found = waitFor { shown = texts(activity.window.decorView); names.any { n -> shown.any { it.contains(n) } } }
-        println("First screen: ${activity.javaClass.simpleName}")
-        shown.forEach { println("  $it") }
-        screenshot(activity, File("target/start.png"))
-        println("Screenshot: target/start.png; backend calls: ${backend.log}")
-        assertTrue("no server data among $shown", found)
+        val retry = activity.getString(R.string.try_again)
+        // on a first start the menu may ask for the tenant before it has arrived: the customer taps "Try again"
+        val found = waitFor {
+            shown = texts(activity.window.decorView)
+            if (retry in shown) tap(activity.window.decorView, retry)
+            names.any { n -> shown.any { it.contains(n) } }
+        }
+        println("Menu: $shown; backend calls: ${backend.log}")
+        assertTrue("no menu from the server among $shown", found)
     }
 }

@@ -4,9 +4,6 @@ package start
 
 import android.app.Activity
 import android.content.Context
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -33,9 +30,10 @@ class TabNavigationTest {
         val main = StartApp.launch()
         val tabClass = Class.forName("com.mirotra.customer.core.common.models.NavigationTab")
         val tabs = tabClass.enumConstants.associateBy { tabClass.getMethod("getLabelText", Context::class.java).invoke(it, main.get()) as String }
-        assertTrue("no bottom navigation", StartApp.waitFor { clickables(main.get()).keys.any { it in tabs } })
+        assertTrue("no bottom navigation", StartApp.waitFor { StartApp.clickables(main.get()).keys.any { it in tabs } })
         for ((label, tab) in tabs) {
-            val click = clickables(main.get())[label] ?: continue
+            val click = StartApp.clickables(main.get())[label] ?: continue
+            while (shadowOf(main.get()).nextStartedActivity != null) Unit // what the start opened (the push permission request)
             click()
             idle()
             val next = shadowOf(main.get()).nextStartedActivity
@@ -46,6 +44,7 @@ class TabNavigationTest {
             val host: Activity = when {
                 next == null -> main.get()
                 next.component?.className == main.get().javaClass.name -> main.newIntent(next).get()
+                next.component == null -> throw AssertionError("$label: opened $next")
                 else -> StartApp.launch(next).get()
             }
             idle()
@@ -62,15 +61,4 @@ class TabNavigationTest {
     private fun fragments(a: Activity): List<Fragment> = if (a is FragmentActivity) fragments(a.supportFragmentManager) else emptyList()
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    /** The clickable Compose nodes by the texts inside them (the innermost clickable wins). */
-    private fun clickables(a: Activity): Map<String, () -> Unit> {
-        val out = mutableMapOf<String, () -> Unit>()
-        fun walk(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { act -> StartApp.texts(n).forEach { out[it] = { act() } } }
-            n.children.forEach { walk(it) }
-        }
-        StartApp.composeRoots(a.window.decorView).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out
-    }
 }

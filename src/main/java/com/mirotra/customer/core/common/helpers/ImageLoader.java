@@ -6,8 +6,6 @@ import com.mirotra.customer.core.common.utils.ResourceUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.config.AppConfig;
-
 /**
  * Picasso requests for the server's images: an image id (or a full URL) scaled to a width in dp.
  */
@@ -43,6 +41,6 @@ public final class ImageLoader {
     }
 
     private static String getUrl(String imageIdOrUrl, int widthPx) {
-        return imageIdOrUrl.startsWith("http") ? imageIdOrUrl : AppConfig.IMAGE_API_URL + "/" + imageIdOrUrl + "?width=" + widthPx;
+        return imageIdOrUrl.startsWith("http") ? imageIdOrUrl : Application.getComponent().getServerConfig().getImageUrl() + "/" + imageIdOrUrl + "?width=" + widthPx;
     }
 }

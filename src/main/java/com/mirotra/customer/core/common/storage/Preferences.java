@@ -28,7 +28,7 @@ public class Preferences {
     }
 
     public String getSelectedStoreId() {
-        return prefs.getString("selected_store_id", null);
+        return prefs.getString("selected_store_id", "");
     }
 
     public String getOrderId() {

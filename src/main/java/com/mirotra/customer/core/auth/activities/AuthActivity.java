@@ -56,6 +56,7 @@ public class AuthActivity extends BaseActivity implements ConfirmationView, Auth
                 .setAppDependencies(Application.getComponent())
                 .build()
                 .inject(this);
+        app.config.AuthConfig.load();
         super.onCreate(savedInstanceState);
         actionButton = new Button(this);
         actionButton.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public interface  AuthService {
     default b_2 authorizeWithToken(String externalToken) { return externalLogin2(externalToken); }
     default b_2 authorizeWithPassword(String phoneNumber, String password, String captcha) { return login2(phoneNumber, password, captcha); }
     default b_2 resetPassword(String phoneNumber, String code, String password, String deviceId) { return confirmForgotPassword2(phoneNumber, code, password, deviceId); }
-    default b_2 register(String firstName, String lastName, String phoneNumber, String email, String password, Date dateOfBirth, CustomerSource customerSource, boolean notificationsEnabled, String captcha) { return register2(firstName, lastName, phoneNumber, email, password, dateOfBirth, customerSource, notificationsEnabled, captcha); }
+    default b_2 register(String email, String password, String phoneNumber, String firstName, String lastName, Date dateOfBirth, CustomerSource customerSource, boolean notificationsEnabled, String captcha) { return register2(firstName, lastName, phoneNumber, email, password, dateOfBirth, customerSource, notificationsEnabled, captcha); }
     default f_2<ConfirmationOptionsResponse> getConfirmationOptions(Integer customerId, String contactValue) { return getConfirmationOptions2(customerId, contactValue); }
     default f_2 submitRegistration(String phoneNumber, String captcha) { return getPasswordBySms2(phoneNumber, captcha); }
     default f_2<PosBaseResponse> requestSmsCode(String phoneNumber, String captcha) { return getPasswordBySms2(phoneNumber, captcha); }

@@ -1,0 +1,141 @@
+// Shared steps of the sign-in tests: open the login from the profile tab as a customer does, type into
+// the sign-in screens and read what they show.
+package jobs.auth
+
+import android.app.Activity
+import android.view.Choreographer
+import android.view.View
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import android.widget.EditText
+import backend.AuthApi
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.mirotra.customer.core.common.models.NavigationTab
+import com.yumasoft.ypos.sushiwhite.customer.R
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import start.StartApp
+
+object SignIn {
+    /** The main screen's profile tab without an account: the login opens (AuthActivity). */
+    fun openLogin(): Activity {
+        val main = StartApp.launch().get()
+        val profile = NavigationTab.PROFILE.getLabelText(main)
+        assertTrue("no profile tab", StartApp.waitFor { profile in StartApp.clickables(main) })
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        StartApp.clickables(main)[profile]!!()
+        val next = shadowOf(main).nextStartedActivity
+        assertTrue("login not opened: $next", next?.component?.className?.endsWith(".AuthActivity") == true)
+        return StartApp.launch(next).get()
+    }
+
+    /** Types the phone and taps Proceed; waits until [shown] appears on screen. */
+    fun enterPhone(auth: Activity, phone: String, shown: String) {
+        auth.findViewById<EditText>(R.id.phone_edit).setText(phone)
+        assertTrue(StartApp.tap(auth.window.decorView, auth.getString(R.string.proceed)))
+        waitText(auth, shown)
+    }
+
+    /**
+     * Robolectric resets the main looper and Choreographer between tests, while Compose keeps one main
+     * dispatcher for the process: point it at this test's Choreographer, with nothing pending from the last.
+     */
+    fun freshFrames() {
+        val d = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        field(d, "choreographer").set(d, Choreographer.getInstance())
+        field(field(d, "frameClock").get(d), "choreographer").set(field(d, "frameClock").get(d), Choreographer.getInstance())
+        field(d, "scheduledFrameDispatch").set(d, false)
+        field(d, "scheduledTrampolineDispatch").set(d, false)
+        (field(d, "toRunTrampolined").get(d) as MutableCollection<*>).clear()
+        (field(d, "toRunOnFrame").get(d) as MutableCollection<*>).clear()
+    }
+
+    fun texts(a: Activity) = StartApp.texts(a.window.decorView)
+
+    fun waitText(a: Activity, text: String) {
+        var shown = listOf<String>()
+        val ok = StartApp.waitFor { Snapshot.sendApplyNotifications(); shown = texts(a); shown.any { it.contains(text) } }
+        assertTrue("'$text' not among $shown; calls ${StartApp.backend.log}", ok)
+    }
+
+    /** Types into the [index]-th Compose text field. */
+    fun type(a: Activity, text: String, index: Int = 0) {
+        val fields = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) fields += n
+            n.children.forEach(::walk)
+        }
+        StartApp.composeRoots(a.window.decorView).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        fields[index].config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        StartApp.waitFor { texts(a).contains(text) }
+    }
+
+    /** Logs in through the login screen with the code the server sends; returns the finished login. */
+    fun login(auth: AuthApi, phone: String): Activity {
+        val a = openLogin()
+        enterPhone(a, phone, a.getString(R.string.info_about_sms_code))
+        type(a, auth.lastRequest(phone)!!.code)
+        click(a, a.getString(R.string.all_button_confirm))
+        assertTrue("login not finished: ${texts(a)}", StartApp.waitFor { a.isFinishing })
+        return a
+    }
+
+    /** Taps the Compose node showing [label] in any window of the app (dialogs and sheets too). */
+    fun click(a: Activity, label: String) {
+        var click: (() -> Unit)? = null
+        StartApp.waitFor { click = clickables()[label]; click != null }
+        assertTrue("no '$label' among ${clickables().keys}", click != null)
+        click!!()
+    }
+
+    /** The windows on screen, newest last. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    fun clickables(): Map<String, () -> Unit> {
+        val out = mutableMapOf<String, () -> Unit>()
+        fun walk(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { act -> StartApp.texts(n).forEach { out[it] = { act() } } }
+            n.children.forEach { walk(it) }
+        }
+        windows().flatMap { StartApp.composeRoots(it) }.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    /** Scrolls the activity's Compose lists down until [text] shows. */
+    fun scrollTo(a: Activity, text: String) {
+        fun walk(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 500f)
+            n.children.forEach { walk(it) }
+        }
+        val found = StartApp.waitFor {
+            (text in texts(a)).also { if (!it) StartApp.composeRoots(a.window.decorView).forEach { r -> walk(r.semanticsOwner.unmergedRootSemanticsNode) } }
+        }
+        assertTrue("'$text' not among ${texts(a)}", found)
+    }
+
+    /** Taps the button showing [label] in the dialog on screen. */
+    fun tapDialog(label: String) {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue("no dialog", dialog != null)
+        assertTrue("no '$label' in the dialog", StartApp.tap(dialog.window!!.decorView, label))
+    }
+
+    /** Logged in, the profile tab opens the profile; returns the main screen. */
+    fun openProfile(): Activity {
+        val main = StartApp.launch().get()
+        val profile = NavigationTab.PROFILE.getLabelText(main)
+        assertTrue("no profile tab", StartApp.waitFor { profile in StartApp.clickables(main) })
+        StartApp.clickables(main)[profile]!!()
+        return main
+    }
+}

@@ -46,6 +46,8 @@ public interface StoreMenuView {
 
     void openStore(String storeId, String categoryId);
 
+    void showStoreInfo(String storeId, String storeName);
+
     void showFutureMenuDate(String futureDate);
 
     void onItemQuantityChanged(Integer quantity);

@@ -250,7 +250,7 @@ public class MenuCategoriesFragment extends BaseFragment implements PromoClickLi
 
     void onCategoriesRetry() {
         StoreMenuPresenter presenter = getPresenter();
-        loadMenu(true);
+        presenter.showStoreInfo();
     }
 
     public void loadMenu(boolean force) {

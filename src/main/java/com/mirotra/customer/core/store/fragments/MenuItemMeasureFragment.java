@@ -116,8 +116,8 @@ public class MenuItemMeasureFragment extends BaseFragment {
     private StoreMenuPresenter getPresenter() {
         // Unlike the categories screen, this presenter comes from the host activity, which must
         // implement PresenterProvider.
-        PresenterProvider cp = (PresenterProvider) getActivity();
-        return cp.getPresenter();
+        th.ActivityPresenterProvider cp = (th.ActivityPresenterProvider) getActivity();
+        return cp.getStoreMenuPresenter();
     }
 
     private void onDoneClick(View view) {

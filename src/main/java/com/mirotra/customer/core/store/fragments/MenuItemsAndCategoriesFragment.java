@@ -400,8 +400,8 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
 
     private StoreMenuPresenter getPresenter() {
         // The host activity must implement PresenterProvider; any other activity fails this cast.
-        PresenterProvider activity = (PresenterProvider)getActivity();
-        return activity.getPresenter();
+        th.ActivityPresenterProvider activity = (th.ActivityPresenterProvider)getActivity();
+        return activity.getStoreMenuPresenter();
     }
 
     @Override

@@ -176,7 +176,7 @@ public class MenuItemsFragment extends BaseFragment {
     }
 
     private StoreMenuPresenter getPresenter() {
-        return ((PresenterProvider) requireActivity()).getPresenter();
+        return ((th.ActivityPresenterProvider) requireActivity()).getStoreMenuPresenter();
     }
 
     @Override

@@ -273,8 +273,8 @@ public class ModifiersFragment extends BaseFragment {
      * Returns null unless the host activity is a PresenterProvider; callers check for null.
      */
     private StoreMenuPresenter getPresenter() {
-        if (getActivity() instanceof PresenterProvider) {
-            return ((PresenterProvider) getActivity()).getPresenter();
+        if (getActivity() instanceof th.ActivityPresenterProvider) {
+            return ((th.ActivityPresenterProvider) getActivity()).getStoreMenuPresenter();
         } else {
             return null;
         }

@@ -63,7 +63,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public void showStoreInfo() {
-        view.openStore(state.storeId, null);
+        view.showStoreInfo(state.storeId, state.store.name);
     }
 
     public void onMenuItemClicked(MenuItemVo itemVo, BigDecimal price, String unitOfWeight) {
@@ -256,7 +256,7 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
     }
 
     public void openStore() {
-        view.openStore(state.storeId, null);
+        view.showStoreInfo(state.storeId, state.store.name);
     }
 
     @Override

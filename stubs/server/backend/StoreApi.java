@@ -1,0 +1,83 @@
+// Stand-in for the app's backend API (see Backend): the store jobs' endpoints (delivery zones, reviews,
+// favourites) over the start's seed, which it extends with zones, reviews, store galleries, menu flags and item prices.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class StoreApi {
+    /** The tenant's zones (each priced by the store that serves it) and each store's reviews. */
+    static final String SEED = """
+        {"zones": [{"id": "z1", "name": "Centre", "color": -16744448, "polygons": [[{"latitude": 55.74, "longitude": 37.60},
+            {"latitude": 55.76, "longitude": 37.60}, {"latitude": 55.76, "longitude": 37.62}, {"latitude": 55.74, "longitude": 37.62}]],
+           "prices": [{"deliveryZoneId": "z1", "storeName": "Sushi White Central", "deliveryPrice": 100, "minimumSumForDelivery": 500}]},
+          {"id": "z2", "name": "Harbour", "color": -16776961, "polygons": [[{"latitude": 55.755, "longitude": 37.63},
+            {"latitude": 55.765, "longitude": 37.63}, {"latitude": 55.765, "longitude": 37.65}, {"latitude": 55.755, "longitude": 37.65}]],
+           "prices": [{"deliveryZoneId": "z2", "storeName": "Sushi White Harbour", "deliveryPrice": 150, "minimumSumForDelivery": 700}]}],
+         "reviews": {"s1": [{"title": "Great rolls", "message": "Fresh and fast", "vote": 5, "customer": {"firstName": "Anna"}}],
+           "s2": []}}
+        """;
+
+    public final JsonObject data = JsonParser.parseString(SEED).getAsJsonObject();
+    /** Store ids each customer (by Auth token) marked as favourite. */
+    public final java.util.Map<String, Set<String>> favorites = new java.util.HashMap<>();
+
+    public StoreApi(Backend backend, StartApi start) {
+        for (JsonElement s : start.data.getAsJsonArray("stores")) {
+            JsonObject store = s.getAsJsonObject();
+            JsonArray gallery = new JsonArray();
+            gallery.add(store.get("image"));
+            store.add("relatedImages", gallery);
+            store.addProperty("showNewItems", false);
+            store.addProperty("showPopularItems", false);
+        }
+        for (var menu : start.data.getAsJsonObject("menus").entrySet()) {
+            for (JsonElement c : menu.getValue().getAsJsonArray()) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("menuItems")) {
+                    JsonObject item = i.getAsJsonObject();
+                    item.add("priceWithPromo", item.get("price"));
+                    item.addProperty("defaultAmount", 1);
+                    item.add("relatedModifiers", new JsonArray());
+                    item.add("modifierGroups", new JsonArray());
+                }
+            }
+        }
+        backend.on("Stores/GetTenantDeliveryZones", c -> {
+            if (!start.tenant().get("tenantId").getAsString().equals(c.field("tenantId"))) {
+                throw new Backend.Failure(404, "Tenant not found");
+            }
+            JsonObject list = new JsonObject();
+            list.add("results", data.get("zones"));
+            return list;
+        }).on("Reviews/GetStoreReviews", c -> {
+            start.store(c.query("storeId"));
+            JsonObject body = c.body.getAsJsonObject();
+            return StartApi.page(data.getAsJsonObject("reviews").getAsJsonArray(c.query("storeId")), body.get("skip").getAsInt(), body.get("take").getAsInt());
+        }).on("Stores/AddToFavorite", c -> favorite(start, c, true))
+          .on("Stores/RemoveFromFavorite", c -> favorite(start, c, false));
+    }
+
+    /** Marks or unmarks the store for the customer signed in; answers with the customer's favourite stores. */
+    private Object favorite(StartApi start, Backend.Call c, boolean add) {
+        if (c.auth == null || c.auth.isEmpty()) {
+            throw new Backend.Failure(401, "Not authorized");
+        }
+        start.store(c.field("storeId"));
+        Set<String> mine = favorites.computeIfAbsent(c.auth, k -> new HashSet<>());
+        if (add) {
+            mine.add(c.field("storeId"));
+        } else {
+            mine.remove(c.field("storeId"));
+        }
+        JsonArray stores = new JsonArray();
+        for (String id : mine) {
+            stores.add(start.store(id));
+        }
+        return StartApi.page(stores, 0, 0);
+    }
+}

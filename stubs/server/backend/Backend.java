@@ -116,7 +116,8 @@ public class Backend extends Dispatcher {
         try {
             Object result;
             synchronized (this) {
-                result = endpoint.answer(new Call(action, url, body, request.getHeader("Auth")));
+                String bearer = request.getHeader("Authorization"); // the app's BearerAuthInterceptor moves Auth there
+                result = endpoint.answer(new Call(action, url, body, bearer != null ? bearer.replaceFirst("^Bearer ", "") : request.getHeader("Auth")));
             }
             envelope.add("result", gson.toJsonTree(result));
         } catch (Failure f) {

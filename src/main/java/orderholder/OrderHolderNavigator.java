@@ -142,11 +142,13 @@ public interface OrderHolderNavigator extends NotificationRegistrarProvider {
         onOrderChanged(order);
     }
 
+    /** Ends the progress, the screen stays (the presenter's hideProgress, on the order screen's auth check). */
     default void close() {
-        onOrderDismissed();
+        setProgress(false);
     }
 
     default void refreshOrderItems() {
+        showOrderScreen();
         onOrderRefresh();
     }
 
@@ -207,7 +209,7 @@ public interface OrderHolderNavigator extends NotificationRegistrarProvider {
     }
 
     default void onOrderReady() {
-        showContent();
+        showMenu();
     }
 
     default void onOrderLoaded() {

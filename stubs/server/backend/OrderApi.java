@@ -1,0 +1,176 @@
+// Stand-in for the app's backend API (see Backend): the order endpoints of checkout and payment (sync a
+// draft, check out, cancel, points, preferred order type); orders are kept in memory, priced from the store's menu.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class OrderApi {
+    /** The orders by id: the last request's fields plus customer, number, status and totals. */
+    public final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    private final Backend backend;
+    private final StartApi start;
+
+    public OrderApi(Backend backend, StartApi start) {
+        this.backend = backend;
+        this.start = start;
+        backend.on("Orders/CreateOrUpdate", this::createOrUpdate)
+                .on("Orders/GetSyncResponse", c -> sync(order(c)))
+                .on("Orders/Checkout", this::checkout)
+                .on("Orders/GetOrder", c -> detailed(order(c)))
+                .on("Orders/CancelOrder", this::cancel)
+                .on("Orders/ApplyPoints", this::applyPoints)
+                .on("Orders/GetPreferedOrderSettings", this::preferred);
+    }
+
+    private JsonObject order(Backend.Call c) {
+        JsonObject o = orders.get(c.query("orderId"));
+        if (o == null || !o.get("customer").getAsString().equals(String.valueOf(c.auth))) {
+            throw new Backend.Failure(404, "Order not found");
+        }
+        return o;
+    }
+
+    /** A draft from the cart: each item priced from the store's menu, the totals summed. */
+    private Object createOrUpdate(Backend.Call c) {
+        if (c.auth == null) {
+            throw new Backend.Failure(401, "Unauthorized");
+        }
+        JsonObject body = c.body.getAsJsonObject().deepCopy();
+        String id = c.field("orderId") != null ? c.field("orderId") : UUID.randomUUID().toString();
+        JsonObject old = orders.get(id);
+        if (old != null && old.get("orderStatus").getAsInt() != 0) {
+            throw new Backend.Failure(400, "Order is already placed");
+        }
+        JsonArray menu = start.menu(c.field("storeId"));
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : body.has("orderItems") ? body.getAsJsonArray("orderItems") : new JsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            BigDecimal price = price(menu, item.get("menuItemId").getAsString());
+            item.addProperty("price", price);
+            item.addProperty("totalPrice", price.multiply(new BigDecimal(item.get("quantity").getAsInt())));
+            total = total.add(item.get("totalPrice").getAsBigDecimal());
+        }
+        body.addProperty("orderId", id);
+        body.addProperty("customer", c.auth);
+        body.addProperty("number", old != null ? old.get("number").getAsLong() : orders.size() + 1001);
+        body.addProperty("orderStatus", 0);
+        body.add("dateCreated", old != null ? old.get("dateCreated") : backend.gson.toJsonTree(new Date()));
+        int points = body.has("pointsSpent") && !body.get("pointsSpent").isJsonNull() ? body.get("pointsSpent").getAsInt() : 0;
+        body.addProperty("subTotal", total);
+        body.addProperty("amount", total.subtract(new BigDecimal(points)));
+        body.addProperty("maxPointsUsableForOrder", total.intValue() / 10);
+        orders.put(id, body);
+        return sync(body);
+    }
+
+    private static BigDecimal price(JsonArray menu, String menuItemId) {
+        for (JsonElement category : menu) {
+            for (JsonElement item : category.getAsJsonObject().getAsJsonArray("menuItems")) {
+                if (item.getAsJsonObject().get("menuItemId").getAsString().equals(menuItemId)) {
+                    return item.getAsJsonObject().get("price").getAsBigDecimal();
+                }
+            }
+        }
+        throw new Backend.Failure(404, "Menu item not found");
+    }
+
+    /** The server's view of the draft (SyncOrderResponseDto). */
+    private JsonObject sync(JsonObject o) {
+        JsonObject s = common(o);
+        JsonArray items = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("orderItems")) {
+            JsonObject i = e.getAsJsonObject(), item = new JsonObject();
+            item.add("itemId", i.get("orderItemId"));
+            item.add("quantity", i.get("quantity"));
+            item.add("price", i.get("price"));
+            item.add("basePrice", i.get("price"));
+            item.add("totalPrice", i.get("totalPrice"));
+            items.add(item);
+        }
+        s.add("orderItems", items);
+        s.add("wantPayBy", o.get("wantPayBy"));
+        s.add("selectedFreeOrderItems", o.get("selectedFreeOrderItems"));
+        s.add("maxPointsUsableForOrder", o.get("maxPointsUsableForOrder"));
+        s.addProperty("canUsePromoCodes", true);
+        return s;
+    }
+
+    /** The placed order (HistoryDetailedOrderDto). */
+    private JsonObject detailed(JsonObject o) {
+        JsonObject d = common(o);
+        JsonArray items = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("orderItems")) {
+            JsonObject i = e.getAsJsonObject(), item = new JsonObject();
+            for (String f : new String[] {"orderItemId", "menuItemId", "name", "note", "price"}) {
+                item.add(f, i.get(f));
+            }
+            item.add("qty", i.get("quantity"));
+            items.add(item);
+        }
+        d.add("orderItems", items);
+        d.add("paymentType", o.get("wantPayBy"));
+        d.add("wantPayBy", o.get("wantPayBy"));
+        d.add("paymentStatus", o.get("paymentStatus"));
+        return d;
+    }
+
+    private JsonObject common(JsonObject o) {
+        JsonObject r = new JsonObject();
+        for (String f : new String[] {"orderId", "number", "orderType", "orderStatus", "deliveryTime", "dateCreated", "note", "partySize",
+                "changeFrom", "pointsSpent", "tableId", "customerVehicleId", "promoCodes", "amount", "subTotal"}) {
+            r.add(f, o.get(f));
+        }
+        r.add("store", start.store(o.get("storeId").getAsString()));
+        return r;
+    }
+
+    /** Places the draft: it becomes a new order. */
+    private Object checkout(Backend.Call c) {
+        JsonObject o = order(c);
+        if (o.get("orderStatus").getAsInt() != 0) {
+            throw new Backend.Failure(400, "Order is already placed");
+        }
+        if (o.getAsJsonArray("orderItems").isEmpty()) {
+            throw new Backend.Failure(400, "Order is empty");
+        }
+        o.addProperty("orderStatus", 1);
+        return detailed(o);
+    }
+
+    private Object cancel(Backend.Call c) {
+        JsonObject o = order(c);
+        o.addProperty("orderStatus", 10);
+        return null;
+    }
+
+    /** Spends points on the draft, up to what the order allows. */
+    private Object applyPoints(Backend.Call c) {
+        JsonObject o = order(c);
+        int points = Integer.parseInt(c.query("points"));
+        if (points < 0 || points > o.get("maxPointsUsableForOrder").getAsInt()) {
+            throw new Backend.Failure(400, "Too many points for this order");
+        }
+        o.addProperty("pointsSpent", points);
+        o.addProperty("amount", o.get("subTotal").getAsBigDecimal().subtract(new BigDecimal(points)));
+        return null;
+    }
+
+    /** The order type of the customer's last order at the store (none before the first). */
+    private Object preferred(Backend.Call c) {
+        JsonObject result = new JsonObject();
+        for (JsonObject o : orders.values()) {
+            if (o.get("storeId").getAsString().equals(c.query("storeId")) && o.get("customer").getAsString().equals(String.valueOf(c.auth))) {
+                result.add("orderType", o.get("orderType"));
+            }
+        }
+        return result;
+    }
+}

@@ -26,9 +26,9 @@ public class OrderRepository {
         return Application.getComponent().getOrderModel();
     }
 
-    /** A page of the customer's placed orders; offset is a multiple of count. */
+    /** A page of the customer's placed orders: count of them from offset (Profile/GetHistory). */
     public RxSingle<List<OrderDto>> loadOrders(int offset, int count) {
-        return model().getOrderHistoryPage(offset / count + 1, count);
+        return model().getOrderHistoryPage(offset, count);
     }
 
     /** The local order, synced with the server first when reload is set. */

@@ -214,6 +214,6 @@ public class StartApi {
             }
         }
         JsonObject body = c.body.getAsJsonObject();
-        return page(mine, body.get("offset").getAsInt(), body.get("count").getAsInt());
+        return page(mine, body.get("skip").getAsInt(), body.get("take").getAsInt());
     }
 }

@@ -1,10 +1,11 @@
 package app.config;
 
 /**
- * Addresses of the legal documents, on the tenant's web host.
+ * Addresses of the legal documents, on the tenant's web host (system property "app.web_url" for
+ * a test's local server).
  */
 public class LegalUrls {
-    private static final String BASE = "https://" + AppConfig.WEB_HOST + "/legal/";
+    private final String BASE = System.getProperty("app.web_url", "https://" + AppConfig.WEB_HOST) + "/legal/";
 
     public String getTenantPolicyUrl() { return BASE + "tenant-policy"; }
     public String getPrivacyPolicyUrl() { return BASE + "privacy-policy"; }

@@ -214,6 +214,7 @@ public final class NavigationHelper {
             PromoFragment fragment = new PromoFragment();
             Bundle args = new Bundle();
             args.putString("promo_id", couponId);
+            args.putInt("layoutIdArg", R.layout.promo_f);
             fragment.setArguments(args);
             ((BaseActivity) context).replaceFragmentWithTag(fragment, "promo", true);
         } else {

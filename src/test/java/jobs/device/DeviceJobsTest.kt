@@ -22,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 import start.HostRunner
 import start.StartApp
 import start.StartApp.Companion.texts
+import com.mirotra.customer.core.common.models.AppSection
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(HostRunner::class)
 class DeviceJobsTest {
@@ -75,5 +78,29 @@ class DeviceJobsTest {
         val opened = shadowOf(n.contentIntent).savedIntents.last()
         assertTrue(opened.component!!.className.endsWith("OrderActivity"))
         assertEquals("o7", opened.getStringExtra("order_id"))
+    }
+
+    /** A "simple" push posts its title and text; tapping it opens the main screen at the messages section. */
+    @Test
+    fun aSimplePushOpensTheMessages() {
+        StartApp.launch()
+        Robolectric.setupService(PosFcmListenerService::class.java).onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com")
+            .addData("type", "simple").addData("payload", """{"title":"Happy hour","text":"Rolls at half price"}""").build())
+        val n = shadowOf(app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals("Rolls at half price", n.extras.getCharSequence("android.text").toString())
+        val opened = shadowOf(n.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, opened.component!!.className)
+        assertEquals(AppSection.MESSAGES.navDrawerId, opened.getIntExtra("extra_show_profile", -1))
+    }
+
+    /** Without an account a new push token is not sent. */
+    @Test
+    fun aPushTokenIsNotSentWithoutAnAccount() {
+        StartApp.launch()
+        val sent = { StartApp.backend.log.count { it.endsWith("Profile/SetPushToken") } }
+        val before = sent()
+        Robolectric.setupService(PosFcmListenerService::class.java).onNewToken("fcm-8")
+        repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        assertEquals(before, sent())
     }
 }

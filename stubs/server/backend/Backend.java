@@ -113,10 +113,12 @@ public class Backend extends Dispatcher {
             return new MockResponse().setResponseCode(404);
         }
         JsonObject envelope = new JsonObject();
+        // the app's interceptor sends the token as "Authorization: Bearer ..." where it is installed
+        String auth = request.getHeader("Auth") != null ? request.getHeader("Auth") : request.getHeader("Authorization");
         try {
             Object result;
             synchronized (this) {
-                result = endpoint.answer(new Call(action, url, body, request.getHeader("Auth")));
+                result = endpoint.answer(new Call(action, url, body, auth == null ? null : auth.replaceFirst("^Bearer ", "")));
             }
             envelope.add("result", gson.toJsonTree(result));
         } catch (Failure f) {

@@ -22,6 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import start.HostRunner
 import start.StartApp
 import start.StartApp.Companion.texts
+import start.StartApp.Companion.waitFor
+import auth2.AuthTokens
+import com.mirotra.customer.core.auth.PosAccount
+import java.util.Date
 import com.mirotra.customer.core.common.models.AppSection
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
@@ -91,6 +95,15 @@ class DeviceJobsTest {
         val opened = shadowOf(n.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
         assertEquals(AppSection.MESSAGES.navDrawerId, opened.getIntExtra("extra_show_profile", -1))
+    }
+
+    /** A new push token of a signed-in customer reaches the server under the customer's token. */
+    @Test
+    fun aNewPushTokenReachesTheServer() {
+        PosAccount.addAccount(PosAccount("+15550007"), AuthTokens("tok-7", Date(System.currentTimeMillis() + 3600_000), "ref-7", Date(System.currentTimeMillis() + 7200_000)), null)
+        StartApp.launch()
+        Robolectric.setupService(PosFcmListenerService::class.java).onNewToken("fcm-7")
+        assertTrue("calls ${StartApp.backend.log}", waitFor { device.pushTokens["tok-7"] == "fcm-7" })
     }
 
     /** Without an account a new push token is not sent. */

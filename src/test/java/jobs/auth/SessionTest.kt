@@ -1,15 +1,21 @@
-// Session job of a signed-in customer: the expired access token is refreshed on the server's answer.
+// Session jobs of a signed-in customer: the expired access token is refreshed on the server's answer; the
+// profile settings' logout and delete-account dialogs (DialogHelper) end the session and open the login.
 package jobs.auth
 
 import backend.AuthApi
 import com.mirotra.customer.core.auth.PosAccount
+import com.mirotra.customer.core.base.activities.BaseActivity
+import com.mirotra.customer.core.common.helpers.DialogHelper
+import com.yumasoft.ypos.sushiwhite.customer.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import start.HostRunner
 import start.StartApp
 
@@ -41,5 +47,27 @@ class SessionTest {
         assertTrue(StartApp.waitFor { PosAccount.getToken() != old })
         assertTrue("POST Account/RefreshToken" in StartApp.backend.log)
         assertEquals("+15551234567", auth.sessions[PosAccount.getToken()]!![0])
+    }
+
+    @Test
+    fun logsOutThroughTheLogoutDialog() {
+        SignIn.login(auth, "+15551234567")
+        val main = StartApp.launch().get()
+        DialogHelper.createLogoutDialog(main as BaseActivity)
+        SignIn.tapDialog(main.getString(android.R.string.ok))
+        assertTrue(StartApp.waitFor { !PosAccount.isLoggedIn() })
+        assertTrue(shadowOf(main).nextStartedActivity?.component?.className?.endsWith(".AuthActivity") == true)
+    }
+
+    @Test
+    fun deletesTheAccountThroughTheDeleteDialog() {
+        auth.accounts["+15552223333"] = AuthApi.Account("+15552223333", null, "Ben")
+        SignIn.login(auth, "+15552223333")
+        val main = StartApp.launch().get()
+        DialogHelper.createDeleteAccountDialog(main as BaseActivity)
+        SignIn.tapDialog(main.getString(R.string.remove_account))
+        assertTrue(StartApp.waitFor { !PosAccount.isLoggedIn() })
+        assertFalse("+15552223333" in auth.accounts)
+        assertTrue(shadowOf(main).nextStartedActivity?.component?.className?.endsWith(".AuthActivity") == true)
     }
 }

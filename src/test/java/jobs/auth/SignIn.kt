@@ -111,18 +111,6 @@ object SignIn {
         return out
     }
 
-    /** Scrolls the activity's Compose lists down until [text] shows. */
-    fun scrollTo(a: Activity, text: String) {
-        fun walk(n: SemanticsNode) {
-            n.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 500f)
-            n.children.forEach { walk(it) }
-        }
-        val found = StartApp.waitFor {
-            (text in texts(a)).also { if (!it) StartApp.composeRoots(a.window.decorView).forEach { r -> walk(r.semanticsOwner.unmergedRootSemanticsNode) } }
-        }
-        assertTrue("'$text' not among ${texts(a)}", found)
-    }
-
     /** Taps the button showing [label] in the dialog on screen. */
     fun tapDialog(label: String) {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()

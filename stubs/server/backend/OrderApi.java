@@ -21,6 +21,14 @@ public class OrderApi {
     public OrderApi(Backend backend, StartApi start) {
         this.backend = backend;
         this.start = start;
+        // each menu item's price after promos (none here), from which the app reprices the cart's drafts
+        for (Map.Entry<String, JsonElement> m : start.data.getAsJsonObject("menus").entrySet()) {
+            for (JsonElement c : m.getValue().getAsJsonArray()) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("menuItems")) {
+                    i.getAsJsonObject().add("priceWithPromo", i.getAsJsonObject().get("price"));
+                }
+            }
+        }
         backend.on("Orders/CreateOrUpdate", this::createOrUpdate)
                 .on("Orders/GetSyncResponse", c -> sync(order(c)))
                 .on("Orders/Checkout", this::checkout)

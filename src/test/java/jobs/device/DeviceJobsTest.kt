@@ -97,6 +97,27 @@ class DeviceJobsTest {
         assertEquals(AppSection.MESSAGES.navDrawerId, opened.getIntExtra("extra_show_profile", -1))
     }
 
+    /** The review, points, promo code and event pushes each post their notification, which opens its own screen. */
+    @Test
+    fun eachPushTypeOpensItsScreen() {
+        StartApp.launch()
+        val nm = app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val service = Robolectric.setupService(PosFcmListenerService::class.java)
+        for ((type, payload, screen) in listOf(
+            Triple("order_review", """{"orderId":"o9","orderNumber":"19"}""", "OrderReviewActivity"),
+            Triple("points_earned", """{"pointsEarned":50}""", "MainActivity:" + AppSection.HISTORY.navDrawerId),
+            Triple("promocode", """{"promoCodes":[]}""", "MainActivity:" + AppSection.MESSAGES.navDrawerId),
+            Triple("simple", """{"eventId":"e1","title":"Hi","text":"News for you"}""", "MessageActivity"))) {
+            nm.cancelAll()
+            service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").addData("type", type).addData("payload", payload).build())
+            // tapped once and done (points and promo code share one request code)
+            val tapped = shadowOf(nm).allNotifications.single().contentIntent.also { it.cancel() }
+            val opened = shadowOf(tapped).savedIntents.last()
+            val shown = opened.component!!.className.substringAfterLast('.') + (if (opened.hasExtra("extra_show_profile")) ":" + opened.getIntExtra("extra_show_profile", 0) else "")
+            assertEquals(type, screen, shown)
+        }
+    }
+
     /** A new push token of a signed-in customer reaches the server under the customer's token. */
     @Test
     fun aNewPushTokenReachesTheServer() {

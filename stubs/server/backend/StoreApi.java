@@ -17,8 +17,11 @@ public class StoreApi {
             {"latitude": 55.76, "longitude": 37.60}, {"latitude": 55.76, "longitude": 37.62}, {"latitude": 55.74, "longitude": 37.62}]],
            "prices": [{"deliveryZoneId": "z1", "storeName": "Sushi White Central", "deliveryPrice": 100, "minimumSumForDelivery": 500}]},
           {"id": "z2", "name": "Harbour", "color": -16776961, "polygons": [[{"latitude": 55.755, "longitude": 37.63},
-            {"latitude": 55.765, "longitude": 37.63}, {"latitude": 55.765, "longitude": 37.65}, {"latitude": 55.755, "longitude": 37.65}]],
+            {"latitude": 55.80, "longitude": 37.63}, {"latitude": 55.80, "longitude": 37.70}, {"latitude": 55.755, "longitude": 37.70}]],
            "prices": [{"deliveryZoneId": "z2", "storeName": "Sushi White Harbour", "deliveryPrice": 150, "minimumSumForDelivery": 700}]}],
+         "dragon": {"menuItemId": "m5", "name": "Dragon roll", "price": 520, "modifierGroups": [{"groupId": "g1", "name": "Sauce",
+           "minSelections": 1, "maxSelections": 1, "children": [{"modifierId": "x1", "name": "Spicy mayo", "price": 30, "priceWithPromo": 30, "maxNumberSelections": 1},
+             {"modifierId": "x2", "name": "Unagi sauce", "price": 40, "priceWithPromo": 40, "maxNumberSelections": 1}]}]},
          "reviews": {"s1": [{"title": "Great rolls", "message": "Fresh and fast", "vote": 5, "customer": {"firstName": "Anna"}}],
            "s2": []}}
         """;
@@ -36,6 +39,7 @@ public class StoreApi {
             store.addProperty("showNewItems", false);
             store.addProperty("showPopularItems", false);
         }
+        start.data.getAsJsonObject("menus").getAsJsonArray("s1").get(0).getAsJsonObject().getAsJsonArray("menuItems").add(data.get("dragon"));
         for (var menu : start.data.getAsJsonObject("menus").entrySet()) {
             for (JsonElement c : menu.getValue().getAsJsonArray()) {
                 for (JsonElement i : c.getAsJsonObject().getAsJsonArray("menuItems")) {
@@ -43,7 +47,9 @@ public class StoreApi {
                     item.add("priceWithPromo", item.get("price"));
                     item.addProperty("defaultAmount", 1);
                     item.add("relatedModifiers", new JsonArray());
-                    item.add("modifierGroups", new JsonArray());
+                    if (!item.has("modifierGroups")) {
+                        item.add("modifierGroups", new JsonArray());
+                    }
                 }
             }
         }

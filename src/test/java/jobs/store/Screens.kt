@@ -56,15 +56,4 @@ object Screens {
         return a
     }
 
-    fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    /** A private field's value (what a map balloon shows is held by its placemark). */
-    fun field(o: Any, name: String): Any? {
-        var c: Class<*>? = o.javaClass
-        while (c != null) {
-            c.declaredFields.firstOrNull { it.name == name }?.let { it.isAccessible = true; return it.get(o) }
-            c = c.superclass
-        }
-        return null
-    }
 }

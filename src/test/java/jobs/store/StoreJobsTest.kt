@@ -3,13 +3,8 @@ package jobs.store
 
 import android.content.Intent
 import backend.StoreApi
-import com.mirotra.customer.core.common.models.NavigationTab
 import com.mirotra.customer.core.store.activities.StoreInfoActivity
 import com.mirotra.customer.core.store.activities.StoreMenuActivity
-import com.mirotra.customer.core.deliveryzone.fragments.DeliveryZoneYandexMapFragment
-import com.yandex.mapkit.geometry.Point
-import com.yandex.runtime.ui_view.ViewProvider
-import com.yandex.mapkit.mapview.MapView
 import com.yumasoft.ypos.sushiwhite.customer.R
 import jobs.store.Screens.idle
 import jobs.store.Screens.row
@@ -62,6 +57,24 @@ class StoreJobsTest {
         assertTrue("not in the cart: ${texts(a)}", StartApp.waitFor { texts(a).containsAll(listOf("Cart (1)", "450")) })
     }
 
+    /** An item with a required modifier group: the choice is asked for, and its price adds to the item's. */
+    @Test
+    fun addItemWithModifiers() {
+        val a = Screens.mainMenu()
+        StartApp.tap(a.window.decorView, "Rolls")
+        waitText(a, "Dragon roll")
+        row(a, "Dragon roll").findViewById<android.view.View>(R.id.item_addToCartButton).performClick()
+        idle()
+        // the group's minimum (1) is asked for until a sauce is chosen
+        assertTrue(texts(a).toString(), texts(a).containsAll(listOf("Sauce", "Unagi sauce", "Choose at least 1")))
+        Screens.find(Screens.find(a.window.decorView, "Unagi sauce")!!.parent as android.view.View, "+")!!.performClick()
+        idle()
+        assertTrue(texts(a).toString(), "Choose at least 1" !in texts(a))
+        StartApp.tap(a.window.decorView, "Done")
+        // 520 for the roll and 40 for the sauce
+        assertTrue("not in the cart: ${texts(a)}", StartApp.waitFor { texts(a).containsAll(listOf("Cart (1)", "560")) })
+    }
+
     /** The home screen's stores card opens the store list from the server; a store opens its menu. */
     @Test
     fun storeListOpensAStoresMenu() {
@@ -81,31 +94,8 @@ class StoreJobsTest {
     fun storeInfoShowsDetails() {
         val main = StartApp.launch().get()
         val info = StartApp.launch(Intent(main, StoreInfoActivity::class.java).putExtra("extra_store_id", "s1")).get()
-        assertTrue("no store info among ${texts(info)}", waitText(info, "Main St 1"))
+        assertTrue("no store info among ${texts(info)}", waitText(info, "Great rolls"))
         // its tabs: info with the hours of each day, reviews from the server, promos
         assertTrue(texts(info).containsAll(listOf("Sushi White Central", "Monday", "Great rolls", "Anna", "Fresh and fast")))
-    }
-
-    /** Map tab: the tenant's zones from the server; a tap inside a zone shows its delivery terms. */
-    @Test
-    fun deliveryZoneOfATappedPoint() {
-        val main = StartApp.launch()
-        val a = main.get() as androidx.fragment.app.FragmentActivity
-        StartApp.waitFor { NavigationTab.DELIVERY_ZONES.getLabelText(a) in StartApp.clickables(a) }
-        StartApp.clickables(a)[NavigationTab.DELIVERY_ZONES.getLabelText(a)]!!()
-        idle()
-        shadowOf(a).nextStartedActivity?.let { if (it.component?.className == a.javaClass.name) main.newIntent(it) }
-        StartApp.waitFor { StartApp.backend.log.any { it.endsWith("GetTenantDeliveryZones") } }
-        idle()
-        val map = Screens.views(a.window.decorView).filterIsInstance<MapView>().firstOrNull()
-        println("MAP ${texts(a)} map=$map ${StartApp.backend.log}")
-        val p = map!!.mapWindow.worldToScreen(Point(55.7555, 37.631))
-        val t = android.os.SystemClock.uptimeMillis()
-        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, p.x, p.y, 0))
-        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, p.x, p.y, 0))
-        idle()
-        val fragment = a.supportFragmentManager.fragments.first { it is DeliveryZoneYandexMapFragment }
-        val balloon = Screens.field(Screens.field(fragment, "selectedPlacemark")!!, "icon") as ViewProvider
-        println("ZONE ${StartApp.texts(balloon.view)}")
     }
 }

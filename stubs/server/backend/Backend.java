@@ -116,7 +116,7 @@ public class Backend extends Dispatcher {
         try {
             Object result;
             synchronized (this) {
-                result = endpoint.answer(new Call(action, url, body, request.getHeader("Auth")));
+                result = endpoint.answer(new Call(action, url, body, request.getHeader("Auth") != null ? request.getHeader("Auth") : String.valueOf(request.getHeader("Authorization")).replace("Bearer ", "")));
             }
             envelope.add("result", gson.toJsonTree(result));
         } catch (Failure f) {

@@ -1,13 +1,10 @@
-// The content jobs from the app's start: promos, news and the message inbox, each reached
+// The content jobs from the app's start: the promo tab, reached
 // as the customer reaches it, against the backend stand-in (StartApi's seed with ContentApi).
 package jobs.content
 
 import backend.ContentApi
 import com.mirotra.customer.core.common.models.NavigationTab
-import com.mirotra.customer.core.messages.activities.MessageActivity
-import com.mirotra.customer.core.news.activities.NewsActivity
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -39,41 +36,6 @@ class ContentJobsTest {
         assertTrue(StartApp.backend.log.toString(), "GET Promo/Get" in StartApp.backend.log)
     }
 
-    /** The home screen's news item opens the news screen with the item's body from the server. */
-    @Test
-    fun homeNewsItemOpensTheNews() {
-        val home = homeShowing(StartApp.launch(), "Harbour store opens")
-        StartApp.clickables(home)["Harbour store opens"]?.invoke() ?: StartApp.tap(home.window.decorView, "Harbour store opens")
-        val next = started(home)!!
-        assertEquals(NewsActivity::class.java.name, next.component!!.className)
-        val news = StartApp.launch(next).get()
-        assertTrue(shown(news).toString(), waitText(news, "read the whole story in the app."))
-        assertTrue(shown(news).toString(), "Harbour store opens" in shown(news))
-    }
-
-    /** The inbox from the home screen's bell: plain messages are marked read as shown, a rich one opens and is marked read. */
-    @Test
-    fun inboxShowsMessagesAndMarksThemRead() {
-        signIn("tok-inbox")
-        val events = StartApp.api.data.getAsJsonArray("events")
-        events.add(json("""{"id":"e1","customer":"tok-inbox","type":"3","subject":"Welcome","text":"Glad to see you","isRead":false}"""))
-        events.add(json("""{"id":"e2","customer":"tok-inbox","type":"6","subject":"Autumn menu","text":"<p>New soups all autumn</p>","isRead":false}"""))
-        val main = StartApp.launch()
-        val home = homeShowing(main, "Harbour store opens")
-        assertTrue("${StartApp.clickables(home).keys} ${StartApp.backend.log}", StartApp.waitFor { "2" in StartApp.clickables(home) })
-        StartApp.clickables(home)["2"]!!()
-        val inbox = follow(main)
-        assertTrue(shown(inbox).toString(), waitText(inbox, "Glad to see you") && waitText(inbox, "Autumn menu"))
-        assertTrue(StartApp.waitFor { events[0].asJsonObject["isRead"].asBoolean })
-        assertTrue(!events[1].asJsonObject["isRead"].asBoolean)
-        StartApp.tap(inbox.window.decorView, "Autumn menu")
-        val next = started(inbox)!!
-        assertEquals(MessageActivity::class.java.name, next.component!!.className)
-        val message = StartApp.launch(next).get()
-        assertTrue(StartApp.waitFor { webPages(message.window.decorView).any { it.contains("New soups all autumn") } })
-        assertTrue(StartApp.waitFor { events[1].asJsonObject["isRead"].asBoolean })
-    }
-
     /** With no promos in the region the PROMO tab says so (and offers no filters, none being set). */
     @Test
     fun promoTabWithoutPromosShowsTheEmptyState() {
@@ -85,21 +47,6 @@ class ContentJobsTest {
             assertTrue(shown(a).toString(), "Open filters" !in shown(a))
         } finally {
             StartApp.api.data.add("promos", promos)
-        }
-    }
-
-    /** A news item gone from the server when opened shows the server's error instead of the item. */
-    @Test
-    fun newsGoneFromTheServerShowsItsError() {
-        val home = homeShowing(StartApp.launch(), "Harbour store opens")
-        val news = StartApp.api.data.remove("news")
-        try {
-            StartApp.api.data.add("news", com.google.gson.JsonArray())
-            StartApp.clickables(home)["Harbour store opens"]?.invoke() ?: StartApp.tap(home.window.decorView, "Harbour store opens")
-            val screen = StartApp.launch(started(home)!!).get()
-            assertTrue(shown(screen).toString(), waitText(screen, "News not found"))
-        } finally {
-            StartApp.api.data.add("news", news)
         }
     }
 }

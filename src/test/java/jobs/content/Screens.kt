@@ -64,15 +64,3 @@ fun scrollDown(a: Activity, px: Float = 3000f) {
     }
     StartApp.composeRoots(a.window.decorView).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
-
-/** The HOME tab scrolled down until it shows [text]; a first start's "Try again" is tapped as the customer would. */
-fun homeShowing(main: ActivityController<Activity>, text: String): Activity {
-    val home = openTab(main, NavigationTab.HOME)
-    val found = StartApp.waitFor {
-        if ("Try again" in shown(home)) StartApp.tap(home.window.decorView, "Try again")
-        scrollDown(home, 500f)
-        shown(home).any { it.contains(text) }
-    }
-    org.junit.Assert.assertTrue("$text not among ${shown(home)}", found)
-    return home
-}

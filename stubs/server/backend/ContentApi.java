@@ -1,5 +1,5 @@
 // Stand-in for the app's backend API (see Backend): the content endpoints (news, promos, the message
-// inbox, the legal pages, the profile) over StartApi's seed and the details kept here; answers are computed from them.
+// inbox, the legal pages) over StartApi's seed and the details kept here; answers are computed from them.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -22,13 +22,6 @@ public class ContentApi {
                 .on("Promo/GetPersonal", this::getPersonal)
                 .on("Events/Get", c -> event(c, c.query("eventId")))
                 .on("Events/SetRead", this::setRead);
-        backend.on("Profile/Get", c -> {
-            JsonObject profile = profiles.get(customer(c));
-            if (profile == null) {
-                throw new Backend.Failure(404, "Profile not found");
-            }
-            return profile;
-        });
         for (String doc : legal.keySet()) {
             backend.on("legal/" + doc, c -> legal.get(doc));
         }
@@ -77,9 +70,6 @@ public class ContentApi {
     public final java.util.Map<String, String> legal = new java.util.TreeMap<>(java.util.Map.of(
             "privacy-policy", "<h1>Privacy policy</h1><p>Your phone number is kept for your orders.</p>",
             "terms-of-service", "<h1>Terms of service</h1><p>Orders are paid on delivery or online.</p>"));
-
-    /** The customers' profiles by token (the customer's key), as Profile/Get gives them. */
-    public final java.util.Map<String, JsonObject> profiles = new java.util.HashMap<>();
 
     /** The customer's personal promos (kept in personal: customer token to promo ids), with details. */
     public final java.util.Map<String, java.util.List<String>> personal = new java.util.HashMap<>();

@@ -1,14 +1,20 @@
-// The content jobs from the app's start: the promo tab, reached
-// as the customer reaches it, against the backend stand-in (StartApi's seed with ContentApi).
+// The content jobs from the app's start: the promo tab and the message inbox, each
+// reached as the customer reaches it, against the backend stand-in (StartApi's seed with ContentApi).
 package jobs.content
 
+import android.content.Intent
 import backend.ContentApi
+import com.mirotra.customer.core.common.models.AppSection
+import com.mirotra.customer.core.main.activities.MainActivity
 import com.mirotra.customer.core.common.models.NavigationTab
+import com.mirotra.customer.core.messages.activities.MessageActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import start.HostRunner
 import start.StartApp
 
@@ -34,6 +40,27 @@ class ContentJobsTest {
         assertTrue(shown(a).toString(), waitText(a, "Two rolls for one in every store of the region."))
         assertTrue(shown(a).toString(), "50 off" in shown(a))
         assertTrue(StartApp.backend.log.toString(), "GET Promo/Get" in StartApp.backend.log)
+    }
+
+    /** The inbox from a message notification: plain messages are marked read as shown, a rich one opens (MessageActivity) and is marked read. */
+    @Test
+    fun inboxShowsMessagesAndMarksThemRead() {
+        signIn("tok-inbox")
+        val events = StartApp.api.data.getAsJsonArray("events")
+        events.add(json("""{"id":"e1","customer":"tok-inbox","type":"3","subject":"Welcome","text":"Glad to see you","isRead":false}"""))
+        events.add(json("""{"id":"e2","customer":"tok-inbox","type":"6","subject":"Autumn menu","text":"<p>New soups all autumn</p>","isRead":false}"""))
+        // the customer taps the app's message notification, which opens the main screen's messages section
+        val inbox = StartApp.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("extra_show_profile", AppSection.MESSAGES.navDrawerId)).get()
+        assertTrue(shown(inbox).toString(), waitText(inbox, "Glad to see you") && waitText(inbox, "Autumn menu"))
+        assertTrue(StartApp.waitFor { events[0].asJsonObject["isRead"].asBoolean })
+        assertTrue(!events[1].asJsonObject["isRead"].asBoolean)
+        StartApp.tap(inbox.window.decorView, "Autumn menu")
+        val next = started(inbox)!!
+        assertEquals(MessageActivity::class.java.name, next.component!!.className)
+        val message = StartApp.launch(next).get()
+        assertTrue(shown(message).toString(), waitText(message, "Autumn menu"))
+        assertTrue(StartApp.waitFor { events[1].asJsonObject["isRead"].asBoolean })
     }
 
     /** With no promos in the region the PROMO tab says so (and offers no filters, none being set). */

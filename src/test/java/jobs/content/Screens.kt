@@ -10,7 +10,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.StartApp
 import java.util.Date
-import androidx.compose.ui.semantics.getOrNull
 
 /** The texts [a] shows. */
 fun shown(a: Activity): List<String> = StartApp.texts(a.window.decorView)
@@ -45,22 +44,5 @@ fun signIn(token: String) {
     PosAccount.addAccount(PosAccount("+15550001"), AuthTokens(token, Date(hour), "refresh-$token", Date(hour)), null)
 }
 
-/** The pages the WebViews under [v] were given (data or URL), as Robolectric's WebView keeps them. */
-fun webPages(v: android.view.View): List<String> = when (v) {
-    is android.webkit.WebView -> shadowOf(v).let { s ->
-        listOfNotNull(s.lastLoadedUrl, s.lastLoadData?.data, s.lastLoadDataWithBaseURL?.data) }
-    is android.view.ViewGroup -> (0 until v.childCount).flatMap { webPages(v.getChildAt(it)) }
-    else -> emptyList()
-}
-
 /** A JSON object for the server's data. */
 fun json(text: String): com.google.gson.JsonObject = com.google.gson.JsonParser.parseString(text).asJsonObject
-
-/** Scrolls every scrollable Compose list of [a] down by [px], as the customer's swipe does. */
-fun scrollDown(a: Activity, px: Float = 3000f) {
-    fun walk(n: androidx.compose.ui.semantics.SemanticsNode) {
-        n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollBy)?.action?.invoke(0f, px)
-        n.children.forEach { walk(it) }
-    }
-    StartApp.composeRoots(a.window.decorView).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-}

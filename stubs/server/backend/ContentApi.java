@@ -27,7 +27,7 @@ public class ContentApi {
         }
     }
 
-    /** The promos of the region the app filters by (promos without a region are everywhere), paged. */
+    /** The promos of the region the app filters by (promos without a region are everywhere; personal ones only in Promo/GetPersonal), paged. */
     private Object getPromos(Backend.Call c) {
         JsonObject body = c.body.getAsJsonObject();
         String region = null;
@@ -39,6 +39,9 @@ public class ContentApi {
         JsonArray found = new JsonArray();
         for (JsonElement e : start.data.getAsJsonArray("promos")) {
             JsonElement r = e.getAsJsonObject().get("regionId");
+            if (e.getAsJsonObject().has("personal")) {
+                continue;
+            }
             if (region == null || r == null || r.getAsString().equals(region)) {
                 found.add(promo(e.getAsJsonObject().get("itemId").getAsString(), false));
             }

@@ -21,10 +21,12 @@ import start.StartApp
 @RunWith(HostRunner::class)
 class ContentJobsTest {
     companion object {
+        lateinit var content: ContentApi
+
         @BeforeClass @JvmStatic
         fun start() {
             StartApp.startBackend()
-            ContentApi(StartApp.backend, StartApp.api)
+            content = ContentApi(StartApp.backend, StartApp.api)
         }
 
         @AfterClass @JvmStatic
@@ -74,6 +76,24 @@ class ContentJobsTest {
             assertTrue(shown(a).toString(), "Open filters" !in shown(a))
         } finally {
             StartApp.api.data.add("promos", promos)
+        }
+    }
+
+    /** A signed-in customer's PROMO tab has the Personal page with the promos the server keeps for them. */
+    @Test
+    fun personalPromosShowForTheSignedInCustomer() {
+        signIn("tok-personal")
+        val promos = StartApp.api.data.getAsJsonArray("promos")
+        promos.add(json("""{"itemId":"p3","name":"Birthday roll","personal":true,"imageDto":{"imageId":"img-p3"}}"""))
+        content.personal["tok-personal"] = listOf("p3")
+        try {
+            val a = openTab(StartApp.launch(), NavigationTab.PROMO)
+            assertTrue(shown(a).toString(), waitText(a, "Two rolls for one") && waitText(a, "Personal"))
+            assertTrue(shown(a).toString(), "Birthday roll" !in shown(a))
+            StartApp.tap(a.window.decorView, "Personal")
+            assertTrue(shown(a).toString(), waitText(a, "Birthday roll"))
+        } finally {
+            promos.remove(promos.size() - 1)
         }
     }
 }

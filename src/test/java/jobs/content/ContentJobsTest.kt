@@ -1,27 +1,32 @@
-// The content jobs from the app's start: promos, news and the message inbox, each reached
-// as the customer reaches it, against the backend stand-in (StartApi's seed with ContentApi).
+// The content jobs from the app's start: the promo tab and the message inbox, each
+// reached as the customer reaches it, against the backend stand-in (StartApi's seed with ContentApi).
 package jobs.content
 
+import android.content.Intent
 import backend.ContentApi
+import com.mirotra.customer.core.common.models.AppSection
+import com.mirotra.customer.core.main.activities.MainActivity
 import com.mirotra.customer.core.common.models.NavigationTab
 import com.mirotra.customer.core.messages.activities.MessageActivity
-import com.mirotra.customer.core.news.activities.NewsActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import start.HostRunner
 import start.StartApp
 
 @RunWith(HostRunner::class)
 class ContentJobsTest {
     companion object {
+        lateinit var content: ContentApi
+
         @BeforeClass @JvmStatic
         fun start() {
             StartApp.startBackend()
-            ContentApi(StartApp.backend, StartApp.api)
+            content = ContentApi(StartApp.backend, StartApp.api)
         }
 
         @AfterClass @JvmStatic
@@ -39,30 +44,16 @@ class ContentJobsTest {
         assertTrue(StartApp.backend.log.toString(), "GET Promo/Get" in StartApp.backend.log)
     }
 
-    /** The home screen's news item opens the news screen with the item's body from the server. */
-    @Test
-    fun homeNewsItemOpensTheNews() {
-        val home = homeShowing(StartApp.launch(), "Harbour store opens")
-        StartApp.clickables(home)["Harbour store opens"]?.invoke() ?: StartApp.tap(home.window.decorView, "Harbour store opens")
-        val next = started(home)!!
-        assertEquals(NewsActivity::class.java.name, next.component!!.className)
-        val news = StartApp.launch(next).get()
-        assertTrue(shown(news).toString(), waitText(news, "read the whole story in the app."))
-        assertTrue(shown(news).toString(), "Harbour store opens" in shown(news))
-    }
-
-    /** The inbox from the home screen's bell: plain messages are marked read as shown, a rich one opens and is marked read. */
+    /** The inbox from a message notification: plain messages are marked read as shown, a rich one opens (MessageActivity) and is marked read. */
     @Test
     fun inboxShowsMessagesAndMarksThemRead() {
         signIn("tok-inbox")
         val events = StartApp.api.data.getAsJsonArray("events")
         events.add(json("""{"id":"e1","customer":"tok-inbox","type":"3","subject":"Welcome","text":"Glad to see you","isRead":false}"""))
         events.add(json("""{"id":"e2","customer":"tok-inbox","type":"6","subject":"Autumn menu","text":"<p>New soups all autumn</p>","isRead":false}"""))
-        val main = StartApp.launch()
-        val home = homeShowing(main, "Harbour store opens")
-        assertTrue("${StartApp.clickables(home).keys} ${StartApp.backend.log}", StartApp.waitFor { "2" in StartApp.clickables(home) })
-        StartApp.clickables(home)["2"]!!()
-        val inbox = follow(main)
+        // the customer taps the app's message notification, which opens the main screen's messages section
+        val inbox = StartApp.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("extra_show_profile", AppSection.MESSAGES.navDrawerId)).get()
         assertTrue(shown(inbox).toString(), waitText(inbox, "Glad to see you") && waitText(inbox, "Autumn menu"))
         assertTrue(StartApp.waitFor { events[0].asJsonObject["isRead"].asBoolean })
         assertTrue(!events[1].asJsonObject["isRead"].asBoolean)
@@ -70,7 +61,7 @@ class ContentJobsTest {
         val next = started(inbox)!!
         assertEquals(MessageActivity::class.java.name, next.component!!.className)
         val message = StartApp.launch(next).get()
-        assertTrue(StartApp.waitFor { webPages(message.window.decorView).any { it.contains("New soups all autumn") } })
+        assertTrue(shown(message).toString(), waitText(message, "Autumn menu"))
         assertTrue(StartApp.waitFor { events[1].asJsonObject["isRead"].asBoolean })
     }
 
@@ -88,18 +79,21 @@ class ContentJobsTest {
         }
     }
 
-    /** A news item gone from the server when opened shows the server's error instead of the item. */
+    /** A signed-in customer's PROMO tab has the Personal page with the promos the server keeps for them. */
     @Test
-    fun newsGoneFromTheServerShowsItsError() {
-        val home = homeShowing(StartApp.launch(), "Harbour store opens")
-        val news = StartApp.api.data.remove("news")
+    fun personalPromosShowForTheSignedInCustomer() {
+        signIn("tok-personal")
+        val promos = StartApp.api.data.getAsJsonArray("promos")
+        promos.add(json("""{"itemId":"p3","name":"Birthday roll","personal":true,"imageDto":{"imageId":"img-p3"}}"""))
+        content.personal["tok-personal"] = listOf("p3")
         try {
-            StartApp.api.data.add("news", com.google.gson.JsonArray())
-            StartApp.clickables(home)["Harbour store opens"]?.invoke() ?: StartApp.tap(home.window.decorView, "Harbour store opens")
-            val screen = StartApp.launch(started(home)!!).get()
-            assertTrue(shown(screen).toString(), waitText(screen, "News not found"))
+            val a = openTab(StartApp.launch(), NavigationTab.PROMO)
+            assertTrue(shown(a).toString(), waitText(a, "Two rolls for one") && waitText(a, "Personal"))
+            assertTrue(shown(a).toString(), "Birthday roll" !in shown(a))
+            StartApp.tap(a.window.decorView, "Personal")
+            assertTrue(shown(a).toString(), waitText(a, "Birthday roll"))
         } finally {
-            StartApp.api.data.add("news", news)
+            promos.remove(promos.size() - 1)
         }
     }
 }

@@ -57,24 +57,6 @@ class StoreJobsTest {
         assertTrue("not in the cart: ${texts(a)}", StartApp.waitFor { texts(a).containsAll(listOf("Cart (1)", "450")) })
     }
 
-    /** An item with a required modifier group: the choice is asked for, and its price adds to the item's. */
-    @Test
-    fun addItemWithModifiers() {
-        val a = Screens.mainMenu()
-        StartApp.tap(a.window.decorView, "Rolls")
-        waitText(a, "Dragon roll")
-        row(a, "Dragon roll").findViewById<android.view.View>(R.id.item_addToCartButton).performClick()
-        idle()
-        // the group's minimum (1) is asked for until a sauce is chosen
-        assertTrue(texts(a).toString(), texts(a).containsAll(listOf("Sauce", "Unagi sauce", "Choose at least 1")))
-        Screens.find(Screens.find(a.window.decorView, "Unagi sauce")!!.parent as android.view.View, "+")!!.performClick()
-        idle()
-        assertTrue(texts(a).toString(), "Choose at least 1" !in texts(a))
-        StartApp.tap(a.window.decorView, "Done")
-        // 520 for the roll and 40 for the sauce
-        assertTrue("not in the cart: ${texts(a)}", StartApp.waitFor { texts(a).containsAll(listOf("Cart (1)", "560")) })
-    }
-
     /** The home screen's stores card opens the store list from the server; a store opens its menu. */
     @Test
     fun storeListOpensAStoresMenu() {

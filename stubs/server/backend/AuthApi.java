@@ -15,11 +15,12 @@ import java.util.Random;
 import java.util.UUID;
 
 public class AuthApi {
-    /** A customer: phone, password, name. */
+    /** A customer: phone, password, name; whether the device's contact check (before ordering) is done. */
     public static class Account {
         public final String id = UUID.randomUUID().toString();
         public final String phone;
         public String password, firstName, lastName, email;
+        public boolean deviceVerified;
 
         public Account(String phone, String password, String firstName) {
             this.phone = phone;
@@ -234,6 +235,7 @@ public class AuthApi {
         contacts.add(phone);
         p.add("contacts", contacts);
         p.add("addresses", new JsonArray());
+        p.addProperty("isDeviceVerified", a.deviceVerified);
         return p;
     }
 }

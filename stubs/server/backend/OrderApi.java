@@ -5,6 +5,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -28,6 +29,16 @@ public class OrderApi {
                     i.getAsJsonObject().add("priceWithPromo", i.getAsJsonObject().get("price"));
                 }
             }
+        }
+        // the stores' services: take out and dine in (with party size), paid on site in cash (change from it) or by card
+        for (JsonElement st : start.data.getAsJsonArray("stores")) {
+            JsonObject store = st.getAsJsonObject();
+            JsonElement payments = JsonParser.parseString("[{\"paymentType\": \"1\"}, {\"paymentType\": \"2\"}]");
+            store.add("supportedPaymentTypes", payments);
+            store.add("serviceTypes", JsonParser.parseString("[{\"orderType\": \"3\", \"isEnabled\": true, \"paymentTypes\": " + payments + "},"
+                    + " {\"orderType\": \"1\", \"isEnabled\": true, \"paymentTypes\": " + payments + "}]"));
+            store.addProperty("partySizeEnabled", true);
+            store.addProperty("deliveryMoneyChangeEnabled", true);
         }
         backend.on("Orders/CreateOrUpdate", this::createOrUpdate)
                 .on("Orders/GetSyncResponse", c -> sync(order(c)))
@@ -72,6 +83,9 @@ public class OrderApi {
         body.addProperty("orderStatus", 0);
         body.add("dateCreated", old != null ? old.get("dateCreated") : backend.gson.toJsonTree(new Date()));
         int points = body.has("pointsSpent") && !body.get("pointsSpent").isJsonNull() ? body.get("pointsSpent").getAsInt() : 0;
+        body.addProperty("pointsSpent", points);
+        body.addProperty("totalTaxes", 0);
+        body.addProperty("totalDiscounts", 0);
         body.addProperty("subTotal", total);
         body.addProperty("amount", total.subtract(new BigDecimal(points)));
         body.addProperty("maxPointsUsableForOrder", total.intValue() / 10);
@@ -133,7 +147,7 @@ public class OrderApi {
     private JsonObject common(JsonObject o) {
         JsonObject r = new JsonObject();
         for (String f : new String[] {"orderId", "number", "orderType", "orderStatus", "deliveryTime", "dateCreated", "note", "partySize",
-                "changeFrom", "pointsSpent", "tableId", "customerVehicleId", "promoCodes", "amount", "subTotal"}) {
+                "changeFrom", "pointsSpent", "maxPointsUsableForOrder", "tableId", "customerVehicleId", "promoCodes", "amount", "subTotal", "totalTaxes", "totalDiscounts"}) {
             r.add(f, o.get(f));
         }
         r.add("store", start.store(o.get("storeId").getAsString()));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.NavigationHelper;
 import com.mirotra.customer.core.common.helpers.NotificationRegistrarProvider;
 import com.mirotra.customer.core.common.misc.ActionItem;
@@ -216,8 +217,11 @@ public interface OrderHolderNavigator extends NotificationRegistrarProvider {
         hideLoading();
     }
 
+    /** Places the draft on the server (sync, then checkout), then the checkout screen shows the placed order. */
     default void showOrderPlaced() {
-        showOrderDetails();
+        setProgress(true);
+        addSubscription(Application.getComponent().getOrderModel().checkoutOrderById(getPresenter().getOrderId())
+                .subscribe(o -> showOrderInfo(), e -> { setProgress(false); showError((Throwable) e); }));
     }
 
     // Members the fragment has from its base classes, for the routes below.

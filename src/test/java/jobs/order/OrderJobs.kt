@@ -6,7 +6,11 @@ import android.accounts.Account
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import auth2.AuthTokens
+import backend.AuthApi
+import backend.OrderApi
 import com.mirotra.customer.core.auth.PosAccount
 import com.mirotra.customer.core.common.application.Application
 import com.mirotra.customer.core.common.models.NavigationTab
@@ -18,12 +22,94 @@ import java.math.BigDecimal
 import java.util.Date
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.StartApp
 
 object OrderJobs {
     fun signIn(token: String) {
         val until = Date(System.currentTimeMillis() + 86_400_000L)
         PosAccount.addAccount(Account("+15550001", "x"), AuthTokens(token, until, "r-$token", until), null)
+    }
+
+    /** A customer signed in with [token] whom the server knows (profile, contact check done unless [verified] is false). */
+    fun customer(auth: AuthApi, token: String, verified: Boolean = true): AuthApi.Account {
+        signIn(token)
+        val a = AuthApi.Account("+15550001", "pw", "Ann").apply { deviceVerified = verified }
+        auth.accounts[a.phone] = a
+        auth.sessions[token] = arrayOf(a.phone, Long.MAX_VALUE)
+        return a
+    }
+
+    /** The order screen after the cart's Proceed, with the draft of [qty] Philadelphia rolls (450 each) and its total shown. */
+    fun orderScreen(qty: Int = 2): Activity {
+        draft("s1", "m1", "Philadelphia roll", 450, qty)
+        val order = openCart()
+        assertTrue("cart not shown", StartApp.waitFor { "Philadelphia roll" in StartApp.texts(order.window.decorView) })
+        views(order.window.decorView, R.id.checkout_button).single().performClick()
+        val total = order.getString(R.string.total, "%d.00".format(450 * qty))
+        assertTrue("no order screen: ${StartApp.texts(order.window.decorView)}; ${StartApp.backend.log}", StartApp.waitFor {
+            total in StartApp.texts(order.window.decorView) && views(order.window.decorView, R.id.payButton).any { it.isEnabled }
+        })
+        return order
+    }
+
+    /** The order screen with cash on site chosen as the customer's way to pay (the server keeps it). */
+    fun cashOrder(orders: OrderApi, token: String): Activity {
+        val order = orderScreen()
+        action(order)
+        pick(order.getString(R.string.cash_onsite))
+        assertTrue("cash not chosen", StartApp.waitFor { stored(orders, token).get("wantPayBy").asString == "1" })
+        return order
+    }
+
+    /** The action button places the order: the checkout screen shows it. */
+    fun place(order: Activity) {
+        action(order)
+        val placed = order.getString(R.string.checkout_upper_title)
+        assertTrue("not placed: ${StartApp.texts(order.window.decorView)}; ${StartApp.backend.log}",
+            StartApp.waitFor { placed in StartApp.texts(order.window.decorView) })
+    }
+
+    /** The order screen's row (a list item) showing [title]. */
+    fun row(a: Activity, title: String): View {
+        var r: View? = null
+        assertTrue("no row '$title' among ${StartApp.texts(a.window.decorView)}", StartApp.waitFor {
+            r = find(a.window.decorView, title); r != null
+        })
+        while (r!!.parent !is RecyclerView) r = r!!.parent as View
+        return r!!
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Types [value] into the row's field and taps its apply button, as the row's inline editor takes it. */
+    fun apply(a: Activity, title: String, value: String) {
+        val row = row(a, title)
+        row.findViewById<TextView>(R.id.details).text = value
+        row.findViewById<View>(R.id.apply_button).performClick()
+    }
+
+    /** The customer's order as the server keeps it. */
+    fun stored(orders: OrderApi, token: String) = orders.orders.values.single { it.get("customer").asString == token }
+
+    /** Taps the order screen's action button once it takes taps (no sync in progress, a second after the last tap). */
+    fun action(a: Activity) {
+        fun ready() = views(a.window.decorView, R.id.payButton).firstOrNull { it.isEnabled && it.hasOnClickListeners() }
+        assertTrue("action button not ready", StartApp.waitFor { ready() != null })
+        ready()!!.performClick()
+    }
+
+    /** Taps [text] in the dialog or sheet on screen, once it shows. */
+    fun pick(text: String) {
+        assertTrue("no '$text' offered", StartApp.waitFor {
+            ShadowDialog.getLatestDialog()?.let { text in StartApp.texts(it.window!!.decorView) } == true
+        })
+        StartApp.tap(ShadowDialog.getLatestDialog().window!!.decorView, text)
     }
 
     /** The store's draft with [qty] of the menu item, as the menu's add button leaves it. */

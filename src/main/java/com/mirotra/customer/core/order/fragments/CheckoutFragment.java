@@ -174,7 +174,7 @@ public class CheckoutFragment extends BaseFragment {
                 ImageDecoder.Source source =
                     ImageDecoder.createSource(getResources(), R.drawable.ic_success_anim);
                 drawable = (AnimatedImageDrawable) ImageDecoder.decodeDrawable(source);
-            } catch (IOException e) {
+            } catch (IOException | ClassCastException e) { // a still image (no animation in this build's res) shows the static icon
                 Logger.error(e.getMessage());
                 loaderImage.setImageResource(R.drawable.ic_success);
                 loaderImage.setColorFilter(ContextCompat.getColor(requireContext(), R.color.color_success_payment),

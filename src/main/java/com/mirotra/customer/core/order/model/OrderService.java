@@ -8,6 +8,7 @@ import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import java.util.Date;
 
 import reactive.RxSingle;
+import schedulers.Schedulers2;
 
 /**
  * The order screen's access to orders: the local drafts and their sync with the server, all
@@ -47,8 +48,9 @@ public class OrderService {
                 .flatMap(order -> model().checkoutOrder((OrderDto) order, true));
     }
 
+    /** The forced sync retries on the io scheduler; the screen gets the answer on the main thread. */
     public RxSingle syncOrder(OrderDto orderDto, boolean force) {
-        return model().checkoutOrder(orderDto, force);
+        return model().checkoutOrder(orderDto, force).observeOn(Schedulers2.mainThread());
     }
 
     public RxSingle spendPoints(String orderId, Integer points) {
@@ -60,13 +62,13 @@ public class OrderService {
         return model().getOrderHistory(orderId);
     }
 
-    /** The placed order's details applied to the local order, which is kept. */
+    /** The order's details applied to the local order, which is kept while it is a draft (local storage holds drafts only). */
     public RxSingle loadOrderDetails(String orderId) {
         return model().getOrderHistory(orderId).map(detailed -> {
             OrderDto order = getLocalOrder(orderId, false);
             if (order == null) order = new OrderDto(orderId);
             order.applyDetailedOrder((HistoryDetailedOrderDto) detailed);
-            saveLocalOrder(order);
+            if (order.orderStatus == OrderDto.OrderStatuses.DRAFT) saveLocalOrder(order);
             return order;
         });
     }

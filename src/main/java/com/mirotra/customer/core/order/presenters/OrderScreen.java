@@ -147,5 +147,6 @@ public interface OrderScreen extends OrderScreenView {
     default void setPointsUsable(boolean usable) { setPointsApplicable(usable); }
     default void setVehicle(boolean notClearData, String carId, String carName) { onVehicleInfoSaved(notClearData, carId, carName); }
     default void showLegalPage(WebPageArgs args) { onLegalLinkClicked(args); }
-    default void refreshOrder(boolean withMessage) { onItemsChanged(); }
+    /** The draft synced and rebuilt with the profile and store (the order the screen shows), then the order screen. */
+    default void refreshOrder(boolean withMessage) { refreshOrder().subscribe(o -> onItemsChanged(), e -> handleLoadError((Throwable) e)); }
 }

@@ -352,7 +352,7 @@ class ShoppingCartFragment : BaseFragment() {
         // keep draftOrder and display the result of getOrderOrCopy(..., false) instead.
         if (isOldOrder) {
             draftOrder = orderModel?.getOrderOrCopy(dto.orderId, true)
-            findPresenter()?.orderId = dto.orderId
+            findPresenter()?.orderId = draftOrder?.orderId
         } else {
             orderToShow = orderModel?.getOrderOrCopy(dto.orderId, false)
         }

@@ -31,7 +31,7 @@ public class CreateOrderRequestDto {
         StoreFullDto store = order.store;
         storeId = store != null ? store.id : order.newStoreId;
         orderType = order.orderType;
-        wantPayBy = order.paymentType;
+        wantPayBy = order.paymentInstrument != null ? order.paymentInstrument.paymentType : order.paymentType; // the chosen instrument's way to pay
         deliveryAddressId = order.deliveryAddressId;
         tableId = order.tableId;
         deliveryTime = order.deliveryTime;

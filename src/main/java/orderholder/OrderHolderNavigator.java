@@ -135,8 +135,10 @@ public interface OrderHolderNavigator extends NotificationRegistrarProvider {
 
     // The names the presenters call.
 
+    /** Redraws the order: the checkout screen's copy and the order screen's rows, button and total. */
     default void showOrder(OrderVo order) {
         onOrderUpdated(order);
+        onOrderChanged(order);
     }
 
     default void bindOrderDetails(OrderVo order) {

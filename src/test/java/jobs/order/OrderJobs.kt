@@ -6,9 +6,15 @@ import android.accounts.Account
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import auth2.AuthTokens
+import jobs.auth.SignIn
 import backend.AuthApi
 import backend.OrderApi
 import com.mirotra.customer.core.auth.PosAccount
@@ -94,6 +100,24 @@ object OrderJobs {
         row.findViewById<View>(R.id.apply_button).performClick()
     }
 
+    /** The texts of every window on screen (the activity's, dialogs and sheets). */
+    fun shown() = SignIn.windows().flatMap { StartApp.texts(it) }
+
+    /** Types [text] into the Compose text field on screen (in a dialog too). */
+    fun typeCode(text: String) {
+        var field: SemanticsNode? = null
+        fun walk(n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) field = n
+            n.children.forEach(::walk)
+        }
+        assertTrue("no text field", StartApp.waitFor {
+            SignIn.windows().flatMap { StartApp.composeRoots(it) }.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+            field != null
+        })
+        field!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        StartApp.waitFor { text in shown() }
+    }
+
     /** The customer's order as the server keeps it. */
     fun stored(orders: OrderApi, token: String) = orders.orders.values.single { it.get("customer").asString == token }
 
@@ -109,7 +133,11 @@ object OrderJobs {
         assertTrue("no '$text' offered", StartApp.waitFor {
             ShadowDialog.getLatestDialog()?.let { text in StartApp.texts(it.window!!.decorView) } == true
         })
-        StartApp.tap(ShadowDialog.getLatestDialog().window!!.decorView, text)
+        var v: View = find(ShadowDialog.getLatestDialog().window!!.decorView, text)!!
+        while (v.parent !is AdapterView<*> && v.parent is View) v = v.parent as View
+        val list = v.parent as? AdapterView<*>
+        // a list's row is tapped through its list, as a touch on it is
+        if (list != null) list.performItemClick(v, list.getPositionForView(v), 0) else StartApp.tap(v, text)
     }
 
     /** The store's draft with [qty] of the menu item, as the menu's add button leaves it. */

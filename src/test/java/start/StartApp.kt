@@ -6,9 +6,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,6 +25,9 @@ import backend.Backend
 import backend.StartApi
 import com.google.gson.JsonElement
 import java.io.File
+import java.util.Collections
+import java.util.WeakHashMap
+import kotlin.coroutines.ContinuationInterceptor
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -37,6 +44,8 @@ open class StartApp {
     companion object {
         lateinit var backend: Backend
         lateinit var api: StartApi
+        private val roots = Collections.newSetFromMap(WeakHashMap<ViewRootForTest, Boolean>())
+        private var framesOf: Any? = null
 
         /** The server first: the app reads its address (system property app.api_url) when the Application starts. */
         @BeforeClass @JvmStatic
@@ -46,6 +55,7 @@ open class StartApp {
             api = StartApi(backend, TenantConfigImpl().host)
             System.setProperty("app.api_url", backend.start())
             System.setProperty("app.image_url", backend.imageUrl())
+            ViewRootForTest.onViewCreatedCallback = { roots += it }
         }
 
         @AfterClass @JvmStatic
@@ -57,19 +67,45 @@ open class StartApp {
         @Suppress("UNCHECKED_CAST")
         fun launch(intent: Intent? = null): ActivityController<Activity> {
             val app = RuntimeEnvironment.getApplication()
+            freshFrames()
             val i = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             return Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<Activity>, i).setup()
         }
 
-        /** Runs the main looper (with its clock) until [done] holds or 30 s pass; the server answers meanwhile. */
+        /**
+         * Robolectric resets the main looper and Choreographer between tests, while Compose keeps one main
+         * dispatcher for the process: point it at this test's Choreographer, with nothing pending from the last
+         * (once a test: each test has its own Application).
+         */
+        fun freshFrames() {
+            if (framesOf === RuntimeEnvironment.getApplication()) return
+            framesOf = RuntimeEnvironment.getApplication()
+            val d = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+            fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }
+            field(d, "choreographer").set(d, Choreographer.getInstance())
+            field(field(d, "frameClock").get(d), "choreographer").set(field(d, "frameClock").get(d), Choreographer.getInstance())
+            field(d, "scheduledFrameDispatch").set(d, false)
+            field(d, "scheduledTrampolineDispatch").set(d, false)
+            (field(d, "toRunTrampolined").get(d) as MutableCollection<*>).clear()
+            (field(d, "toRunOnFrame").get(d) as MutableCollection<*>).clear()
+        }
+
+        /**
+         * Runs the main looper (with its clock) until [done] holds or 30 s pass; the server answers meanwhile.
+         * Robolectric draws no frames and Compose lays out what changed when it draws: each round lays out the
+         * Compose roots shown, as a frame would.
+         */
+        @OptIn(ExperimentalComposeUiApi::class)
         fun waitFor(done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + 30_000
-            while (!done()) {
+            while (true) {
+                Snapshot.sendApplyNotifications()
+                roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
+                if (done()) return true
                 if (System.currentTimeMillis() > end) return false
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
                 Thread.sleep(50)
             }
-            return true
         }
 
         /** The texts shown: TextViews and Compose text nodes, in tree order. */

@@ -12,7 +12,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +35,6 @@ class LoginTest {
         fun stop() = StartApp.stopBackend()
     }
 
-    @Before
-    fun frames() = SignIn.freshFrames()
 
     @Test
     fun logsInWithTheCodeTheServerSent() {

@@ -11,7 +11,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +34,6 @@ class SessionTest {
         fun stop() = StartApp.stopBackend()
     }
 
-    @Before
-    fun frames() = SignIn.freshFrames()
 
     @Test
     fun refreshesTheExpiredAccessToken() {

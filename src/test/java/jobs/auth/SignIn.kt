@@ -3,11 +3,7 @@
 package jobs.auth
 
 import android.app.Activity
-import android.view.Choreographer
 import android.view.View
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import kotlin.coroutines.ContinuationInterceptor
 import android.widget.EditText
 import backend.AuthApi
 import androidx.compose.ui.semantics.SemanticsActions
@@ -40,26 +36,11 @@ object SignIn {
         waitText(auth, shown)
     }
 
-    /**
-     * Robolectric resets the main looper and Choreographer between tests, while Compose keeps one main
-     * dispatcher for the process: point it at this test's Choreographer, with nothing pending from the last.
-     */
-    fun freshFrames() {
-        val d = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
-        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }
-        field(d, "choreographer").set(d, Choreographer.getInstance())
-        field(field(d, "frameClock").get(d), "choreographer").set(field(d, "frameClock").get(d), Choreographer.getInstance())
-        field(d, "scheduledFrameDispatch").set(d, false)
-        field(d, "scheduledTrampolineDispatch").set(d, false)
-        (field(d, "toRunTrampolined").get(d) as MutableCollection<*>).clear()
-        (field(d, "toRunOnFrame").get(d) as MutableCollection<*>).clear()
-    }
-
     fun texts(a: Activity) = StartApp.texts(a.window.decorView)
 
     fun waitText(a: Activity, text: String) {
         var shown = listOf<String>()
-        val ok = StartApp.waitFor { Snapshot.sendApplyNotifications(); shown = texts(a); shown.any { it.contains(text) } }
+        val ok = StartApp.waitFor { shown = texts(a); shown.any { it.contains(text) } }
         assertTrue("'$text' not among $shown; calls ${StartApp.backend.log}", ok)
     }
 

@@ -133,10 +133,10 @@ public class TenantService implements StoreManager {
     }
 
     /**
-     * The main store id; empty when the tenant has none.
+     * The main store id, once the tenant is known; empty when the tenant has none.
      */
     public zm.f_2<String> getMainStoreId() {
-        return zm.f_2.fromCallable(() -> config().getMainStoreId());
+        return config().getTenant2(true).o(tenant -> config().getMainStoreId());
     }
 
     /**

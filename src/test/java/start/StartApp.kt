@@ -20,7 +20,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.mirotra.customer.core.common.models.NavigationTab
 import com.mirotra.customer.core.common.services.TenantConfigImpl
-import com.yumasoft.ypos.sushiwhite.customer.R
 import backend.Backend
 import backend.StartApi
 import com.google.gson.JsonElement
@@ -158,33 +157,37 @@ open class StartApp {
         }
     }
 
-    /** The first screen, then the Menu tab as a customer taps it: the main store's menu from the server. */
+    /**
+     * The first screen with the server's data, then the Menu tab as a customer taps it: the main store's menu
+     * from the server; the next start opens the home screen that the server's settings turn on, with the
+     * server's home content.
+     */
     @Test
     fun startsAndShowsTheServersMenu() {
         val activity = launch().get()
         val menu = NavigationTab.MENU.getLabelText(activity)
-        // the bottom navigation comes with the server's settings
-        val tabs = waitFor { menu in clickables(activity) }
-        println("First screen: ${activity.javaClass.simpleName}")
-        texts(activity.window.decorView).forEach { println("  $it") }
-        screenshot(activity, File("target/start.png"))
-        assertTrue("no bottom navigation", tabs)
-        clickables(activity)[menu]!!()
         val names = mutableListOf<String>()
         fun collect(e: JsonElement) {
             if (e.isJsonArray) e.asJsonArray.forEach(::collect)
             if (e.isJsonObject) e.asJsonObject.entrySet().forEach { (k, v) -> if (k == "name") names += v.asString else collect(v) }
         }
         collect(api.data.getAsJsonObject("menus"))
+        val promo = api.data.getAsJsonArray("promos")[0].asJsonObject["name"].asString
+        fun fromServer(shown: List<String>) = promo in shown || names.any { n -> shown.any { it.contains(n) } }
         var shown = listOf<String>()
-        val retry = activity.getString(R.string.try_again)
-        // on a first start the menu may ask for the tenant before it has arrived: the customer taps "Try again"
-        val found = waitFor {
-            shown = texts(activity.window.decorView)
-            if (retry in shown) tap(activity.window.decorView, retry)
-            names.any { n -> shown.any { it.contains(n) } }
-        }
+        // the bottom navigation comes with the server's settings; before they are kept, the first screen is the menu
+        val first = waitFor { shown = texts(activity.window.decorView); menu in clickables(activity) && fromServer(shown) }
+        println("First screen: ${activity.javaClass.simpleName}")
+        shown.forEach { println("  $it") }
+        screenshot(activity, File("target/start.png"))
+        assertTrue("no bottom navigation or no server data among $shown", first)
+        clickables(activity)[menu]!!()
+        val found = waitFor { shown = texts(activity.window.decorView); names.any { n -> shown.any { it.contains(n) } } }
         println("Menu: $shown; backend calls: ${backend.log}")
         assertTrue("no menu from the server among $shown", found)
+        val next = launch().get()
+        val home = waitFor { shown = texts(next.window.decorView); promo in shown }
+        println("Next start: $shown")
+        assertTrue("no home content from the server among $shown", home)
     }
 }

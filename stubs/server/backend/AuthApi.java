@@ -226,6 +226,7 @@ public class AuthApi {
         p.addProperty("customerId", a.id);
         p.addProperty("firstName", a.firstName);
         p.addProperty("lastName", a.lastName);
+        p.addProperty("carrotQuestUserIdHash", ChatApi.userHash(a.id));
         JsonArray contacts = new JsonArray();
         JsonObject phone = new JsonObject();
         phone.addProperty("contactType", "2");

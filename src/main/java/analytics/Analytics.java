@@ -1,6 +1,8 @@
 package analytics;
 
+import com.mirotra.customer.core.common.analytics.carrot.CarrotAnalytics;
 import com.mirotra.customer.core.common.analytics.yandex.YandexAnalytics;
+import com.mirotra.customer.core.profile.network.dtos.ProfileDto;
 
 import java.util.HashMap;
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.Map;
 
 /**
  * The app's analytics events, sent to AppMetrica (YandexAnalytics). Objects are reported by their
- * text form.
+ * text form. A loaded profile also identifies the customer with the support chat (CarrotAnalytics).
  */
 public class Analytics {
     public enum AuthMethod {
@@ -45,6 +47,7 @@ public class Analytics {
 
     public static void setUserProfile(Object profile) {
         report("profile", "profile", profile);
+        if (profile instanceof ProfileDto) CarrotAnalytics.TRACKER.identifyUser((ProfileDto) profile);
     }
 
     public static void trackLogin(boolean success) {

@@ -36,7 +36,12 @@ public final class Carrot {
 
     private static ChatApi api() { return ApiClient.getInstance().api; }
 
+    /** Another user forgets the last one's conversations in the SDK's store. */
     private static void setUser(String id) {
+        if (user != null && !user.equals(id)) {
+            ConversationStore.companion.getInstance().clearConversations();
+            ConversationStore.companion.getInstance().setCurrentConversationId("");
+        }
         user = id;
         UserHolder.companion.getOrCreateInstance().publishUser(new ConversationsRequest(id));
     }

@@ -180,6 +180,7 @@ public class TenantConfigImpl implements TenantConfig {
     private void cacheTenant(TenantFullDto dto) {
         cachedTenant = dto;
         persistTenant(dto);
+        com.mirotra.customer.core.common.analytics.carrot.CarrotAnalytics.TRACKER.setup(Application.getInstance(), dto);
     }
 
     private zm.b_2 retryOnError(zm.b_2 dto) {

@@ -1,7 +1,7 @@
 // Stand-in for the Carrot quest SDK's chat screen (not served; Carrot.openChat starts it by name): a
 // plain screen over the SDK's own stores and streams. It shows the messages of one conversation (the
-// one a notification names, else the current or the latest one), reloads them when the store
-// reports a change to it, and sends what is typed.
+// one a notification names, else the current or the latest one) in the order they were written,
+// reloads them when the store reports a change to it, loads earlier pages, and sends what is typed.
 package app.chat;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import app.chat.stream.MessageFetchStreams;
 import app.chat.stream.MessageObservablesKt;
+import app.chat.stream.MessagePagination;
 import app.chat.stream.MessageSender;
 import app.conversation.AssignedConversationKt;
 import app.conversation.ConversationLoadKt;
@@ -34,6 +35,7 @@ public class ChatActivity extends Activity {
     public static final String CONVERSATION = "conversation";
     private final CompositeDisposable subs = new CompositeDisposable();
     private TextView messages;
+    private Button earlier;
     private EditText input;
     private String conversationId = "";
 
@@ -42,6 +44,9 @@ public class ChatActivity extends Activity {
         super.onCreate(state);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(earlier = new Button(this));
+        earlier.setText("Earlier");
+        earlier.setOnClickListener(v -> earlier());
         ScrollView scroll = new ScrollView(this);
         scroll.addView(messages = new TextView(this));
         root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
@@ -74,11 +79,21 @@ public class ChatActivity extends Activity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(x -> load(id)));
     }
 
+    private static Observable<?> conversation(String id) {
+        return ConversationObservablesKt.getConversation(Observable.just(true), id)
+                .filter(h -> ((ConversationHolder) h).getValue() != null).map(h -> ((ConversationHolder) h).getValue()).take(1);
+    }
+
     private void load(String id) {
-        Observable<?> conversation = ConversationObservablesKt.getConversation(Observable.just(true), id)
-                .filter(h -> ((ConversationHolder) h).getValue() != null).map(h -> ((ConversationHolder) h).getValue());
+        Observable<?> conversation = conversation(id);
+        MessageStore.Companion.getInstance().setCursor("");
         subs.add(ConversationReadKt.markConversationAsReadById(MessageFetchStreams.getMessages(conversation).map(x -> id))
                 .subscribe(x -> { }, e -> { }));
+    }
+
+    /** The page before the earliest message shown (the store's cursor), added to the store. */
+    private void earlier() {
+        subs.add(MessagePagination.paginationMessages(conversation(conversationId)).subscribe(x -> { }, e -> { }));
     }
 
     private void send() {
@@ -98,12 +113,15 @@ public class ChatActivity extends Activity {
 
     private void show(MessagesResponse r) {
         StringBuilder b = new StringBuilder();
-        for (MessageData m : r.getData()) {
+        List<MessageData> all = new java.util.ArrayList<>(r.getData());
+        all.sort(java.util.Comparator.comparingLong(m -> Long.parseLong(m.getCreated())));
+        for (MessageData m : all) {
             if (!conversationId.equals(m.getConversation())) continue;
             String from = "u2a".equals(m.getDirection()) || m.getMessageFrom() == null ? "You" : m.getMessageFrom().getName();
             b.append(from).append(": ").append(Html.fromHtml(m.getBody(), 0)).append('\n');
         }
         messages.setText(b);
+        earlier.setVisibility(android.text.TextUtils.isEmpty(MessageStore.Companion.getInstance().getCursor()) ? 8 : 0);
     }
 
     @Override

@@ -65,6 +65,20 @@ class ChatJobsTest {
         assertTrue(StartApp.waitFor { Chat.server.conversation("c-boris").unread_parts_count == 0 })
     }
 
+    /** A long conversation shows its newest page; "Earlier" loads the page before it, in the order written. */
+    @Test
+    fun readsEarlierMessagesPageByPage() {
+        val id = Chat.signIn(auth, "+15550000005", "Dana")
+        (1..25).forEach { Chat.server.operatorReply("c-dana", id, "Olga", "Note $it") }
+        val chat = Chat.open()
+        SignIn.waitText(chat, "Olga: Note 6\n")
+        assertTrue(SignIn.texts(chat).none { it.contains("Olga: Note 5\n") })
+        assertTrue(StartApp.tap(chat.window.decorView, "Earlier"))
+        SignIn.waitText(chat, "Olga: Note 1\nOlga: Note 2\n")
+        assertTrue(SignIn.texts(chat).toString(), SignIn.texts(chat).any { it.contains("Olga: Note 5\nOlga: Note 6\n") })
+        assertTrue("Earlier" !in SignIn.texts(chat))
+    }
+
     /** A customer without conversations starts one with the first message they send. */
     @Test
     fun firstMessageStartsAConversation() {

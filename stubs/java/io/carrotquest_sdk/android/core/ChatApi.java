@@ -80,11 +80,14 @@ public class ChatApi {
         return c;
     }
 
-    /** Stores a message in its conversation: user replies come from the user, others from an operator. */
+    /**
+     * Stores a message in its conversation: user replies come from the user, others from an operator.
+     * Its time (seconds) is after every earlier one of the conversation, so times order them.
+     */
     private MessageData post(DataConversation c, MessageData m, Admin from) {
         m.id = "m" + ++seq;
         m.conversation = c.id;
-        m.created = String.valueOf(Math.max(System.currentTimeMillis() / 1000, Long.parseLong(c.last_update)));
+        m.created = String.valueOf(Math.max(System.currentTimeMillis() / 1000, Long.parseLong(c.last_update) + 1));
         m.from = from;
         boolean user = "u2a".equals(m.direction);
         m.read = user;

@@ -99,8 +99,10 @@ class ChatJobsTest {
         val app = RuntimeEnvironment.getApplication()
         val n = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         assertEquals("Your table is ready", shadowOf(n).contentText)
+        assertEquals(1, Chat.server.conversation("c-gleb").unread_parts_count)
         val open = shadowOf(n.contentIntent).savedIntent
         val chat = StartApp.launch(open).get()
         SignIn.waitText(chat, "Olga: Your table is ready")
+        assertTrue(StartApp.waitFor { Chat.server.conversation("c-gleb").unread_parts_count == 0 })
     }
 }

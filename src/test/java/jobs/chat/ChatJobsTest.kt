@@ -10,7 +10,6 @@ import jobs.auth.SignIn
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +33,6 @@ class ChatJobsTest {
         @AfterClass @JvmStatic
         fun stop() = StartApp.stopBackend()
     }
-
-    @Before
-    fun frames() = SignIn.freshFrames()
 
     /** Signed in, the customer is known to the chat; the menu's chat button opens their conversation from the chat server. */
     @Test

@@ -3,11 +3,9 @@ package jobs.order
 
 import backend.AuthApi
 import backend.OrderApi
-import jobs.auth.SignIn
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,9 +30,6 @@ class CheckoutTest {
         @AfterClass @JvmStatic
         fun stop() = StartApp.stopBackend()
     }
-
-    @Before
-    fun frames() = SignIn.freshFrames()
 
     /** Cart -> Proceed: the server creates the draft from the cart, priced from its menu, and the order screen opens. */
     @Test

@@ -9,11 +9,9 @@ import java.time.Duration
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
-import jobs.auth.SignIn
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,9 +36,6 @@ class EditOrderTest {
         @AfterClass @JvmStatic
         fun stop() = StartApp.stopBackend()
     }
-
-    @Before
-    fun frames() = SignIn.freshFrames()
 
     /** Pick-up in 15 minutes and a note: the server places the order with them. */
     @Test

@@ -112,7 +112,7 @@ public class OrderApi {
     }
 
     /** The placed order (HistoryDetailedOrderDto). */
-    private JsonObject detailed(JsonObject o) {
+    JsonObject detailed(JsonObject o) {
         JsonObject d = common(o);
         JsonArray items = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("orderItems")) {

@@ -31,9 +31,14 @@ public class OrderRepository {
         return model().getOrderHistoryPage(offset, count);
     }
 
-    /** The local order, synced with the server first when reload is set. */
+    /** The local order, synced with the server first when reload is set; a placed one (not kept locally) from the server. */
     public RxSingle getOrder(String orderId, boolean reload) {
-        return reload ? model().loadOrderAsync(orderId) : model().getOrderSingle(orderId);
+        return model().getOrderSingle(orderId).flatMap(o -> o != null ? (reload ? model().loadOrderAsync(orderId) : RxSingle.just(o))
+                : getOrderById(orderId).map(d -> {
+                    OrderDto order = new OrderDto(orderId);
+                    order.applyDetailedOrder(d);
+                    return order;
+                }));
     }
 
     /** The placed order as the server shows it. */

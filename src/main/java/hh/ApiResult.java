@@ -1,6 +1,5 @@
 package hh;
 
-/** Answer of Orders/TryPay and Account/StartBindingCreation: the payload in result. */
-public class ApiResult<T> {
-    public T result;
+/** Answer of Orders/TryPay and Account/StartBindingCreation: the payload in result (the API's envelope). */
+public class ApiResult<T> extends com.mirotra.customer.core.base.network.PosBaseResponse<T> {
 }

@@ -321,9 +321,9 @@ public class MobilePaymentActivity extends BaseActivity implements PaymentDetail
             ImageView selector = itemView.findViewById(R.id.payment_tipsSelector);
 
             percent.setText(DateFormatter.formatPercent(tip.percent));
-            // The tip amount is the order amount multiplied by the percent's integer part, so a
+            // The tip amount is the percent's integer part of the order amount, so a
             // fractional percent such as 12.5 is computed as 12.
-            tipAmount.setText(DateFormatter.formatAmount(DateFormatter.multiply(order.amount, BigDecimal.valueOf(tip.percent.intValue())), store));
+            tipAmount.setText(DateFormatter.formatAmount(DateFormatter.percentOf(order.amount, BigDecimal.valueOf(tip.percent.intValue())), store));
 
             // Every row carries the checkmark image; only the selected row also gets the accent
             // background.

@@ -34,8 +34,9 @@ public interface PaymentPresenter {
 
     void selectInstrument(PaymentInstrument instrument, boolean isOnline);
 
+    /** The push payment's confirm: pays with the selected instrument. */
     default void pay() {
-        payOrder();
+        proceedWithInstrument();
     }
 
     default void selectTip(TipItem tipItem) {
@@ -55,9 +56,9 @@ public interface PaymentPresenter {
         showError(message);
     }
 
-    /** A processor reported success: the order's paid state is checked with the server. */
+    /** A processor reported success: the purchase is tracked and the screen finishes the payment. */
     default void onPaymentSuccess() {
-        checkOrderPaid();
+        payOrder();
     }
 
     default void onPaymentSucceeded() {

@@ -1,0 +1,146 @@
+// Stand-in for the app's backend API (see Backend): the payment endpoints (payment properties and tips, the
+// processor's form, its completion, saved cards), with a plain gateway that answers unpaid unless a test sets paid.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class PaymentApi {
+    /** The orders the payments are for (OrderApi's endpoints too). */
+    public final OrderApi orders;
+    /** Each customer's saved cards (bindings) by Auth: bindingId, maskedPan, paymentProcessorType, storeId. */
+    public final Map<String, JsonArray> cards = new HashMap<>();
+    /** The gateway stand-in: the orders (or binding forms) it reports paid; none unless a test sets them. */
+    public final Set<String> gatewayPaid = new HashSet<>();
+    /** Where the gateway stand-in's forms live (no page is served: the tests act for the customer there). */
+    public static final String GATEWAY = "https://gateway.example/";
+    private final Backend backend;
+
+    /** Store s1 takes online payment (AlphaBank's web form) with tips of 5, 10 and 15 percent. */
+    public PaymentApi(Backend backend, StartApi start) {
+        this.backend = backend;
+        orders = new OrderApi(backend, start);
+        JsonObject s1 = start.data.getAsJsonArray("stores").get(0).getAsJsonObject();
+        s1.addProperty("paymentProcessorType", 13);
+        s1.add("supportedPaymentTypes", backend.gson.toJsonTree(new Object[] {Map.of("paymentType", 4), Map.of("paymentType", 1)}));
+        JsonArray tips = new JsonArray();
+        for (int p : new int[] {5, 10, 15}) {
+            JsonObject t = new JsonObject();
+            t.addProperty("percentTipValue", p);
+            tips.add(t);
+        }
+        JsonObject settings = new JsonObject();
+        settings.add("tipsValue", tips);
+        s1.add("tipsSettings", settings);
+        backend.on("Orders/UpdatePaymentProperties", this::properties)
+                .on("Orders/TryPay", this::tryPay)
+                .on("Orders/SavePayment", c -> {
+                    JsonObject o = order(c, c.field("orderId"));
+                    if (!o.has("payment") || !gatewayPaid.contains(o.get("orderId").getAsString())) {
+                        throw new Backend.Failure(402, "The bank declined the payment");
+                    }
+                    o.addProperty("paymentStatus", 2);
+                    o.addProperty("paid", o.getAsJsonObject("payment").get("amount").getAsBigDecimal());
+                    return null;
+                })
+                .on("Orders/IsNewOrderPaid", c -> Map.of("value", order(c, c.query("orderId")).get("paymentStatus").getAsInt() == 2))
+                .on("Orders/CancelPayment", c -> {
+                    order(c, c.query("orderId")).remove("payment");
+                    return null;
+                })
+                .on("Account/GetPaymentProcessorBindings", c -> {
+                    JsonObject r = new JsonObject();
+                    JsonArray mine = new JsonArray();
+                    for (JsonElement e : cards(c)) {
+                        if (e.getAsJsonObject().get("storeId").getAsString().equals(c.query("storeId"))) {
+                            mine.add(e);
+                        }
+                    }
+                    r.add("results", mine);
+                    return r;
+                })
+                .on("Account/DeletePaymentProcessorBinding", c -> {
+                    if (!cards(c).remove(card(c, c.field("bindingId")))) {
+                        throw new Backend.Failure(404, "Card not found");
+                    }
+                    return null;
+                });
+    }
+
+    /** The customer's unpaid order. */
+    private JsonObject order(Backend.Call c, String id) {
+        JsonObject o = orders.orders.get(id);
+        if (o == null || !o.get("customer").getAsString().equals(String.valueOf(c.auth))) {
+            throw new Backend.Failure(404, "Order not found");
+        }
+        if (o.has("paymentStatus") && o.get("paymentStatus").getAsInt() == 2 && !c.action.endsWith("Paid")) {
+            throw new Backend.Failure(400, "Order is already paid");
+        }
+        return o;
+    }
+
+    /** The payment type, the change and the tips (cash amount) set on the order. */
+    private Object properties(Backend.Call c) {
+        JsonObject o = order(c, c.field("orderId"));
+        if (c.field("paymentType") != null) {
+            o.add("wantPayBy", c.body.getAsJsonObject().get("paymentType"));
+        }
+        o.add("changeFrom", c.body.getAsJsonObject().get("changeFrom"));
+        BigDecimal tips = c.body.getAsJsonObject().get("cashAmount").getAsBigDecimal();
+        o.addProperty("tips", tips);
+        return orders.detailed(o);
+    }
+
+    /** Starts a payment of the order's amount and tips: with a saved card, or on the gateway's form. */
+    private Object tryPay(Backend.Call c) {
+        JsonObject o = order(c, c.field("orderId"));
+        String card = c.field("paymentToken");
+        if (card != null && card(c, card) == null) {
+            throw new Backend.Failure(404, "Card not found");
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("card", card);
+        payment.addProperty("processor", c.field("paymentProcessorType"));
+        payment.addProperty("amount", o.get("amount").getAsBigDecimal().add(o.has("tips") ? o.get("tips").getAsBigDecimal() : BigDecimal.ZERO));
+        o.add("payment", payment);
+        JsonObject r = new JsonObject();
+        r.addProperty("formUrl", GATEWAY + "pay/" + o.get("orderId").getAsString() + "?amount=" + payment.get("amount").getAsString());
+        r.addProperty("redirectUrl", GATEWAY + "done/" + o.get("orderId").getAsString());
+        return r;
+    }
+
+    private JsonArray cards(Backend.Call c) {
+        if (c.auth == null) {
+            throw new Backend.Failure(401, "Unauthorized");
+        }
+        return cards.computeIfAbsent(c.auth, a -> new JsonArray());
+    }
+
+    private JsonObject card(Backend.Call c, String id) {
+        for (JsonElement e : cards(c)) {
+            if (e.getAsJsonObject().get("bindingId").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A card saved for the customer at the store: its id. */
+    public String addCard(String auth, String storeId, String pan) {
+        JsonObject card = new JsonObject();
+        card.addProperty("bindingId", UUID.randomUUID().toString());
+        card.addProperty("maskedPan", pan);
+        card.addProperty("paymentProcessorType", 13);
+        card.addProperty("storeId", storeId);
+        cards.computeIfAbsent(auth, a -> new JsonArray()).add(card);
+        return card.get("bindingId").getAsString();
+    }
+}

@@ -20,6 +20,10 @@ public class PaymentApi {
     public final Map<String, JsonArray> cards = new HashMap<>();
     /** The gateway stand-in: the orders (or binding forms) it reports paid; none unless a test sets them. */
     public final Set<String> gatewayPaid = new HashSet<>();
+    /** The gateway's card forms: the card (masked) a customer entered on each; none unless a test enters one. */
+    public final Map<String, String> gatewayCards = new HashMap<>();
+    /** The card form started for each customer and store. */
+    private final Map<String, String> forms = new HashMap<>();
     /** Where the gateway stand-in's forms live (no page is served: the tests act for the customer there). */
     public static final String GATEWAY = "https://gateway.example/";
     private final Backend backend;
@@ -66,6 +70,23 @@ public class PaymentApi {
                     }
                     r.add("results", mine);
                     return r;
+                })
+                .on("Account/StartBindingCreation", c -> {
+                    cards(c);
+                    String form = GATEWAY + "card/" + UUID.randomUUID();
+                    forms.put(c.auth + " " + c.field("storeId"), form);
+                    JsonObject r = new JsonObject();
+                    r.addProperty("formUrl", form);
+                    r.addProperty("redirectUrl", form + "/done");
+                    return r;
+                })
+                .on("Account/CompleteBindingCreation", c -> {
+                    String pan = gatewayCards.get(forms.remove(c.auth + " " + c.field("storeId")));
+                    if (pan == null) {
+                        throw new Backend.Failure(400, "No card was entered");
+                    }
+                    addCard(c.auth, c.field("storeId"), pan);
+                    return null;
                 })
                 .on("Account/DeletePaymentProcessorBinding", c -> {
                     if (!cards(c).remove(card(c, c.field("bindingId")))) {

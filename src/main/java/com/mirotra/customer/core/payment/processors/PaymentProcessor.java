@@ -288,9 +288,8 @@ public abstract class PaymentProcessor {
         if(paymentInstruments == null || paymentInstruments.isEmpty())
             return paymentInstruments;
         for(PaymentInstrument paymentInstrument : paymentInstruments) {
-            // The lookup is keyed by paymentProcessorHash, while saving and replacing use
-            // store.id. The default flag is only carried over when a match is found this way.
-            PaymentInstrument existedInstrument = storage.getInstrument(store.paymentProcessorHash, paymentInstrument.getId());
+            // The lookup is keyed by store.id, as saving and replacing are.
+            PaymentInstrument existedInstrument = storage.getInstrument(store.id, paymentInstrument.getId());
             if(existedInstrument != null) {
                 // Only isDefault is copied. All other fields come from the remote instrument.
                 paymentInstrument.isDefault = existedInstrument.isDefault;

@@ -1,0 +1,71 @@
+// Saving a bank card (AddBankCardActivity with the gateway's card form in WebViewAddCardFragment), opened with the
+// intent NavigationHelper.openAddCard sends when a fridge asks for a card.
+package jobs.payment
+
+import android.app.Activity
+import android.webkit.WebView
+import backend.PaymentApi
+import com.mirotra.customer.core.common.helpers.NavigationHelper
+import com.yumasoft.ypos.sushiwhite.customer.R
+import jobs.auth.SignIn
+import jobs.device.Device
+import jobs.order.OrderJobs
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import start.HostRunner
+import start.StartApp
+import start.StartApp.Companion.waitFor
+
+@RunWith(HostRunner::class)
+class CardsTest {
+    companion object {
+        lateinit var payment: PaymentApi
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            StartApp.startBackend()
+            payment = PaymentApi(StartApp.backend, StartApp.api)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = StartApp.stopBackend()
+    }
+
+    /** The add-card screen of store s1 for a signed-in customer; its WebView once the gateway's form loads. */
+    private fun openForm(customer: String): Pair<Activity, WebView> {
+        OrderJobs.signIn(customer)
+        SignIn.freshFrames()
+        val main = StartApp.launch().get()
+        NavigationHelper.openAddCard(main, "s1")
+        val a = StartApp.launch(shadowOf(main).nextStartedActivity).get()
+        var web: WebView? = null
+        assertTrue("no card form: ${SignIn.texts(a)}; calls ${StartApp.backend.log}",
+            waitFor { web = Device.find(a.window.decorView, WebView::class.java); web != null && shadowOf(web).lastLoadedUrl != null })
+        return a to web!!
+    }
+
+    @Test
+    fun aCardEnteredOnTheGatewaysFormIsSaved() {
+        val (a, web) = openForm("card-1")
+        val form = shadowOf(web).lastLoadedUrl
+        payment.gatewayCards[form] = "5555 **** 4444"
+        // the gateway returns to the app's return URL
+        shadowOf(web).webViewClient.onPageStarted(web, "$form/done", null)
+        SignIn.waitText(a, a.getString(R.string.complete_card_add))
+        assertEquals("5555 **** 4444", payment.cards["card-1"]!!.single().asJsonObject.get("maskedPan").asString)
+        assertTrue("the screen stays", waitFor { a.isFinishing })
+    }
+
+    @Test
+    fun leavingTheFormWithoutACardSavesNone() {
+        val (a, web) = openForm("card-2")
+        shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl + "/done", null)
+        SignIn.waitText(a, a.getString(R.string.complete_with_error_card_add))
+        assertTrue(payment.cards["card-2"]!!.isEmpty)
+    }
+}

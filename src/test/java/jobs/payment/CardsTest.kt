@@ -39,7 +39,6 @@ class CardsTest {
     /** The add-card screen of store s1 for a signed-in customer; its WebView once the gateway's form loads. */
     private fun openForm(customer: String): Pair<Activity, WebView> {
         OrderJobs.signIn(customer)
-        SignIn.freshFrames()
         val main = StartApp.launch().get()
         NavigationHelper.openAddCard(main, "s1")
         val a = StartApp.launch(shadowOf(main).nextStartedActivity).get()

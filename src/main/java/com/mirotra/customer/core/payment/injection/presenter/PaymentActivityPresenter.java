@@ -67,10 +67,12 @@ public class PaymentActivityPresenter implements PaymentPresenter {
         }
         PaymentInstrument paymentInstrument = (PaymentInstrument) view.getViewModel().getPaymentInstrument().e();
         if (paymentInstrument != null && paymentInstrument.isOnline()) {
-            // The tip amount and the store's tips flag are read here, but neither result affects
-            // what happens next.
+            // Tips are asked for first when the store offers them and none has been chosen yet.
             BigDecimal tipAmount = (BigDecimal) view.getViewModel().getTipsAmount().e();
-            order.store.isTipsEnabled();
+            if (tipAmount == null && order.store.isTipsEnabled()) {
+                view.showLoading();
+                return;
+            }
             view.startOnlinePayment();
             return;
         }

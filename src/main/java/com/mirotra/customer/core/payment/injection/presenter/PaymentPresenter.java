@@ -62,7 +62,7 @@ public interface PaymentPresenter {
     }
 
     default void onPaymentSucceeded() {
-        checkOrderPaid();
+        payOrder();
     }
 
     /** Loads the order and goes on with it (payment types, or back when it is paid). */

@@ -22,6 +22,8 @@ public class StoreApi {
          "dragon": {"menuItemId": "m5", "name": "Dragon roll", "price": 520, "modifierGroups": [{"groupId": "g1", "name": "Sauce",
            "minSelections": 1, "maxSelections": 1, "children": [{"modifierId": "x1", "name": "Spicy mayo", "price": 30, "priceWithPromo": 30, "maxNumberSelections": 1},
              {"modifierId": "x2", "name": "Unagi sauce", "price": 40, "priceWithPromo": 40, "maxNumberSelections": 1}]}]},
+         "fish": {"id": "c4", "name": "Fish", "menuItems": [{"menuItemId": "m6", "name": "Salmon fillet", "price": 2000, "weightable": true, "uom": "14"}]},
+         "stock": {"m3": 1},
          "reviews": {"s1": [{"title": "Great rolls", "message": "Fresh and fast", "vote": 5, "customer": {"firstName": "Anna"}}],
            "s2": []}}
         """;
@@ -40,6 +42,7 @@ public class StoreApi {
             store.addProperty("showPopularItems", false);
         }
         start.data.getAsJsonObject("menus").getAsJsonArray("s1").get(0).getAsJsonObject().getAsJsonArray("menuItems").add(data.get("dragon"));
+        start.data.getAsJsonObject("menus").getAsJsonArray("s1").add(data.get("fish"));
         for (var menu : start.data.getAsJsonObject("menus").entrySet()) {
             for (JsonElement c : menu.getValue().getAsJsonArray()) {
                 for (JsonElement i : c.getAsJsonObject().getAsJsonArray("menuItems")) {
@@ -47,6 +50,7 @@ public class StoreApi {
                     item.add("priceWithPromo", item.get("price"));
                     item.addProperty("defaultAmount", 1);
                     item.add("relatedModifiers", new JsonArray());
+                    item.add("stockQuantity", data.getAsJsonObject("stock").get(item.get("menuItemId").getAsString()));
                     if (!item.has("modifierGroups")) {
                         item.add("modifierGroups", new JsonArray());
                     }

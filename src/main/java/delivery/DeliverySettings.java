@@ -21,15 +21,20 @@ import reactive.RxSingle;
  * change, and the time the customer chose to order for at each store (null for now).
  */
 public class DeliverySettings {
-    private static final DeliverySettings INSTANCE = new DeliverySettings();
+    private static DeliverySettings instance;
     private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
     private final Map<String, List<MenuCategoryDto>> menus = new ConcurrentHashMap<>();
     private final Map<String, Date> loadedAt = new ConcurrentHashMap<>();
     private final Map<String, Date> chosenTimes = new ConcurrentHashMap<>();
+    /** The running app's: a new start of the app (a new Application) begins with no menus kept. */
+    private final Object app = Application.getInstance();
 
-    public static DeliverySettings getInstance() {
-        return INSTANCE;
+    public static synchronized DeliverySettings getInstance() {
+        if (instance == null || instance.app != Application.getInstance()) {
+            instance = new DeliverySettings();
+        }
+        return instance;
     }
 
     private zm.f_2 load(String storeId) {

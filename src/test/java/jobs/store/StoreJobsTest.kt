@@ -2,6 +2,16 @@
 package jobs.store
 
 import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import com.mirotra.customer.core.common.application.Application
+import jobs.order.OrderJobs
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
+import backend.OrderApi
 import backend.StoreApi
 import com.mirotra.customer.core.store.activities.StoreInfoActivity
 import com.mirotra.customer.core.store.activities.StoreMenuActivity
@@ -24,11 +34,13 @@ import start.StartApp
 class StoreJobsTest {
     companion object {
         lateinit var stores: StoreApi
+        lateinit var orders: OrderApi
 
         @BeforeClass @JvmStatic
         fun start() {
             StartApp.startBackend()
             stores = StoreApi(StartApp.backend, StartApp.api)
+            orders = OrderApi(StartApp.backend, StartApp.api)
             // the tenant's maps are Yandex's (Google's need Play services, which Robolectric has not)
             StartApp.api.tenant().getAsJsonArray("externalMaps")[0].asJsonObject.addProperty("externalMapType", 2019)
         }
@@ -56,6 +68,104 @@ class StoreJobsTest {
         // the menu's cart bar counts the item and totals its price
         assertTrue("not in the cart: ${texts(a)}", StartApp.waitFor { texts(a).containsAll(listOf("Cart (1)", "450")) })
     }
+
+    /** An item with a required modifier group: the choice is asked for, and its price adds to the item's. */
+    @Test
+    fun addItemWithModifiers() {
+        val a = Screens.mainMenu()
+        StartApp.tap(a.window.decorView, "Rolls")
+        waitText(a, "Dragon roll")
+        row(a, "Dragon roll").findViewById<android.view.View>(R.id.item_addToCartButton).performClick()
+        idle()
+        // the group's minimum (1) is asked for until a sauce is chosen
+        assertTrue(texts(a).toString(), texts(a).containsAll(listOf("Sauce", "Unagi sauce", "Choose at least 1")))
+        Screens.find(Screens.find(a.window.decorView, "Unagi sauce")!!.parent as android.view.View, "+")!!.performClick()
+        idle()
+        assertTrue(texts(a).toString(), "Choose at least 1" !in texts(a))
+        StartApp.tap(a.window.decorView, "Done")
+        // 520 for the roll and 40 for the sauce
+        assertTrue("not in the cart: ${texts(a)}", StartApp.waitFor { texts(a).containsAll(listOf("Cart (1)", "560")) })
+    }
+
+    /** The menu's search: a query of two letters or more lists the matching items only, a shorter one none. */
+    @Test
+    fun searchTheMenu() {
+        val a = Screens.mainMenu()
+        val search = a.findViewById<SearchView>(R.id.searchView)
+        search.isIconified = false
+        search.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+        search.setQuery("d", true)
+        idle()
+        assertFalse(texts(a).toString(), texts(a).any { it.endsWith(" roll") })
+        search.setQuery("drag", true)
+        assertTrue("no result among ${texts(a)}", waitText(a, "Dragon roll"))
+        assertFalse(texts(a).toString(), "California roll" in texts(a))
+    }
+
+    /** An item sold by weight: the amount typed (a positive one) prices it, and it lands in the cart. */
+    @Test
+    fun addItemByWeight() {
+        val a = Screens.mainMenu()
+        StartApp.tap(a.window.decorView, "Fish")
+        waitText(a, "Salmon fillet")
+        row(a, "Salmon fillet").findViewById<View>(R.id.item_addToCartButton).performClick()
+        idle()
+        val amount = a.findViewById<EditText>(R.id.measureAmount)
+        val done = a.findViewById<Button>(R.id.measureDone)
+        amount.setText("0")
+        assertFalse("zero accepted", done.isEnabled)
+        amount.setText("0.5")
+        assertTrue(done.text.toString(), done.isEnabled && done.text.contains("1,000"))
+        done.performClick()
+        // 2000 a kilogram, half a kilogram
+        assertTrue("not in the cart: ${texts(a)}", StartApp.waitFor { texts(a).containsAll(listOf("Cart (1)", "1,000")) })
+    }
+
+    /** The cart: a quantity raised reprices the line, and Proceed sends the new quantity to the server. */
+    @Test
+    fun changeAQuantityInTheCart() {
+        OrderJobs.signIn("tok-cart")
+        val cart = cartWith("Rolls", "Philadelphia roll")
+        row(cart, "Philadelphia roll").findViewById<View>(R.id.menuItemAdd).performClick()
+        assertTrue(texts(cart).toString(), texts(cart).containsAll(listOf("2", "900")))
+        OrderJobs.views(cart.window.decorView, R.id.checkout_button).single().performClick()
+        assertTrue("no order on the server: ${StartApp.backend.log}", StartApp.waitFor { orders.orders.isNotEmpty() })
+        val stored = orders.orders.values.single()
+        assertEquals(2, stored.getAsJsonArray("orderItems")[0].asJsonObject.get("quantity").asInt)
+        assertEquals(900, stored.get("subTotal").asInt)
+    }
+
+    /** Lowered to nothing, the item leaves the cart, and the empty cart says so. */
+    @Test
+    fun removeAnItemFromTheCart() {
+        val cart = cartWith("Rolls", "Philadelphia roll")
+        row(cart, "Philadelphia roll").findViewById<View>(R.id.menuItemRemove).performClick()
+        assertTrue("not emptied: ${texts(cart)}", waitText(cart, cart.getString(R.string.cart_empty)))
+        assertNull(order())
+    }
+
+    /** The cart refuses more of an item than the store has in stock, and says so. */
+    @Test
+    fun cartKeepsToTheStock() {
+        val cart = cartWith("Soups", "Miso soup")
+        row(cart, "Miso soup").findViewById<View>(R.id.menuItemAdd).performClick()
+        assertEquals(1, order()!!.orderItems!![0].quantity)
+        assertEquals("Only 1 of Miso soup available", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The cart (order screen) with [item] of [category] added from the Menu tab. */
+    private fun cartWith(category: String, item: String): android.app.Activity {
+        val a = Screens.mainMenu()
+        StartApp.tap(a.window.decorView, category)
+        waitText(a, item)
+        row(a, item).findViewById<View>(R.id.item_addToCartButton).performClick()
+        assertTrue(StartApp.waitFor { "Cart (1)" in texts(a) })
+        val cart = OrderJobs.openCart()
+        assertTrue("no cart among ${texts(cart)}", waitText(cart, item))
+        return cart
+    }
+
+    private fun order() = Application.getComponent().getOrderModel().getOrder("s1", true)?.takeIf { it.getItemsCount() > 0 }
 
     /** The home screen's stores card opens the store list from the server; a store opens its menu. */
     @Test

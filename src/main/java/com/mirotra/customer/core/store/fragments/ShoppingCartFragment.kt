@@ -347,9 +347,8 @@ class ShoppingCartFragment : BaseFragment() {
         val isOldOrder = (current - (dto.dateCreated?.time ?: 0L)) > threshold
 
         var orderToShow: OrderDto? = dto
-        // Old orders replace draftOrder with the result of getOrderOrCopy(..., true) and point the
-        // presenter at that order id, while orderToShow stays as the loaded dto. Recent orders
-        // keep draftOrder and display the result of getOrderOrCopy(..., false) instead.
+        // Old orders replace draftOrder with the result of getOrderOrCopy(..., true). The list
+        // shows and edits draftOrder, which Proceed syncs and onPause saves.
         if (isOldOrder) {
             draftOrder = orderModel?.getOrderOrCopy(dto.orderId, true)
             findPresenter()?.orderId = dto.orderId
@@ -360,7 +359,7 @@ class ShoppingCartFragment : BaseFragment() {
         binding?.itemsList?.layoutManager = LinearLayoutManager(context)
 
         // Unavailable items are filtered out before the adapter receives the order.
-        val adapter = OrderItemsAdapter(context, UnavailableItemFilter.removeUnavailableItems(orderToShow), storeUnavailable)
+        val adapter = OrderItemsAdapter(context, UnavailableItemFilter.removeUnavailableItems(draftOrder), storeUnavailable)
         adapter.setEmptyCallback {
             resetDraftOrder()
         }

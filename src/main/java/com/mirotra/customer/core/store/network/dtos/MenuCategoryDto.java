@@ -65,29 +65,24 @@ public class MenuCategoryDto {
     }
 
     /**
-     * Copies of the categories (and subcategories) keeping only the items whose name contains the
-     * query, ignoring case; categories left without items are dropped.
+     * The items of the categories (and subcategories) whose name contains the query, ignoring
+     * case: the menu search's results.
      */
-    public static List<MenuCategoryDto> filterByQuery(List<MenuCategoryDto> categories, String query) {
-        List<MenuCategoryDto> result = new ArrayList<>();
+    public static List<MenuItemDto> filterByQuery(List<MenuCategoryDto> categories, String query) {
+        List<MenuItemDto> result = new ArrayList<>();
         if (categories == null) {
             return result;
         }
         String q = query != null ? query.trim().toLowerCase() : "";
         for (MenuCategoryDto category : categories) {
-            MenuCategoryDto copy = shallowCopy(category);
-            copy.menuItems = new ArrayList<>();
             if (category.menuItems != null) {
                 for (MenuItemDto item : category.menuItems) {
                     if (item.name != null && item.name.toLowerCase().contains(q)) {
-                        copy.menuItems.add(item);
+                        result.add(item);
                     }
                 }
             }
-            copy.menuCategories = filterByQuery(category.menuCategories, query);
-            if (!copy.menuItems.isEmpty() || !copy.menuCategories.isEmpty()) {
-                result.add(copy);
-            }
+            result.addAll(filterByQuery(category.menuCategories, query));
         }
         return result;
     }

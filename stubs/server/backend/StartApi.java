@@ -93,7 +93,7 @@ public class StartApi {
     }
 
     /** Stores matching every filter the app understands here (region, store, tenant, name), paged. */
-    private Object getStores(Backend.Call c) {
+    Object getStores(Backend.Call c) {
         JsonObject body = c.body.getAsJsonObject();
         JsonArray found = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("stores")) {

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend API (see Backend): the store jobs' endpoints (delivery zones, reviews,
-// favourites) over the start's seed, which it extends with zones, reviews, store galleries, menu flags and item prices.
+// favourites, the store search's favourite and service filters) over the start's seed, which it extends
+// with zones, reviews, store galleries and promos, menu flags, item prices and stock.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -11,9 +12,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class StoreApi {
-    /** The tenant's zones (each priced by the store that serves it) and each store's reviews. */
+    /** The tenant's zones under their key (each priced by the store that serves it) and each store's reviews. */
     static final String SEED = """
-        {"zones": [{"id": "z1", "name": "Centre", "color": -16744448, "polygons": [[{"latitude": 55.74, "longitude": 37.60},
+        {"zonesKey": "zones-2026", "zones": [{"id": "z1", "name": "Centre", "color": -16744448, "polygons": [[{"latitude": 55.74, "longitude": 37.60},
             {"latitude": 55.76, "longitude": 37.60}, {"latitude": 55.76, "longitude": 37.62}, {"latitude": 55.74, "longitude": 37.62}]],
            "prices": [{"deliveryZoneId": "z1", "storeName": "Sushi White Central", "deliveryPrice": 100, "minimumSumForDelivery": 500}]},
           {"id": "z2", "name": "Harbour", "color": -16776961, "polygons": [[{"latitude": 55.755, "longitude": 37.63},
@@ -40,7 +41,16 @@ public class StoreApi {
             store.add("relatedImages", gallery);
             store.addProperty("showNewItems", false);
             store.addProperty("showPopularItems", false);
+            JsonArray promos = new JsonArray();
+            for (JsonElement p : start.data.getAsJsonArray("promos")) {
+                JsonElement region = p.getAsJsonObject().get("regionId");
+                if (region == null || region.equals(store.get("regionId"))) {
+                    promos.add(p);
+                }
+            }
+            store.add("promotionalCampaigns", promos);
         }
+        start.tenant().add("deliveryZonesKey", data.get("zonesKey"));
         start.data.getAsJsonObject("menus").getAsJsonArray("s1").get(0).getAsJsonObject().getAsJsonArray("menuItems").add(data.get("dragon"));
         start.data.getAsJsonObject("menus").getAsJsonArray("s1").add(data.get("fish"));
         for (var menu : start.data.getAsJsonObject("menus").entrySet()) {
@@ -61,6 +71,9 @@ public class StoreApi {
             if (!start.tenant().get("tenantId").getAsString().equals(c.field("tenantId"))) {
                 throw new Backend.Failure(404, "Tenant not found");
             }
+            if (!data.get("zonesKey").getAsString().equals(c.field("zonesKey"))) {
+                throw new Backend.Failure(404, "Delivery zones not found");
+            }
             JsonObject list = new JsonObject();
             list.add("results", data.get("zones"));
             return list;
@@ -68,8 +81,47 @@ public class StoreApi {
             start.store(c.query("storeId"));
             JsonObject body = c.body.getAsJsonObject();
             return StartApi.page(data.getAsJsonObject("reviews").getAsJsonArray(c.query("storeId")), body.get("skip").getAsInt(), body.get("take").getAsInt());
-        }).on("Stores/AddToFavorite", c -> favorite(start, c, true))
+        }).on("Stores/GetFiltered", c -> stores(start, c))
+          .on("Stores/AddToFavorite", c -> favorite(start, c, true))
           .on("Stores/RemoveFromFavorite", c -> favorite(start, c, false));
+    }
+
+    /** The start's store search, then the customer's favourites only and the services asked for; each store says if it is a favourite. */
+    private Object stores(StartApi start, Backend.Call c) {
+        JsonObject body = c.body.getAsJsonObject();
+        JsonObject all = body.deepCopy();
+        all.remove("skip");
+        all.remove("take");
+        Set<String> mine = favorites.getOrDefault(String.valueOf(c.auth), new HashSet<>());
+        JsonArray found = new JsonArray();
+        for (JsonElement e : ((JsonObject) start.getStores(new Backend.Call(c.action, c.url, all, c.auth))).getAsJsonArray("results")) {
+            JsonObject store = e.getAsJsonObject();
+            store.addProperty("isFavorite", mine.contains(store.get("id").getAsString()));
+            if (keeps(store, body.getAsJsonArray("filters"))) {
+                found.add(store);
+            }
+        }
+        return StartApi.page(found, body.has("skip") ? body.get("skip").getAsInt() : 0, body.has("take") ? body.get("take").getAsInt() : 0);
+    }
+
+    private static boolean keeps(JsonObject store, JsonArray filters) {
+        for (JsonElement e : filters == null ? new JsonArray() : filters) {
+            JsonObject f = e.getAsJsonObject();
+            String selector = f.get("selector").getAsString();
+            if (selector.equals("Favorite") && !store.get("isFavorite").getAsBoolean()) {
+                return false;
+            }
+            if (selector.equals("ServiceType")) {
+                boolean offered = false;
+                for (JsonElement t : store.has("serviceTypes") ? store.getAsJsonArray("serviceTypes") : new JsonArray()) {
+                    offered |= t.getAsJsonObject().get("orderType").equals(f.get("value")) && t.getAsJsonObject().get("isEnabled").getAsBoolean();
+                }
+                if (!offered) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** Marks or unmarks the store for the customer signed in; answers with the customer's favourite stores. */

@@ -133,10 +133,10 @@ public class TenantService implements StoreManager {
     }
 
     /**
-     * The main store id; empty when the tenant has none.
+     * The main store id (the chosen region's, else the tenant's); empty when the tenant has none.
      */
     public zm.f_2<String> getMainStoreId() {
-        return zm.f_2.fromCallable(() -> config().getMainStoreId());
+        return zm.f_2.fromCallable(this::getCurrentMainStoreId);
     }
 
     /**

@@ -2,6 +2,13 @@
 package jobs.store
 
 import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.mapview.MapView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,17 +50,53 @@ object Screens {
         return r
     }
 
-    /** The main screen with the Menu tab's store menu showing its categories from the server. */
-    fun mainMenu(): Activity {
-        val main = StartApp.launch()
+    /** The main screen (from its launch intent or [intent]) with the Menu tab's store menu showing [category] from the server. */
+    fun mainMenu(intent: Intent? = null, category: String = "Rolls"): Activity {
+        val main = StartApp.launch(intent)
         val a = main.get()
         val tab = NavigationTab.MENU.getLabelText(a)
         StartApp.waitFor { tab in StartApp.clickables(a) }
         StartApp.clickables(a)[tab]!!()
         idle()
         shadowOf(a).nextStartedActivity?.let { if (it.component?.className == a.javaClass.name) main.newIntent(it) }
-        check(waitText(a, "Rolls")) { "no menu among ${texts(a)}" }
+        check(waitText(a, category)) { "no menu among ${texts(a)}" }
         return a
     }
 
+    /** The store list (the main screen's browse section, as the home screen's stores card opens it). */
+    fun storeList(): Activity {
+        val main = StartApp.launch().get()
+        val list = StartApp.launch(Intent(main, main.javaClass).putExtra("extra_show_profile", 3)).get()
+        check(waitText(list, "Sushi White Harbour")) { "no stores among ${texts(list)}" }
+        return list
+    }
+
+    /** The activity [a] started last. */
+    fun started(a: Activity): Intent {
+        var next: Intent? = null
+        StartApp.waitFor { shadowOf(a).nextStartedActivity?.let { next = it }; next != null }
+        return next ?: throw AssertionError("nothing started from ${a.javaClass.simpleName}")
+    }
+
+    /** A tap on the map at [p], as a finger gives it. */
+    fun tapMap(map: MapView, p: Point) {
+        val s = map.mapWindow.worldToScreen(p)!!
+        val t = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, s.x, s.y, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, s.x, s.y, 0))
+    }
+
+    fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    fun fragments(m: FragmentManager): List<Fragment> = m.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** A private field's value (a map balloon is a placemark that only the map holds). */
+    fun field(o: Any, name: String): Any? {
+        var c: Class<*>? = o.javaClass
+        while (c != null) {
+            c.declaredFields.firstOrNull { it.name == name }?.let { it.isAccessible = true; return it.get(o) }
+            c = c.superclass
+        }
+        return null
+    }
 }

@@ -2,6 +2,14 @@
 package jobs.store
 
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import com.mirotra.customer.core.common.models.NavigationTab
+import com.mirotra.customer.core.deliveryzone.fragments.DeliveryZoneYandexMapFragment
+import com.mirotra.customer.core.deliveryzone.models.DeliveryZone
+import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.map.PlacemarkMapObject
+import com.yandex.mapkit.mapview.MapView
+import com.yandex.runtime.ui_view.ViewProvider
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -15,6 +23,7 @@ import backend.OrderApi
 import backend.StoreApi
 import com.mirotra.customer.core.store.activities.StoreInfoActivity
 import com.mirotra.customer.core.store.activities.StoreMenuActivity
+import com.mirotra.customer.core.store.activities.StoreOnMapActivity
 import com.yumasoft.ypos.sushiwhite.customer.R
 import jobs.store.Screens.idle
 import jobs.store.Screens.row
@@ -43,6 +52,9 @@ class StoreJobsTest {
             orders = OrderApi(StartApp.backend, StartApp.api)
             // the tenant's maps are Yandex's (Google's need Play services, which Robolectric has not)
             StartApp.api.tenant().getAsJsonArray("externalMaps")[0].asJsonObject.addProperty("externalMapType", 2019)
+            // the app settings turn the delivery zones on (their bit 0x100000)
+            val settings = StartApp.api.data.getAsJsonObject("settings")
+            settings.addProperty("bitSettings", settings.get("bitSettings").asInt or 0x100000)
         }
 
         @AfterClass @JvmStatic
@@ -79,6 +91,9 @@ class StoreJobsTest {
         idle()
         // the group's minimum (1) is asked for until a sauce is chosen
         assertTrue(texts(a).toString(), texts(a).containsAll(listOf("Sauce", "Unagi sauce", "Choose at least 1")))
+        // one sauce at most: a second choice replaces the first
+        Screens.find(Screens.find(a.window.decorView, "Spicy mayo")!!.parent as android.view.View, "+")!!.performClick()
+        idle()
         Screens.find(Screens.find(a.window.decorView, "Unagi sauce")!!.parent as android.view.View, "+")!!.performClick()
         idle()
         assertTrue(texts(a).toString(), "Choose at least 1" !in texts(a))
@@ -188,6 +203,51 @@ class StoreJobsTest {
         val info = StartApp.launch(Intent(main, StoreInfoActivity::class.java).putExtra("extra_store_id", "s1")).get()
         assertTrue("no store info among ${texts(info)}", waitText(info, "Great rolls"))
         // its tabs: info with the hours of each day, reviews from the server, promos
-        assertTrue(texts(info).containsAll(listOf("Sushi White Central", "Monday", "Great rolls", "Anna", "Fresh and fast")))
+        assertTrue(texts(info).toString(), texts(info).containsAll(listOf("Sushi White Central", "Monday", "Great rolls", "Anna", "Fresh and fast", "Two rolls for one")))
+    }
+
+    /** The Zones tab: the tenant's zones from the server; a point tapped inside one shows the store that delivers there and its terms. */
+    @Test
+    fun deliveryZoneOfATappedPoint() {
+        val main = StartApp.launch().get()
+        val tab = NavigationTab.DELIVERY_ZONES.getLabelText(main)
+        assertTrue("no zones tab", StartApp.waitFor { tab in StartApp.clickables(main) })
+        StartApp.clickables(main)[tab]!!()
+        // the tab opens the main screen at its section
+        var opened = Screens.started(main)
+        while (opened.getIntExtra("extra_show_profile", -1) != NavigationTab.DELIVERY_ZONES.navDrawerId) opened = Screens.started(main)
+        val a = StartApp.launch(opened).get() as FragmentActivity
+        assertTrue("no zones: ${Screens.fragments(a.supportFragmentManager)} ${texts(a)} ${StartApp.backend.log}",
+            StartApp.waitFor { StartApp.backend.log.any { it.endsWith("GetTenantDeliveryZones") } })
+        idle()
+        val map = Screens.views(a.window.decorView).filterIsInstance<MapView>().single()
+        // a point of the harbour zone, outside the centre's
+        Screens.tapMap(map, Point(55.7555, 37.631))
+        val zones = Screens.fragments(a.supportFragmentManager).first { it is DeliveryZoneYandexMapFragment }
+        var balloon: PlacemarkMapObject? = null
+        assertTrue("no balloon", StartApp.waitFor { balloon = Screens.field(zones, "selectedPlacemark") as PlacemarkMapObject?; balloon != null })
+        assertEquals("Sushi White Harbour", (balloon!!.userData as DeliveryZone).name)
+        val shown = StartApp.texts((Screens.field(balloon!!, "icon") as ViewProvider).view)
+        assertTrue(shown.toString(), shown.any { it.contains("Sushi White Harbour") } && shown.any { it.contains("150") })
+        // a point outside every zone: the balloon closes and none opens
+        Screens.tapMap(map, Point(55.70, 37.55))
+        assertTrue("balloon left open", StartApp.waitFor { Screens.field(zones, "selectedPlacemark") == null })
+    }
+
+    /** Store details: its address opens the store on a map, centred on the store. */
+    @Test
+    fun storeOnAMap() {
+        val main = StartApp.launch().get()
+        val info = StartApp.launch(Intent(main, StoreInfoActivity::class.java).putExtra("extra_store_id", "s1")).get()
+        assertTrue(waitText(info, "Great rolls"))
+        info.findViewById<View>(R.id.store_infoAddressClickable).performClick()
+        val opened = Screens.started(info)
+        assertEquals(StoreOnMapActivity::class.java.name, opened.component!!.className)
+        val map = StartApp.launch(opened).get()
+        idle()
+        assertEquals("Sushi White Central", map.title.toString())
+        val target = Screens.views(map.window.decorView).filterIsInstance<MapView>().single().map.cameraPosition.target
+        assertEquals(55.75, target.latitude, 1e-6)
+        assertEquals(37.61, target.longitude, 1e-6)
     }
 }

@@ -36,7 +36,9 @@ import com.mirotra.customer.core.profile.activities.AddAddressActivity;
 import com.mirotra.customer.core.profile.activities.PasscodeActivty;
 import com.mirotra.customer.core.profile.activities.ProfileAddressesActivity;
 import com.mirotra.customer.core.promo.fragments.PromoFragment;
+import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.store.activities.StoreMenuActivity;
+import com.mirotra.customer.core.store.activities.StoreOnMapActivity;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
 import com.yumasoft.ypos.sushiwhite.customer.R;
@@ -110,8 +112,9 @@ public final class NavigationHelper {
         }
     }
 
+    /** The store on a map (its address tapped in its details). */
     public static void openStore(Context context, StoreFullDto store) {
-        openStore(context, store.id);
+        start(context, new Intent(context, StoreOnMapActivity.class).putExtra("store", JsonUtils.getGson().toJson(store)));
     }
 
     public static void openStore(Context context, String storeId) {

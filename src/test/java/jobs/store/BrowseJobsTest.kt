@@ -1,0 +1,103 @@
+// The region choice and the store list's filters and favourites, run from the app's start against the
+// backend stand-in (StartApi + StoreApi), with a second region and the stores' services in the server's data.
+package jobs.store
+
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import backend.StoreApi
+import com.google.gson.JsonParser
+import com.yumasoft.ypos.sushiwhite.customer.R
+import jobs.order.OrderJobs
+import jobs.store.Screens.row
+import jobs.store.Screens.texts
+import jobs.store.Screens.waitText
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import start.HostRunner
+import start.StartApp
+
+@RunWith(HostRunner::class)
+class BrowseJobsTest {
+    companion object {
+        lateinit var stores: StoreApi
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            StartApp.startBackend()
+            val data = StartApp.api.data
+            fun json(s: String) = JsonParser.parseString(s)
+            data.getAsJsonObject("tenant").getAsJsonArray("regions").add(json(
+                """{"id": "r2", "name": "Lakeside", "mainStoreId": "s3", "latitude": 55.9, "longitude": 37.9}"""))
+            data.getAsJsonArray("stores").add(json("""{"id": "s3", "name": "Sushi White Lakeside", "regionId": "r2", "rating": 4.2,
+                "isOnline": true, "isAvailable": true, "image": {"imageId": "img-s3"},
+                "address": {"city": "Lakeside", "street": "Shore Ln", "building": "3", "latitude": 55.9, "longitude": 37.9}}"""))
+            data.getAsJsonObject("menus").add("s3", json("""[{"id": "c5", "name": "Lakeside specials",
+                "menuItems": [{"menuItemId": "m7", "name": "Eel roll", "price": 480}]}]"""))
+            // the harbour store delivers and sells to take away; the others name no services
+            data.getAsJsonArray("stores")[1].asJsonObject.add("serviceTypes", json(
+                """[{"orderType": "3", "isEnabled": true}, {"orderType": "4", "isEnabled": true}]"""))
+            stores = StoreApi(StartApp.backend, StartApp.api)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = StartApp.stopBackend()
+    }
+
+    /** The menu's title changes the region: the regions list, a region chosen, and the Menu tab shows its main store's menu. */
+    @Test
+    fun chooseARegion() {
+        val a = Screens.mainMenu()
+        assertTrue("no region change among ${texts(a)}", StartApp.tap(a.window.decorView, a.getString(R.string.region_change_title)))
+        val picker = StartApp.launch(Screens.started(a)).get()
+        assertTrue(StartApp.waitFor { picker.findViewById<View>(R.id.regions_list) != null })
+        picker.findViewById<View>(R.id.regions_list).performClick()
+        assertTrue("no regions among ${texts(picker)}", waitText(picker, "Lakeside"))
+        row(picker, "Lakeside").performClick()
+        val menu = Screens.mainMenu(Screens.started(picker), "Lakeside specials")
+        assertTrue(texts(menu).toString(), texts(menu).any { it.contains("Lakeside") })
+    }
+
+    /** The store list's search box: the stores whose name holds the text typed. */
+    @Test
+    fun searchTheStoreList() {
+        val list = Screens.storeList()
+        list.findViewById<SearchView>(R.id.searchView).setQuery("harb", true)
+        assertTrue("not searched: ${texts(list)}; ${StartApp.backend.log}",
+            StartApp.waitFor { "Sushi White Central" !in texts(list) && "Sushi White Harbour" in texts(list) })
+    }
+
+    /** The filters screen: the stores that deliver only, and the filter counted on the list. */
+    @Test
+    fun filterTheStoreList() {
+        val list = Screens.storeList()
+        list.findViewById<View>(R.id.filterButton).performClick()
+        val delivery = list.getString(R.string.order_type_delivery)
+        assertTrue("no filters among ${texts(list)}", waitText(list, delivery))
+        StartApp.tap(list.window.decorView, delivery)
+        var apply = list.findViewById<View>(R.id.submit)
+        while (!apply.isClickable) apply = apply.parent as View
+        apply.performClick()
+        assertTrue("not filtered: ${texts(list)}; ${StartApp.backend.log}",
+            StartApp.waitFor { "Sushi White Central" !in texts(list) && "Sushi White Harbour" in texts(list) })
+        assertEquals("1", list.findViewById<android.widget.TextView>(R.id.toolbar_filterCount).text.toString())
+    }
+
+    /** A signed-in customer marks a store as favourite, lists the favourites only, and unmarks it. */
+    @Test
+    fun favouriteStores() {
+        OrderJobs.signIn("tok-fav")
+        val list = Screens.storeList()
+        row(list, "Sushi White Harbour").findViewById<View>(R.id.store_favoriteMarker).performClick()
+        assertTrue("not stored: ${StartApp.backend.log}", StartApp.waitFor { stores.favorites["tok-fav"] == setOf("s2") })
+        list.findViewById<View>(R.id.favoriteButton).performClick()
+        assertTrue("not only favourites: ${texts(list)}",
+            StartApp.waitFor { "Sushi White Central" !in texts(list) && "Sushi White Harbour" in texts(list) })
+        assertTrue(row(list, "Sushi White Harbour").findViewById<View>(R.id.store_favoriteMarker).isSelected)
+        row(list, "Sushi White Harbour").findViewById<View>(R.id.store_favoriteMarker).performClick()
+        assertTrue("not removed: ${StartApp.backend.log}", StartApp.waitFor { stores.favorites["tok-fav"]!!.isEmpty() })
+    }
+}

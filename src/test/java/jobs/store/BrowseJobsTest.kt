@@ -1,5 +1,5 @@
 // The region choice and the store list's filters and favourites, run from the app's start against the
-// backend stand-in (StartApi + StoreApi), with a second region and the stores' services in the server's data.
+// backend stand-in (StartApi + StoreApi), with a second region and a store's services in the server's data.
 package jobs.store
 
 import android.view.View
@@ -28,15 +28,9 @@ class BrowseJobsTest {
         @BeforeClass @JvmStatic
         fun start() {
             StartApp.startBackend()
+            Screens.addLakeside()
             val data = StartApp.api.data
             fun json(s: String) = JsonParser.parseString(s)
-            data.getAsJsonObject("tenant").getAsJsonArray("regions").add(json(
-                """{"id": "r2", "name": "Lakeside", "mainStoreId": "s3", "latitude": 55.9, "longitude": 37.9}"""))
-            data.getAsJsonArray("stores").add(json("""{"id": "s3", "name": "Sushi White Lakeside", "regionId": "r2", "rating": 4.2,
-                "isOnline": true, "isAvailable": true, "image": {"imageId": "img-s3"},
-                "address": {"city": "Lakeside", "street": "Shore Ln", "building": "3", "latitude": 55.9, "longitude": 37.9}}"""))
-            data.getAsJsonObject("menus").add("s3", json("""[{"id": "c5", "name": "Lakeside specials",
-                "menuItems": [{"menuItemId": "m7", "name": "Eel roll", "price": 480}]}]"""))
             // the harbour store delivers and sells to take away; the others name no services
             data.getAsJsonArray("stores")[1].asJsonObject.add("serviceTypes", json(
                 """[{"orderType": "3", "isEnabled": true}, {"orderType": "4", "isEnabled": true}]"""))

@@ -3,6 +3,7 @@ package jobs.store
 
 import android.app.Activity
 import android.content.Intent
+import com.google.gson.JsonParser
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.yandex.mapkit.geometry.Point
@@ -63,12 +64,25 @@ object Screens {
         return a
     }
 
-    /** The store list (the main screen's browse section, as the home screen's stores card opens it). */
-    fun storeList(): Activity {
+    /** The store list (the main screen's browse section, as the home screen's stores card opens it) showing [store]. */
+    fun storeList(store: String = "Sushi White Harbour"): Activity {
         val main = StartApp.launch().get()
         val list = StartApp.launch(Intent(main, main.javaClass).putExtra("extra_show_profile", 3)).get()
-        check(waitText(list, "Sushi White Harbour")) { "no stores among ${texts(list)}" }
+        check(waitText(list, store)) { "no stores among ${texts(list)}" }
         return list
+    }
+
+    /** A second region, Lakeside, with its main store and that store's menu, in the server's data. */
+    fun addLakeside() {
+        val data = StartApp.api.data
+        fun json(s: String) = JsonParser.parseString(s)
+        data.getAsJsonObject("tenant").getAsJsonArray("regions").add(json(
+            """{"id": "r2", "name": "Lakeside", "mainStoreId": "s3", "latitude": 55.9, "longitude": 37.9}"""))
+        data.getAsJsonArray("stores").add(json("""{"id": "s3", "name": "Sushi White Lakeside", "regionId": "r2", "rating": 4.2,
+            "isOnline": true, "isAvailable": true, "image": {"imageId": "img-s3"},
+            "address": {"city": "Lakeside", "street": "Shore Ln", "building": "3", "latitude": 55.9, "longitude": 37.9}}"""))
+        data.getAsJsonObject("menus").add("s3", json("""[{"id": "c5", "name": "Lakeside specials",
+            "menuItems": [{"menuItemId": "m7", "name": "Eel roll", "price": 480}]}]"""))
     }
 
     /** The activity [a] started last. */

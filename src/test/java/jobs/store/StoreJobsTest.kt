@@ -109,12 +109,10 @@ class StoreJobsTest {
         val search = a.findViewById<SearchView>(R.id.searchView)
         search.isIconified = false
         search.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
-        search.setQuery("d", true)
-        idle()
-        assertFalse(texts(a).toString(), texts(a).any { it.endsWith(" roll") })
         search.setQuery("drag", true)
-        assertTrue("no result among ${texts(a)}", waitText(a, "Dragon roll"))
-        assertFalse(texts(a).toString(), "California roll" in texts(a))
+        assertTrue("not searched: ${texts(a)}", StartApp.waitFor { "Dragon roll" in texts(a) && "California roll" !in texts(a) })
+        search.setQuery("d", true)
+        assertTrue("short query searched: ${texts(a)}", StartApp.waitFor { texts(a).none { it.endsWith(" roll") } })
     }
 
     /** An item sold by weight: the amount typed (a positive one) prices it, and it lands in the cart. */

@@ -2,9 +2,28 @@
 package jobs.store
 
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import com.mirotra.customer.core.common.models.NavigationTab
+import com.mirotra.customer.core.deliveryzone.fragments.DeliveryZoneYandexMapFragment
+import com.mirotra.customer.core.deliveryzone.models.DeliveryZone
+import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.map.PlacemarkMapObject
+import com.yandex.mapkit.mapview.MapView
+import com.yandex.runtime.ui_view.ViewProvider
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import com.mirotra.customer.core.common.application.Application
+import jobs.order.OrderJobs
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
+import backend.OrderApi
 import backend.StoreApi
 import com.mirotra.customer.core.store.activities.StoreInfoActivity
 import com.mirotra.customer.core.store.activities.StoreMenuActivity
+import com.mirotra.customer.core.store.activities.StoreOnMapActivity
 import com.yumasoft.ypos.sushiwhite.customer.R
 import jobs.store.Screens.idle
 import jobs.store.Screens.row
@@ -24,13 +43,18 @@ import start.StartApp
 class StoreJobsTest {
     companion object {
         lateinit var stores: StoreApi
+        lateinit var orders: OrderApi
 
         @BeforeClass @JvmStatic
         fun start() {
             StartApp.startBackend()
             stores = StoreApi(StartApp.backend, StartApp.api)
+            orders = OrderApi(StartApp.backend, StartApp.api)
             // the tenant's maps are Yandex's (Google's need Play services, which Robolectric has not)
             StartApp.api.tenant().getAsJsonArray("externalMaps")[0].asJsonObject.addProperty("externalMapType", 2019)
+            // the app settings turn the delivery zones on (their bit 0x100000)
+            val settings = StartApp.api.data.getAsJsonObject("settings")
+            settings.addProperty("bitSettings", settings.get("bitSettings").asInt or 0x100000)
         }
 
         @AfterClass @JvmStatic
@@ -57,6 +81,105 @@ class StoreJobsTest {
         assertTrue("not in the cart: ${texts(a)}", StartApp.waitFor { texts(a).containsAll(listOf("Cart (1)", "450")) })
     }
 
+    /** An item with a required modifier group: the choice is asked for, and its price adds to the item's. */
+    @Test
+    fun addItemWithModifiers() {
+        val a = Screens.mainMenu()
+        StartApp.tap(a.window.decorView, "Rolls")
+        waitText(a, "Dragon roll")
+        row(a, "Dragon roll").findViewById<android.view.View>(R.id.item_addToCartButton).performClick()
+        idle()
+        // the group's minimum (1) is asked for until a sauce is chosen
+        assertTrue(texts(a).toString(), texts(a).containsAll(listOf("Sauce", "Unagi sauce", "Choose at least 1")))
+        // one sauce at most: a second choice replaces the first
+        Screens.find(Screens.find(a.window.decorView, "Spicy mayo")!!.parent as android.view.View, "+")!!.performClick()
+        idle()
+        Screens.find(Screens.find(a.window.decorView, "Unagi sauce")!!.parent as android.view.View, "+")!!.performClick()
+        idle()
+        assertTrue(texts(a).toString(), "Choose at least 1" !in texts(a))
+        StartApp.tap(a.window.decorView, "Done")
+        // 520 for the roll and 40 for the sauce
+        assertTrue("not in the cart: ${texts(a)}", StartApp.waitFor { texts(a).containsAll(listOf("Cart (1)", "560")) })
+    }
+
+    /** The menu's search: a query of two letters or more lists the matching items only, a shorter one none. */
+    @Test
+    fun searchTheMenu() {
+        val a = Screens.mainMenu()
+        val search = a.findViewById<SearchView>(R.id.searchView)
+        search.isIconified = false
+        search.findViewById<View>(androidx.appcompat.R.id.search_src_text).requestFocus()
+        search.setQuery("drag", true)
+        assertTrue("not searched: ${texts(a)}", StartApp.waitFor { "Dragon roll" in texts(a) && "California roll" !in texts(a) })
+        search.setQuery("d", true)
+        assertTrue("short query searched: ${texts(a)}", StartApp.waitFor { texts(a).none { it.endsWith(" roll") } })
+    }
+
+    /** An item sold by weight: the amount typed (a positive one) prices it, and it lands in the cart. */
+    @Test
+    fun addItemByWeight() {
+        val a = Screens.mainMenu()
+        StartApp.tap(a.window.decorView, "Fish")
+        waitText(a, "Salmon fillet")
+        row(a, "Salmon fillet").findViewById<View>(R.id.item_addToCartButton).performClick()
+        idle()
+        val amount = a.findViewById<EditText>(R.id.measureAmount)
+        val done = a.findViewById<Button>(R.id.measureDone)
+        amount.setText("0")
+        assertFalse("zero accepted", done.isEnabled)
+        amount.setText("0.5")
+        assertTrue(done.text.toString(), done.isEnabled && done.text.contains("1,000"))
+        done.performClick()
+        // 2000 a kilogram, half a kilogram
+        assertTrue("not in the cart: ${texts(a)}", StartApp.waitFor { texts(a).containsAll(listOf("Cart (1)", "1,000")) })
+    }
+
+    /** The cart: a quantity raised reprices the line, and Proceed sends the new quantity to the server. */
+    @Test
+    fun changeAQuantityInTheCart() {
+        OrderJobs.signIn("tok-cart")
+        val cart = cartWith("Rolls", "Philadelphia roll")
+        row(cart, "Philadelphia roll").findViewById<View>(R.id.menuItemAdd).performClick()
+        assertTrue(texts(cart).toString(), texts(cart).containsAll(listOf("2", "900")))
+        OrderJobs.views(cart.window.decorView, R.id.checkout_button).single().performClick()
+        assertTrue("no order on the server: ${StartApp.backend.log}", StartApp.waitFor { orders.orders.isNotEmpty() })
+        val stored = orders.orders.values.single()
+        assertEquals(2, stored.getAsJsonArray("orderItems")[0].asJsonObject.get("quantity").asInt)
+        assertEquals(900, stored.get("subTotal").asInt)
+    }
+
+    /** Lowered to nothing, the item leaves the cart, and the empty cart says so. */
+    @Test
+    fun removeAnItemFromTheCart() {
+        val cart = cartWith("Rolls", "Philadelphia roll")
+        row(cart, "Philadelphia roll").findViewById<View>(R.id.menuItemRemove).performClick()
+        assertTrue("not emptied: ${texts(cart)}", waitText(cart, cart.getString(R.string.cart_empty)))
+        assertNull(order())
+    }
+
+    /** The cart refuses more of an item than the store has in stock, and says so. */
+    @Test
+    fun cartKeepsToTheStock() {
+        val cart = cartWith("Soups", "Miso soup")
+        row(cart, "Miso soup").findViewById<View>(R.id.menuItemAdd).performClick()
+        assertEquals(1, order()!!.orderItems!![0].quantity)
+        assertEquals("Only 1 of Miso soup available", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The cart (order screen) with [item] of [category] added from the Menu tab. */
+    private fun cartWith(category: String, item: String): android.app.Activity {
+        val a = Screens.mainMenu()
+        StartApp.tap(a.window.decorView, category)
+        waitText(a, item)
+        row(a, item).findViewById<View>(R.id.item_addToCartButton).performClick()
+        assertTrue(StartApp.waitFor { "Cart (1)" in texts(a) })
+        val cart = OrderJobs.openCart()
+        assertTrue("no cart among ${texts(cart)}", waitText(cart, item))
+        return cart
+    }
+
+    private fun order() = Application.getComponent().getOrderModel().getOrder("s1", true)?.takeIf { it.getItemsCount() > 0 }
+
     /** The home screen's stores card opens the store list from the server; a store opens its menu. */
     @Test
     fun storeListOpensAStoresMenu() {
@@ -78,6 +201,51 @@ class StoreJobsTest {
         val info = StartApp.launch(Intent(main, StoreInfoActivity::class.java).putExtra("extra_store_id", "s1")).get()
         assertTrue("no store info among ${texts(info)}", waitText(info, "Great rolls"))
         // its tabs: info with the hours of each day, reviews from the server, promos
-        assertTrue(texts(info).containsAll(listOf("Sushi White Central", "Monday", "Great rolls", "Anna", "Fresh and fast")))
+        assertTrue(texts(info).toString(), texts(info).containsAll(listOf("Sushi White Central", "Monday", "Great rolls", "Anna", "Fresh and fast", "Two rolls for one")))
+    }
+
+    /** The Zones tab: the tenant's zones from the server; a point tapped inside one shows the store that delivers there and its terms. */
+    @Test
+    fun deliveryZoneOfATappedPoint() {
+        val main = StartApp.launch().get()
+        val tab = NavigationTab.DELIVERY_ZONES.getLabelText(main)
+        assertTrue("no zones tab", StartApp.waitFor { tab in StartApp.clickables(main) })
+        StartApp.clickables(main)[tab]!!()
+        // the tab opens the main screen at its section
+        var opened = Screens.started(main)
+        while (opened.getIntExtra("extra_show_profile", -1) != NavigationTab.DELIVERY_ZONES.navDrawerId) opened = Screens.started(main)
+        val a = StartApp.launch(opened).get() as FragmentActivity
+        assertTrue("no zones: ${Screens.fragments(a.supportFragmentManager)} ${texts(a)} ${StartApp.backend.log}",
+            StartApp.waitFor { StartApp.backend.log.any { it.endsWith("GetTenantDeliveryZones") } })
+        idle()
+        val map = Screens.views(a.window.decorView).filterIsInstance<MapView>().single()
+        // a point of the harbour zone, outside the centre's
+        Screens.tapMap(map, Point(55.7555, 37.631))
+        val zones = Screens.fragments(a.supportFragmentManager).first { it is DeliveryZoneYandexMapFragment }
+        var balloon: PlacemarkMapObject? = null
+        assertTrue("no balloon", StartApp.waitFor { balloon = Screens.field(zones, "selectedPlacemark") as PlacemarkMapObject?; balloon != null })
+        assertEquals("Sushi White Harbour", (balloon!!.userData as DeliveryZone).name)
+        val shown = StartApp.texts((Screens.field(balloon!!, "icon") as ViewProvider).view)
+        assertTrue(shown.toString(), shown.any { it.contains("Sushi White Harbour") } && shown.any { it.contains("150") })
+        // a point outside every zone: the balloon closes and none opens
+        Screens.tapMap(map, Point(55.70, 37.55))
+        assertTrue("balloon left open", StartApp.waitFor { Screens.field(zones, "selectedPlacemark") == null })
+    }
+
+    /** Store details: its address opens the store on a map, centred on the store. */
+    @Test
+    fun storeOnAMap() {
+        val main = StartApp.launch().get()
+        val info = StartApp.launch(Intent(main, StoreInfoActivity::class.java).putExtra("extra_store_id", "s1")).get()
+        assertTrue(waitText(info, "Great rolls"))
+        info.findViewById<View>(R.id.store_infoAddressClickable).performClick()
+        val opened = Screens.started(info)
+        assertEquals(StoreOnMapActivity::class.java.name, opened.component!!.className)
+        val map = StartApp.launch(opened).get()
+        idle()
+        assertEquals("Sushi White Central", map.title.toString())
+        val target = Screens.views(map.window.decorView).filterIsInstance<MapView>().single().map.cameraPosition.target
+        assertEquals(55.75, target.latitude, 1e-6)
+        assertEquals(37.61, target.longitude, 1e-6)
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Yandex MapKit (not served): offline geocoder: a point, or text "lat, lon", answers as one result named by its coordinates.
+// Stand-in for Yandex MapKit (not served): offline geocoder: a point, or text "lat, lon", answers as one result named by its coordinates,
+// or, within about 100 m of a known place (PLACES: its address components, joined by ", ", to its point), by that place's address.
 package com.yandex.mapkit.search;
 
 import android.os.Handler;
@@ -15,6 +16,8 @@ import java.util.List;
 import java.util.Locale;
 
 public class SearchManager {
+    public static final java.util.Map<String, Point> PLACES = new java.util.LinkedHashMap<>();
+
     public Session submit(Point point, Integer zoom, SearchOptions options, Session.SearchListener listener) {
         return answer(point, listener);
     }
@@ -31,7 +34,14 @@ public class SearchManager {
     private Session answer(Point p, Session.SearchListener listener) {
         List<GeoObjectCollection.Item> items = new ArrayList<>();
         if (p != null) {
-            Address address = new Address(Collections.singletonList(new Address.Component(format(p))));
+            List<Address.Component> parts = new ArrayList<>(Collections.singletonList(new Address.Component(format(p))));
+            for (java.util.Map.Entry<String, Point> e : PLACES.entrySet()) {
+                if (Math.abs(e.getValue().getLatitude() - p.getLatitude()) + Math.abs(e.getValue().getLongitude() - p.getLongitude()) < 0.001) {
+                    parts.clear();
+                    for (String name : e.getKey().split(", ")) parts.add(new Address.Component(name));
+                }
+            }
+            Address address = new Address(parts);
             items.add(new GeoObjectCollection.Item(new GeoObject(Collections.singletonList(Geometry.fromPoint(p)),
                     new Collection(new ToponymObjectMetadata(address)))));
         }

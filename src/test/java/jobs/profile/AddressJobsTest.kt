@@ -1,0 +1,127 @@
+// The address jobs from the app's start: the address list as the app opens it, an address added with
+// the map picker (Yandex MapKit stand-in) and its details, an address edited and one deleted, against
+// the backend stand-in (ProfileApi keeps each customer's addresses).
+package jobs.profile
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import backend.ProfileApi
+import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.search.SearchManager
+import com.mirotra.customer.core.common.helpers.NavigationHelper
+import com.yumasoft.ypos.sushiwhite.customer.R
+import jobs.profile.Profile.open
+import jobs.profile.Profile.signIn
+import jobs.profile.Profile.until
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import start.HostRunner
+import start.StartApp
+
+@RunWith(HostRunner::class)
+class AddressJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun start() {
+            StartApp.startBackend()
+            Profile.api = ProfileApi(StartApp.backend, StartApp.api)
+            // the map's geocoder knows the harbour's houses
+            SearchManager.PLACES["Riverland, Riverside, Harbour St, 5"] = Point(59.9386, 30.3141)
+            SearchManager.PLACES["Riverland, Riverside, Quay Rd, 7"] = Point(59.93, 30.31)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = StartApp.stopBackend()
+    }
+
+    private fun shown(a: android.app.Activity) = StartApp.texts(a.window.decorView)
+
+    private fun addresses(token: String) = Profile.api.profiles[token]!!.getAsJsonArray("addresses")
+
+    /** The customer's addresses as the app opens them (ProfileAddressesActivity), once [text] shows. */
+    private fun openList(text: String): android.app.Activity {
+        val main = StartApp.launch().get()
+        NavigationHelper.openAddressesScreen(main)
+        val list = open(main)
+        until("'$text' not among ${shown(list)}") { shown(list).any { it.contains(text) } }
+        return list
+    }
+
+    /** The list's add button: a point found on the map, its details, saved; the server keeps it and the list shows it. */
+    @Test
+    fun addressAddedWithTheMap() {
+        signIn("tok-add")
+        val list = openList(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.addresses_empty))
+        list.findViewById<View>(R.id.addButton).performClick()
+        val add = open(list)
+        locate(add, "59.9386, 30.3141")
+        add.findViewById<EditText>(R.id.profile_addressApt).setText("4")
+        add.findViewById<View>(R.id.profile_saveAddress).performClick()
+        Profile.result(list, add)
+        val a = addresses("tok-add")[0].asJsonObject
+        assertEquals(listOf("Harbour St, 5, Riverside, Riverland", "Riverside", "4", "59.9386"),
+            listOf("fullAddress", "city", "apt", "latitude").map { a[it].asString })
+        until("the new address is not listed") { shown(list).any { it.contains("Harbour St, 5") } }
+    }
+
+    /** Tapping a listed address edits it: the server keeps the new flat number under the same id. */
+    @Test
+    fun addressEdited() {
+        signIn("tok-edit-addr")
+        addresses("tok-edit-addr").add(Profile.address("Quay Rd 7"))
+        val list = openList("Quay Rd 7")
+        StartApp.tap(list.window.decorView, shown(list).first { it.contains("Quay Rd 7") })
+        val edit = open(list)
+        // a saved address keeps no house number, so the customer finds its point on the map again
+        locate(edit, "59.93, 30.31")
+        edit.findViewById<EditText>(R.id.profile_addressApt).setText("12")
+        edit.findViewById<View>(R.id.profile_saveAddress).performClick()
+        Profile.result(list, edit)
+        val a = addresses("tok-edit-addr")
+        assertEquals(listOf("a1" to "12"), a.map { it.asJsonObject["customerAddressId"].asString to it.asJsonObject["apt"].asString })
+    }
+
+    /** A long tap on a listed address offers its removal; confirmed, the server forgets it and the list is empty. */
+    @Test
+    fun addressDeleted() {
+        signIn("tok-del")
+        addresses("tok-del").add(Profile.address("Quay Rd 7"))
+        val list = openList("Quay Rd 7")
+        var row = find(list.window.decorView, "Quay Rd 7")!!
+        while ((row.parent as View).id != R.id.addressList) row = row.parent as View
+        row.performLongClick()
+        val menu = ShadowDialog.getLatestDialog()
+        listView(menu).performItemClick(null, 0, 0)
+        val confirm = ShadowDialog.getLatestDialog()
+        button(confirm, DialogInterface.BUTTON_NEUTRAL).performClick()
+        until("not deleted") { addresses("tok-del").size() == 0 }
+        until("the list is not empty") { shown(list).contains(list.getString(R.string.addresses_empty)) }
+    }
+
+    /** On the map picker: types the point, takes the suggestion and proceeds to the details form once the found house is offered. */
+    private fun locate(a: android.app.Activity, point: String) {
+        a.findViewById<EditText>(R.id.profile_fullAddress).setText(point)
+        val suggest = a.findViewById<ListView>(R.id.suggest_result)
+        until("no suggestion") { (suggest.adapter?.count ?: 0) > 0 }
+        suggest.performItemClick(null, 0, 0)
+        val proceed = a.findViewById<View>(R.id.profile_bottomButton)
+        until("the found house is not offered") { proceed.isEnabled }
+        proceed.performClick()
+        until("no details form") { a.findViewById<View>(R.id.profile_addressApt) != null }
+    }
+
+    private fun find(v: View, text: String): View? = if (v is android.widget.TextView && v.text.contains(text)) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    private fun listView(d: Dialog): ListView = (d as? androidx.appcompat.app.AlertDialog)?.listView ?: (d as AlertDialog).listView
+
+    private fun button(d: Dialog, which: Int): View = (d as? androidx.appcompat.app.AlertDialog)?.getButton(which) ?: (d as AlertDialog).getButton(which)
+}

@@ -1,0 +1,46 @@
+// Shared steps of the profile job tests: a signed-in customer, the screens the app starts for a result
+// as Android would, the results handed back, and the dialogs on screen.
+package jobs.profile
+
+import android.app.Activity
+import android.content.Intent
+import backend.ProfileApi
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import start.StartApp
+
+object Profile {
+    lateinit var api: ProfileApi
+
+    /** A signed-in customer (as the login leaves the account) whom the server knows by [token]. */
+    fun signIn(token: String, phone: String = "+15550001", firstName: String = "Ann") =
+        api.customer(token, phone, firstName).also { jobs.content.signIn(token) }
+
+    /** An e-mail contact (not for login) on the customer's [profile] as the server keeps it. */
+    fun email(profile: com.google.gson.JsonObject, value: String) = profile.getAsJsonArray("contacts").add(
+        com.google.gson.JsonParser.parseString("""{"contactType":"1","contactValue":"$value","loginUse":false,"isConfirmed":true}"""))
+
+    /** An address as the server keeps it (id a1), at a point of the harbour. */
+    fun address(full: String) = com.google.gson.JsonParser.parseString(
+        """{"customerAddressId":"a1","fullAddress":"$full","country":"Riverland","city":"Riverside","apt":"3","latitude":59.93,"longitude":30.31}""").asJsonObject
+
+    /** The next screen [from] started (the push permission request aside), started as Android does. */
+    fun open(from: Activity): Activity {
+        var next = shadowOf(from).nextStartedActivityForResult?.intent ?: shadowOf(from).nextStartedActivity
+        while (next != null && next.component == null) next = shadowOf(from).nextStartedActivity
+        assertTrue("nothing started from ${from.javaClass.simpleName}", next != null)
+        return StartApp.launch(next).get()
+    }
+
+    /** Hands what [child] finished with back to [parent], for the request that started it. */
+    fun result(parent: Activity, child: Activity) {
+        val s = shadowOf(child)
+        assertTrue("${child.javaClass.simpleName} not finished", StartApp.waitFor { child.isFinishing })
+        shadowOf(parent).receiveResult(Intent(child, child.javaClass), s.resultCode, s.resultIntent)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The server's answers and the main looper, until [done]. */
+    fun until(what: String, done: () -> Boolean) = assertTrue("$what; calls ${StartApp.backend.log}", StartApp.waitFor(done))
+}

@@ -75,6 +75,24 @@ class ProfileJobsTest {
         until("the right code did not unlock") { !AppLockHelper.locked }
     }
 
+    /** With a passcode set, the passcode screen asks for it first (a wrong one is cleared); then the lock can be turned off. */
+    @Test
+    fun passcodeAskedFirstThenTurnedOff() {
+        signIn("tok-off")
+        val main = StartApp.launch().get()
+        setPasscode(main, "2580").finish()
+        NavigationHelper.openPasscodeScreen(main)
+        val p = open(main)
+        val code = p.findViewById<EditText>(R.id.passcode_edit)
+        code.setText("1111")
+        assertEquals("", code.text.toString())
+        code.setText("2580")
+        until("no passcode settings") { p.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.passcode_lockSwitch)?.isChecked == true }
+        p.findViewById<View>(R.id.passcode_lockRow).performClick()
+        assertTrue(AppLockHelper.passcodeHash.isEmpty())
+        assertEquals("", p.getSharedPreferences("user_config", 0).getString("passcodeHash", null))
+    }
+
     /** Two different passcodes are refused: both fields say so and no passcode is stored. */
     @Test
     fun mismatchedPasscodesRefused() {

@@ -33,7 +33,8 @@ class AddressJobsTest {
         fun start() {
             StartApp.startBackend()
             Profile.api = ProfileApi(StartApp.backend, StartApp.api)
-            // the map's geocoder knows the harbour's houses
+            // the tenant's maps are Yandex's (Google's need Play services); its geocoder knows the harbour's houses
+            StartApp.api.tenant().getAsJsonArray("externalMaps")[0].asJsonObject.addProperty("externalMapType", 2019)
             SearchManager.PLACES["Riverland, Riverside, Harbour St, 5"] = Point(59.9386, 30.3141)
             SearchManager.PLACES["Riverland, Riverside, Quay Rd, 7"] = Point(59.93, 30.31)
         }
@@ -104,6 +105,25 @@ class AddressJobsTest {
         button(confirm, DialogInterface.BUTTON_NEUTRAL).performClick()
         until("not deleted") { addresses("tok-del").size() == 0 }
         until("the list is not empty") { shown(list).contains(list.getString(R.string.addresses_empty)) }
+    }
+
+    /** The store list's place, from a tap on its title bar, chosen on the map (LocationPickerFragment2): a house tapped and confirmed, the list shows it. */
+    @Test
+    fun storeListPlaceChosenOnTheMap() {
+        val main = StartApp.launch().get()
+        val list = StartApp.launch(android.content.Intent(main, main.javaClass).putExtra("extra_show_profile", 3)).get()
+        until("no stores") { shown(list).any { it.contains("Sushi White Harbour") } }
+        list.findViewById<View>(R.id.app_toolbar).performClick()
+        val picker = open(list)
+        val map = picker.findViewById<com.yandex.mapkit.mapview.MapView>(R.id.mapview)
+        val at = map.mapWindow.worldToScreen(Point(59.9386, 30.3141))
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            map.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        val confirm = picker.findViewById<View>(R.id.process_button)
+        until("the tapped house not found") { confirm.isEnabled }
+        confirm.performClick()
+        Profile.result(list, picker)
+        until("the chosen place not shown: ${list.title}") { list.title.toString().startsWith("Harbour St, 5") }
     }
 
     /** On the map picker: types the point, takes the suggestion and proceeds to the details form once the found house is offered. */

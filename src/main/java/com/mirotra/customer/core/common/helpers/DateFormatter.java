@@ -444,17 +444,9 @@ public final class DateFormatter {
         return TextUtils.join(", ", parts);
     }
 
-    /** A Yandex search address: its component names joined, e.g. "Russia, Moscow, Tverskaya, 7". */
-    public static String formatAddress(List<com.yandex.mapkit.search.Address.Component> components) {
-        List<String> parts = new ArrayList<>();
-        if (components != null) {
-            for (com.yandex.mapkit.search.Address.Component component : components) {
-                if (!TextUtils.isEmpty(component.getName())) {
-                    parts.add(component.getName());
-                }
-            }
-        }
-        return TextUtils.join(", ", parts);
+    /** A Yandex search address as an Address (see fromAddressComponents), for AddressModel. */
+    public static android.location.Address formatAddress(List<com.yandex.mapkit.search.Address.Component> components) {
+        return fromAddressComponents(components);
     }
 
     /**

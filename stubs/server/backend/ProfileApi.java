@@ -28,7 +28,15 @@ public class ProfileApi {
                     return p;
                 })
                 .on("Profile/UpdateBirthDate", c -> {
-                    profile(c).addProperty("birthDate", c.query("birthDate"));
+                    String d = String.valueOf(c.query("birthDate"));
+                    java.time.LocalDate day;
+                    try { // the app's day form (dd.MM.yyyy) or the API's (yyyy-MM-dd...)
+                        day = d.contains(".") ? java.time.LocalDate.parse(d, java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+                                : java.time.LocalDate.parse(d.substring(0, Math.min(10, d.length())));
+                    } catch (RuntimeException e) {
+                        throw new Backend.Failure(400, "Invalid birth date");
+                    }
+                    profile(c).addProperty("birthDate", day + "T00:00:00Z");
                     return null;
                 })
                 .on("Profile/UploadAvatar", c -> {

@@ -73,6 +73,23 @@ class AddressJobsTest {
         until("the new address is not listed") { shown(list).any { it.contains("Harbour St, 5") } }
     }
 
+    /** An address without its city is refused on the spot: the field says so and nothing is sent. */
+    @Test
+    fun addressWithoutCityRefused() {
+        signIn("tok-no-city")
+        val list = openList(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.addresses_empty))
+        list.findViewById<View>(R.id.addButton).performClick()
+        val add = open(list)
+        locate(add, "59.9386, 30.3141")
+        val city = add.findViewById<EditText>(R.id.profile_addressCity)
+        city.setText("")
+        val calls = StartApp.backend.log.size
+        add.findViewById<View>(R.id.profile_saveAddress).performClick()
+        assertEquals(add.getString(R.string.cannot_be_empty), city.error?.toString())
+        assertEquals(listOf<String>(), StartApp.backend.log.drop(calls).filter { it.endsWith("Profile/AddAddress") })
+        assertEquals(0, addresses("tok-no-city").size())
+    }
+
     /** Tapping a listed address edits it: the server keeps the new flat number under the same id. */
     @Test
     fun addressEdited() {

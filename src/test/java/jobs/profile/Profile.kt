@@ -4,6 +4,9 @@ package jobs.profile
 
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import backend.ProfileApi
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +43,26 @@ object Profile {
         shadowOf(parent).receiveResult(Intent(child, child.javaClass), s.resultCode, s.resultIntent)
         ShadowLooper.idleMainLooper()
     }
+
+    /** The profile tab of the main screen, signed in; on a first start it may come before the tenant: the customer taps it again. */
+    fun openTab(): Activity {
+        val calls = StartApp.backend.log.size
+        val main = jobs.auth.SignIn.openProfile()
+        val label = com.mirotra.customer.core.common.models.NavigationTab.PROFILE.getLabelText(main)
+        if (!StartApp.waitFor { "GET Profile/Get" in StartApp.backend.log.drop(calls) }) StartApp.clickables(main)[label]!!()
+        return main
+    }
+
+    /** The Compose nodes of every window on screen (sheets and dialogs too), in tree order. */
+    fun nodes(): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        jobs.auth.SignIn.windows().flatMap { StartApp.composeRoots(it) }.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    /** The texts of every window on screen. */
+    fun shown() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
 
     /** The server's answers and the main looper, until [done]. */
     fun until(what: String, done: () -> Boolean) = assertTrue("$what; calls ${StartApp.backend.log}", StartApp.waitFor(done))

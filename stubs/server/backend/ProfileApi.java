@@ -19,7 +19,11 @@ public class ProfileApi {
 
     public ProfileApi(Backend backend, StartApi start) {
         backend.on("Profile/Get", this::profile)
-                .on("Profile/GetPoints", c -> profile(c).get("points"))
+                .on("Profile/GetPoints", c -> {
+                    JsonObject v = new JsonObject();
+                    v.add("value", profile(c).get("points"));
+                    return v;
+                })
                 .on("Profile/Update", c -> {
                     JsonObject p = profile(c), b = c.body.getAsJsonObject();
                     for (String k : new String[] {"firstName", "lastName", "birthDate", "image"}) {

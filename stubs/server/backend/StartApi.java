@@ -142,7 +142,7 @@ public class StartApi {
     }
 
     /** The home screen blocks in the seed's order, filled for the region asked for (else the first). */
-    private Object getHomeScreen(Backend.Call c) {
+    Object getHomeScreen(Backend.Call c) {
         String regionId = c.query("regionId");
         JsonObject region = tenant().getAsJsonArray("regions").get(0).getAsJsonObject();
         for (JsonElement r : tenant().getAsJsonArray("regions")) {

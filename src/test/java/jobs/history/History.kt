@@ -113,6 +113,30 @@ object History {
         return main.newIntent(next).get()
     }
 
+    /** Scrolls [a]'s scrollable Compose list down until a text containing [part] shows. */
+    fun scrollTo(a: Activity, part: String) {
+        fun list(n: SemanticsNode): SemanticsNode? = if (n.config.contains(SemanticsActions.ScrollBy)) n else n.children.firstNotNullOfOrNull { list(it) }
+        assertTrue("'$part' not among ${shown(a)}", StartApp.waitFor {
+            shown(a).any { it.contains(part) } || StartApp.composeRoots(a.window.decorView)
+                .firstNotNullOfOrNull { list(it.semanticsOwner.unmergedRootSemanticsNode) }?.let { it.config[SemanticsActions.ScrollBy].action!!(0f, 300f); false } ?: false
+        })
+    }
+
+    /** The [n]-th (from 1) clickable node of the top sheet whose label is [label] (stars repeat per question). */
+    fun tapNth(label: String, n: Int) {
+        fun walk(node: SemanticsNode, out: MutableList<() -> Unit>) {
+            val act = node.config.getOrNull(SemanticsActions.OnClick)?.action
+            if (act != null && node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true) out += { act() }
+            node.children.forEach { walk(it, out) }
+        }
+        val found = mutableListOf<() -> Unit>()
+        assertTrue("no $n x '$label'", StartApp.waitFor {
+            found.clear(); sheets().flatMap { StartApp.composeRoots(it) }.lastOrNull()?.let { walk(it.semanticsOwner.unmergedRootSemanticsNode, found) }
+            found.size >= n
+        })
+        found[n - 1]()
+    }
+
     /** The next intent [a] started. */
     fun next(a: Activity): Intent {
         var next: Intent? = null

@@ -697,9 +697,8 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
      * Starts periodic polling of order delivery.
      */
     fun startPollingDelivery() {
-        // Posting again while a poll is already scheduled leaves two chains of the same runnable;
-        // removeCallbacks in stopPolling removes every pending post of it.
-        pollingHandler.post(deliveryPollingRunnable)
+        // One chain: the map starts it again after each driver update, while the next poll waits.
+        if (!androidx.core.os.HandlerCompat.hasCallbacks(pollingHandler, deliveryPollingRunnable)) pollingHandler.post(deliveryPollingRunnable)
     }
 
     /**

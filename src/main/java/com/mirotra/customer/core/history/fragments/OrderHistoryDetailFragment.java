@@ -398,10 +398,10 @@ public class OrderHistoryDetailFragment extends BaseFragment {
                             }
                             return Unit.INSTANCE;
                         },
-                        false,
+                        arguments2 != null && arguments2.getBoolean("rateOrder"),
                         composer,
                         520,
-                        16
+                        0
                 );
 
                 composer.startReplaceableGroup(1408919372);

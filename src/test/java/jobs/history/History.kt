@@ -5,6 +5,7 @@ package jobs.history
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.WindowManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -37,12 +38,12 @@ object History {
     /** The texts of [a]'s window and of the windows over it (bottom sheets, dialogs). */
     fun shown(a: Activity) = (listOf(a.window.decorView) + sheets()).flatMap { StartApp.texts(it) }
 
-    /** The windows added over the activities' own (Compose sheets and popups), oldest first. */
+    /** The windows added over the activities' own (sheets, dialogs and popups), oldest first. */
     @Suppress("UNCHECKED_CAST")
     fun sheets(): List<View> {
         val c = Class.forName("android.view.WindowManagerGlobal")
         val f = c.getDeclaredField("mViews").apply { isAccessible = true }
-        return (f.get(c.getMethod("getInstance").invoke(null)) as List<View>).filter { it.javaClass.name.contains("compose") }
+        return (f.get(c.getMethod("getInstance").invoke(null)) as List<View>).filter { (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
     }
 
     /** The clickable Compose nodes of [a] and the sheets over it, by text or content description (top window wins). */

@@ -3,6 +3,8 @@ package jobs.order
 
 import backend.AuthApi
 import backend.OrderApi
+import backend.OrderApiContact
+import com.yumasoft.ypos.sushiwhite.customer.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,12 +21,14 @@ class CheckoutTest {
     companion object {
         lateinit var orders: OrderApi
         lateinit var auth: AuthApi
+        lateinit var contact: OrderApiContact
 
         @BeforeClass @JvmStatic
         fun start() {
             StartApp.startBackend()
             orders = OrderApi(StartApp.backend, StartApp.api)
             auth = AuthApi(StartApp.backend, StartApp.api)
+            contact = OrderApiContact(StartApp.backend, auth)
         }
 
         @AfterClass @JvmStatic
@@ -53,5 +57,17 @@ class CheckoutTest {
         assertEquals(1, stored.get("orderStatus").asInt)
         assertEquals("1", stored.get("wantPayBy").asString)
         assertEquals("#${stored.get("number").asLong}", order.title.toString())
+    }
+
+    /** A customer whose phone is not confirmed on this device is asked for the code the server sends by SMS; the order waits. */
+    @Test
+    fun unverifiedContactIsAskedForTheCode() {
+        val customer = OrderJobs.customer(auth, "tok-contact", verified = false)
+        val order = OrderJobs.cashOrder(orders, "tok-contact")
+        OrderJobs.action(order)
+        assertTrue("no code sent: ${StartApp.backend.log}", StartApp.waitFor { customer.phone in contact.codes })
+        val sent = order.getString(R.string.verify_sms_was_send_number)
+        assertTrue("no code entry: ${OrderJobs.shown()}", StartApp.waitFor { OrderJobs.shown().any { it.startsWith(sent) } })
+        assertEquals(0, OrderJobs.stored(orders, "tok-contact").get("orderStatus").asInt)
     }
 }

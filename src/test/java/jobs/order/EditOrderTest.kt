@@ -1,5 +1,5 @@
 // Checkout jobs (issue 8): the order's own details edited on the order screen (time, notes) and placed
-// with them.
+// with them; change from cash within the order's amount.
 package jobs.order
 
 import backend.AuthApi
@@ -16,6 +16,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import start.HostRunner
 import start.StartApp
 
@@ -54,5 +55,16 @@ class EditOrderTest {
         val at = LocalDateTime.parse(stored.get("deliveryTime").asString).atZone(ZoneId.systemDefault()).toInstant()
         val minutes = Duration.between(Instant.now(), at).toMinutes()
         assertTrue("pick-up in $minutes min", minutes in 13..15)
+    }
+
+    /** Change from 1000 for a cash order reaches the server; less than the order's amount is refused with the screen's message. */
+    @Test
+    fun changeFromCash() {
+        OrderJobs.customer(auth, "tok-change")
+        val order = OrderJobs.cashOrder(orders, "tok-change")
+        OrderJobs.apply(order, order.getString(R.string.change_from), "500")
+        assertEquals(order.getString(R.string.it_should_be_equal_or_greater_than_order_amount), ShadowToast.getTextOfLatestToast())
+        OrderJobs.apply(order, order.getString(R.string.change_from), "1000")
+        assertTrue(StartApp.waitFor { OrderJobs.stored(orders, "tok-change").get("changeFrom")?.takeUnless { it.isJsonNull }?.asInt == 1000 })
     }
 }

@@ -15,11 +15,12 @@ import java.util.Random;
 import java.util.UUID;
 
 public class AuthApi {
-    /** A customer: phone, password, name. */
+    /** A customer: phone, password, name; whether the device's contact check (before ordering) is done. */
     public static class Account {
         public final String id = UUID.randomUUID().toString();
         public final String phone;
         public String password, firstName, lastName, email;
+        public boolean deviceVerified;
 
         public Account(String phone, String password, String firstName) {
             this.phone = phone;
@@ -226,6 +227,7 @@ public class AuthApi {
         p.addProperty("customerId", a.id);
         p.addProperty("firstName", a.firstName);
         p.addProperty("lastName", a.lastName);
+        p.addProperty("carrotQuestUserIdHash", ChatApi.userHash(a.id));
         JsonArray contacts = new JsonArray();
         JsonObject phone = new JsonObject();
         phone.addProperty("contactType", "2");
@@ -234,6 +236,7 @@ public class AuthApi {
         contacts.add(phone);
         p.add("contacts", contacts);
         p.add("addresses", new JsonArray());
+        p.addProperty("isDeviceVerified", a.deviceVerified);
         return p;
     }
 }

@@ -133,10 +133,11 @@ public class TenantService implements StoreManager {
     }
 
     /**
-     * The main store id (the chosen region's, else the tenant's); empty when the tenant has none.
+     * The main store id (the chosen region's, else the tenant's), once the tenant is known; empty when
+     * the tenant has none.
      */
     public zm.f_2<String> getMainStoreId() {
-        return zm.f_2.fromCallable(this::getCurrentMainStoreId);
+        return config().getTenant2(true).o(tenant -> getCurrentMainStoreId());
     }
 
     /**

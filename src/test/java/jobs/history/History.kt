@@ -5,6 +5,7 @@ package jobs.history
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.WindowManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -37,12 +38,12 @@ object History {
     /** The texts of [a]'s window and of the windows over it (bottom sheets, dialogs). */
     fun shown(a: Activity) = (listOf(a.window.decorView) + sheets()).flatMap { StartApp.texts(it) }
 
-    /** The windows added over the activities' own (Compose sheets and popups), oldest first. */
+    /** The windows added over the activities' own (sheets, dialogs and popups), oldest first. */
     @Suppress("UNCHECKED_CAST")
     fun sheets(): List<View> {
         val c = Class.forName("android.view.WindowManagerGlobal")
         val f = c.getDeclaredField("mViews").apply { isAccessible = true }
-        return (f.get(c.getMethod("getInstance").invoke(null)) as List<View>).filter { it.javaClass.name.contains("compose") }
+        return (f.get(c.getMethod("getInstance").invoke(null)) as List<View>).filter { (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
     }
 
     /** The clickable Compose nodes of [a] and the sheets over it, by text or content description (top window wins). */
@@ -111,6 +112,30 @@ object History {
         val next = shadowOf(a).nextStartedActivity ?: return a
         assertTrue("opened $next", next.component?.className == a.javaClass.name)
         return main.newIntent(next).get()
+    }
+
+    /** Scrolls [a]'s scrollable Compose list down until a text containing [part] shows. */
+    fun scrollTo(a: Activity, part: String) {
+        fun list(n: SemanticsNode): SemanticsNode? = if (n.config.contains(SemanticsActions.ScrollBy)) n else n.children.firstNotNullOfOrNull { list(it) }
+        assertTrue("'$part' not among ${shown(a)}", StartApp.waitFor {
+            shown(a).any { it.contains(part) } || StartApp.composeRoots(a.window.decorView)
+                .firstNotNullOfOrNull { list(it.semanticsOwner.unmergedRootSemanticsNode) }?.let { it.config[SemanticsActions.ScrollBy].action!!(0f, 300f); false } ?: false
+        })
+    }
+
+    /** The [n]-th (from 1) clickable node of the top sheet whose label is [label] (stars repeat per question). */
+    fun tapNth(label: String, n: Int) {
+        fun walk(node: SemanticsNode, out: MutableList<() -> Unit>) {
+            val act = node.config.getOrNull(SemanticsActions.OnClick)?.action
+            if (act != null && node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true) out += { act() }
+            node.children.forEach { walk(it, out) }
+        }
+        val found = mutableListOf<() -> Unit>()
+        assertTrue("no $n x '$label'", StartApp.waitFor {
+            found.clear(); sheets().flatMap { StartApp.composeRoots(it) }.lastOrNull()?.let { walk(it.semanticsOwner.unmergedRootSemanticsNode, found) }
+            found.size >= n
+        })
+        found[n - 1]()
     }
 
     /** The next intent [a] started. */

@@ -351,7 +351,7 @@ class ShoppingCartFragment : BaseFragment() {
         // shows and edits draftOrder, which Proceed syncs and onPause saves.
         if (isOldOrder) {
             draftOrder = orderModel?.getOrderOrCopy(dto.orderId, true)
-            findPresenter()?.orderId = dto.orderId
+            findPresenter()?.orderId = draftOrder?.orderId
         } else {
             orderToShow = orderModel?.getOrderOrCopy(dto.orderId, false)
         }

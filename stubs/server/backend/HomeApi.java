@@ -1,5 +1,5 @@
 // Stand-in for the app's backend API (see Backend): the home screen of a signed-in customer, StartApi's
-// blocks led by the customer's points and loyalty card QR (kept here per customer token).
+// blocks led by the customer's points, loyalty card QR and personal promos' progress (kept here per customer token).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,24 +13,50 @@ public class HomeApi {
     /** Points balance and loyalty card number per customer token. */
     public final Map<String, Double> points = new HashMap<>();
     public final Map<String, String> cards = new HashMap<>();
+    /** Per customer token: how many items of each personal promo (StartApi's promos, by itemId, with their qty) were bought. */
+    public final Map<String, Map<String, Double>> personal = new HashMap<>();
 
     public HomeApi(Backend backend, StartApi start) {
         backend.on("Global/GetHomeScreenContent", c -> {
             JsonObject page = (JsonObject) start.getHomeScreen(c);
-            if (c.auth == null || !cards.containsKey(c.auth)) {
-                return page;
-            }
-            JsonObject qr = new JsonObject();
-            qr.addProperty("cardNo", cards.get(c.auth));
-            qr.addProperty("size", 1);
-            JsonObject balance = new JsonObject();
-            balance.addProperty("points", points.getOrDefault(c.auth, 0.0));
             JsonArray blocks = new JsonArray();
-            blocks.add(block(1, balance));
-            blocks.add(block(2, qr));
+            if (c.auth != null && cards.containsKey(c.auth)) {
+                blocks.add(block(1, balance(c.auth)));
+                blocks.add(block(2, qr(c.auth)));
+            }
+            if (c.auth != null && personal.containsKey(c.auth)) {
+                JsonArray promos = new JsonArray();
+                for (JsonElement e : start.data.getAsJsonArray("promos")) {
+                    JsonObject p = e.getAsJsonObject();
+                    Double bought = personal.get(c.auth).get(p.get("itemId").getAsString());
+                    if (bought != null) {
+                        JsonObject dto = new JsonObject();
+                        dto.add("couponId", p.get("itemId"));
+                        dto.add("name", p.get("name"));
+                        dto.addProperty("description", "Buy " + p.get("qty") + ", get one free");
+                        dto.add("qty", p.get("qty"));
+                        dto.addProperty("boughQty", bought);
+                        promos.add(dto);
+                    }
+                }
+                blocks.add(block(10, promos));
+            }
             blocks.addAll(page.getAsJsonArray("results"));
             return StartApi.page(blocks, 0, 0);
         });
+    }
+
+    private JsonObject qr(String customer) {
+        JsonObject qr = new JsonObject();
+        qr.addProperty("cardNo", cards.get(customer));
+        qr.addProperty("size", 1);
+        return qr;
+    }
+
+    private JsonObject balance(String customer) {
+        JsonObject balance = new JsonObject();
+        balance.addProperty("points", points.getOrDefault(customer, 0.0));
+        return balance;
     }
 
     private static JsonObject block(int type, JsonElement content) {

@@ -8,6 +8,7 @@ import backend.HomeApi
 import com.mirotra.customer.core.auth.activities.AuthActivity
 import com.mirotra.customer.core.common.models.AppSection
 import com.mirotra.customer.core.news.activities.NewsActivity
+import jobs.content.json
 import jobs.content.signIn
 import jobs.content.started
 import org.junit.AfterClass
@@ -82,6 +83,22 @@ class HomeJobsTest {
         see(a, "Open now: 2", below = true)
         tap("Open now: 2")
         assertEquals(AppSection.BROWSE.navDrawerId, started(a)!!.getIntExtra("extra_show_profile", 0))
+    }
+
+    /** A signed-in customer's personal promos show on the home with the progress the server keeps; one opens its details. */
+    @Test
+    fun personalPromosOnHomeShowProgressAndOpen() {
+        signIn("tok-personal")
+        val promos = StartApp.api.data.getAsJsonArray("promos")
+        promos.add(json("""{"itemId":"p3","name":"Birthday roll","qty":5,"personal":true,"regionId":"r0"}"""))
+        home.personal["tok-personal"] = mapOf("p3" to 2.0)
+        try {
+            val a = openHome("2 of 5 bought")
+            tap("Birthday roll")
+            see(a, "Birthday roll in every store of the region.")
+        } finally {
+            promos.remove(promos.size() - 1)
+        }
     }
 
     /** The customer's order on its way shows its live status on the home tab. */

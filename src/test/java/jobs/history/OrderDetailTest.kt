@@ -1,5 +1,5 @@
-// The order detail from the history (issue 10): the order with its status, the courier on the map while it
-// comes, calling the store, repeating the order, reviewing it; the rules the screen keeps.
+// The order detail from the history (issue 10): the order with its status, calling the store, repeating the
+// order, reviewing it (also from the review push); the rules the screen keeps.
 package jobs.history
 
 import android.app.NotificationManager
@@ -10,14 +10,7 @@ import com.mirotra.customer.core.common.services.PosFcmListenerService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.view.View
-import android.view.ViewGroup
 import backend.HistoryApi
-import com.google.gson.JsonObject
-import com.yandex.mapkit.geometry.Point
-import com.yandex.mapkit.map.BaseMapObjectCollection
-import com.yandex.mapkit.map.PlacemarkMapObject
-import com.yandex.mapkit.mapview.MapView
 import com.yumasoft.ypos.sushiwhite.customer.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -26,10 +19,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowLooper
 import start.HostRunner
 import start.StartApp
-import java.util.concurrent.TimeUnit
 
 @RunWith(HostRunner::class)
 class OrderDetailTest {
@@ -69,6 +60,20 @@ class OrderDetailTest {
         val dial = History.next(d)
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+1 555 0102", dial.dataString)
+    }
+
+    /** Repeat: the server builds a new order from the old one's items and the app opens it. */
+    @Test
+    fun repeatTheOrder() {
+        History.signIn()
+        val d = History.openOrder(History.openHistory(), "1012")
+        History.scrollTo(d, d.getString(R.string.repeat_order))
+        while (shadowOf(d).nextStartedActivity != null) Unit // what the order screen asked for (the push permission)
+        History.click(d, d.getString(R.string.repeat_order))
+        val next = History.next(d)
+        val draft = history.drafts.last().asJsonObject
+        assertEquals(draft["orderId"].asString, next.getStringExtra("order_id"))
+        assertEquals(order(1012)["orderItems"].asJsonArray.size(), draft["orderItems"].asJsonArray.size())
     }
 
     /** Review: the stars, the answers and the comment reach the server; the detail then shows the review. */

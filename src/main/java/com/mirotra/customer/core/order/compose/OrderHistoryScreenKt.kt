@@ -62,7 +62,6 @@ import com.mirotra.customer.core.base.activities.BaseActivity
 import com.mirotra.customer.core.common.helpers.AppSettings
 import com.mirotra.customer.core.common.helpers.NavigationHelper
 import com.mirotra.customer.core.common.helpers.bordered
-import com.mirotra.customer.core.history.View.DeliveryInfoYandexMapsView
 import com.mirotra.customer.core.history.View.ReviewBottomSheet
 import com.mirotra.customer.core.history.View.TopBarViewKt
 import com.mirotra.customer.core.history.ViewModel.OrderDetailViewModel
@@ -142,11 +141,14 @@ fun OrderHistoryScreenContent(
                     enter = slideInVertically(tween(300)) { -it },
                     exit = slideOutVertically(tween(300)) { -it }
                 ) {
-                    // The courier on the map, with the order's list (the status card first) in its sheet.
-                    DeliveryInfoYandexMapsView(
+                    // Empty padding here: when the status card is shown it sits inside the list,
+                    // so the Scaffold padding is already applied by the enclosing Box and is not
+                    // repeated.
+                    OrderHistoryContent(
                         listItems = items,
                         viewModel = viewModel,
-                        context = context!!,
+                        context = context,
+                        paddingValues = PaddingValues(),
                         selectedRating = rating,
                         showBottomSheet = ratesSheetShowState
                     )

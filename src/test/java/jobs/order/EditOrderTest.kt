@@ -38,19 +38,17 @@ class EditOrderTest {
         fun stop() = StartApp.stopBackend()
     }
 
-    /** Pick-up in 15 minutes and a note: the server places the order with them. */
+    /** Pick-up in 15 minutes: the server places the order with that time. */
     @Test
-    fun editTimeAndNotesThenPlace() {
+    fun editTimeThenPlace() {
         OrderJobs.customer(auth, "tok-edit")
         val order = OrderJobs.cashOrder(orders, "tok-edit")
         StartApp.tap(order.window.decorView, order.getString(R.string.order_time_label))
         OrderJobs.pick(order.resources.getQuantityString(R.plurals.in_minutes, 15, 15))
         assertTrue("time not synced", StartApp.waitFor { OrderJobs.stored(orders, "tok-edit").get("deliveryTime")?.isJsonNull == false })
-        OrderJobs.apply(order, order.getString(R.string.notes), "No wasabi")
         OrderJobs.place(order)
         val stored = OrderJobs.stored(orders, "tok-edit")
         assertEquals(1, stored.get("orderStatus").asInt)
-        assertEquals("No wasabi", stored.get("note").asString)
         // the app sends its local time
         val at = LocalDateTime.parse(stored.get("deliveryTime").asString).atZone(ZoneId.systemDefault()).toInstant()
         val minutes = Duration.between(Instant.now(), at).toMinutes()

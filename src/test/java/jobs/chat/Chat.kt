@@ -5,6 +5,7 @@ package jobs.chat
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import app.chat.ConversationStore
 import backend.AuthApi
 import com.google.firebase.messaging.RemoteMessage
 import com.mirotra.customer.core.common.services.PosFcmListenerService
@@ -21,6 +22,9 @@ import start.StartApp
 object Chat {
     /** The Carrot stand-in's chat server. */
     val server get() = ApiClient.getInstance().api
+
+    /** The conversation as the chat's own store (ConversationStore) holds it. */
+    fun stored(id: String) = ConversationStore.companion.getInstance().findConversation(id)
 
     /** Signs a new customer in; once the profile loads, the chat knows them by their customer id. */
     fun signIn(auth: AuthApi, phone: String, name: String): String {

@@ -87,18 +87,23 @@ class ChatJobsTest {
         assertEquals("Hello, is the harbour store open?", mine[0].part_last.body)
     }
 
-    /** Outside the chat an operator's message is a notification that opens the chat on its conversation. */
+    /**
+     * Outside the chat an operator's message is a notification, unread on the server and in the chat's store;
+     * the notification opens the chat on its conversation, which marks it read in both.
+     */
     @Test
-    fun operatorMessageNotificationOpensTheConversation() {
+    fun operatorMessageNotificationOpensTheConversationAndMarksItRead() {
         Chat.signIn(auth, "+15550000004", "Gleb")
         Chat.operatorPush("c-gleb", "Olga", "Your table is ready")
         val app = RuntimeEnvironment.getApplication()
         val n = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         assertEquals("Your table is ready", shadowOf(n).contentText)
         assertEquals(1, Chat.server.conversation("c-gleb").unread_parts_count)
+        assertEquals(1, Chat.stored("c-gleb")?.unread_parts_count)
         val open = shadowOf(n.contentIntent).savedIntent
         val chat = StartApp.launch(open).get()
         SignIn.waitText(chat, "Olga: Your table is ready")
         assertTrue(StartApp.waitFor { Chat.server.conversation("c-gleb").unread_parts_count == 0 })
+        assertTrue(StartApp.waitFor { Chat.stored("c-gleb")?.unread_parts_count == 0 })
     }
 }

@@ -13,6 +13,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import app.chat.ConversationStore;
 import app.chat.UserHolder;
+import app.userproperty.CurrentUserRxKt;
+import app.userproperty.ObservableUserPropertyKt;
 import com.google.firebase.messaging.RemoteMessage;
 import io.carrotquest_sdk.android.core.ApiClient;
 import io.carrotquest_sdk.android.core.ChatApi;
@@ -21,6 +23,7 @@ import io.carrotquest_sdk.android.lib.models.ConversationsRequest;
 import io.carrotquest_sdk.android.lib.models.UserProperty;
 import io.carrotquest_sdk.android.lib.network.responses.conversation.DataConversation;
 import io.carrotquest_sdk.android.lib.network.responses.messages.MessageData;
+import io.reactivex.Observable;
 import java.util.Map;
 import java.util.UUID;
 
@@ -70,8 +73,12 @@ public final class Carrot {
         callback.onResponse(userId);
     }
 
+    /** The SDK's own "$" properties go through its setUserProperty (app.userproperty), which adds the "$". */
     public static void setUserProperty(String key, String value) {
-        if (init) api().updateUserProperty(user, new UserProperty(key, value)).subscribe();
+        if (!init) return;
+        if (!key.startsWith("$")) api().updateUserProperty(user, new UserProperty(key, value)).subscribe();
+        else ObservableUserPropertyKt.setUserProperty(CurrentUserRxKt.currentUser(Observable.just(true)).take(1)
+                .map(u -> ((ConversationsRequest) u).getUserId()), key.substring(1), value).subscribe();
     }
 
     public static void trackEvent(String event) { trackEvent(event, null); }

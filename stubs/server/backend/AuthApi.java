@@ -55,9 +55,12 @@ public class AuthApi {
     public final List<String> captchaTokens = new ArrayList<>();
     private final Random random = new Random();
     private final Backend backend;
+    private final StartApi start;
 
     public AuthApi(Backend backend, StartApi start) {
         this.backend = backend;
+        this.start = start;
+        smsLogin(true);
         backend.on("Account/GetCustomerInfo", this::customerInfo)
                 .on("Account/GetConfirmationOptions", c -> {
                     JsonArray results = new JsonArray();
@@ -95,6 +98,11 @@ public class AuthApi {
                     return null;
                 })
                 .on("Profile/Get", c -> profile(account(c)));
+    }
+
+    /** The tenant's setting in the global config: customers log in with a code (true) or a password. */
+    public void smsLogin(boolean on) {
+        start.data.getAsJsonObject("config").addProperty("isSmsLoginEnabled", on);
     }
 
     /** The signed-in customer of the call's access token; an unknown or expired token is not logged in. */

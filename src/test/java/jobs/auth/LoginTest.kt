@@ -1,6 +1,6 @@
-// Sign-in jobs from the profile tab: log in by phone with the code the server sends, register a new
-// customer, choose Telegram among the server's options, pass the captcha step; and the rules they rest on
-// (a wrong code is refused, registration needs a first name).
+// Sign-in jobs from the profile tab: log in by phone with the code the server sends (by SMS, flash call or
+// Telegram chosen among the server's options), register a new customer, pass the captcha step; and the
+// rules they rest on (a wrong code is refused, registration needs a first name).
 package jobs.auth
 
 import android.app.Activity
@@ -48,11 +48,33 @@ class LoginTest {
     fun aWrongCodeIsRefused() {
         val a = SignIn.openLogin()
         SignIn.enterPhone(a, "+15551234567", a.getString(R.string.info_about_sms_code))
-        SignIn.type(a, if (auth.lastRequest("+15551234567")!!.code == "1111") "2222" else "1111")
+        SignIn.type(a, wrongCode("+15551234567"))
         SignIn.click(a, a.getString(R.string.all_button_confirm))
         SignIn.waitText(a, a.getString(R.string.wrong_verification_code_title))
         assertFalse(a.isFinishing)
         assertFalse(PosAccount.isLoggedIn())
+    }
+
+    private fun wrongCode(phone: String) = if (auth.lastRequest(phone)!!.code == "1111") "2222" else "1111"
+
+    @Test
+    fun confirmsByFlashCall() {
+        auth.options[0] = 1
+        try {
+            val a = SignIn.openLogin()
+            SignIn.enterPhone(a, "+15551234567", a.getString(R.string.flash_call_label))
+            assertEquals(1, auth.lastRequest("+15551234567")!!.type)
+            SignIn.type(a, wrongCode("+15551234567"))
+            SignIn.click(a, a.getString(R.string.confirm_button))
+            SignIn.waitText(a, a.getString(R.string.wrong_verification_code_title))
+            assertFalse(PosAccount.isLoggedIn())
+            SignIn.type(a, auth.lastRequest("+15551234567")!!.code)
+            SignIn.click(a, a.getString(R.string.confirm_button))
+            assertTrue(StartApp.waitFor { a.isFinishing })
+            assertTrue(PosAccount.isLoggedIn())
+        } finally {
+            auth.options[0] = 3
+        }
     }
 
     @Test
@@ -92,6 +114,9 @@ class LoginTest {
             SignIn.click(a, a.getString(R.string.btn_text_continue))
             SignIn.waitText(a, a.getString(R.string.verify_telegram_label_code_from_tg))
             assertEquals(2, auth.lastRequest("+15551234567")!!.type)
+            SignIn.type(a, wrongCode("+15551234567"))
+            SignIn.click(a, a.getString(R.string.button_submit))
+            SignIn.waitText(a, a.getString(R.string.wrong_verification_code_title))
             SignIn.type(a, auth.lastRequest("+15551234567")!!.code)
             SignIn.click(a, a.getString(R.string.button_submit))
             assertTrue(StartApp.waitFor { a.isFinishing })

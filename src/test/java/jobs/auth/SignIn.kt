@@ -5,9 +5,11 @@ package jobs.auth
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import app.config.AuthConfig
 import backend.AuthApi
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.mirotra.customer.core.common.models.NavigationTab
@@ -26,7 +28,11 @@ object SignIn {
         StartApp.clickables(main)[profile]!!()
         val next = shadowOf(main).nextStartedActivity
         assertTrue("login not opened: $next", next?.component?.className?.endsWith(".AuthActivity") == true)
-        return StartApp.launch(next).get()
+        val a = StartApp.launch(next).get()
+        // the login form follows the server's config, which the login loads as it opens
+        val sms = StartApp.api.data.getAsJsonObject("config").get("isSmsLoginEnabled")?.asBoolean == true
+        assertTrue("config not loaded", StartApp.waitFor { AuthConfig().isPhoneLoginEnabled == sms })
+        return a
     }
 
     /** Types the phone and taps Proceed; waits until [shown] appears on screen. */
@@ -44,16 +50,20 @@ object SignIn {
         assertTrue("'$text' not among $shown; calls ${StartApp.backend.log}", ok)
     }
 
-    /** Types into the [index]-th Compose text field. */
+    /** Types into the [index]-th Compose text field; waits until the field shows it (as dots if a password). */
     fun type(a: Activity, text: String, index: Int = 0) {
-        val fields = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) {
-            if (n.config.getOrNull(SemanticsActions.SetText) != null) fields += n
-            n.children.forEach(::walk)
+        fun fields(): List<SemanticsNode> {
+            val fields = mutableListOf<SemanticsNode>()
+            fun walk(n: SemanticsNode) {
+                if (n.config.getOrNull(SemanticsActions.SetText) != null) fields += n
+                n.children.forEach(::walk)
+            }
+            StartApp.composeRoots(a.window.decorView).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+            return fields
         }
-        StartApp.composeRoots(a.window.decorView).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-        fields[index].config[SemanticsActions.SetText].action!!(AnnotatedString(text))
-        StartApp.waitFor { texts(a).contains(text) }
+        fields()[index].config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        val dots = "\u2022".repeat(text.length)
+        assertTrue(StartApp.waitFor { fields().getOrNull(index)?.config?.getOrNull(SemanticsProperties.EditableText)?.text in setOf(text, dots) })
     }
 
     /** Logs in through the login screen with the code the server sends; returns the finished login. */

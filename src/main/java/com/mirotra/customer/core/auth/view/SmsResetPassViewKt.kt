@@ -9,7 +9,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -327,7 +328,7 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
                             .height(48.dp)
                             .clip(RoundedCornerShape(24.dp)),
                         colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.accent)),
-                        content = SmsResetPassViewComposables.backButtonContent as @Composable RowScope.() -> Unit
+                        content = { (SmsResetPassViewComposables.backButtonContent as ComposableLambda)(this, currentComposer, 0) }
                     )
 
 
@@ -349,7 +350,7 @@ fun SmsResetPassView(viewModel: ResetPasswordViewModel, onBackClick: () -> Unit)
                             .height(48.dp)
                             .clip(RoundedCornerShape(24.dp)),
                         colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.accent)),
-                        content = SmsResetPassViewComposables.confirmButtonContent as @Composable RowScope.() -> Unit
+                        content = { (SmsResetPassViewComposables.confirmButtonContent as ComposableLambda)(this, currentComposer, 0) }
                     )
                 }
             }

@@ -36,7 +36,7 @@ class OrderDetailTest {
         @AfterClass @JvmStatic
         fun stop() = StartApp.stopBackend()
 
-        fun order(number: Int) = history.orders.map { it.asJsonObject }.first { it["number"].asInt == number }
+        fun order(number: Int, api: HistoryApi = history) = api.orders.map { it.asJsonObject }.first { it["number"].asInt == number }
     }
 
     /** The delivery on its way, from its row: items, type, status and, further down, its total. */

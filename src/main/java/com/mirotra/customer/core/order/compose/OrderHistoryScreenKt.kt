@@ -62,6 +62,8 @@ import com.mirotra.customer.core.base.activities.BaseActivity
 import com.mirotra.customer.core.common.helpers.AppSettings
 import com.mirotra.customer.core.common.helpers.NavigationHelper
 import com.mirotra.customer.core.common.helpers.bordered
+import com.mirotra.customer.core.common.application.Application
+import com.mirotra.customer.core.history.View.DeliveryInfoYandexMapsView
 import com.mirotra.customer.core.history.View.ReviewBottomSheet
 import com.mirotra.customer.core.history.View.TopBarViewKt
 import com.mirotra.customer.core.history.ViewModel.OrderDetailViewModel
@@ -144,6 +146,8 @@ fun OrderHistoryScreenContent(
                     // Empty padding here: when the status card is shown it sits inside the list,
                     // so the Scaffold padding is already applied by the enclosing Box and is not
                     // repeated.
+                    // A Yandex tenant sees the courier on its map, this list in the map's sheet.
+                    if (Application.getComponent().featureFlags.isYandexMapEnabled) DeliveryInfoYandexMapsView(items, viewModel, context!!, rating, ratesSheetShowState) else
                     OrderHistoryContent(
                         listItems = items,
                         viewModel = viewModel,

@@ -12,6 +12,7 @@ import com.yandex.mapkit.map.MapObject
 import com.yandex.mapkit.map.PlacemarkMapObject
 import com.yandex.mapkit.mapview.MapView
 import com.google.firebase.messaging.RemoteMessage
+import com.mirotra.customer.core.common.push.PushNotificationRegistry
 import com.mirotra.customer.core.common.services.PosFcmListenerService
 import com.yumasoft.ypos.sushiwhite.customer.R
 import org.junit.AfterClass
@@ -54,8 +55,12 @@ class DeliveryTrackingTest {
                 .get(o) as List<*>).flatMap { placemarks(it as MapObject) }
     }
 
+    /** As in a new process: the screens of earlier tests (their activities live on) hear no pushes of this one. */
     @Before
-    fun frames() = ShadowChoreographer.setPaused(true)
+    fun fresh() {
+        ShadowChoreographer.setPaused(true)
+        PushNotificationRegistry::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** The delivery on its way for 15 of its 30 minutes: its status over the map, with the courier halfway from the store to the address. */
     @Test

@@ -16,6 +16,7 @@ import com.mirotra.customer.core.common.push.PushNotificationRegistry
 import com.mirotra.customer.core.common.services.PosFcmListenerService
 import com.yumasoft.ypos.sushiwhite.customer.R
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -78,16 +79,28 @@ class DeliveryTrackingTest {
     /** An accepted delivery: the store's push moves its status on at once; a change without a push shows at the next minute's poll. */
     @Test
     fun statusChangesLive() {
-        val id = history.add(HistoryApi.CUSTOMER, "s1", 4, 4, System.currentTimeMillis())["orderId"].asString
+        val order = history.add(HistoryApi.CUSTOMER, "s1", 4, 4, System.currentTimeMillis())
+        val (id, number) = listOf(order["orderId"].asString, order["number"].asString)
         History.signIn()
-        val d = History.openOrder(History.openHistory(), "1014")
+        val d = History.openOrder(History.openHistory(), number)
         History.waitText(d, d.getString(R.string.order_status_label_accept))
         history.setStatus(id, 5)
         Robolectric.setupService(PosFcmListenerService::class.java).onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com")
-            .addData("type", "order_status_changed").addData("payload", """{"orderId":"$id","orderNumber":1014,"status":"5"}""").build())
+            .addData("type", "order_status_changed").addData("payload", """{"orderId":"$id","orderNumber":$number,"status":"5"}""").build())
         History.waitText(d, d.getString(R.string.order_status_label_in_progress))
         history.setStatus(id, 8)
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
         History.waitText(d, d.getString(R.string.order_status_delivery))
+    }
+
+    /** The map and the status card are for a delivery on its way only (status 1 to 8): a delivered one has neither. */
+    @Test
+    fun deliveredOrderHasNoMap() {
+        val number = history.add(HistoryApi.CUSTOMER, "s2", 4, 9, System.currentTimeMillis())["number"].asString
+        History.signIn()
+        val d = History.openOrder(History.openHistory(), number)
+        val shown = History.waitText(d, d.getString(R.string.order_status_delivered))
+        assertFalse(shown.toString(), d.getString(R.string.order_status_delivery) in shown)
+        assertTrue(views(d.window.decorView).none { it is MapView })
     }
 }

@@ -74,7 +74,7 @@ object History {
 
     /** Waits until a text containing [part] shows, then returns all shown. */
     fun waitText(a: Activity, part: String): List<String> {
-        assertTrue("'$part' not among ${shown(a)}; calls ${StartApp.backend.log}", StartApp.waitFor { shown(a).any { it.contains(part) } })
+        assertTrue("'$part' not among ${shown(a)} of ${a.javaClass.simpleName}; calls ${StartApp.backend.log}", StartApp.waitFor { shown(a).any { it.contains(part) } })
         return shown(a)
     }
 

@@ -119,6 +119,9 @@ public class Backend extends Dispatcher {
                 String bearer = request.getHeader("Authorization"); // the app's BearerAuthInterceptor moves Auth there
                 result = endpoint.answer(new Call(action, url, body, bearer != null ? bearer.replaceFirst("^Bearer ", "") : request.getHeader("Auth")));
             }
+            if (result instanceof MockResponse) {
+                return (MockResponse) result; // an answer the HTTP way (a dropped connection, say)
+            }
             envelope.add("result", gson.toJsonTree(result));
         } catch (Failure f) {
             JsonObject error = new JsonObject();

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend API (see Backend): the endpoints of the device and link jobs (vending fridges,
-// push tokens) over StartApi's data, with a fridge store and its fridge; answers are computed from that data.
+// push tokens, orders added to a customer by their QR code) over StartApi's data, with a fridge store and its fridge;
+// answers are computed from that data.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,8 @@ public class DeviceApi {
     public final Map<String, String> pushTokens = new HashMap<>();
     /** Fridges whose door the server opened. */
     public final Set<String> opened = new HashSet<>();
+    /** Orders the server knows by id, each with the customer it was added to ("" for none yet). */
+    public final Map<String, String> orderOwners = new HashMap<>();
 
     public DeviceApi(Backend backend, StartApi start) {
         JsonObject store = start.data.getAsJsonArray("stores").get(0).getAsJsonObject().deepCopy();
@@ -42,6 +45,16 @@ public class DeviceApi {
                     JsonObject state = new JsonObject();
                     state.addProperty("open", opened.contains(c.query("deviceId")));
                     return state;
+                })
+                .on("Orders/AddOrderToCustomer", c -> {
+                    if (c.auth == null) {
+                        throw new Backend.Failure(401, "Not logged in");
+                    }
+                    if (!"".equals(orderOwners.get(c.field("orderId")))) {
+                        throw new Backend.Failure(404, "Order not found");
+                    }
+                    orderOwners.put(c.field("orderId"), c.auth);
+                    return null;
                 })
                 .on("Profile/SetPushToken", c -> {
                     if (c.auth == null) {

@@ -27,6 +27,7 @@ class ContentJobsTest {
         fun start() {
             StartApp.startBackend()
             content = ContentApi(StartApp.backend, StartApp.api)
+            jobs.profile.Profile.api = backend.ProfileApi(StartApp.backend, StartApp.api)
         }
 
         @AfterClass @JvmStatic
@@ -63,6 +64,9 @@ class ContentJobsTest {
         val message = StartApp.launch(next).get()
         assertTrue(shown(message).toString(), waitText(message, "Autumn menu"))
         assertTrue(StartApp.waitFor { events[1].asJsonObject["isRead"].asBoolean })
+        // its rich text shows in the message's web view
+        assertTrue(StartApp.waitFor { jobs.device.Device.find(message.window.decorView, android.webkit.WebView::class.java)
+            ?.let { org.robolectric.Shadows.shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("New soups all autumn") } == true })
     }
 
     /** With no promos in the region the PROMO tab says so (and offers no filters, none being set). */
@@ -95,5 +99,27 @@ class ContentJobsTest {
         } finally {
             promos.remove(promos.size() - 1)
         }
+    }
+
+    /** The profile's Legal information lists the tenant's documents (a document's page keeps the main looper busy here: not opened). */
+    @Test
+    fun legalInformationOpensFromTheProfile() {
+        jobs.profile.Profile.signIn("tok-legal")
+        val main = jobs.profile.Profile.openTab()
+        jobs.home.see(main, "Legal information", below = true)
+        jobs.home.tap("Legal information")
+        val legal = StartApp.launch(started(main)!!).get()
+        assertTrue(shown(legal).toString(), waitText(legal, "Terms of service") && waitText(legal, "Privacy policy"))
+    }
+
+    /** The news section (the one NavigationHelper.openSection opens) lists the server's news; one opens its details. */
+    @Test
+    fun newsListOpensANewsItem() {
+        val a = StartApp.launch().get()
+        com.mirotra.customer.core.common.helpers.NavigationHelper.openSection(a, AppSection.NEWS)
+        val news = StartApp.launch(started(a)!!).get()
+        assertTrue(shown(news).toString(), waitText(news, "Harbour store opens"))
+        StartApp.tap(news.window.decorView, "Harbour store opens")
+        assertEquals("n1", started(news)?.getStringExtra("ex_news_id"))
     }
 }

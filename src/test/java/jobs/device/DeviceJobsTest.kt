@@ -29,6 +29,10 @@ import java.util.Date
 import com.mirotra.customer.core.common.models.AppSection
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
+import jobs.content.signIn
+import jobs.home.openHome
+import jobs.home.see
+import jobs.home.tap
 
 @RunWith(HostRunner::class)
 class DeviceJobsTest {
@@ -136,5 +140,86 @@ class DeviceJobsTest {
         Robolectric.setupService(PosFcmListenerService::class.java).onNewToken("fcm-8")
         repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         assertEquals(before, sent())
+    }
+
+    /** Opens the home's Scan QR with a camera the customer lets the app use; the camera then shows [code] to the scanner. */
+    private fun scan(code: String): android.app.Activity {
+        Device.camera()
+        shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA)
+        val a = openHome("Scan QR")
+        tap("Scan QR")
+        var scanner: android.app.Dialog? = null
+        // the camera shows the code frame after frame, until the scanner has read it and closed
+        assertTrue("not read", waitFor { scanner = scanner ?: Device.dialog(); scanner?.let { Device.show(it.window!!.decorView, code) }; scanner?.isShowing == false })
+        return a
+    }
+
+    /** An order's code (ypos://o/{id}) scanned at the home adds that order to the customer on the server. */
+    @Test
+    fun scanningAnOrderCodeAddsTheOrder() {
+        signIn("tok-scan")
+        device.orderOwners["o5"] = ""
+        val a = scan("ypos://o/o5")
+        see(a, "Customer added")
+        assertEquals("tok-scan", device.orderOwners["o5"])
+    }
+
+    /** A fridge's code scanned at the home opens the fridge through the server, follows its door, then opens the store's menu at it. */
+    @Test
+    fun scanningAFridgeCodeOpensItsDoorAndTheStore() {
+        signIn("tok-fridge")
+        val a = scan(TABLE)
+        var menu: Intent? = null
+        assertTrue(waitFor { menu = Device.started(a).firstOrNull { it.hasExtra("extra_vd_id") } ?: menu; menu != null })
+        assertEquals(DeviceApi.STORE + " " + DeviceApi.FRIDGE, menu!!.getStringExtra("extra_store_id") + " " + menu!!.getStringExtra("extra_vd_id"))
+        assertTrue(DeviceApi.FRIDGE in device.opened)
+    }
+
+    /** A code that is neither an order's nor a store's is refused. */
+    @Test
+    fun anUnknownCodeIsRefused() {
+        see(scan("https://example.org/menu"), "Wrong QR code")
+    }
+
+    /** The menu's QR button (the server turns the QR menu on for the store) opens the scanner page; its camera then sees [code]. */
+    private fun scanAtMenu(code: String): android.app.Activity {
+        val store = StartApp.api.data.getAsJsonArray("stores")[0].asJsonObject
+        store.addProperty("qrMenuEnabled", true)
+        try {
+            Device.camera()
+            shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA)
+            val a = jobs.content.openTab(StartApp.launch(), com.mirotra.customer.core.common.models.NavigationTab.MENU)
+            assertTrue("no QR button", waitFor { a.findViewById<android.view.View>(R.id.qr_fab)?.isShown == true })
+            a.findViewById<android.view.View>(R.id.qr_fab).performClick()
+            var page: androidx.fragment.app.Fragment? = null
+            assertTrue("no scanner page", waitFor { page = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content); page?.view != null })
+            page!!.requireView().findViewById<android.view.View>(R.id.image_qr).performClick()
+            Device.detect(page!!, code)
+            return a
+        } finally { store.remove("qrMenuEnabled") }
+    }
+
+    /** A store's code (ypos://s/{store}) seen by the scanner page opens that store's menu. */
+    @Test
+    fun aStoreCodeOpensItsStore() {
+        val a = scanAtMenu("ypos://s/s2")
+        var menu: Intent? = null
+        assertTrue(waitFor { menu = Device.started(a).firstOrNull { it.hasExtra("extra_store_id") } ?: menu; menu != null })
+        assertEquals("s2", menu!!.getStringExtra("extra_store_id"))
+    }
+
+    /** A tenant's code (ypos://a/{alias}) naming a tenant of several stores keeps the tenant and opens the main screen. */
+    @Test
+    fun aTenantCodeOpensTheMainScreen() {
+        val alias = StartApp.api.tenant()["alias"].asString
+        val a = scanAtMenu("ypos://a/$alias")
+        assertTrue(waitFor { Device.started(a).any { it.component?.className == MainActivity::class.java.name } })
+        assertEquals(alias, com.mirotra.customer.core.common.helpers.SharedPrefsHelper.getPrefs().getString("qr_alias", null))
+    }
+
+    /** A code of no known form seen by the scanner page is refused. */
+    @Test
+    fun anUnknownCodeIsRefusedByTheScannerPage() {
+        see(scanAtMenu("ypos://x/1"), "Wrong QR code")
     }
 }

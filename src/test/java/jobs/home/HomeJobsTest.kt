@@ -6,9 +6,14 @@ import backend.ContentApi
 import backend.HistoryApi
 import backend.HomeApi
 import com.mirotra.customer.core.auth.activities.AuthActivity
+import com.mirotra.customer.core.common.models.NavigationTab
+import com.mirotra.customer.core.homescreen.fragments.HomeScreenFragment
 import com.mirotra.customer.core.common.models.AppSection
 import com.mirotra.customer.core.news.activities.NewsActivity
 import jobs.content.json
+import jobs.content.openTab
+import jobs.content.shown
+import jobs.content.waitText
 import jobs.content.signIn
 import jobs.content.started
 import org.junit.AfterClass
@@ -107,5 +112,67 @@ class HomeJobsTest {
         signIn(HistoryApi.CUSTOMER)
         val number = history.orders.last().asJsonObject["number"].asString
         openHome("Order $number is on the way")
+    }
+
+    /** A home that cannot be loaded (the connection dropped) shows the error view; its retry loads the server's blocks. */
+    @Test
+    fun homeErrorViewRetriesTheLoad() {
+        home.down = true
+        val a = try { openHome("Try again") } finally { home.down = false }
+        tap("Try again")
+        see(a, "Free miso soup")
+    }
+
+    /** Offline, a customer whose card came with an earlier home sees that card's QR instead of the error view. */
+    @Test
+    fun offlineHomeShowsTheCardKeptFromTheLastLoad() {
+        signIn("tok-offline")
+        home.cards["tok-offline"] = "7700555"
+        openHome("Your points")
+        home.down = true
+        try {
+            val b = openTab(StartApp.launch(), NavigationTab.HOME)
+            assertTrue(shown(b).toString(), waitText(b, "Card 7700555"))
+        } finally { home.down = false }
+    }
+
+    /** The categories block shows the main store's menu categories; one opens the store's menu at it. */
+    @Test
+    fun categoriesOnHomeOpenTheMenuAtOne() {
+        home.extra += 5
+        try {
+            val a = openTab(StartApp.launch(), NavigationTab.HOME) // "Soups" is also the Menu tab's, which a first start shows
+            assertTrue(StartApp.waitFor { (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is HomeScreenFragment && it.isResumed } })
+            see(a, "Soups")
+            tap("Soups")
+            val menu = started(a)!!
+            assertEquals("s1 c2", menu.getStringExtra("extra_store_id") + " " + menu.getStringExtra("extra_category_id"))
+            assertTrue(jobs.device.Device.shows(StartApp.launch(menu).get(), "Miso soup"))
+        } finally { home.extra.clear() }
+    }
+
+    /** The new items block opens the main store's menu at its new items. */
+    @Test
+    fun newItemsBlockOpensTheMenuAtNewItems() {
+        home.extra += 7
+        try {
+            val a = openHome("New")
+            tap("New")
+            val menu = started(a)!!
+            assertEquals("s1 is_new_item", menu.getStringExtra("extra_store_id") + " " + menu.getStringExtra("extra_category_id"))
+        } finally { home.extra.clear() }
+    }
+
+    /** With both new and popular items, one row shows the two; each opens the menu at its selection. */
+    @Test
+    fun newAndPopularRowOpensEachSelection() {
+        home.extra += listOf(6, 7)
+        try {
+            val a = openHome("Popular")
+            tap("Popular")
+            assertEquals("is_popular", started(a)!!.getStringExtra("extra_category_id"))
+            tap("New")
+            assertEquals("is_new_item", started(a)!!.getStringExtra("extra_category_id"))
+        } finally { home.extra.clear() }
     }
 }

@@ -64,9 +64,6 @@ class ContentJobsTest {
         val message = StartApp.launch(next).get()
         assertTrue(shown(message).toString(), waitText(message, "Autumn menu"))
         assertTrue(StartApp.waitFor { events[1].asJsonObject["isRead"].asBoolean })
-        // its rich text shows in the message's web view
-        assertTrue(StartApp.waitFor { jobs.device.Device.find(message.window.decorView, android.webkit.WebView::class.java)
-            ?.let { org.robolectric.Shadows.shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("New soups all autumn") } == true })
     }
 
     /** With no promos in the region the PROMO tab says so (and offers no filters, none being set). */

@@ -19,7 +19,8 @@ object Device {
         val scanner = find(root, app.scanner.ZXingScannerView::class.java) ?: return false
         val camera = Camera.open(0)
         val size = camera.parameters.previewSize
-        val turns = if (me.dm7.barcodescanner.core.DisplayUtils.getScreenOrientation(scanner.context) == 1) scanner.rotationCount % 2 else 0
+        val count = runCatching { scanner.rotationCount }.getOrNull() ?: return false // no preview yet
+        val turns = if (me.dm7.barcodescanner.core.DisplayUtils.getScreenOrientation(scanner.context) == 1) count % 2 else 0
         val rect = (if (turns == 1) scanner.getFramingRectInPreview(size.height, size.width) else scanner.getFramingRectInPreview(size.width, size.height)) ?: return false
         val qr = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, rect.width(), rect.height())
         val data = ByteArray(size.width * size.height * 3 / 2) { if (it < size.width * size.height) -1 else -128 }

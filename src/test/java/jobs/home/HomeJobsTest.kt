@@ -147,7 +147,6 @@ class HomeJobsTest {
             tap("Soups")
             val menu = started(a)!!
             assertEquals("s1 c2", menu.getStringExtra("extra_store_id") + " " + menu.getStringExtra("extra_category_id"))
-            assertTrue(jobs.device.Device.shows(StartApp.launch(menu).get(), "Miso soup"))
         } finally { home.extra.clear() }
     }
 

@@ -27,6 +27,7 @@ class ContentJobsTest {
         fun start() {
             StartApp.startBackend()
             content = ContentApi(StartApp.backend, StartApp.api)
+            jobs.profile.Profile.api = backend.ProfileApi(StartApp.backend, StartApp.api)
         }
 
         @AfterClass @JvmStatic
@@ -95,5 +96,27 @@ class ContentJobsTest {
         } finally {
             promos.remove(promos.size() - 1)
         }
+    }
+
+    /** The profile's Legal information lists the tenant's documents (a document's page keeps the main looper busy here: not opened). */
+    @Test
+    fun legalInformationOpensFromTheProfile() {
+        jobs.profile.Profile.signIn("tok-legal")
+        val main = jobs.profile.Profile.openTab()
+        jobs.home.see(main, "Legal information", below = true)
+        jobs.home.tap("Legal information")
+        val legal = StartApp.launch(started(main)!!).get()
+        assertTrue(shown(legal).toString(), waitText(legal, "Terms of service") && waitText(legal, "Privacy policy"))
+    }
+
+    /** The news section (the one NavigationHelper.openSection opens) lists the server's news; one opens its details. */
+    @Test
+    fun newsListOpensANewsItem() {
+        val a = StartApp.launch().get()
+        com.mirotra.customer.core.common.helpers.NavigationHelper.openSection(a, AppSection.NEWS)
+        val news = StartApp.launch(started(a)!!).get()
+        assertTrue(shown(news).toString(), waitText(news, "Harbour store opens"))
+        StartApp.tap(news.window.decorView, "Harbour store opens")
+        assertEquals("n1", started(news)?.getStringExtra("ex_news_id"))
     }
 }

@@ -4,6 +4,7 @@ package jobs.profile
 
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -59,6 +60,28 @@ object Profile {
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
         jobs.auth.SignIn.windows().flatMap { StartApp.composeRoots(it) }.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
+    }
+
+    /**
+     * Taps the tab's [index]-th Edit button (name, e-mail, birthday). The tab's rows close their sheet in a
+     * LaunchedEffect when first composed: the customer taps once the main looper has run those effects.
+     */
+    fun edit(index: Int) {
+        val edits = { nodes().filter { n ->
+            fun edit(m: SemanticsNode): Boolean = "Edit" in (m.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) || m.children.any(::edit)
+            n.config.getOrNull(SemanticsActions.OnClick) != null && edit(n)
+        } }
+        until("no edit button $index among ${shown()}") { edits().size > index }
+        ShadowLooper.idleMainLooper()
+        edits()[index].config[SemanticsActions.OnClick].action!!()
+    }
+
+    /** Types [text] into the [index]-th text field on screen (in sheets too), once it shows. */
+    fun type(index: Int, text: String) {
+        val fields = { nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        until("no text field $index among ${shown()}") { fields().size > index }
+        fields()[index].config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
+        until("'$text' not typed") { nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == text } }
     }
 
     /** The texts of every window on screen. */

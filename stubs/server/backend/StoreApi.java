@@ -1,5 +1,5 @@
 // Stand-in for the app's backend API (see Backend): the store jobs' endpoints (delivery zones, reviews,
-// favourites, the store search's favourite and service filters) over the start's seed, which it extends
+// favourites, the store search's favourite, service and brand (tenant id) filters, the stop list) over the start's seed, which it extends
 // with zones, reviews, store galleries and promos, menu flags, item prices and stock.
 package backend;
 
@@ -33,7 +33,10 @@ public class StoreApi {
     /** Store ids each customer (by Auth token) marked as favourite. */
     public final java.util.Map<String, Set<String>> favorites = new java.util.HashMap<>();
 
+    private final StartApi start;
+
     public StoreApi(Backend backend, StartApi start) {
+        this.start = start;
         for (JsonElement s : start.data.getAsJsonArray("stores")) {
             JsonObject store = s.getAsJsonObject();
             JsonArray gallery = new JsonArray();
@@ -86,12 +89,27 @@ public class StoreApi {
           .on("Stores/RemoveFromFavorite", c -> favorite(start, c, false));
     }
 
+    /** Puts the item on its store's stop list (none left in stock): the menu changes now, as the menu check then reports. */
+    public void stop(String menuItemId) {
+        for (var menu : start.data.getAsJsonObject("menus").entrySet()) {
+            for (JsonElement c : menu.getValue().getAsJsonArray()) {
+                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("menuItems")) {
+                    if (i.getAsJsonObject().get("menuItemId").getAsString().equals(menuItemId)) {
+                        i.getAsJsonObject().addProperty("stockQuantity", 0);
+                    }
+                }
+            }
+        }
+        start.data.addProperty("menuUpdated", Math.max(start.data.get("menuUpdated").getAsLong(), System.currentTimeMillis()) + 1000);
+    }
+
     /** The start's store search, then the customer's favourites only and the services asked for; each store says if it is a favourite. */
     private Object stores(StartApi start, Backend.Call c) {
         JsonObject body = c.body.getAsJsonObject();
         JsonObject all = body.deepCopy();
         all.remove("skip");
         all.remove("take");
+        all.add("filters", without(body.getAsJsonArray("filters"), "TenantId"));
         Set<String> mine = favorites.getOrDefault(String.valueOf(c.auth), new HashSet<>());
         JsonArray found = new JsonArray();
         for (JsonElement e : ((JsonObject) start.getStores(new Backend.Call(c.action, c.url, all, c.auth))).getAsJsonArray("results")) {
@@ -104,10 +122,33 @@ public class StoreApi {
         return StartApi.page(found, body.has("skip") ? body.get("skip").getAsInt() : 0, body.has("take") ? body.get("take").getAsInt() : 0);
     }
 
-    private static boolean keeps(JsonObject store, JsonArray filters) {
+    private static JsonArray without(JsonArray filters, String selector) {
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : filters == null ? new JsonArray() : filters) {
+            if (!e.getAsJsonObject().get("selector").getAsString().equals(selector)) {
+                kept.add(e);
+            }
+        }
+        return kept;
+    }
+
+    /** A brand is a tenant of its own (the app asks for its stores by tenant id): the stores of its regions. */
+    private String tenantOf(JsonObject store) {
+        for (JsonElement r : start.tenant().getAsJsonArray("regions")) {
+            if (r.getAsJsonObject().get("id").equals(store.get("regionId")) && r.getAsJsonObject().has("brandId")) {
+                return r.getAsJsonObject().get("brandId").getAsString();
+            }
+        }
+        return store.getAsJsonObject("tenant").get("tenantId").getAsString();
+    }
+
+    private boolean keeps(JsonObject store, JsonArray filters) {
         for (JsonElement e : filters == null ? new JsonArray() : filters) {
             JsonObject f = e.getAsJsonObject();
             String selector = f.get("selector").getAsString();
+            if (selector.equals("TenantId") && !f.get("value").getAsString().equals(tenantOf(store))) {
+                return false;
+            }
             if (selector.equals("Favorite") && !store.get("isFavorite").getAsBoolean()) {
                 return false;
             }

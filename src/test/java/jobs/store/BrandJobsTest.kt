@@ -11,6 +11,11 @@ import jobs.auth.SignIn
 import com.mirotra.customer.core.common.application.Application
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import jobs.home.see
+import jobs.home.tap
+import jobs.store.Screens.texts
+import jobs.store.Screens.waitText
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,11 +42,12 @@ class BrandJobsTest {
         fun stop() = StartApp.stopBackend()
     }
 
-    /** The brands screen: a region chosen lists its brands only; the brand chosen is kept and the app goes on. */
+    /** The brands screen: a region chosen lists its brands only; the brand chosen is kept, and the store list follows it. */
     @Test
     fun chooseABrand() {
         val main = StartApp.launch().get()
-        val brands = StartApp.launch(Intent(main, main.javaClass).putExtra("extra_show_profile", AppSection.BRANDS.navDrawerId)).get()
+        val ctl = StartApp.launch(Intent(main, main.javaClass).putExtra("extra_show_profile", AppSection.BRANDS.navDrawerId))
+        val brands = ctl.get()
         SignIn.click(brands, brands.getString(R.string.region_change_title))
         SignIn.click(brands, "Lakeside")
         assertTrue("not the region's brands: ${SignIn.clickables().keys}",
@@ -51,5 +57,13 @@ class BrandJobsTest {
         val next = Screens.started(brands)
         assertTrue(next.getIntExtra("extra_show_profile", -1) in listOf(AppSection.HOMESCREEN.navDrawerId, AppSection.MENU.navDrawerId))
         assertEquals("b2", Application.getComponent().getTenantRepository().getBrandId())
+        // the main screen is single-top: it takes the intent itself, and the brands screen's spinner goes with it
+        ctl.newIntent(next)
+        see(brands, "Open now: 1", below = true)
+        tap("Open now: 1")
+        ctl.newIntent(Screens.started(brands))
+        val found = waitText(brands, "Sushi White Lakeside")
+        assertTrue("no stores among ${texts(brands)}", found)
+        assertFalse(texts(brands).toString(), texts(brands).any { it == "Sushi White Central" || it == "Sushi White Harbour" })
     }
 }

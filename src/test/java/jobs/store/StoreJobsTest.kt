@@ -166,13 +166,29 @@ class StoreJobsTest {
         assertEquals("Only 1 of Miso soup available", ShadowToast.getTextOfLatestToast())
     }
 
-    /** The cart (order screen) with [item] of [category] added from the Menu tab. */
-    private fun cartWith(category: String, item: String): android.app.Activity {
+    /** The store stops selling an item that is in the cart: the menu check on opening the cart finds it, and the cart shows it sold out, out of the order. */
+    @Test
+    fun cartDropsAnItemTheStoreStopped() {
+        add("Rolls", "Philadelphia roll")
+        stores.stop("m1")
+        val cart = OrderJobs.openCart()
+        assertTrue("not sold out: ${texts(cart)}", waitText(cart, cart.getString(R.string.item_sold_out)))
+        assertTrue(StartApp.backend.log.contains("GET Stores/GetMenuUpdated"))
+        assertFalse(row(cart, "Philadelphia roll").findViewById<View>(R.id.menuItemAdd)?.isShown == true)
+    }
+
+    /** [item] of [category] added from the Menu tab. */
+    private fun add(category: String, item: String) {
         val a = Screens.mainMenu()
         StartApp.tap(a.window.decorView, category)
         waitText(a, item)
         row(a, item).findViewById<View>(R.id.item_addToCartButton).performClick()
         assertTrue(StartApp.waitFor { "Cart (1)" in texts(a) })
+    }
+
+    /** The cart (order screen) with [item] of [category] added from the Menu tab. */
+    private fun cartWith(category: String, item: String): android.app.Activity {
+        add(category, item)
         val cart = OrderJobs.openCart()
         assertTrue("no cart among ${texts(cart)}", waitText(cart, item))
         return cart
@@ -207,14 +223,7 @@ class StoreJobsTest {
     /** The Zones tab: the tenant's zones from the server; a point tapped inside one shows the store that delivers there and its terms. */
     @Test
     fun deliveryZoneOfATappedPoint() {
-        val main = StartApp.launch().get()
-        val tab = NavigationTab.DELIVERY_ZONES.getLabelText(main)
-        assertTrue("no zones tab", StartApp.waitFor { tab in StartApp.clickables(main) })
-        StartApp.clickables(main)[tab]!!()
-        // the tab opens the main screen at its section
-        var opened = Screens.started(main)
-        while (opened.getIntExtra("extra_show_profile", -1) != NavigationTab.DELIVERY_ZONES.navDrawerId) opened = Screens.started(main)
-        val a = StartApp.launch(opened).get() as FragmentActivity
+        val a = mapTab()
         assertTrue("no zones: ${Screens.fragments(a.supportFragmentManager)} ${texts(a)} ${StartApp.backend.log}",
             StartApp.waitFor { StartApp.backend.log.any { it.endsWith("GetTenantDeliveryZones") } })
         idle()
@@ -230,6 +239,37 @@ class StoreJobsTest {
         // a point outside every zone: the balloon closes and none opens
         Screens.tapMap(map, Point(55.70, 37.55))
         assertTrue("balloon left open", StartApp.waitFor { Screens.field(zones, "selectedPlacemark") == null })
+    }
+
+    /** The Map tab's stores: a pin for each store from the server; a pin tapped shows the store's balloon, which opens its menu. */
+    @Test
+    fun storesOnTheMap() {
+        val a = mapTab()
+        a.findViewById<View>(R.id.stores_button).performClick()
+        val map = Screens.views(a.window.decorView).filterIsInstance<MapView>().single()
+        val zones = Screens.fragments(a.supportFragmentManager).first { it is DeliveryZoneYandexMapFragment }
+        assertTrue("no stores: ${StartApp.backend.log}", StartApp.waitFor { (Screens.field(zones, "stores") as List<*>).size == 2 })
+        Screens.tapMap(map, Point(55.76, 37.64))
+        var balloon: PlacemarkMapObject? = null
+        assertTrue("no balloon", StartApp.waitFor { balloon = Screens.field(zones, "selectedPlacemark") as PlacemarkMapObject?; balloon != null })
+        val shown = StartApp.texts((Screens.field(balloon!!, "icon") as ViewProvider).view)
+        assertTrue(shown.toString(), "Sushi White Harbour" in shown)
+        Screens.tapMap(map, balloon!!.geometry)
+        val opened = Screens.started(a)
+        assertEquals(StoreMenuActivity::class.java.name, opened.component!!.className)
+        assertEquals("s2", opened.getStringExtra("extra_store_id"))
+    }
+
+    /** The main screen at its Map tab (the delivery zones' map), as the tab opens it. */
+    private fun mapTab(): FragmentActivity {
+        val main = StartApp.launch().get()
+        val tab = NavigationTab.DELIVERY_ZONES.getLabelText(main)
+        assertTrue("no zones tab", StartApp.waitFor { tab in StartApp.clickables(main) })
+        StartApp.clickables(main)[tab]!!()
+        // the tab opens the main screen at its section
+        var opened = Screens.started(main)
+        while (opened.getIntExtra("extra_show_profile", -1) != NavigationTab.DELIVERY_ZONES.navDrawerId) opened = Screens.started(main)
+        return StartApp.launch(opened).get() as FragmentActivity
     }
 
     /** Store details: its address opens the store on a map, centred on the store. */

@@ -89,13 +89,13 @@ public class StoreApi {
           .on("Stores/RemoveFromFavorite", c -> favorite(start, c, false));
     }
 
-    /** Puts the item on its store's stop list (none left in stock): the menu changes now, as the menu check then reports. */
-    public void stop(String menuItemId) {
+    /** The item's stock in its store's menu (0: on the stop list): the menu changes now, as the menu check then reports. */
+    public void stock(String menuItemId, int left) {
         for (var menu : start.data.getAsJsonObject("menus").entrySet()) {
             for (JsonElement c : menu.getValue().getAsJsonArray()) {
                 for (JsonElement i : c.getAsJsonObject().getAsJsonArray("menuItems")) {
                     if (i.getAsJsonObject().get("menuItemId").getAsString().equals(menuItemId)) {
-                        i.getAsJsonObject().addProperty("stockQuantity", 0);
+                        i.getAsJsonObject().addProperty("stockQuantity", left);
                     }
                 }
             }

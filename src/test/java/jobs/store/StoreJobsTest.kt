@@ -170,20 +170,30 @@ class StoreJobsTest {
     @Test
     fun cartDropsAnItemTheStoreStopped() {
         add("Rolls", "Philadelphia roll")
-        stores.stop("m1")
+        stores.stock("m1", 0)
         val cart = OrderJobs.openCart()
         assertTrue("not sold out: ${texts(cart)}", waitText(cart, cart.getString(R.string.item_sold_out)))
         assertTrue(StartApp.backend.log.contains("GET Stores/GetMenuUpdated"))
         assertFalse(row(cart, "Philadelphia roll").findViewById<View>(R.id.menuItemAdd)?.isShown == true)
     }
 
-    /** [item] of [category] added from the Menu tab. */
-    private fun add(category: String, item: String) {
+    /** The store has less in stock than the cart holds: the menu check cuts the line to the stock, and the cart says so. */
+    @Test
+    fun cartCutsAnItemToTheStock() {
+        add("Rolls", "Philadelphia roll", 2)
+        stores.stock("m1", 1)
+        val cart = OrderJobs.openCart()
+        assertTrue("not cut: ${texts(cart)}", waitText(cart, cart.getString(R.string.item_sold_out)))
+        assertEquals("1", row(cart, "Philadelphia roll").findViewById<android.widget.TextView>(R.id.menuItemCount).text.toString())
+    }
+
+    /** [count] of [item] of [category] added from the Menu tab. */
+    private fun add(category: String, item: String, count: Int = 1) {
         val a = Screens.mainMenu()
         StartApp.tap(a.window.decorView, category)
         waitText(a, item)
-        row(a, item).findViewById<View>(R.id.item_addToCartButton).performClick()
-        assertTrue(StartApp.waitFor { "Cart (1)" in texts(a) })
+        repeat(count) { row(a, item).findViewById<View>(R.id.item_addToCartButton).performClick(); idle() }
+        assertTrue(StartApp.waitFor { "Cart ($count)" in texts(a) })
     }
 
     /** The cart (order screen) with [item] of [category] added from the Menu tab. */

@@ -89,8 +89,8 @@ public class StoreApi {
           .on("Stores/RemoveFromFavorite", c -> favorite(start, c, false));
     }
 
-    /** The item's stock in its store's menu (0: on the stop list): the menu changes now, as the menu check then reports. */
-    public void stock(String menuItemId, int left) {
+    /** The item's stock in its store's menu (0: on the stop list, null: not counted): the menu changes now, as the menu check then reports. */
+    public void stock(String menuItemId, Integer left) {
         for (var menu : start.data.getAsJsonObject("menus").entrySet()) {
             for (JsonElement c : menu.getValue().getAsJsonArray()) {
                 for (JsonElement i : c.getAsJsonObject().getAsJsonArray("menuItems")) {

@@ -29,6 +29,7 @@ import jobs.store.Screens.idle
 import jobs.store.Screens.row
 import jobs.store.Screens.texts
 import jobs.store.Screens.waitText
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,6 +61,10 @@ class StoreJobsTest {
         @AfterClass @JvmStatic
         fun stop() = StartApp.stopBackend()
     }
+
+    /** The roll's stock as the seed has it (not counted) for the next test. */
+    @After
+    fun restock() = stores.stock("m1", null)
 
     /** Menu tab: the main store's categories; a category opens its items. */
     @Test

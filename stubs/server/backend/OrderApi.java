@@ -1,5 +1,6 @@
 // Stand-in for the app's backend API (see Backend): the order endpoints of checkout and payment (sync a
-// draft, check out, cancel, points, preferred order type); orders are kept in memory, priced from the store's menu.
+// draft, check out, cancel, points, promo codes, free items, table reservations, preferred order type); orders
+// are kept in memory, priced from the store's menu.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,9 @@ import java.util.UUID;
 public class OrderApi {
     /** The orders by id: the last request's fields plus customer, number, status and totals. */
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** The promo codes the server knows, with the discount each takes off an order. */
+    public final Map<String, BigDecimal> promoCodes = new LinkedHashMap<>();
+    private final JsonArray freePromos = new JsonArray();
     private final Backend backend;
     private final StartApi start;
 
@@ -46,7 +50,113 @@ public class OrderApi {
                 .on("Orders/GetOrder", c -> detailed(order(c)))
                 .on("Orders/CancelOrder", this::cancel)
                 .on("Orders/ApplyPoints", this::applyPoints)
-                .on("Orders/GetPreferedOrderSettings", this::preferred);
+                .on("Orders/GetPreferedOrderSettings", this::preferred)
+                .on("Stores/GetReservations", this::reservations)
+                .on("Orders/GetAvailableFreeItems", c -> {
+                    JsonObject r = new JsonObject();
+                    r.add("results", freeItems(order(c)));
+                    return r;
+                });
+    }
+
+    /** A promo giving up to [max] free items of the store's menu (by id) with each order there. */
+    public void freeItemsPromo(String storeId, String promoId, String name, int max, String... menuItemIds) {
+        JsonObject promo = new JsonObject();
+        promo.addProperty("storeId", storeId);
+        promo.addProperty("promoId", promoId);
+        promo.addProperty("promoName", name);
+        promo.addProperty("maxItemsQuantity", max);
+        JsonArray items = new JsonArray();
+        for (String id : menuItemIds) {
+            for (JsonElement category : start.menu(storeId)) {
+                for (JsonElement i : category.getAsJsonObject().getAsJsonArray("menuItems")) {
+                    if (i.getAsJsonObject().get("menuItemId").getAsString().equals(id)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("menuItemId", id);
+                        item.add("name", i.getAsJsonObject().get("name"));
+                        item.addProperty("quantity", 0);
+                        items.add(item);
+                    }
+                }
+            }
+        }
+        promo.add("menuItems", items);
+        freePromos.add(promo);
+    }
+
+    /** The free-item promos of the order's store, with what the order has chosen of each. */
+    private JsonArray freeItems(JsonObject o) {
+        JsonArray list = new JsonArray();
+        for (JsonElement p : freePromos) {
+            JsonObject promo = p.getAsJsonObject().deepCopy();
+            if (!promo.remove("storeId").getAsString().equals(o.get("storeId").getAsString())) {
+                continue;
+            }
+            promo.addProperty("selectedItemsQty", chosen(o, promo.get("promoId").getAsString()));
+            list.add(promo);
+        }
+        return list;
+    }
+
+    private static int chosen(JsonObject o, String promoId) {
+        int n = 0;
+        JsonElement sel = o.get("selectedFreeOrderItems");
+        for (JsonElement g : sel != null && sel.isJsonArray() ? sel.getAsJsonArray() : new JsonArray()) {
+            if (promoId.equals(g.getAsJsonObject().get("promoId").getAsString())) {
+                n += g.getAsJsonObject().get("quantity").getAsInt();
+            }
+        }
+        return n;
+    }
+
+    /** Gives the store a floor plan ("hall") with these tables, 100 x 100 units each in a row. */
+    public void floorPlan(String storeId, String... tableIds) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("planId", "hall");
+        plan.addProperty("name", "Hall");
+        plan.addProperty("isActive", true);
+        plan.addProperty("width", 120 * tableIds.length);
+        plan.addProperty("height", 120);
+        JsonArray tables = new JsonArray();
+        for (int i = 0; i < tableIds.length; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("tableId", tableIds[i]);
+            t.addProperty("number", i + 1);
+            t.addProperty("tableType", "SQUARE");
+            t.addProperty("x", 120 * i + 10);
+            t.addProperty("y", 10);
+            t.addProperty("width", 100);
+            t.addProperty("height", 100);
+            tables.add(t);
+        }
+        plan.add("tables", tables);
+        JsonArray plans = new JsonArray();
+        plans.add(plan);
+        for (JsonElement st : start.data.getAsJsonArray("stores")) {
+            if (st.getAsJsonObject().get("id").getAsString().equals(storeId)) {
+                st.getAsJsonObject().add("floorPlans", plans);
+            }
+        }
+    }
+
+    /** The tables of the store's placed orders (not cancelled), each from its time (or its creation) for two hours. */
+    private Object reservations(Backend.Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonObject o : orders.values()) {
+            int status = o.get("orderStatus").getAsInt();
+            if (o.get("storeId").getAsString().equals(c.field("storeId")) && o.has("tableId") && !o.get("tableId").isJsonNull()
+                    && status != 0 && status != 10) {
+                JsonObject r = new JsonObject();
+                r.addProperty("planId", "hall");
+                r.add("tableId", o.get("tableId"));
+                JsonElement from = o.has("deliveryTime") && !o.get("deliveryTime").isJsonNull() ? o.get("deliveryTime") : o.get("dateCreated");
+                r.add("from", from);
+                list.add(r);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("reservations", list);
+        return result;
     }
 
     private JsonObject order(Backend.Call c) {
@@ -82,12 +192,29 @@ public class OrderApi {
         body.addProperty("number", old != null ? old.get("number").getAsLong() : orders.size() + 1001);
         body.addProperty("orderStatus", 0);
         body.add("dateCreated", old != null ? old.get("dateCreated") : backend.gson.toJsonTree(new Date()));
+        BigDecimal discount = BigDecimal.ZERO;
+        for (JsonElement p : body.has("promoCodes") && body.get("promoCodes").isJsonArray() ? body.getAsJsonArray("promoCodes") : new JsonArray()) {
+            BigDecimal d = promoCodes.get(p.getAsJsonObject().get("code").getAsString());
+            if (d == null) {
+                throw new Backend.Failure(904, "Promo code not found");
+            }
+            discount = discount.add(d);
+        }
+        int maxFree = 0;
+        for (JsonElement p : freeItems(body)) {
+            int max = p.getAsJsonObject().get("maxItemsQuantity").getAsInt();
+            if (p.getAsJsonObject().get("selectedItemsQty").getAsInt() > max) {
+                throw new Backend.Failure(400, "Too many free items");
+            }
+            maxFree += max;
+        }
+        body.addProperty("maxFreeOrderItems", maxFree);
         int points = body.has("pointsSpent") && !body.get("pointsSpent").isJsonNull() ? body.get("pointsSpent").getAsInt() : 0;
         body.addProperty("pointsSpent", points);
         body.addProperty("totalTaxes", 0);
-        body.addProperty("totalDiscounts", 0);
+        body.addProperty("totalDiscounts", discount);
         body.addProperty("subTotal", total);
-        body.addProperty("amount", total.subtract(new BigDecimal(points)));
+        body.addProperty("amount", total.subtract(discount).subtract(new BigDecimal(points)));
         body.addProperty("maxPointsUsableForOrder", total.intValue() / 10);
         orders.put(id, body);
         return sync(body);
@@ -121,6 +248,7 @@ public class OrderApi {
         s.add("wantPayBy", o.get("wantPayBy"));
         s.add("selectedFreeOrderItems", o.get("selectedFreeOrderItems"));
         s.add("maxPointsUsableForOrder", o.get("maxPointsUsableForOrder"));
+        s.add("maxFreeOrderItems", o.get("maxFreeOrderItems"));
         s.addProperty("canUsePromoCodes", true);
         return s;
     }
@@ -181,7 +309,7 @@ public class OrderApi {
             throw new Backend.Failure(400, "Too many points for this order");
         }
         o.addProperty("pointsSpent", points);
-        o.addProperty("amount", o.get("subTotal").getAsBigDecimal().subtract(new BigDecimal(points)));
+        o.addProperty("amount", o.get("subTotal").getAsBigDecimal().subtract(o.get("totalDiscounts").getAsBigDecimal()).subtract(new BigDecimal(points)));
         return null;
     }
 

@@ -1,12 +1,15 @@
-// Checkout jobs (issue 8) from the started app: the cart opened from the menu screen, checked out to the server.
+// Checkout jobs (issue 8) from the started app: the cart opened from the menu screen, checked out to the server;
+// the contact check by SMS code; the table on the floor plan.
 package jobs.order
 
 import backend.AuthApi
+import jobs.auth.SignIn
 import backend.OrderApi
 import backend.OrderApiContact
 import com.yumasoft.ypos.sushiwhite.customer.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -69,5 +72,38 @@ class CheckoutTest {
         val sent = order.getString(R.string.verify_sms_was_send_number)
         assertTrue("no code entry: ${OrderJobs.shown()}", StartApp.waitFor { OrderJobs.shown().any { it.startsWith(sent) } })
         assertEquals(0, OrderJobs.stored(orders, "tok-contact").get("orderStatus").asInt)
+    }
+
+    /** The code from the SMS typed and Continue: the server confirms the contact on this device. */
+    @Test
+    fun typedCodeConfirmsTheContact() {
+        val customer = OrderJobs.customer(auth, "tok-code", verified = false)
+        val order = OrderJobs.cashOrder(orders, "tok-code")
+        OrderJobs.action(order)
+        assertTrue("no code sent: ${StartApp.backend.log}", StartApp.waitFor { customer.phone in contact.codes })
+        OrderJobs.typeCode(contact.codes[customer.phone]!!)
+        val go = order.getString(R.string.continue_label_button)
+        assertTrue(StartApp.waitFor { go in SignIn.clickables() })
+        SignIn.clickables()[go]!!()
+        assertTrue("not confirmed: ${OrderJobs.shown()}; ${StartApp.backend.log}", StartApp.waitFor { customer.deviceVerified })
+    }
+
+    /** Dine in: the table row opens the floor plan, where the table of another placed order is taken; a free one is chosen. */
+    @Test
+    fun pickATable() {
+        orders.floorPlan("s1", "t1", "t2")
+        orders.orders["other"] = com.google.gson.JsonParser.parseString("""{"orderId": "other", "customer": "x", "storeId": "s1",
+            "tableId": "t1", "orderStatus": 1, "dateCreated": "${java.time.Instant.now()}"}""").asJsonObject
+        OrderJobs.customer(auth, "tok-table")
+        val order = OrderJobs.cashOrder(orders, "tok-table")
+        OrderJobs.settled(order)
+        StartApp.tap(order.window.decorView, order.getString(R.string.order_type_dine_in))
+        OrderJobs.settled(order)
+        StartApp.tap(OrderJobs.row(order, order.getString(R.string.table)), order.getString(R.string.table))
+        fun table(id: String) = OrderJobs.tagged(order.window.decorView, id)
+        assertTrue("no floor plan: ${StartApp.texts(order.window.decorView)}; ${StartApp.backend.log.takeLast(8)}", StartApp.waitFor { table("t2") != null })
+        assertFalse(table("t1")!!.isEnabled)
+        table("t2")!!.performClick()
+        assertTrue(StartApp.waitFor { OrderJobs.stored(orders, "tok-table").get("tableId")?.takeUnless { it.isJsonNull }?.asString == "t2" })
     }
 }

@@ -50,7 +50,7 @@ object OrderJobs {
     fun orderScreen(qty: Int = 2): Activity {
         draft("s1", "m1", "Philadelphia roll", 450, qty)
         val order = openCart()
-        assertTrue("cart not shown", StartApp.waitFor { "Philadelphia roll" in StartApp.texts(order.window.decorView) })
+        assertTrue("cart not shown: ${StartApp.texts(order.window.decorView)}", StartApp.waitFor { "Philadelphia roll" in StartApp.texts(order.window.decorView) })
         views(order.window.decorView, R.id.checkout_button).single().performClick()
         val total = order.getString(R.string.total, "%d.00".format(450 * qty))
         assertTrue("no order screen: ${StartApp.texts(order.window.decorView)}; ${StartApp.backend.log}", StartApp.waitFor {
@@ -121,11 +121,18 @@ object OrderJobs {
     /** The customer's order as the server keeps it. */
     fun stored(orders: OrderApi, token: String) = orders.orders.values.single { it.get("customer").asString == token }
 
+    private fun ready(a: Activity) = views(a.window.decorView, R.id.payButton).firstOrNull { it.isEnabled && it.hasOnClickListeners() }
+
+    /**
+     * The order screen once its last sync is answered (the action button leaves its loading state): an edit kept
+     * only locally (a note, the party size) made before the answer is replaced by the server's draft the answer brings.
+     */
+    fun settled(a: Activity) = assertTrue("action button not ready", StartApp.waitFor { ready(a) != null })
+
     /** Taps the order screen's action button once it takes taps (no sync in progress, a second after the last tap). */
     fun action(a: Activity) {
-        fun ready() = views(a.window.decorView, R.id.payButton).firstOrNull { it.isEnabled && it.hasOnClickListeners() }
-        assertTrue("action button not ready", StartApp.waitFor { ready() != null })
-        ready()!!.performClick()
+        settled(a)
+        ready(a)!!.performClick()
     }
 
     /** Taps [text] in the dialog or sheet on screen, once it shows. */
@@ -174,6 +181,10 @@ object OrderJobs {
         assertTrue("the cart did not open", next != null)
         return StartApp.launch(next).get()
     }
+
+    /** The visible view tagged [tag] (a floor plan's table carries its id). */
+    fun tagged(v: View, tag: String): View? = if (v.visibility != View.VISIBLE) null else if (v.tag == tag) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { tagged(g.getChildAt(it), tag) } }
 
     fun views(v: View, id: Int, out: MutableList<View> = mutableListOf()): MutableList<View> {
         if (v.id == id && v.visibility == View.VISIBLE) out += v

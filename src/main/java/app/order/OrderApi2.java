@@ -81,5 +81,5 @@ public interface OrderApi2 {
     /** Cancels the payment in process, whatever card it uses. */
     default RxSingle cancelPaymentInProcess(String orderId, String storeId) { return cancelPayment2(orderId, null); }
     default ApiObservable deleteOrder(String orderId) { return cancelOrder2(orderId); }
-    default RxSingle getAvailableFreeItems(String orderId, String storeId) { return getAvailableFreeItems2(storeId, orderId); }
+    default RxSingle getAvailableFreeItems(String orderId, String storeId) { return getAvailableFreeItems2(orderId, storeId); } // the call passes its first as the order id
 }

@@ -1319,6 +1319,8 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.N
         }
     }
 
+    @Override public void chooseGifts() { view.showOrderReceipt(new OrderDto(order), order.store); } // the gifts row: as the GIFTS step
+
     @Override
     public void onGiftsSelected(List<GiftItemResponseDto> giftItemResponseDtos) {
         order.setGiftItems((giftItemResponseDtos));

@@ -1,5 +1,5 @@
 // Checkout jobs (issue 8) from the started app: the cart opened from the menu screen, checked out to the server;
-// the contact check by SMS code; the table on the floor plan.
+// the contact check by SMS code; the table on the floor plan; a promo's free item.
 package jobs.order
 
 import backend.AuthApi
@@ -105,5 +105,27 @@ class CheckoutTest {
         assertFalse(table("t1")!!.isEnabled)
         table("t2")!!.performClick()
         assertTrue(StartApp.waitFor { OrderJobs.stored(orders, "tok-table").get("tableId")?.takeUnless { it.isJsonNull }?.asString == "t2" })
+    }
+
+    /** A promo's free item: the gifts row opens the choice, one soup of the one allowed is taken and reaches the server. */
+    @Test
+    fun pickAFreeItem() {
+        orders.freeItemsPromo("s1", "g1", "Soup for free", 1, "m3")
+        OrderJobs.customer(auth, "tok-gift")
+        val order = OrderJobs.cashOrder(orders, "tok-gift")
+        OrderJobs.settled(order)
+        val gifts = order.getString(R.string.orderDetails_title_gifts)
+        OrderJobs.row(order, gifts).findViewById<android.view.View>(R.id.selectableRow).performClick()
+        assertTrue("no gifts: ${StartApp.backend.log.takeLast(4)}", StartApp.waitFor { "Miso soup" in StartApp.texts(order.window.decorView) })
+        fun plus() = OrderJobs.row(order, "Miso soup").let { (it as android.view.ViewGroup).getChildAt(3) }
+        assertTrue(plus().isEnabled)
+        plus().performClick()
+        // the promo allows one: no more is offered
+        assertTrue(StartApp.waitFor { !plus().isEnabled })
+        OrderJobs.views(order.window.decorView, R.id.accept_free_choose_button).single().performClick()
+        assertTrue("not chosen: ${StartApp.backend.log.takeLast(5)}", StartApp.waitFor {
+            OrderJobs.stored(orders, "tok-gift").get("selectedFreeOrderItems")?.takeUnless { it.isJsonNull }?.asJsonArray?.firstOrNull()
+                ?.asJsonObject?.get("menuItemId")?.asString == "m3"
+        })
     }
 }

@@ -35,6 +35,10 @@ public class PaymentApi {
         JsonObject s1 = start.data.getAsJsonArray("stores").get(0).getAsJsonObject();
         s1.addProperty("paymentProcessorType", 13);
         s1.add("supportedPaymentTypes", backend.gson.toJsonTree(new Object[] {Map.of("paymentType", 4), Map.of("paymentType", 1)}));
+        s1.addProperty("paymentProcessorHash", "alpha-s1");
+        for (JsonElement service : s1.getAsJsonArray("serviceTypes")) {
+            service.getAsJsonObject().add("paymentTypes", s1.get("supportedPaymentTypes"));
+        }
         JsonArray tips = new JsonArray();
         for (int p : new int[] {5, 10, 15}) {
             JsonObject t = new JsonObject();
@@ -44,6 +48,17 @@ public class PaymentApi {
         JsonObject settings = new JsonObject();
         settings.add("tipsValue", tips);
         s1.add("tipsSettings", settings);
+        // an order to be paid online (the way to pay chosen on the order screen) is unpaid until paid
+        backend.on("Orders/GetOrder", c -> {
+            JsonObject o = orders.orders.get(c.query("orderId"));
+            if (o == null || !o.get("customer").getAsString().equals(String.valueOf(c.auth))) {
+                throw new Backend.Failure(404, "Order not found");
+            }
+            if (!o.has("paymentStatus") && o.has("wantPayBy") && !o.get("wantPayBy").isJsonNull() && o.get("wantPayBy").getAsInt() >= 3) {
+                o.addProperty("paymentStatus", 1);
+            }
+            return orders.detailed(o);
+        });
         backend.on("Orders/UpdatePaymentProperties", this::properties)
                 .on("Orders/TryPay", this::tryPay)
                 .on("Orders/SavePayment", c -> {
@@ -52,8 +67,16 @@ public class PaymentApi {
                         throw new Backend.Failure(402, "The bank declined the payment");
                     }
                     o.addProperty("paymentStatus", 2);
+                    // paid online, the order is placed
+                    if (o.get("orderStatus").getAsInt() == 0) {
+                        o.addProperty("orderStatus", 1);
+                    }
                     o.addProperty("paid", o.getAsJsonObject("payment").get("amount").getAsBigDecimal());
                     return null;
+                })
+                .on("Gateway/Form", c -> {
+                    JsonObject p = orders.orders.get(c.query("orderId")).getAsJsonObject("payment");
+                    return "<form method=\"post\"><input name=\"amount\" value=\"" + p.get("amount").getAsString() + "\"></form>";
                 })
                 .on("Orders/IsNewOrderPaid", c -> Map.of("value", order(c, c.query("orderId")).get("paymentStatus").getAsInt() == 2))
                 .on("Orders/CancelPayment", c -> {
@@ -130,11 +153,22 @@ public class PaymentApi {
         JsonObject payment = new JsonObject();
         payment.addProperty("card", card);
         payment.addProperty("processor", c.field("paymentProcessorType"));
+        payment.addProperty("priceToPay", c.field("priceToPay"));
+        payment.addProperty("extra", c.field("cardholderName"));
         payment.addProperty("amount", o.get("amount").getAsBigDecimal().add(o.has("tips") ? o.get("tips").getAsBigDecimal() : BigDecimal.ZERO));
         o.add("payment", payment);
         JsonObject r = new JsonObject();
-        r.addProperty("formUrl", GATEWAY + "pay/" + o.get("orderId").getAsString() + "?amount=" + payment.get("amount").getAsString());
+        // Cardstream and BccKz post to the gateway's form themselves: that form is served here
+        boolean posted = java.util.List.of("20", "23").contains(c.field("paymentProcessorType"));
+        r.addProperty("formUrl", posted ? backend.imageUrl().replaceFirst("img$", "api/Gateway/Form?orderId=" + o.get("orderId").getAsString())
+                : GATEWAY + "pay/" + o.get("orderId").getAsString() + "?amount=" + payment.get("amount").getAsString());
         r.addProperty("redirectUrl", GATEWAY + "done/" + o.get("orderId").getAsString());
+        // the gateway's session for the processor's own page
+        JsonObject session = new JsonObject();
+        session.addProperty("sessionId", o.get("orderId").getAsString());
+        session.addProperty("amount", payment.get("amount").getAsString());
+        session.addProperty("integrity", Integer.toHexString((o.get("orderId").getAsString() + payment.get("amount")).hashCode()));
+        r.addProperty("requestPayload", session.toString());
         return r;
     }
 

@@ -3,7 +3,6 @@
 package jobs.payment
 
 import android.app.Activity
-import android.webkit.WebView
 import android.widget.EditText
 import backend.PaymentApi
 import com.mirotra.customer.core.common.helpers.NavigationHelper
@@ -12,7 +11,6 @@ import com.mirotra.customer.core.order.network.dtos.OrderDto
 import com.mirotra.customer.core.payment.models.PaymentInstrument
 import com.yumasoft.ypos.sushiwhite.customer.R
 import jobs.auth.SignIn
-import jobs.device.Device
 import jobs.order.OrderJobs
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -50,28 +48,12 @@ class OnlinePaymentTest {
         return StartApp.launch(NavigationHelper.createPaymentIntent(RuntimeEnvironment.getApplication(), id, online)).get() to id
     }
 
-    private fun form(a: Activity): WebView {
-        var web: WebView? = null
-        assertTrue("no payment form: ${texts(a.window.decorView)}; calls ${StartApp.backend.log}",
-            waitFor { web = Device.find(a.window.decorView, WebView::class.java); web != null && shadowOf(web).lastLoadedUrl != null })
-        return web!!
-    }
-
-    /** The tips screen opens first (the store offers tips); [choice] tapped, then OK. Returns what it showed. */
-    private fun tip(a: Activity, choice: String?): List<String> {
-        assertTrue("no tips: ${texts(a.window.decorView)}", waitFor { texts(a.window.decorView).containsAll(listOf("5%", "10%", "15%")) })
-        val shown = texts(a.window.decorView)
-        if (choice != null) assertTrue(StartApp.tap(a.window.decorView, choice))
-        assertTrue(StartApp.tap(a.window.decorView, a.getString(R.string.ok_button_text)))
-        return shown
-    }
-
     @Test
     fun aTipThenTheGatewaysFormPaysTheOrder() {
         val (a, id) = open("online-1")
         // each tip as the percent of the order's 840
-        assertTrue(tip(a, "10%").containsAll(listOf("42", "84", "126")))
-        val web = form(a)
+        assertTrue(Payments.tip(a, "10%").containsAll(listOf("42", "84", "126")))
+        val web = Payments.form(a)
         assertEquals(84, payment.orders.orders[id]!!.get("tips").asInt)
         assertEquals("${PaymentApi.GATEWAY}pay/$id?amount=924.00", shadowOf(web).lastLoadedUrl)
         payment.gatewayPaid.add(id)
@@ -85,8 +67,8 @@ class OnlinePaymentTest {
     @Test
     fun aDeclinedPaymentShowsTheBanksAnswer() {
         val (a, id) = open("online-2")
-        tip(a, null)
-        val web = form(a)
+        Payments.tip(a, null)
+        val web = Payments.form(a)
         shadowOf(web).webViewClient.onPageStarted(web, "${PaymentApi.GATEWAY}done/$id", null)
         SignIn.waitText(a, "The bank declined the payment")
         assertEquals(1, payment.orders.orders[id]!!.get("paymentStatus").asInt)
@@ -97,7 +79,7 @@ class OnlinePaymentTest {
         val (a, id) = open("online-3")
         assertTrue(waitFor { a.findViewById<EditText>(R.id.amount_value)?.isShown == true })
         a.findViewById<EditText>(R.id.amount_value).setText("100001")
-        tip(a, null)
+        Payments.tip(a, null)
         assertTrue(texts(a.window.decorView).contains(a.getString(R.string.max_tips, "100000")))
         assertTrue(!payment.orders.orders[id]!!.has("tips"))
     }

@@ -64,5 +64,23 @@ object Payments {
         return result!!
     }
 
+    /** The gateway's form in [a] once it has loaded. */
+    fun form(a: Activity): android.webkit.WebView {
+        var web: android.webkit.WebView? = null
+        assertTrue("no payment form: ${StartApp.texts(a.window.decorView)}; calls ${StartApp.backend.log}",
+            StartApp.waitFor { web = Device.find(a.window.decorView, android.webkit.WebView::class.java); web != null && shadowOf(web).lastLoadedUrl != null })
+        return web!!
+    }
+
+    /** The tips screen opens first (the store offers tips); [choice] tapped, then OK. Returns what it showed. */
+    fun tip(a: Activity, choice: String?): List<String> {
+        val v = a.window.decorView
+        assertTrue("no tips: ${StartApp.texts(v)}", StartApp.waitFor { StartApp.texts(v).containsAll(listOf("5%", "10%", "15%")) })
+        val shown = StartApp.texts(v)
+        if (choice != null) assertTrue(StartApp.tap(v, choice))
+        assertTrue(StartApp.tap(v, a.getString(com.yumasoft.ypos.sushiwhite.customer.R.string.ok_button_text)))
+        return shown
+    }
+
     fun keys(v: View): List<Button> = if (v is Button) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { keys(v.getChildAt(it)) } else emptyList()
 }

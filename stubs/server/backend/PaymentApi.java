@@ -48,16 +48,12 @@ public class PaymentApi {
         JsonObject settings = new JsonObject();
         settings.add("tipsValue", tips);
         s1.add("tipsSettings", settings);
-        // an order to be paid online (the way to pay chosen on the order screen) is unpaid until paid
         backend.on("Orders/GetOrder", c -> {
             JsonObject o = orders.orders.get(c.query("orderId"));
             if (o == null || !o.get("customer").getAsString().equals(String.valueOf(c.auth))) {
                 throw new Backend.Failure(404, "Order not found");
             }
-            if (!o.has("paymentStatus") && o.has("wantPayBy") && !o.get("wantPayBy").isJsonNull() && o.get("wantPayBy").getAsInt() >= 3) {
-                o.addProperty("paymentStatus", 1);
-            }
-            return orders.detailed(o);
+            return orders.detailed(unpaid(o));
         });
         backend.on("Orders/UpdatePaymentProperties", this::properties)
                 .on("Orders/TryPay", this::tryPay)
@@ -131,12 +127,21 @@ public class PaymentApi {
         return o;
     }
 
+    /** An order to be paid online (gift card, card, custom, house account, SBP) is unpaid until paid. */
+    private static JsonObject unpaid(JsonObject o) {
+        if (!o.has("paymentStatus") && o.has("wantPayBy") && !o.get("wantPayBy").isJsonNull() && o.get("wantPayBy").getAsInt() >= 3) {
+            o.addProperty("paymentStatus", 1);
+        }
+        return o;
+    }
+
     /** The payment type, the change and the tips (cash amount) set on the order. */
     private Object properties(Backend.Call c) {
         JsonObject o = order(c, c.field("orderId"));
         if (c.field("paymentType") != null) {
             o.add("wantPayBy", c.body.getAsJsonObject().get("paymentType"));
         }
+        unpaid(o);
         o.add("changeFrom", c.body.getAsJsonObject().get("changeFrom"));
         BigDecimal tips = c.body.getAsJsonObject().get("cashAmount").getAsBigDecimal();
         o.addProperty("tips", tips);

@@ -67,7 +67,7 @@ object Payments {
     /** The gateway's form in [a] once it has loaded. */
     fun form(a: Activity): android.webkit.WebView {
         var web: android.webkit.WebView? = null
-        assertTrue("no payment form: ${StartApp.texts(a.window.decorView)}; calls ${StartApp.backend.log}",
+        assertTrue("no payment form: ${jobs.auth.SignIn.windows().flatMap { StartApp.texts(it) }}; calls ${StartApp.backend.log}",
             StartApp.waitFor { web = Device.find(a.window.decorView, android.webkit.WebView::class.java); web != null && shadowOf(web).lastLoadedUrl != null })
         return web!!
     }

@@ -20,6 +20,8 @@ public class PaymentApi {
     public final Map<String, JsonArray> cards = new HashMap<>();
     /** The gateway stand-in: the orders (or binding forms) it reports paid; none unless a test sets them. */
     public final Set<String> gatewayPaid = new HashSet<>();
+    /** The orders whose payment the server saved. */
+    public final Set<String> paid = new HashSet<>();
     /** The gateway's card forms: the card (masked) a customer entered on each; none unless a test enters one. */
     public final Map<String, String> gatewayCards = new HashMap<>();
     /** The card form started for each customer and store. */
@@ -63,10 +65,7 @@ public class PaymentApi {
                         throw new Backend.Failure(402, "The bank declined the payment");
                     }
                     o.addProperty("paymentStatus", 2);
-                    // paid online, the order is placed
-                    if (o.get("orderStatus").getAsInt() == 0) {
-                        o.addProperty("orderStatus", 1);
-                    }
+                    paid.add(o.get("orderId").getAsString());
                     o.addProperty("paid", o.getAsJsonObject("payment").get("amount").getAsBigDecimal());
                     return null;
                 })

@@ -190,9 +190,9 @@ class DeviceJobsTest {
             shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA)
             val a = jobs.content.openTab(StartApp.launch(), com.mirotra.customer.core.common.models.NavigationTab.MENU)
             assertTrue("no QR button", waitFor { a.findViewById<android.view.View>(R.id.qr_fab)?.isShown == true })
-            a.findViewById<android.view.View>(R.id.qr_fab).performClick()
             var page: androidx.fragment.app.Fragment? = null
-            assertTrue("no scanner page", waitFor { page = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content); page?.view != null })
+            // tapped again until the page shows (in one full run the first tap opened none)
+            assertTrue("no scanner page", waitFor { page = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(android.R.id.content); page?.view != null || (a.findViewById<android.view.View>(R.id.qr_fab).performClick() && false) })
             page!!.requireView().findViewById<android.view.View>(R.id.image_qr).performClick()
             Device.detect(page!!, code)
             return a

@@ -61,7 +61,7 @@ public class Backend extends Dispatcher {
     }
 
     public final Gson gson;
-    public final List<String> log = new ArrayList<>();
+    public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final MockWebServer server = new MockWebServer();
 

@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 
 import java.util.Date;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 public class ContentApi {
     private final Backend backend;
     private final StartApi start;
@@ -22,9 +25,36 @@ public class ContentApi {
                 .on("Promo/GetPersonal", this::getPersonal)
                 .on("Events/Get", c -> event(c, c.query("eventId")))
                 .on("Events/SetRead", this::setRead);
-        for (String doc : legal.keySet()) {
-            backend.on("legal/" + doc, c -> legal.get(doc));
+        current = this;
+    }
+
+    private static MockWebServer web;
+    private static volatile ContentApi current;
+
+    /**
+     * The tenant's web host (the app's LegalUrls: app.web_url + "/legal/<name>"): one local server for the whole run,
+     * since the app keeps the documents' URLs for the life of its process (LegalDocument); it serves the legal pages
+     * of the ContentApi made last, as HTML, and logs each page in that backend's log ("GET legal/<name>").
+     */
+    public static synchronized String webUrl() throws java.io.IOException {
+        if (web == null) {
+            web = new MockWebServer();
+            web.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+                @Override
+                public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                    ContentApi api = current;
+                    String path = request.getRequestUrl().encodedPath().replaceFirst("^/", "");
+                    String page = api == null || !path.startsWith("legal/") ? null : api.legal.get(path.substring("legal/".length()));
+                    if (api != null) {
+                        api.backend.log.add(request.getMethod() + " " + path);
+                    }
+                    return page == null ? new MockResponse().setResponseCode(404)
+                            : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(page);
+                }
+            });
+            web.start();
         }
+        return web.url("/").toString().replaceFirst("/$", "");
     }
 
     /** The promos of the region the app filters by (promos without a region are everywhere; personal ones only in Promo/GetPersonal), paged. */
@@ -69,7 +99,7 @@ public class ContentApi {
         throw new Backend.Failure(404, "Promo not found");
     }
 
-    /** The legal pages of the tenant's web host (LegalUrls: /legal/<name>), by name. */
+    /** The legal pages of the tenant's web host (see webUrl), by name. */
     public final java.util.Map<String, String> legal = new java.util.TreeMap<>(java.util.Map.of(
             "privacy-policy", "<h1>Privacy policy</h1><p>Your phone number is kept for your orders.</p>",
             "terms-of-service", "<h1>Terms of service</h1><p>Orders are paid on delivery or online.</p>"));

@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.mirotra.customer.core.common.models.NavigationTab
 import com.mirotra.customer.core.common.services.TenantConfigImpl
 import backend.Backend
+import backend.ContentApi
 import backend.StartApi
 import com.google.gson.JsonElement
 import java.io.File
@@ -54,6 +55,7 @@ open class StartApp {
             api = StartApi(backend, TenantConfigImpl().host)
             System.setProperty("app.api_url", backend.start())
             System.setProperty("app.image_url", backend.imageUrl())
+            System.setProperty("app.web_url", ContentApi.webUrl()) // the legal pages' web host, one for the run
             ViewRootForTest.onViewCreatedCallback = { roots += it }
         }
 

@@ -3,11 +3,18 @@
 package jobs.content
 
 import android.content.Intent
+import android.webkit.WebView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import backend.ContentApi
+import com.mirotra.customer.core.common.helpers.AppSettings
 import com.mirotra.customer.core.common.models.AppSection
 import com.mirotra.customer.core.main.activities.MainActivity
 import com.mirotra.customer.core.common.models.NavigationTab
 import com.mirotra.customer.core.messages.activities.MessageActivity
+import com.mirotra.customer.core.news.activities.NewsActivity
+import com.yumasoft.ypos.sushiwhite.customer.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +22,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import start.HostRunner
 import start.StartApp
 
@@ -98,25 +107,74 @@ class ContentJobsTest {
         }
     }
 
-    /** The profile's Legal information lists the tenant's documents (a document's page keeps the main looper busy here: not opened). */
+    /** The profile's Legal information lists the tenant's documents. */
     @Test
     fun legalInformationOpensFromTheProfile() {
-        jobs.profile.Profile.signIn("tok-legal")
-        val main = jobs.profile.Profile.openTab()
-        jobs.home.see(main, "Legal information", below = true)
-        jobs.home.tap("Legal information")
-        val legal = StartApp.launch(started(main)!!).get()
+        val legal = openLegal("tok-legal")
         assertTrue(shown(legal).toString(), waitText(legal, "Terms of service") && waitText(legal, "Privacy policy"))
     }
 
-    /** The news section (the one NavigationHelper.openSection opens) lists the server's news; one opens its details. */
+    /** A document from that list opens its page: the web host serves the URL that the app's settings give, and the page's web view loads it. */
+    @Test
+    fun legalDocumentOpensItsPage() {
+        val legal = openLegal("tok-legal-page")
+        assertTrue(shown(legal).toString(), waitText(legal, "Terms of service"))
+        ShadowChoreographer.setPaused(true) // the page's progress indicator spins (a frame each frame) until the page comes
+        StartApp.tap(legal.window.decorView, "Terms of service")
+        val url = com.mirotra.customer.core.common.application.Application.getComponent().getLegalUrls().getTermsOfServiceUrl()
+        var web: WebView? = null
+        assertTrue(shown(legal).toString(), StartApp.waitFor { web = webViews(legal.window.decorView).firstOrNull(); web != null })
+        assertEquals(url, shadowOf(web!!).lastLoadedUrl)
+        assertTrue(StartApp.backend.log.toString(), "GET legal/terms-of-service" in StartApp.backend.log)
+    }
+
+    /** A document that the web host does not have (the tenant's own policy, listed first) says so in a dialog and opens no page. */
+    @Test
+    fun legalDocumentMissingOnTheWebHostShowsTheError() {
+        val legal = openLegal("tok-legal-missing")
+        assertTrue(shown(legal).toString(), waitText(legal, "Tenant policy"))
+        ShadowChoreographer.setPaused(true)
+        StartApp.tap(legal.window.decorView, "Privacy policy") // the first one: under "Tenant policy"
+        jobs.home.see(legal, "Please check network connection")
+        assertTrue(StartApp.backend.log.toString(), "GET legal/tenant-policy" in StartApp.backend.log)
+        assertTrue(webViews(legal.window.decorView).isEmpty())
+    }
+
+    /** The profile tab's Legal information row, tapped by a signed-in customer: the list of documents (LegalInformationActivity). */
+    private fun openLegal(token: String): android.app.Activity {
+        jobs.profile.Profile.signIn(token)
+        val main = jobs.profile.Profile.openTab()
+        jobs.home.see(main, "Legal information", below = true)
+        jobs.home.tap("Legal information")
+        return StartApp.launch(started(main)!!).get()
+    }
+
+    /** Without the bottom navigation, the drawer's News row (from the home's menu button) lists the server's news; one opens in NewsActivity. */
     @Test
     fun newsListOpensANewsItem() {
-        val a = StartApp.launch().get()
-        com.mirotra.customer.core.common.helpers.NavigationHelper.openSection(a, AppSection.NEWS)
-        val news = StartApp.launch(started(a)!!).get()
-        assertTrue(shown(news).toString(), waitText(news, "Harbour store opens"))
-        StartApp.tap(news.window.decorView, "Harbour store opens")
-        assertEquals("n1", started(news)?.getStringExtra("ex_news_id"))
+        val settings = StartApp.api.data.getAsJsonObject("settings")
+        val bits = settings.get("bitSettings").asInt
+        settings.addProperty("bitSettings", bits and 0x400000.inv())
+        try {
+            // the first start fetches the settings, the next one starts with them
+            StartApp.launch()
+            assertTrue(StartApp.waitFor { AppSettings.isShowNews() && !AppSettings.isBottomNavigationType() })
+            val a = StartApp.launch().get()
+            assertTrue(shown(a).toString(), StartApp.waitFor { tapIcon(a, "Navigation Icon") })
+            val drawer = a.findViewById<RecyclerView>(R.id.left_drawer)
+            val layout = a.findViewById<DrawerLayout>(R.id.drawer_layout)
+            // the drawer slides open as frames draw it (DrawerLayout.computeScroll), which Robolectric does not
+            assertTrue(StartApp.waitFor { layout.computeScroll(); (drawer.adapter?.itemCount ?: 0) > 0 && layout.isDrawerOpen(GravityCompat.START) })
+            drawer.scrollToPosition(drawer.adapter!!.itemCount - 1)
+            assertTrue(StartApp.texts(drawer).toString(), StartApp.waitFor { StartApp.tap(drawer, "News") })
+            // the news list's row (the home's news block shows it too, in Compose)
+            assertTrue(shown(a).toString(), StartApp.waitFor { StartApp.tap(a.window.decorView, "Harbour store opens") })
+            val next = started(a)!!
+            assertEquals(NewsActivity::class.java.name, next.component!!.className)
+            assertEquals("n1", next.getStringExtra("ex_news_id"))
+            assertTrue(StartApp.backend.log.toString(), StartApp.backend.log.any { it.startsWith("GET News/GetList") })
+        } finally {
+            settings.addProperty("bitSettings", bits)
+        }
     }
 }

@@ -3,6 +3,13 @@ package jobs.content
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import auth2.AuthTokens
 import com.mirotra.customer.core.auth.PosAccount
 import com.mirotra.customer.core.common.models.NavigationTab
@@ -43,6 +50,24 @@ fun signIn(token: String) {
     val hour = System.currentTimeMillis() + 3_600_000
     PosAccount.addAccount(PosAccount("+15550001"), AuthTokens(token, Date(hour), "refresh-$token", Date(hour)), null)
 }
+
+/** Taps the (innermost) Compose button whose icon says [description]; false when none shows. */
+fun tapIcon(a: Activity, description: String): Boolean {
+    fun says(n: SemanticsNode): Boolean =
+        n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true || n.children.any { says(it) }
+    fun find(n: SemanticsNode): (() -> Unit)? {
+        n.children.firstNotNullOfOrNull { find(it) }?.let { return it }
+        val click = n.config.getOrNull(SemanticsActions.OnClick)?.action
+        return if (click != null && says(n)) { { click() } } else null
+    }
+    val click = StartApp.composeRoots(a.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+    click?.invoke()
+    return click != null
+}
+
+/** The web views under [v] (a Compose AndroidView's too). */
+fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v)
+    else if (v is ViewGroup) (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) } else emptyList()
 
 /** A JSON object for the server's data. */
 fun json(text: String): com.google.gson.JsonObject = com.google.gson.JsonParser.parseString(text).asJsonObject

@@ -34,7 +34,8 @@ public class DeviceApi {
         fridges.add(fridge);
         start.data.add("fridges", fridges);
         start.data.getAsJsonArray("home").set(0, new com.google.gson.JsonPrimitive(11));
-        backend.on("Vending/GetDevice", c -> start.store(fridge(start, c.query("deviceId"))))
+        // ChoosingRefrigeratorFragment asks by the fridge code's store part (VendingDevice.deviceId): a store with a fridge
+        backend.on("Vending/GetDevice", c -> start.store(fridgeStore(start, c.query("deviceId"))))
                 .on("Vending/Open", c -> {
                     fridge(start, c.field("vendingDeviceId"));
                     opened.add(c.field("vendingDeviceId"));
@@ -63,6 +64,16 @@ public class DeviceApi {
                     pushTokens.put(c.auth, c.field("pushToken"));
                     return null;
                 });
+    }
+
+    /** A store that has a fridge. */
+    private static String fridgeStore(StartApi start, String id) {
+        for (com.google.gson.JsonElement e : start.data.getAsJsonArray("fridges")) {
+            if (e.getAsJsonObject().get("storeId").getAsString().equals(id)) {
+                return id;
+            }
+        }
+        throw new Backend.Failure(404, "Device not found");
     }
 
     /** The store of a known fridge. */

@@ -73,6 +73,39 @@ class DeviceJobsTest {
         assertTrue(Device.started(main).none { it.component?.className?.endsWith("StoreMenuActivity") == true })
     }
 
+    /** A table link without a device (ypos://s/{store}/vd/r//{code}) opens that store's menu with no device. */
+    @Test
+    fun aTableLinkWithoutADeviceOpensItsStore() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ypos://s/${DeviceApi.STORE}/vd/r//T12")).setClass(app(), MainActivity::class.java)
+        val store = Device.started(StartApp.launch(link).get()).first { it.component?.className?.endsWith("StoreMenuActivity") == true }
+        assertEquals(DeviceApi.STORE, store.getStringExtra("extra_store_id"))
+        assertEquals(null, store.getStringExtra("extra_vd_id"))
+    }
+
+    /** A tenant in store QR mode (settings bit 0x200000) starts at the fridge choice; a fridge's code scanned there opens its door
+     *  through the server, follows the door, then opens the store's menu at the fridge. */
+    @Test
+    fun aFridgeChosenAtTheStartOpensItsDoor() {
+        val settings = StartApp.api.data.getAsJsonObject("settings")
+        val bits = settings.get("bitSettings").asInt
+        settings.addProperty("bitSettings", bits or 0x200000)
+        try {
+            signIn("tok-vd")
+            device.opened.clear()
+            Device.camera()
+            shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA)
+            val a = StartApp.launch().get()
+            assertTrue("no fridge choice", waitFor { a.getString(R.string.tap_refrigerator_code) in texts(a.window.decorView) })
+            a.findViewById<android.view.View>(R.id.image_qr).performClick()
+            var scanner: android.app.Dialog? = null
+            assertTrue("not read", waitFor { scanner = scanner ?: Device.dialog(); scanner?.let { Device.show(it.window!!.decorView, TABLE) }; scanner?.isShowing == false })
+            var menu: Intent? = null
+            assertTrue("no menu; calls ${StartApp.backend.log}", waitFor { menu = Device.started(a).firstOrNull { it.hasExtra("extra_vd_id") } ?: menu; menu != null })
+            assertEquals(DeviceApi.STORE + " " + DeviceApi.FRIDGE, menu!!.getStringExtra("extra_store_id") + " " + menu!!.getStringExtra("extra_vd_id"))
+            assertTrue(DeviceApi.FRIDGE in device.opened)
+        } finally { settings.addProperty("bitSettings", bits) }
+    }
+
     /** An order status push posts its notification; tapping it opens that order. */
     @Test
     fun anOrderStatusPushOpensTheOrder() {

@@ -439,10 +439,10 @@ public class ApiManager {
 		return null;
 	}
 
-	/** A fridge's QR link (ypos://s/{store}/vd/r/{device}/{code}): the device and its code. */
+	/** A fridge's QR link (ypos://s/{store}/vd/r/{device}/{code}): its store (deviceId) and device (deviceCode), as ChoosingRefrigeratorFragment hands them on. */
 	public static VendingDevice parseVendingDevice(String link) {
 		Matcher matcher = StringUtils.isEmpty(link) ? null
-				: Pattern.compile("^ypos://s/.{36}/vd/r/(.{36})/([a-zA-Z0-9]{3,})$").matcher(link);
+				: Pattern.compile("^ypos://s/(.{36})/vd/r/(.{36})/[a-zA-Z0-9]{3,}$").matcher(link);
 		return matcher != null && matcher.find() ? new VendingDevice(matcher.group(1), matcher.group(2)) : null;
 	}
 

@@ -70,6 +70,17 @@ class EditOrderTest {
         assertTrue(StartApp.waitFor { OrderJobs.stored(orders, "tok-change").get("changeFrom")?.takeUnless { it.isJsonNull }?.asInt == 1000 })
     }
 
+    /** A note typed in the notes row once the screen has settled goes to the server with the placed order. */
+    @Test
+    fun noteGoesWithThePlacedOrder() {
+        OrderJobs.customer(auth, "tok-note")
+        val order = OrderJobs.cashOrder(orders, "tok-note")
+        OrderJobs.settled(order)
+        OrderJobs.apply(order, order.getString(R.string.notes), "No wasabi")
+        OrderJobs.place(order)
+        assertEquals("No wasabi", OrderJobs.stored(orders, "tok-note").get("note").asString)
+    }
+
     /** Cutlery switched on counts one person, minus keeps at least one, plus makes two: the order is placed for two. */
     @Test
     fun cutleryForTwo() {

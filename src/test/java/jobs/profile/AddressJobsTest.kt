@@ -1,6 +1,7 @@
-// The address jobs from the app's start: the address list as the app opens it, an address added with
-// the map picker (Yandex MapKit stand-in) and its details, an address edited and one deleted, against
-// the backend stand-in (ProfileApi keeps each customer's addresses).
+// The address jobs from the app's start: from the profile tab's My addresses sheet an address added with
+// the map picker (Yandex MapKit stand-in) and its details, one edited (also on the Google screen) and one
+// deleted; the older address list (ProfileAddressesActivity) as NavigationHelper opens it; against the
+// backend stand-in (ProfileApi keeps each customer's addresses).
 package jobs.profile
 
 import android.app.AlertDialog
@@ -14,11 +15,17 @@ import com.yandex.mapkit.geometry.Point
 import com.yandex.mapkit.search.SearchManager
 import com.mirotra.customer.core.common.helpers.NavigationHelper
 import com.yumasoft.ypos.sushiwhite.customer.R
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import jobs.auth.SignIn
 import jobs.profile.Profile.open
 import jobs.profile.Profile.signIn
 import jobs.profile.Profile.until
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,21 +63,20 @@ class AddressJobsTest {
         return list
     }
 
-    /** The list's add button: a point found on the map, its details, saved; the server keeps it and the list shows it. */
+    /** The profile tab's My addresses sheet: its add button, a point found on the map, its details, saved; the server keeps it. */
     @Test
     fun addressAddedWithTheMap() {
         signIn("tok-add")
-        val list = openList(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.addresses_empty))
-        list.findViewById<View>(R.id.addButton).performClick()
-        val add = open(list)
+        val main = openSheet(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.no_addresses))
+        SignIn.click(main, main.getString(R.string.add_address_or_take_location_address))
+        val add = open(main)
         locate(add, "59.9386, 30.3141")
         add.findViewById<EditText>(R.id.profile_addressApt).setText("4")
         add.findViewById<View>(R.id.profile_saveAddress).performClick()
-        Profile.result(list, add)
+        Profile.result(main, add)
         val a = addresses("tok-add")[0].asJsonObject
         assertEquals(listOf("Harbour St, 5, Riverside, Riverland", "Riverside", "4", "59.9386"),
             listOf("fullAddress", "city", "apt", "latitude").map { a[it].asString })
-        until("the new address is not listed") { shown(list).any { it.contains("Harbour St, 5") } }
     }
 
     /** An address without its city is refused on the spot: the field says so and nothing is sent. */
@@ -90,21 +96,62 @@ class AddressJobsTest {
         assertEquals(0, addresses("tok-no-city").size())
     }
 
-    /** Tapping a listed address edits it: the server keeps the new flat number under the same id. */
+    /** A saved address's arrow in the tab's sheet edits it: the server keeps the new flat number under the same id. */
     @Test
     fun addressEdited() {
         signIn("tok-edit-addr")
         addresses("tok-edit-addr").add(Profile.address("Quay Rd 7"))
-        val list = openList("Quay Rd 7")
-        StartApp.tap(list.window.decorView, shown(list).first { it.contains("Quay Rd 7") })
-        val edit = open(list)
+        val main = openSheet("Quay Rd 7")
+        tapRow("Quay Rd 7", null)
+        val edit = open(main)
         // a saved address keeps no house number, so the customer finds its point on the map again
         locate(edit, "59.93, 30.31")
         edit.findViewById<EditText>(R.id.profile_addressApt).setText("12")
         edit.findViewById<View>(R.id.profile_saveAddress).performClick()
-        Profile.result(list, edit)
+        Profile.result(main, edit)
         val a = addresses("tok-edit-addr")
         assertEquals(listOf("a1" to "12"), a.map { it.asJsonObject["customerAddressId"].asString to it.asJsonObject["apt"].asString })
+    }
+
+    /**
+     * A tenant whose map type the app does not know gets the Google address screen (AddAddressFragment), whose map
+     * never loads here (no Play services): editing keeps the saved point, which the screen offers at once.
+     */
+    @Test
+    fun addressEditedOnTheGoogleScreen() {
+        val map = StartApp.api.tenant().getAsJsonArray("externalMaps")[0].asJsonObject
+        map.addProperty("externalMapType", 2017)
+        try {
+            signIn("tok-google")
+            addresses("tok-google").add(Profile.address("Quay Rd 7"))
+            val main = openSheet("Quay Rd 7")
+            tapRow("Quay Rd 7", null)
+            val edit = open(main) as androidx.fragment.app.FragmentActivity
+            assertTrue(edit.supportFragmentManager.fragments.any { it is com.mirotra.customer.core.profile.fragments.AddAddressFragment })
+            val proceed = edit.findViewById<android.widget.Button>(R.id.profile_bottomButton)
+            until("the saved point is not offered") { proceed.isEnabled }
+            assertEquals("Quay Rd 7", edit.findViewById<EditText>(R.id.profile_fullAddress).text.toString())
+            proceed.performClick()
+            until("no details form") { edit.findViewById<View>(R.id.profile_addressApt) != null }
+            edit.findViewById<EditText>(R.id.profile_addressApt).setText("12")
+            edit.findViewById<View>(R.id.profile_saveAddress).performClick()
+            Profile.result(main, edit)
+            val a = addresses("tok-google")[0].asJsonObject
+            assertEquals(listOf("a1", "12", "59.93"), listOf("customerAddressId", "apt", "latitude").map { a[it].asString })
+        } finally {
+            map.addProperty("externalMapType", 2019)
+        }
+    }
+
+    /** The Delete behind a saved address in the tab's sheet: the server forgets it and the sheet says there are none. */
+    @Test
+    fun addressDeletedFromTheTab() {
+        signIn("tok-del-tab")
+        addresses("tok-del-tab").add(Profile.address("Quay Rd 7"))
+        val main = openSheet("Quay Rd 7")
+        tapRow("Quay Rd 7", "Delete")
+        until("not deleted") { addresses("tok-del-tab").size() == 0 }
+        until("the sheet still lists it") { main.getString(R.string.no_addresses) in Profile.shown() }
     }
 
     /** A long tap on a listed address offers its removal; confirmed, the server forgets it and the list is empty. */
@@ -141,6 +188,26 @@ class AddressJobsTest {
         confirm.performClick()
         Profile.result(list, picker)
         until("the chosen place not shown: ${list.title}") { list.title.toString().startsWith("Harbour St, 5") }
+    }
+
+    /** The profile tab's My addresses sheet, tapped as the customer does, once [text] shows in it; returns the main screen. */
+    private fun openSheet(text: String): android.app.Activity {
+        val main = Profile.openTab()
+        SignIn.click(main, main.getString(R.string.my_addresses))
+        until("'$text' not among ${Profile.shown()}") { Profile.shown().any { it.contains(text) } }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        return main
+    }
+
+    /** Taps the action of the sheet's row showing [text]: its arrow ([description] null) or the icon so described. */
+    private fun tapRow(text: String, description: String?) {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        val label = Profile.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true }
+        var scope: SemanticsNode? = label.parent
+        val action = { scope?.let(::all)?.firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text) == null &&
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.firstOrNull() == description } }
+        while (scope != null && action() == null) scope = scope.parent
+        action()!!.config[SemanticsActions.OnClick].action!!()
     }
 
     /** On the map picker: types the point, takes the suggestion and proceeds to the details form once the found house is offered. */

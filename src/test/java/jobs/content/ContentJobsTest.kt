@@ -161,8 +161,8 @@ class ContentJobsTest {
             assertTrue(StartApp.waitFor { AppSettings.isShowNews() && !AppSettings.isBottomNavigationType() })
             val a = StartApp.launch().get()
             assertTrue(shown(a).toString(), StartApp.waitFor { tapIcon(a, "Navigation Icon") })
-            val drawer = a.findViewById<RecyclerView>(R.id.left_drawer)
-            val layout = a.findViewById<DrawerLayout>(R.id.drawer_layout)
+            val drawer = a.findViewById<RecyclerView>(R.id.left_drawer)!!
+            val layout = a.findViewById<DrawerLayout>(R.id.drawer_layout)!!
             // the drawer slides open as frames draw it (DrawerLayout.computeScroll), which Robolectric does not
             assertTrue(StartApp.waitFor { layout.computeScroll(); (drawer.adapter?.itemCount ?: 0) > 0 && layout.isDrawerOpen(GravityCompat.START) })
             drawer.scrollToPosition(drawer.adapter!!.itemCount - 1)

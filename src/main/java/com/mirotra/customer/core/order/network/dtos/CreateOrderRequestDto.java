@@ -1,7 +1,6 @@
 package com.mirotra.customer.core.order.network.dtos;
 
 import com.mirotra.customer.core.common.network.dtos.PromoCodeResponseDto;
-import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -28,8 +27,7 @@ public class CreateOrderRequestDto {
 
     public CreateOrderRequestDto(OrderDto order) {
         orderId = order.orderId;
-        StoreFullDto store = order.store;
-        storeId = store != null ? store.id : order.newStoreId;
+        storeId = order.getStoreId(); // a newly chosen store (newStoreId) before the current one
         orderType = order.orderType;
         wantPayBy = order.paymentInstrument != null ? order.paymentInstrument.paymentType : order.paymentType; // the chosen instrument's way to pay
         deliveryAddressId = order.deliveryAddressId;

@@ -60,7 +60,7 @@ class PickupTest {
         return OrderJobs.cashOrder(orders, token)
     }
 
-    /** The order screen's store row opens the store list (tapped again if the row's double-tap guard let the first pass). */
+    /** The order screen's store row opens the store list (tapped again while the row ignores taps within two seconds of the last). */
     private fun storeList(order: Activity): StoreListSelectionFragment {
         OrderJobs.settled(order)
         var list: StoreListSelectionFragment? = null

@@ -17,6 +17,11 @@ class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val env = (sandbox as AndroidSandbox).testEnvironment
         env.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(env, true)
+        // each test's application gets its own WorkManager from the manifest's startup initializer (which keeps what it
+        // initialized in the process, and WorkManager refuses a second one)
+        for ((c, f) in listOf("androidx.startup.AppInitializer" to "sInstance", "androidx.work.impl.WorkManagerImpl" to "sDelegatedInstance",
+                "androidx.work.impl.WorkManagerImpl" to "sDefaultInstance"))
+            sandbox.robolectricClassLoader.loadClass(c).getDeclaredField(f).apply { isAccessible = true }.set(null, null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }

@@ -5,12 +5,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.mirotra.customer.core.base.activities.BaseActivity;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.AppLockHelper;
 import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.helpers.NavigationHelper;
 import com.mirotra.customer.core.common.utils.ApiManager;
+import com.mirotra.customer.core.common.workers.PushTokenRemoveWorker;
 
 import java.util.Date;
 
@@ -125,5 +129,7 @@ public class PosAccount extends Account {
         prefs().edit().clear().commit();
         AppLockHelper.clearPasscode();
         ApiManager.runOnHandlerThread(ApiManager::cancelAuthorizedRequests);
+        // the device's push token goes with the account
+        WorkManager.getInstance(Application.getInstance()).enqueue(OneTimeWorkRequest.from(PushTokenRemoveWorker.class));
     }
 }

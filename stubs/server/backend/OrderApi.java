@@ -215,7 +215,7 @@ public class OrderApi {
         body.addProperty("totalDiscounts", discount);
         body.addProperty("subTotal", total);
         body.addProperty("amount", total.subtract(discount).subtract(new BigDecimal(points)));
-        body.addProperty("maxPointsUsableForOrder", total.intValue() / 10);
+        body.addProperty("maxPointsUsableForOrder", ownPoints ? total.intValue() / 10 : 0);
         orders.put(id, body);
         return sync(body);
     }
@@ -323,4 +323,9 @@ public class OrderApi {
         }
         return result;
     }
+
+    // Third-party loyalty (m-order-b): a tenant without points of its own offers none on its orders.
+
+    /** Whether the tenant's own points may be spent on orders; without them the order screen offers a third-party card. */
+    public boolean ownPoints = true;
 }

@@ -12,12 +12,15 @@ import java.util.UUID;
 public class OrderApiContact {
     /** The last code sent, by phone. */
     public final Map<String, String> codes = new HashMap<>();
+    /** The channel each last code went by, by phone (1 flash call, 2 Telegram, 3 SMS). */
+    public final Map<String, String> channels = new HashMap<>();
     private final Random random = new Random();
 
     public OrderApiContact(Backend backend, AuthApi auth) {
         backend.on("Profile/SendConfirmationCode", c -> {
             AuthApi.Account a = auth.account(c);
             codes.put(a.phone, String.format("%04d", random.nextInt(10_000)));
+            channels.put(a.phone, c.field("confirmationType"));
             JsonObject r = new JsonObject();
             r.addProperty("confirmationRequestId", UUID.randomUUID().toString());
             r.addProperty("confirmationCheckType", "1");

@@ -69,6 +69,9 @@ public interface OrderHolderNavigator extends NotificationRegistrarProvider {
 
     void showNotes(String notes, boolean isEditable);
 
+    /** The third-party loyalty card's editor, which writes the card into the order's notes. */
+    void showThirdPartyPoints(String notes);
+
     void onOrderUpdated(OrderVo order);
 
     void showContent();

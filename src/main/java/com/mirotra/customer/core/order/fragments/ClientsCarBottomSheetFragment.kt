@@ -103,7 +103,7 @@ class ClientsCarBottomSheetFragment : BottomSheetDialogFragment() {
         if (showAddNewCar) {
             AddNewCarView(
                 carsViewModel = clientCarViewModel,
-                vehicleInserted = { car -> clientCarViewModel.removeVehicle(car) },
+                vehicleInserted = { car -> clientCarViewModel.addVehicle(car) },
                 dismissAddNewCar = { clientCarViewModel.setBusy(false) }
             )
         } else {

@@ -363,6 +363,11 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
     }
 
     @Override
+    public void showThirdPartyPoints(String notes) {
+        addFragment(EditThirdPartyPointsFragment.newInstance(notes));
+    }
+
+    @Override
     public void onOrderUpdated(OrderVo order) {
         // The vending cache is cleared on every order update, so a later onCreate for any store
         // will not reuse a cached vending device id.

@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.mirotra.customer.core.base.fragments.BaseDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.mirotra.customer.core.order.view.PhoneCallVerificationView
+import com.mirotra.customer.core.order.view.VerifyOptions
 import com.mirotra.customer.core.order.view.VerifySmsEntryView
 import com.mirotra.customer.core.order.viewModel.OrderSummaryViewModelFactory
 import com.mirotra.customer.core.order.viewModel.OrderViewModel
@@ -18,7 +19,7 @@ import com.mirotra.customer.core.order.viewModel.VerifyContactViewModel
 
 /**
  * Confirms the customer's contact with a code (SMS, or a flash call when that is the chosen
- * method) and tells the parent fragment, or else the activity, whether it was confirmed.
+ * method; with several channels offered, the customer first picks one) and tells the parent fragment, or else the activity, whether it was confirmed.
  */
 class VerifyContactFragment : BaseDialogFragment() {
 
@@ -42,7 +43,10 @@ class VerifyContactFragment : BaseDialogFragment() {
                     verified = ok
                     dismiss()
                 }
-                if (method == VerifyContactViewModel.VerificationMethod.FlashCallMethod) {
+                if (method == VerifyContactViewModel.VerificationMethod.IdleMethod) {
+                    // several channels offered: the customer picks one, which sends the code
+                    VerifyOptions(viewModel, viewModel.confirmationTypes, viewModel.phoneNumber, { dismiss() }, requireContext(), requireActivity())
+                } else if (method == VerifyContactViewModel.VerificationMethod.FlashCallMethod) {
                     PhoneCallVerificationView(onDone, viewModel) { dismiss() }
                 } else {
                     VerifySmsEntryView(onDone, viewModel) { dismiss() }

@@ -1015,6 +1015,11 @@ public class OrderActivityPresenter implements OrderScreen, NotificationCenter.N
     }
 
     @Override
+    public void openThirdPartyPoints() {
+        view.showThirdPartyPoints(order.note);
+    }
+
+    @Override
     public RxSingle getCurrentLocationAddress() {
         PosLocation location = Application.getComponent().getLocationProvider().getCachedLocation();
         if (location == null) {

@@ -95,11 +95,11 @@ fun ListOfCarsView(
                             .fillMaxWidth()
                             .padding(16.dp)
                     ) {
-                        // Tapping a row calls addVehicle with that vehicle; the same view model,
+                        // The row's delete icon calls removeVehicle with that vehicle; the same view model,
                         // dismiss callback and presenter are passed down to every row.
                         items(carsState) { carDto ->
                             CarItem(clientCarViewModel, carDto, onClick = {
-                                clientCarViewModel.addVehicle(carDto)
+                                clientCarViewModel.removeVehicle(carDto)
                             }, onDismiss, orderActivityPresenter)
                             // Adds 8dp after every row, the last one included, inside the 16dp
                             // list padding.
@@ -114,8 +114,7 @@ fun ListOfCarsView(
                             .fillMaxWidth()
                             .padding(16.dp)
                     ) {
-                        // The button has no content inside it, so it draws as an empty
-                        // accent-coloured bar.
+                        // The button shows "Add car" (CustomerCarsViewSingletons' content).
                         Button(
                             onClick = onAddCarClick,
                             modifier = Modifier
@@ -126,6 +125,7 @@ fun ListOfCarsView(
                             ),
                             shape = RoundedCornerShape(dimensionResource(R.dimen.button_corner_radius))
                         ) {
+                            Text(stringResource(R.string.button_add_car_text), color = colorResource(R.color.text_white))
                         }
                     }
 

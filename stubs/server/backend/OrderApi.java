@@ -187,6 +187,11 @@ public class OrderApi {
             item.addProperty("totalPrice", price.multiply(new BigDecimal(item.get("quantity").getAsInt())));
             total = total.add(item.get("totalPrice").getAsBigDecimal());
         }
+        for (String f : new String[] {"paymentStatus", "payment", "paid", "tips"}) {
+            if (old != null && old.has(f)) {
+                body.add(f, old.get(f)); // the server's own record of the payment (PaymentApi) stays through the app's draft updates
+            }
+        }
         body.addProperty("orderId", id);
         body.addProperty("customer", c.auth);
         body.addProperty("number", old != null ? old.get("number").getAsLong() : orders.size() + 1001);

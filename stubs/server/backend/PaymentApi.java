@@ -24,6 +24,8 @@ public class PaymentApi {
     public final Set<String> paid = new HashSet<>();
     /** The gateway's card forms: the card (masked) a customer entered on each; none unless a test enters one. */
     public final Map<String, String> gatewayCards = new HashMap<>();
+    /** The banks that pay SBP QR links: name and the scheme of its app. */
+    public final Map<String, String> sbpBanks = new java.util.LinkedHashMap<>();
     /** The card form started for each customer and store. */
     private final Map<String, String> forms = new HashMap<>();
     /** Where the gateway stand-in's forms live (no page is served: the tests act for the customer there). */
@@ -50,6 +52,8 @@ public class PaymentApi {
         JsonObject settings = new JsonObject();
         settings.add("tipsValue", tips);
         s1.add("tipsSettings", settings);
+        sbpBanks.put("Riverside Bank", "bank100000000001");
+        sbpBanks.put("Harbour Bank", "bank100000000002");
         backend.on("Orders/GetOrder", c -> {
             JsonObject o = orders.orders.get(c.query("orderId"));
             if (o == null || !o.get("customer").getAsString().equals(String.valueOf(c.auth))) {
@@ -73,7 +77,12 @@ public class PaymentApi {
                     JsonObject p = orders.orders.get(c.query("orderId")).getAsJsonObject("payment");
                     return "<form method=\"post\"><input name=\"amount\" value=\"" + p.get("amount").getAsString() + "\"></form>";
                 })
-                .on("Orders/IsNewOrderPaid", c -> Map.of("value", order(c, c.query("orderId")).get("paymentStatus").getAsInt() == 2))
+                .on("Orders/IsNewOrderPaid", c -> {
+                    JsonObject o = order(c, c.query("orderId"));
+                    // paid once saved, or once the gateway stand-in reports the started payment paid (an SBP bank paid its QR link)
+                    return Map.of("value", o.get("paymentStatus").getAsInt() == 2 || o.has("payment") && gatewayPaid.contains(o.get("orderId").getAsString()));
+                })
+                .on("Payments/GetSbpMembers", this::sbpMembers)
                 .on("Orders/CancelPayment", c -> {
                     order(c, c.query("orderId")).remove("payment");
                     return null;
@@ -164,7 +173,8 @@ public class PaymentApi {
         JsonObject r = new JsonObject();
         // Cardstream and BccKz post to the gateway's form themselves: that form is served here
         boolean posted = java.util.List.of("20", "23").contains(c.field("paymentProcessorType"));
-        r.addProperty("formUrl", posted ? backend.imageUrl().replaceFirst("img$", "api/Gateway/Form?orderId=" + o.get("orderId").getAsString())
+        // SBP's form is the QR link whose last segment is the QR id that the banks' links take
+        r.addProperty("formUrl", "30".equals(c.field("paymentProcessorType")) ? GATEWAY + "qr/" + o.get("orderId").getAsString() : posted ? backend.imageUrl().replaceFirst("img$", "api/Gateway/Form?orderId=" + o.get("orderId").getAsString())
                 : GATEWAY + "pay/" + o.get("orderId").getAsString() + "?amount=" + payment.get("amount").getAsString());
         r.addProperty("redirectUrl", GATEWAY + "done/" + o.get("orderId").getAsString());
         // the gateway's session for the processor's own page
@@ -174,6 +184,25 @@ public class PaymentApi {
         session.addProperty("integrity", Integer.toHexString((o.get("orderId").getAsString() + payment.get("amount")).hashCode()));
         r.addProperty("requestPayload", session.toString());
         return r;
+    }
+
+    /** The SBP banks for QR links, as a plain answer (no result envelope): each bank's link opens its app at the QR id. */
+    private Object sbpMembers(Backend.Call c) {
+        if (!"qr".equals(c.query("type"))) {
+            return new okhttp3.mockwebserver.MockResponse().setResponseCode(400);
+        }
+        JsonArray members = new JsonArray();
+        sbpBanks.forEach((name, schema) -> {
+            JsonObject bank = new JsonObject();
+            bank.addProperty("name", name);
+            bank.addProperty("schema", schema);
+            bank.addProperty("url", schema + "://gateway.example/qr/{QRC_ID}{QUERY_STRING}");
+            bank.addProperty("logoUrl", backend.imageUrl() + "/" + schema);
+            members.add(bank);
+        });
+        JsonObject r = new JsonObject();
+        r.add("members", members);
+        return new okhttp3.mockwebserver.MockResponse().setHeader("Content-Type", "application/json").setBody(r.toString());
     }
 
     private JsonArray cards(Backend.Call c) {

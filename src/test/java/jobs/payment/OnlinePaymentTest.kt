@@ -3,6 +3,7 @@
 package jobs.payment
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.EditText
 import backend.PaymentApi
 import com.mirotra.customer.core.common.helpers.NavigationHelper
@@ -20,6 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import start.HostRunner
 import start.StartApp
 import start.StartApp.Companion.texts
@@ -40,11 +44,11 @@ class OnlinePaymentTest {
         fun stop() = StartApp.stopBackend()
     }
 
-    private fun open(customer: String): Pair<Activity, String> {
+    private fun open(customer: String, type: OrderDto.PaymentType = OrderDto.PaymentType.MOBILE): Pair<Activity, String> {
         OrderJobs.signIn(customer)
         StartApp.launch()
         val id = Payments.placed(payment, customer, 840)
-        val online = PaymentInstrument.createPlaceholder(OrderDto.PaymentType.MOBILE, PaymentProcessorType.ALPHA_BANK)
+        val online = PaymentInstrument.createPlaceholder(type, if (type == OrderDto.PaymentType.SBP) PaymentProcessorType.SBP else PaymentProcessorType.ALPHA_BANK)
         return StartApp.launch(NavigationHelper.createPaymentIntent(RuntimeEnvironment.getApplication(), id, online)).get() to id
     }
 
@@ -62,6 +66,50 @@ class OnlinePaymentTest {
         SignIn.waitText(a, a.getString(R.string.order_success))
         assertEquals(2, payment.orders.orders[id]!!.get("paymentStatus").asInt)
         assertEquals(924, payment.orders.orders[id]!!.get("paid").asInt)
+    }
+
+    /** SBP: the server's banks; the chosen bank's link (with the payment's QR id) goes to the bank's app; the order is paid once the bank has. */
+    @Test
+    fun sbpHandsTheChosenBanksLinkOnAndPaysOnceTheBankHasPaid() {
+        val (a, id) = sbp("online-sbp")
+        val calls = StartApp.backend.log.size
+        StartApp.clickables(a)["Harbour Bank"]!!()
+        var bank: Intent? = null
+        assertTrue("no bank app started", waitFor { bank = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; bank?.action == Intent.ACTION_VIEW })
+        assertEquals("bank100000000002://gateway.example/qr/$id", bank!!.dataString)
+        // the bank has not paid yet: the screen waits, asking the server
+        val asked = waitFor { "GET Orders/IsNewOrderPaid" in StartApp.backend.log.drop(calls) && a.getString(R.string.sbp_loading_text) in texts(a.window.decorView) }
+        assertTrue("not waiting: ${texts(a.window.decorView)}; calls ${StartApp.backend.log.drop(calls)}", asked)
+        assertTrue(StartApp.backend.log.drop(calls).none { it.endsWith("Orders/SavePayment") })
+        payment.gatewayPaid.add(id)
+        SignIn.waitText(a, a.getString(R.string.order_success))
+        assertEquals(2, payment.orders.orders[id]!!.get("paymentStatus").asInt)
+        assertEquals(882, payment.orders.orders[id]!!.get("paid").asInt)
+    }
+
+    /** SBP with a bank that never pays: the app stops asking after its 20 checks and shows the failure. */
+    @Test
+    fun sbpGivesUpAfterItsChecksWhenTheBankDoesNotPay() {
+        val (a, id) = sbp("online-sbp-2")
+        val calls = StartApp.backend.log.size
+        StartApp.clickables(a)["Riverside Bank"]!!()
+        // a second of the clock a round: the checks come 3 s apart
+        val failed = waitFor { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); "Payment status check exceeded max retry count." in texts(a.window.decorView) }
+        assertTrue("no failure: ${texts(a.window.decorView)}", failed)
+        assertEquals(20, StartApp.backend.log.drop(calls).count { it == "GET Orders/IsNewOrderPaid" })
+        assertEquals(1, payment.orders.orders[id]!!.get("paymentStatus").asInt)
+    }
+
+    /**
+     * The SBP screen with the server's banks, after the tip. Its spinner's endless animation asks for a frame every
+     * frame, and Robolectric's Choreographer, unless paused, runs each at once with its clock moved on: paused here.
+     */
+    private fun sbp(customer: String): Pair<Activity, String> {
+        ShadowChoreographer.setPaused(true)
+        val (a, id) = open(customer, OrderDto.PaymentType.SBP)
+        Payments.tip(a, null)
+        assertTrue("no banks: ${texts(a.window.decorView)}", waitFor { texts(a.window.decorView).containsAll(payment.sbpBanks.keys) })
+        return a to id
     }
 
     @Test

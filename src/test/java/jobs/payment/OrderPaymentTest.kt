@@ -40,7 +40,7 @@ class OrderPaymentTest {
         fun stop() = StartApp.stopBackend()
     }
 
-    /** Order screen (paid by card) -> the action button: the payment screen, the tip, the gateway's form pays the order. */
+    /** Order screen (paid by card) -> the action button: the payment screen, the tip, the gateway's form pays the order, which stays paid. */
     @Test
     fun theOrderScreenPaysTheOrderOnline() {
         OrderJobs.customer(auth, "order-pay")
@@ -63,5 +63,9 @@ class OrderPaymentTest {
         shadowOf(web).webViewClient.onPageStarted(web, "${PaymentApi.GATEWAY}done/$id", null)
         SignIn.waitText(a, a.getString(R.string.order_success))
         assertTrue(id in payment.paid)
+        // the order screen syncs its draft again after the payment: the server keeps the order paid
+        assertTrue(waitFor { StartApp.backend.log.dropWhile { it != "POST Orders/SavePayment" }.contains("POST Orders/CreateOrUpdate") })
+        assertEquals(2, payment.orders.orders[id]!!.get("paymentStatus").asInt)
+        assertEquals(945, payment.orders.orders[id]!!.get("paid").asInt)
     }
 }

@@ -77,7 +77,7 @@ class ProcessorsTest {
             MY_POS to "TryPay 24 null -> G/pay/ID?amount=840 | sessionId=ID&amount=840&integrity=H native-post",
             PAYNT to "TryPay 31 null -> file:///android_asset/paynt_payment.html?payntWidgetUrl=https%3A%2F%2Fgateway.example%2Fpay%2FID%3Famount%3D840" +
                 "&integrity=H&shopperResultUrl=https%3A%2F%2Fgateway.example%2Fdone%2FID",
-            SBP to """TryPay 30 "" -> G/pay/ID?amount=840 | null""",
+            SBP to """TryPay 30 "" -> G/qr/ID | null""",
             TEST_PROCESSOR to "NotSupportedException",
             DISABLED_PROCESSOR to "NotSupportedException")
         expected.forEach { (type, page) -> assertEquals(type.name, page, built[type]) }

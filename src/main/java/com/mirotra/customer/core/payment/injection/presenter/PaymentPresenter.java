@@ -83,9 +83,9 @@ public interface PaymentPresenter {
         checkOrderPaid();
     }
 
-    /** The SBP screen: the bank app reported the order paid. */
+    /** The SBP screen: the bank app reported the order paid, and the server saved the payment. */
     default void completePayment() {
-        checkOrderPaid();
+        payOrder();
     }
 
     /** A message shows the error; null (the payment was cancelled) reopens the payment types. */

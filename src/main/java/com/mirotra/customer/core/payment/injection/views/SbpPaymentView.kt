@@ -314,7 +314,7 @@ fun BankItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { onBankSelected(bank.schema) }
+            .clickable { onBankSelected(bank.url) }
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -55,7 +55,7 @@ public interface StoreMenuView {
     void updateCartButton(CartState status);
 
     /**
-     * Tells the view which store the presenter works on; screens that know it already ignore it.
+     * The cart button's tap: the view opens the cart (the order screen) of this store.
      */
     default void bindStore(String storeId) {
     }

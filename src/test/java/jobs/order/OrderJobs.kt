@@ -47,9 +47,9 @@ object OrderJobs {
     }
 
     /** The order screen after the cart's Proceed, with the draft of [qty] Philadelphia rolls (450 each) and its total shown. */
-    fun orderScreen(qty: Int = 2): Activity {
+    fun orderScreen(qty: Int = 2, cart: () -> Activity = ::openCart): Activity {
         draft("s1", "m1", "Philadelphia roll", 450, qty)
-        val order = openCart()
+        val order = cart()
         assertTrue("cart not shown: ${StartApp.texts(order.window.decorView)}", StartApp.waitFor { "Philadelphia roll" in StartApp.texts(order.window.decorView) })
         views(order.window.decorView, R.id.checkout_button).single().performClick()
         val total = order.getString(R.string.total, "%d.00".format(450 * qty))
@@ -60,8 +60,8 @@ object OrderJobs {
     }
 
     /** The order screen with cash on site chosen as the customer's way to pay (the server keeps it). */
-    fun cashOrder(orders: OrderApi, token: String): Activity {
-        val order = orderScreen()
+    fun cashOrder(orders: OrderApi, token: String, cart: () -> Activity = ::openCart): Activity {
+        val order = orderScreen(cart = cart)
         action(order)
         pick(order.getString(R.string.cash_onsite))
         assertTrue("cash not chosen", StartApp.waitFor { stored(orders, token).get("wantPayBy").asString == "1" })
@@ -175,9 +175,14 @@ object OrderJobs {
             if (retry in StartApp.texts(main.window.decorView)) StartApp.tap(main.window.decorView, retry)
             StartApp.clickables(main).keys.any { k -> k.all { it.isDigit() } }
         })
-        StartApp.clickables(main).entries.first { e -> e.key.all { it.isDigit() } }.value()
-        var next = shadowOf(main).nextStartedActivity
-        while (next != null && next.component?.className?.endsWith("OrderActivity") != true) next = shadowOf(main).nextStartedActivity
+        return orderActivity(main) { StartApp.clickables(main).entries.first { e -> e.key.all { it.isDigit() } }.value() }
+    }
+
+    /** The order screen that [tap] starts from [a]. */
+    fun orderActivity(a: Activity, tap: () -> Unit): Activity {
+        tap()
+        var next = shadowOf(a).nextStartedActivity
+        while (next != null && next.component?.className?.endsWith("OrderActivity") != true) next = shadowOf(a).nextStartedActivity
         assertTrue("the cart did not open", next != null)
         return StartApp.launch(next).get()
     }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.AuthApi
 import backend.OrderApi
 import com.google.gson.JsonParser
-import com.mirotra.customer.core.common.application.Application
 import com.mirotra.customer.core.order.fragments.StoreListSelectionFragment
 import com.mirotra.customer.core.order.fragments.StoreOnYandexMapFragment
 import com.yandex.mapkit.geometry.Point
@@ -40,24 +39,29 @@ class PickupTest {
             StartApp.startBackend()
             orders = OrderApi(StartApp.backend, StartApp.api)
             auth = AuthApi(StartApp.backend, StartApp.api)
-            // no main store for the tenant, so each order picks its store (the chosen region's store opens the menu and the cart);
+            // no main store for the tenant, so each order picks its store (and no region is chosen);
             // maps are Yandex's (Google's need Play services)
             StartApp.api.tenant().getAsJsonObject("storeSettings").remove("mainStoreId")
             StartApp.api.tenant().getAsJsonArray("externalMaps")[0].asJsonObject.addProperty("externalMapType", 2019)
             // the Harbour store sells the roll too, at its own price
             StartApp.api.data.getAsJsonObject("menus").getAsJsonArray("s2")[0].asJsonObject.getAsJsonArray("menuItems")
-                .add(JsonParser.parseString("""{"menuItemId": "m1", "name": "Philadelphia roll", "price": 480}"""))
+                .add(JsonParser.parseString("""{"menuItemId": "m1", "name": "Philadelphia roll", "price": 480, "priceWithPromo": 480}"""))
         }
 
         @AfterClass @JvmStatic
         fun stop() = StartApp.stopBackend()
     }
 
-    /** The cart of a customer whose region is chosen, on the order screen paid in cash. */
+    /** The cart opened from the store list's Central store (its menu's cart button), on the order screen paid in cash. */
     private fun cashOrder(token: String): Activity {
         OrderJobs.customer(auth, token)
-        Application.getComponent().getTenantRepository().selectRegion("r1")
-        return OrderJobs.cashOrder(orders, token)
+        return OrderJobs.cashOrder(orders, token) {
+            val list = Screens.storeList("Sushi White Central")
+            Screens.row(list, "Sushi White Central").performClick()
+            val menu = StartApp.launch(Screens.started(list)).get()
+            assertTrue("no cart button: ${StartApp.texts(menu.window.decorView)}", StartApp.waitFor { menu.findViewById<View>(R.id.toolbar_cartButton)?.isShown == true })
+            OrderJobs.orderActivity(menu) { menu.findViewById<View>(R.id.toolbar_cartButton).performClick() }
+        }
     }
 
     /** The order screen's store row opens the store list (tapped again while the row ignores taps within two seconds of the last). */

@@ -722,6 +722,11 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
     }
 
     @Override
+    public void bindStore(String storeId) {
+        NavigationHelper.openCart(requireActivity(), "store_id", storeId, false, vdId, false);
+    }
+
+    @Override
     public void showStoreInfo(String storeId, String storeName) {
         startActivity(new android.content.Intent(requireActivity(), com.mirotra.customer.core.store.activities.StoreInfoActivity.class).putExtra("extra_store_id", storeId).putExtra("extra_store_name", storeName));
     }

@@ -19,6 +19,9 @@ class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         env.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(env, true)
         // each test's application gets its own WorkManager from the manifest's startup initializer (which keeps what it
         // initialized in the process, and WorkManager refuses a second one)
+        val work = sandbox.robolectricClassLoader.loadClass("androidx.work.impl.WorkManagerImpl")
+        // the last test's WorkManager database closed first (else each is reported as leaked)
+        runCatching { work.getMethod("getInstance").invoke(null)?.let { it.javaClass.getMethod("getWorkDatabase").invoke(it) }?.let { it.javaClass.getMethod("close").invoke(it) } }
         for ((c, f) in listOf("androidx.startup.AppInitializer" to "sInstance", "androidx.work.impl.WorkManagerImpl" to "sDelegatedInstance",
                 "androidx.work.impl.WorkManagerImpl" to "sDefaultInstance"))
             sandbox.robolectricClassLoader.loadClass(c).getDeclaredField(f).apply { isAccessible = true }.set(null, null)

@@ -52,7 +52,7 @@ class AddressJobsTest {
 
     private fun shown(a: android.app.Activity) = StartApp.texts(a.window.decorView)
 
-    private fun addresses(token: String) = Profile.api.profiles[token]!!.getAsJsonArray("addresses")
+    internal fun addresses(token: String) = Profile.api.profiles[token]!!.getAsJsonArray("addresses")
 
     /** The customer's addresses as the app opens them (ProfileAddressesActivity), once [text] shows. */
     private fun openList(text: String): android.app.Activity {
@@ -113,36 +113,6 @@ class AddressJobsTest {
         assertEquals(listOf("a1" to "12"), a.map { it.asJsonObject["customerAddressId"].asString to it.asJsonObject["apt"].asString })
     }
 
-    /**
-     * A tenant whose map type the app does not know gets the Google address screen (AddAddressFragment), whose map
-     * never loads here (no Play services): editing keeps the saved point, which the screen offers at once.
-     */
-    @Test
-    fun addressEditedOnTheGoogleScreen() {
-        val map = StartApp.api.tenant().getAsJsonArray("externalMaps")[0].asJsonObject
-        map.addProperty("externalMapType", 2017)
-        try {
-            signIn("tok-google")
-            addresses("tok-google").add(Profile.address("Quay Rd 7"))
-            val main = openSheet("Quay Rd 7")
-            tapRow("Quay Rd 7", null)
-            val edit = open(main) as androidx.fragment.app.FragmentActivity
-            assertTrue(edit.supportFragmentManager.fragments.any { it is com.mirotra.customer.core.profile.fragments.AddAddressFragment })
-            val proceed = edit.findViewById<android.widget.Button>(R.id.profile_bottomButton)
-            until("the saved point is not offered") { proceed.isEnabled }
-            assertEquals("Quay Rd 7", edit.findViewById<EditText>(R.id.profile_fullAddress).text.toString())
-            proceed.performClick()
-            until("no details form") { edit.findViewById<View>(R.id.profile_addressApt) != null }
-            edit.findViewById<EditText>(R.id.profile_addressApt).setText("12")
-            edit.findViewById<View>(R.id.profile_saveAddress).performClick()
-            Profile.result(main, edit)
-            val a = addresses("tok-google")[0].asJsonObject
-            assertEquals(listOf("a1", "12", "59.93"), listOf("customerAddressId", "apt", "latitude").map { a[it].asString })
-        } finally {
-            map.addProperty("externalMapType", 2019)
-        }
-    }
-
     /** The Delete behind a saved address in the tab's sheet: the server forgets it and the sheet says there are none. */
     @Test
     fun addressDeletedFromTheTab() {
@@ -191,7 +161,7 @@ class AddressJobsTest {
     }
 
     /** The profile tab's My addresses sheet, tapped as the customer does, once [text] shows in it; returns the main screen. */
-    private fun openSheet(text: String): android.app.Activity {
+    internal fun openSheet(text: String): android.app.Activity {
         val main = Profile.openTab()
         SignIn.click(main, main.getString(R.string.my_addresses))
         until("'$text' not among ${Profile.shown()}") { Profile.shown().any { it.contains(text) } }
@@ -200,7 +170,7 @@ class AddressJobsTest {
     }
 
     /** Taps the action of the sheet's row showing [text]: its arrow ([description] null) or the icon so described. */
-    private fun tapRow(text: String, description: String?) {
+    internal fun tapRow(text: String, description: String?) {
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
         val label = Profile.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.contains(text) } == true }
         var scope: SemanticsNode? = label.parent
@@ -228,4 +198,45 @@ class AddressJobsTest {
     private fun listView(d: Dialog): ListView = (d as? androidx.appcompat.app.AlertDialog)?.listView ?: (d as AlertDialog).listView
 
     private fun button(d: Dialog, which: Int): View = (d as? androidx.appcompat.app.AlertDialog)?.getButton(which) ?: (d as AlertDialog).getButton(which)
+}
+
+/**
+ * A tenant whose map type the app does not know gets the Google address screen (AddAddressFragment), whose map
+ * never loads here (no Play services): editing keeps the saved point, which the screen offers at once. The app
+ * asks for its tenant when it starts (Application.onCreate), before a test's body runs: the server's tenant has
+ * that map type from the class's start.
+ */
+@RunWith(HostRunner::class)
+class GoogleAddressTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun start() {
+            AddressJobsTest.start()
+            StartApp.api.tenant().getAsJsonArray("externalMaps")[0].asJsonObject.addProperty("externalMapType", 2017)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = StartApp.stopBackend()
+    }
+
+    @Test
+    fun addressEditedOnTheGoogleScreen() {
+        val jobs = AddressJobsTest()
+        signIn("tok-google")
+        jobs.addresses("tok-google").add(Profile.address("Quay Rd 7"))
+        val main = jobs.openSheet("Quay Rd 7")
+        jobs.tapRow("Quay Rd 7", null)
+        val edit = open(main) as androidx.fragment.app.FragmentActivity
+        assertTrue(edit.supportFragmentManager.fragments.any { it is com.mirotra.customer.core.profile.fragments.AddAddressFragment })
+        val proceed = edit.findViewById<android.widget.Button>(R.id.profile_bottomButton)
+        until("the saved point is not offered") { proceed.isEnabled }
+        assertEquals("Quay Rd 7", edit.findViewById<EditText>(R.id.profile_fullAddress).text.toString())
+        proceed.performClick()
+        until("no details form") { edit.findViewById<View>(R.id.profile_addressApt) != null }
+        edit.findViewById<EditText>(R.id.profile_addressApt).setText("12")
+        edit.findViewById<View>(R.id.profile_saveAddress).performClick()
+        Profile.result(main, edit)
+        val a = jobs.addresses("tok-google")[0].asJsonObject
+        assertEquals(listOf("a1", "12", "59.93"), listOf("customerAddressId", "apt", "latitude").map { a[it].asString })
+    }
 }

@@ -75,7 +75,8 @@ class ProfileSheetsTest {
         type(0, "ann@example.com")
         SignIn.click(main, main.getString(R.string.edit_email_hint))
         until("not stored: $stored") { stored["contacts"].asJsonArray.any { it.asJsonObject["contactValue"]?.takeIf { v -> !v.isJsonNull }?.asString == "ann@example.com" } }
-        assertTrue(Profile.api.codes.containsKey("ann@example.com"))
+        // the server stores the contact first, then the code it sends
+        until("no code sent") { Profile.api.codes.containsKey("ann@example.com") }
         shownAgain("ann@example.com")
     }
 

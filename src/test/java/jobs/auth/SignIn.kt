@@ -70,6 +70,7 @@ object SignIn {
     fun login(auth: AuthApi, phone: String): Activity {
         val a = openLogin()
         enterPhone(a, phone, a.getString(R.string.info_about_sms_code))
+        assertTrue("no code sent to $phone", StartApp.waitFor { auth.lastRequest(phone) != null })
         type(a, auth.lastRequest(phone)!!.code)
         click(a, a.getString(R.string.all_button_confirm))
         assertTrue("login not finished: ${texts(a)}", StartApp.waitFor { a.isFinishing })

@@ -1,5 +1,6 @@
 // Checkout jobs (issue 8): the contact check before ordering by the other channels the server offers
-// (VerifyContactFragment): a flash call, whose code the customer types; a channel picked among several.
+// (VerifyContactFragment): a flash call, whose code the customer types; a channel picked among several; Telegram,
+// where the customer starts the server's bot and the app's poll finds the contact confirmed.
 package jobs.order
 
 import backend.AuthApi
@@ -11,10 +12,12 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import start.HostRunner
 import start.StartApp
 
@@ -37,6 +40,10 @@ class VerifyTest {
         @AfterClass @JvmStatic
         fun stop() = StartApp.stopBackend()
     }
+
+    /** The Telegram screen's spinner asks for a frame on every frame: frames come as the clock goes. */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     /**
      * The server offers only a flash call: the check calls the customer at once; a code shorter than four digits is
@@ -91,6 +98,29 @@ class VerifyTest {
             assertTrue(StartApp.waitFor { go in SignIn.clickables() })
             SignIn.clickables()[go]!!()
             assertTrue("not confirmed: ${OrderJobs.shown()}; ${StartApp.backend.log.takeLast(4)}", StartApp.waitFor { customer.deviceVerified })
+        } finally {
+            auth.options.remove(2)
+        }
+    }
+
+    /** Telegram picked among the options: the bot's link is offered; once the customer has started the bot, the poll finds the contact confirmed and the check closes. */
+    @Test
+    fun telegramBotConfirmsTheContact() {
+        auth.options.add(0, 2)
+        try {
+            val customer = OrderJobs.customer(auth, "tok-bot", verified = false)
+            val order = OrderJobs.cashOrder(orders, "tok-bot")
+            OrderJobs.action(order)
+            val telegram = order.getString(R.string.telegram_label_radio_button)
+            assertTrue("no options: ${OrderJobs.shown()}", StartApp.waitFor { telegram in SignIn.clickables() })
+            SignIn.clickables()[telegram]!!()
+            SignIn.clickables()[order.getString(R.string.btn_text_continue)]!!()
+            val label = order.getString(R.string.verify_telegram_label)
+            assertTrue("no bot screen: ${OrderJobs.shown()}", StartApp.waitFor { label in OrderJobs.shown() })
+            assertEquals("2", contact.channels[customer.phone])
+            assertFalse(customer.deviceVerified)
+            contact.startedBot += customer.phone
+            assertTrue("not confirmed: ${StartApp.backend.log.takeLast(4)}", StartApp.waitFor { customer.deviceVerified && label !in OrderJobs.shown() })
         } finally {
             auth.options.remove(2)
         }

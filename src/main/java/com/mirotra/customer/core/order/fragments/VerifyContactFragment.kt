@@ -13,13 +13,14 @@ import androidx.lifecycle.ViewModelProvider
 import com.mirotra.customer.core.order.view.PhoneCallVerificationView
 import com.mirotra.customer.core.order.view.VerifyOptions
 import com.mirotra.customer.core.order.view.VerifySmsEntryView
+import com.mirotra.customer.core.order.view.VerifyTelegramView
 import com.mirotra.customer.core.order.viewModel.OrderSummaryViewModelFactory
 import com.mirotra.customer.core.order.viewModel.OrderViewModel
 import com.mirotra.customer.core.order.viewModel.VerifyContactViewModel
 
 /**
  * Confirms the customer's contact with a code (SMS, or a flash call when that is the chosen
- * method; with several channels offered, the customer first picks one) and tells the parent fragment, or else the activity, whether it was confirmed.
+ * method, or Telegram's bot; with several channels offered, the customer first picks one) and tells the parent fragment, or else the activity, whether it was confirmed.
  */
 class VerifyContactFragment : BaseDialogFragment() {
 
@@ -48,6 +49,11 @@ class VerifyContactFragment : BaseDialogFragment() {
                     VerifyOptions(viewModel, viewModel.confirmationTypes, viewModel.phoneNumber, { dismiss() }, requireContext(), requireActivity())
                 } else if (method == VerifyContactViewModel.VerificationMethod.FlashCallMethod) {
                     PhoneCallVerificationView(onDone, viewModel) { dismiss() }
+                } else if (method == VerifyContactViewModel.VerificationMethod.TelegramMethod) {
+                    // once the server has answered the request: its bot link, then its confirmation awaited
+                    viewModel.confirmationRequest?.let { request ->
+                        VerifyTelegramView(viewModel, request.linkForCustomer ?: "", request.checkType, { dismiss() }) { dismiss() }
+                    }
                 } else {
                     VerifySmsEntryView(onDone, viewModel) { dismiss() }
                 }

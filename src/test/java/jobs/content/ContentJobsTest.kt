@@ -54,7 +54,7 @@ class ContentJobsTest {
         assertTrue(StartApp.backend.log.toString(), "GET Promo/Get" in StartApp.backend.log)
     }
 
-    /** The inbox from a message notification: plain messages are marked read as shown, a rich one opens (MessageActivity) and is marked read. */
+    /** The inbox from a message notification: plain messages are marked read as shown, a rich one opens (MessageActivity), its HTML in the web view, and is marked read. */
     @Test
     fun inboxShowsMessagesAndMarksThemRead() {
         signIn("tok-inbox")
@@ -72,6 +72,9 @@ class ContentJobsTest {
         assertEquals(MessageActivity::class.java.name, next.component!!.className)
         val message = StartApp.launch(next).get()
         assertTrue(shown(message).toString(), waitText(message, "Autumn menu"))
+        var web: WebView? = null
+        assertTrue(shown(message).toString(), StartApp.waitFor { web = webViews(message.window.decorView).firstOrNull(); web != null })
+        assertTrue("<p>New soups all autumn</p>" in shadowOf(web!!).lastLoadDataWithBaseURL.data)
         assertTrue(StartApp.waitFor { events[1].asJsonObject["isRead"].asBoolean })
     }
 

@@ -15,6 +15,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.mirotra.customer.core.common.models.NavigationTab
 import com.yumasoft.ypos.sushiwhite.customer.R
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import start.StartApp
 
@@ -23,7 +24,7 @@ object SignIn {
     fun openLogin(): Activity {
         val main = StartApp.launch().get()
         val profile = NavigationTab.PROFILE.getLabelText(main)
-        assertTrue("no profile tab", StartApp.waitFor { profile in StartApp.clickables(main) })
+        if (!StartApp.waitFor { profile in StartApp.clickables(main) }) fail("no profile tab among ${StartApp.clickables(main).keys}; calls ${StartApp.backend.log}")
         while (shadowOf(main).nextStartedActivity != null) Unit
         StartApp.clickables(main)[profile]!!()
         val next = shadowOf(main).nextStartedActivity
@@ -114,7 +115,7 @@ object SignIn {
     fun openProfile(): Activity {
         val main = StartApp.launch().get()
         val profile = NavigationTab.PROFILE.getLabelText(main)
-        assertTrue("no profile tab", StartApp.waitFor { profile in StartApp.clickables(main) })
+        if (!StartApp.waitFor { profile in StartApp.clickables(main) }) fail("no profile tab among ${StartApp.clickables(main).keys}; calls ${StartApp.backend.log}")
         StartApp.clickables(main)[profile]!!()
         return main
     }

@@ -66,8 +66,9 @@ object SignIn {
     }
 
     /**
-     * The main screen once its bottom navigation shows the profile tab. In some full runs a first start showed
-     * none within the wait (the cause is not found); the customer then starts the app again, as the start does.
+     * The main screen once its bottom navigation shows the profile tab. The bar is installed when the server's
+     * settings arrive only if a tab's screen is already shown (BaseNavDrawerActivity.initializeBottomNavigation),
+     * else it stays empty until the next resume: then the customer starts the app again, as the start does.
      */
     fun mainWithProfileTab(): Activity {
         for (attempt in 1..2) {

@@ -65,6 +65,8 @@ object OrderJobs {
         action(order)
         pick(order.getString(R.string.cash_onsite))
         assertTrue("cash not chosen", StartApp.waitFor { stored(orders, token).get("wantPayBy").asString == "1" })
+        // the app takes the server's answer in before the customer's next step
+        repeat(5) { org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(50) }
         return order
     }
 

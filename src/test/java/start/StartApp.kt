@@ -37,9 +37,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(HostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshot's pixels; the job tests draw in the default mode
 open class StartApp {
     companion object {
         lateinit var backend: Backend

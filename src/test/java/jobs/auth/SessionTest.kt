@@ -40,20 +40,38 @@ class SessionTest {
         SignIn.login(auth, "+15551234567")
         val old = PosAccount.getToken()
         auth.sessions[old]!![1] = 0L
-        SignIn.openProfile()
+        val main = SignIn.openProfile()
         assertTrue(StartApp.waitFor { PosAccount.getToken() != old })
         assertTrue("POST Account/RefreshToken" in StartApp.backend.log)
         assertEquals("+15551234567", auth.sessions[PosAccount.getToken()]!![0])
+        // the refused request is sent again with the new token: the profile tab shows the customer
+        assertTrue("not retried: ${StartApp.texts(main.window.decorView)}", StartApp.waitFor { StartApp.texts(main.window.decorView).any { it.startsWith("Anna") } })
+        assertTrue(PosAccount.isLoggedIn())
     }
 
     @Test
     fun logsOutThroughTheLogoutDialog() {
         SignIn.login(auth, "+15551234567")
+        val token = PosAccount.getToken()
         val main = StartApp.launch().get()
         DialogHelper.createLogoutDialog(main as BaseActivity)
         SignIn.tapDialog(main.getString(android.R.string.ok))
         assertTrue(StartApp.waitFor { !PosAccount.isLoggedIn() })
         assertTrue(shadowOf(main).nextStartedActivity?.component?.className?.endsWith(".AuthActivity") == true)
+        // the server's session of that token is gone
+        assertTrue("session kept: ${StartApp.backend.log.takeLast(4)}", StartApp.waitFor { token !in auth.sessions })
+    }
+
+    /** The access token has expired and the server refuses the refresh token: the customer is logged out and the login opens. */
+    @Test
+    fun refusedRefreshLogsOut() {
+        SignIn.login(auth, "+15551234567")
+        auth.sessions[PosAccount.getToken()]!![1] = 0L
+        auth.refreshTokens.remove(PosAccount.getRefreshToken())
+        val main = SignIn.openProfile()
+        assertTrue("still logged in: ${StartApp.backend.log.takeLast(4)}", StartApp.waitFor { !PosAccount.isLoggedIn() })
+        assertTrue("POST Account/RefreshToken" in StartApp.backend.log)
+        assertTrue("no login", generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className?.endsWith(".AuthActivity") == true })
     }
 
     @Test

@@ -62,7 +62,7 @@ class CheckoutTest {
         assertEquals("#${stored.get("number").asLong}", order.title.toString())
     }
 
-    /** A customer whose phone is not confirmed on this device is asked for the code the server sends by SMS; the order waits. */
+    /** A customer whose phone is not confirmed on this device is asked for the code the server sends by SMS; the order waits, also when Back closes the check. */
     @Test
     fun unverifiedContactIsAskedForTheCode() {
         val customer = OrderJobs.customer(auth, "tok-contact", verified = false)
@@ -72,20 +72,31 @@ class CheckoutTest {
         val sent = order.getString(R.string.verify_sms_was_send_number)
         assertTrue("no code entry: ${OrderJobs.shown()}", StartApp.waitFor { OrderJobs.shown().any { it.startsWith(sent) } })
         assertEquals(0, OrderJobs.stored(orders, "tok-contact").get("orderStatus").asInt)
+        // Back closes the check unconfirmed, and the order waits
+        SignIn.clickables()[order.getString(R.string.back_label_button)]!!()
+        assertTrue("not closed: ${OrderJobs.shown()}", StartApp.waitFor { OrderJobs.shown().none { it.startsWith(sent) } })
+        assertFalse(customer.deviceVerified)
+        assertEquals(0, OrderJobs.stored(orders, "tok-contact").get("orderStatus").asInt)
     }
 
-    /** The code from the SMS typed and Continue: the server confirms the contact on this device. */
+    /** A wrong code keeps the sheet open with its message; the code from the SMS typed and Continue: the server confirms the contact on this device and the order is placed. */
     @Test
     fun typedCodeConfirmsTheContact() {
         val customer = OrderJobs.customer(auth, "tok-code", verified = false)
         val order = OrderJobs.cashOrder(orders, "tok-code")
         OrderJobs.action(order)
         assertTrue("no code sent: ${StartApp.backend.log}", StartApp.waitFor { customer.phone in contact.codes })
-        OrderJobs.typeCode(contact.codes[customer.phone]!!)
+        val right = contact.codes[customer.phone]!!
+        OrderJobs.typeCode(if (right == "0000") "1111" else "0000")
         val go = order.getString(R.string.continue_label_button)
         assertTrue(StartApp.waitFor { go in SignIn.clickables() })
         SignIn.clickables()[go]!!()
+        val wrong = order.getString(R.string.wrong_verification_code_title)
+        assertTrue("no wrong-code message: ${OrderJobs.shown()}", StartApp.waitFor { wrong in OrderJobs.shown() })
+        OrderJobs.typeCode(right)
+        SignIn.clickables()[go]!!()
         assertTrue("not confirmed: ${OrderJobs.shown()}; ${StartApp.backend.log}", StartApp.waitFor { customer.deviceVerified })
+        assertTrue("not placed: ${StartApp.backend.log.takeLast(4)}", StartApp.waitFor { OrderJobs.stored(orders, "tok-code").get("orderStatus").asInt == 1 })
     }
 
     /** Dine in: the table row opens the floor plan, where the table of another placed order is taken; a free one is chosen. */

@@ -43,6 +43,8 @@ class PickupTest {
             // maps are Yandex's (Google's need Play services)
             StartApp.api.tenant().getAsJsonObject("storeSettings").remove("mainStoreId")
             StartApp.api.tenant().getAsJsonArray("externalMaps")[0].asJsonObject.addProperty("externalMapType", 2019)
+            // the stores' menus list their items without blocks of new or popular items (the stores' settings)
+            StartApp.api.data.getAsJsonArray("stores").forEach { it.asJsonObject.addProperty("showNewItems", false); it.asJsonObject.addProperty("showPopularItems", false) }
             // the Harbour store sells the roll too, at its own price
             StartApp.api.data.getAsJsonObject("menus").getAsJsonArray("s2")[0].asJsonObject.getAsJsonArray("menuItems")
                 .add(JsonParser.parseString("""{"menuItemId": "m1", "name": "Philadelphia roll", "price": 480, "priceWithPromo": 480}"""))
@@ -91,6 +93,25 @@ class PickupTest {
         val stored = OrderJobs.stored(orders, token)
         assertEquals(1, stored.get("orderStatus").asInt)
         assertEquals("s2", stored.get("storeId").asString)
+    }
+
+    /** An item added in the menu of a store from the store list: the bottom navigation's cart opens that store's cart with it. */
+    @Test
+    fun cartTabShowsTheMenuStoresCart() {
+        val list = Screens.storeList("Sushi White Central")
+        Screens.row(list, "Sushi White Central").performClick()
+        val menu = StartApp.launch(Screens.started(list)).get()
+        assertTrue("no roll: ${StartApp.texts(menu.window.decorView)}", StartApp.waitFor {
+            StartApp.tap(menu.window.decorView, "Rolls"); "California roll" in StartApp.texts(menu.window.decorView)
+        })
+        Screens.row(menu, "California roll").findViewById<View>(R.id.item_addToCartButton).performClick()
+        // the cart tab shows the cart's total
+        var cartTab: (() -> Unit)? = null
+        assertTrue("no cart tab: ${StartApp.clickables(menu).keys}", StartApp.waitFor {
+            cartTab = StartApp.clickables(menu).entries.firstOrNull { it.key.contains("390") }?.value; cartTab != null
+        })
+        val cart = OrderJobs.orderActivity(menu) { cartTab!!() }
+        assertTrue("not in the cart: ${StartApp.texts(cart.window.decorView)}", StartApp.waitFor { "California roll" in StartApp.texts(cart.window.decorView) })
     }
 
     /** The Harbour store tapped in the store list: the order is placed there. */

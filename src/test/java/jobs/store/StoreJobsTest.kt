@@ -120,7 +120,7 @@ class StoreJobsTest {
         assertTrue("short query searched: ${texts(a)}", StartApp.waitFor { texts(a).none { it.endsWith(" roll") } })
     }
 
-    /** An item sold by weight: the amount typed (a positive one) prices it, and it lands in the cart. */
+    /** An item sold by weight: its sheet opens at no weight; the amount typed (a positive one) prices it, and it lands in the cart. */
     @Test
     fun addItemByWeight() {
         val a = Screens.mainMenu()
@@ -130,13 +130,14 @@ class StoreJobsTest {
         idle()
         val amount = a.findViewById<EditText>(R.id.measureAmount)
         val done = a.findViewById<Button>(R.id.measureDone)
-        amount.setText("0")
+        // the sheet opens at no weight, Add disabled until an amount is typed
+        assertEquals("0", amount.text.toString())
         assertFalse("zero accepted", done.isEnabled)
-        amount.setText("0.5")
-        assertTrue(done.text.toString(), done.isEnabled && done.text.contains("1,000"))
+        amount.setText("0.25")
+        assertTrue(done.text.toString(), done.isEnabled && done.text.contains("500"))
         done.performClick()
-        // 2000 a kilogram, half a kilogram
-        assertTrue("not in the cart: ${texts(a)}", StartApp.waitFor { texts(a).containsAll(listOf("Cart (1)", "1,000")) })
+        // 2000 a kilogram, a quarter of a kilogram
+        assertTrue("not in the cart: ${texts(a)}", StartApp.waitFor { texts(a).containsAll(listOf("Cart (1)", "500")) })
     }
 
     /** The cart: a quantity raised reprices the line, and Proceed sends the new quantity to the server. */

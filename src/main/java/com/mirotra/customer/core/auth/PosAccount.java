@@ -106,14 +106,15 @@ public class PosAccount extends Account {
     }
 
     /**
-     * Forgets the account, its data and the passcode, cancels the calls that carry its token and
-     * restarts the app at its start screen.
+     * Forgets the account, its data and the passcode, cancels the calls that carry its token,
+     * restarts the app at its start screen and opens the login there.
      */
     public static void logout() {
         clear();
         BaseActivity activity = Application.getInstance().getCurrentActivity();
         if (activity != null) {
             activity.logoutWithError(null);
+            NavigationHelper.openLogin(activity);
         }
     }
 

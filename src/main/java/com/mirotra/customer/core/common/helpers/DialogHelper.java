@@ -229,6 +229,8 @@ public class DialogHelper {
     }
 
     private static void onLogoutClicked(BaseActivity baseActivity, DialogInterface dialogInterface, int i) {
+        // the server ends the session of the token the app still holds, then the app forgets it
+        Application.getComponent().getAuthService().logout2().subscribe(response -> { }, error -> Logger.logException((Throwable) error));
         PosAccount.logoutFromActivity(baseActivity);
     }
 

@@ -31,8 +31,9 @@ public class Preferences {
         return prefs.getString("selected_store_id", "");
     }
 
+    /** The order the cart and menu open from: the draft of the store whose menu was shown last. */
     public String getOrderId() {
-        return prefs.getString("order_id", null);
+        return prefs.getString("selected_store_id", null);
     }
 
     public String getDeviceId() {

@@ -42,7 +42,7 @@ class VerifyContactFragment : BaseDialogFragment() {
                 val method by viewModel.selectedMethodFlow.collectAsState()
                 val onDone: (Boolean) -> Unit = { ok ->
                     verified = ok
-                    dismiss()
+                    if (ok) dismiss() // a wrong code stays on the sheet with its message
                 }
                 if (method == VerifyContactViewModel.VerificationMethod.IdleMethod) {
                     // several channels offered: the customer picks one, which sends the code
@@ -68,7 +68,10 @@ class VerifyContactFragment : BaseDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        val listener = parentFragment as? ContactVerifyListener ?: activity as? ContactVerifyListener
+        val listener = parentFragment as? ContactVerifyListener
+            // shown by the order screen's holder: the order screen it holds goes on
+            ?: parentFragment?.childFragmentManager?.fragments?.firstOrNull { it is ContactVerifyListener } as? ContactVerifyListener
+            ?: activity as? ContactVerifyListener
         listener?.onVerifyDismissed(this, verified)
     }
 

@@ -1,5 +1,7 @@
 package com.mirotra.customer.core.order.model;
 
+import android.text.TextUtils;
+
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.order.network.dtos.HistoryDetailedOrderDto;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
@@ -74,11 +76,12 @@ public class OrderService {
     }
 
     /**
-     * The order with this id, else the latest draft of the store; with neither, a new draft for
-     * the store when an offline order is allowed, otherwise an error.
+     * The order with this id, else the latest draft of the store (without a store, an id that
+     * names no order is taken as the store's, as the cart tab hands on the store last shown); with
+     * neither, a new draft for the store when an offline order is allowed, otherwise an error.
      */
     public RxSingle loadOrCreateOrder(String orderId, String storeId, boolean allowOfflineOrder) {
-        return model().getOrderOrRecentDraft(orderId, storeId, true).flatMap(found -> {
+        return model().getOrderOrRecentDraft(orderId, TextUtils.isEmpty(storeId) ? orderId : storeId, true).flatMap(found -> {
             if (found != null) return RxSingle.just(found);
             if (!allowOfflineOrder) return RxSingle.error(new IllegalStateException("order not found: " + orderId));
             OrderDto order = orderId != null ? new OrderDto(orderId) : new OrderDto();

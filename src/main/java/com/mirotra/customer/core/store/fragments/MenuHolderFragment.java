@@ -593,7 +593,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
 
     @Override
     public void onAddItem(MenuItemVo item, AvailableCurrency currency) {
-        Fragment fragment = MenuItemMeasureFragment.newInstance(item, item.price, currency);
+        Fragment fragment = MenuItemMeasureFragment.newInstance(item, null, currency);
         addFragment(fragment);
     }
 
@@ -632,7 +632,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
 
     @Override
     public void onAddWeightedItem(MenuItemVo item, BigDecimal weight, AvailableCurrency currency) {
-        Fragment fragment = MenuItemMeasureFragment.newInstance(item, item.price, currency);
+        Fragment fragment = MenuItemMeasureFragment.newInstance(item, null, currency);
         addFragment(fragment);
     }
 

@@ -20,11 +20,18 @@ public class HistoryApi {
     public final JsonArray questions = new JsonArray();
     private final Backend backend;
     private final StartApi start;
+    /** The order endpoints, where a repeated order's draft is kept like a cart's (null without them). */
+    private final OrderApi checkout;
+
+    public HistoryApi(Backend backend, StartApi start) {
+        this(backend, start, null);
+    }
 
     /** Seeds 12 closed take-out orders of the customer, one a day, and the newest, a delivery on its way. */
-    public HistoryApi(Backend backend, StartApi start) {
+    public HistoryApi(Backend backend, StartApi start, OrderApi checkout) {
         this.backend = backend;
         this.start = start;
+        this.checkout = checkout;
         for (String q : new String[] {"Food", "Service"}) {
             JsonObject question = new JsonObject();
             question.addProperty("questionId", "q-" + q.toLowerCase());
@@ -156,6 +163,10 @@ public class HistoryApi {
     }
 
     private JsonObject order(Backend.Call c) {
+        JsonObject draft = checkout != null ? checkout.orders.get(c.query("orderId")) : null;
+        if (draft != null && draft.get("customer").getAsString().equals(customer(c))) {
+            return checkout.detailed(draft);
+        }
         return find(c.query("orderId"), customer(c));
     }
 
@@ -204,6 +215,8 @@ public class HistoryApi {
             copy.add("name", item.get("name"));
             copy.add("quantity", item.get("qty"));
             copy.add("price", item.get("price"));
+            copy.add("basePrice", item.get("price"));
+            copy.add("totalPrice", item.get("price")); // a line's unit price with its modifiers, as a draft's sync gives it
             items.add(copy);
         }
         draft.add("orderItems", items);
@@ -211,6 +224,13 @@ public class HistoryApi {
         draft.add("amount", old.get("subTotal"));
         draft.add("serviceItems", new JsonArray());
         drafts.add(draft);
+        if (checkout != null) {
+            JsonObject kept = draft.deepCopy();
+            kept.add("storeId", old.getAsJsonObject("store").get("id"));
+            kept.addProperty("number", 1001 + orders.size() + checkout.orders.size());
+            kept.add("dateCreated", backend.gson.toJsonTree(new Date()));
+            checkout.orders.put(draft.get("orderId").getAsString(), kept);
+        }
         return draft;
     }
 

@@ -1,8 +1,10 @@
 package orderholder;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.helpers.NavigationHelper;
@@ -12,6 +14,7 @@ import com.mirotra.customer.core.common.misc.ListItem;
 import com.mirotra.customer.core.common.misc.SelectableItem;
 import com.mirotra.customer.core.common.models.AddressModel;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
+import com.mirotra.customer.core.order.fragments.OrderFragment;
 import com.mirotra.customer.core.order.fragments.OrderOptionsFragment;
 import com.mirotra.customer.core.order.network.dtos.OrderItem;
 import com.mirotra.customer.core.order.presenters.OrderScreenView;
@@ -21,6 +24,7 @@ import com.mirotra.customer.core.payment.models.PaymentInstrument;
 import com.mirotra.customer.core.store.misc.AddNewAddressParams;
 import com.mirotra.customer.core.store.network.dtos.MenuItemDto;
 import com.mirotra.customer.core.store.network.dtos.StoreFullDto;
+import com.yumasoft.ypos.sushiwhite.customer.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -214,8 +218,20 @@ public interface OrderHolderNavigator extends NotificationRegistrarProvider {
         showClientsCar();
     }
 
+    /**
+     * The cart; an order opened to check out (a repeated order, whose lines carry the server's
+     * prices and not the cart's own) loads as the cart's Proceed loads it, then shows on the order
+     * screen.
+     */
     default void onOrderReady() {
-        showMenu();
+        if (!requireArguments().getBoolean("open_checkout")) {
+            showMenu();
+            return;
+        }
+        addSubscription(getPresenter().refreshOrder().subscribe(o -> {
+            getChildFragmentManager().p().t(R.id.fragmentHolder, OrderFragment.newInstance(false), "OrderFragment").j();
+            hideLoading();
+        }, e -> showLoadError((Throwable) e)));
     }
 
     default void onOrderLoaded() {
@@ -232,6 +248,10 @@ public interface OrderHolderNavigator extends NotificationRegistrarProvider {
     // Members the fragment has from its base classes, for the routes below.
 
     Context requireContext();
+
+    Bundle requireArguments();
+
+    FragmentManager getChildFragmentManager();
 
     OrderScreenView getPresenter();
 

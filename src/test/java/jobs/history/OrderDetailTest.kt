@@ -10,7 +10,10 @@ import com.mirotra.customer.core.common.services.PosFcmListenerService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import backend.AuthApi
 import backend.HistoryApi
+import backend.OrderApi
+import jobs.order.OrderJobs
 import com.yumasoft.ypos.sushiwhite.customer.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -19,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import start.HostRunner
 import start.StartApp
 
@@ -26,11 +30,15 @@ import start.StartApp
 class OrderDetailTest {
     companion object {
         lateinit var history: HistoryApi
+        lateinit var orders: OrderApi
+        lateinit var auth: AuthApi
 
         @BeforeClass @JvmStatic
         fun start() {
             StartApp.startBackend()
-            history = HistoryApi(StartApp.backend, StartApp.api)
+            orders = OrderApi(StartApp.backend, StartApp.api)
+            history = HistoryApi(StartApp.backend, StartApp.api, orders)
+            auth = AuthApi(StartApp.backend, StartApp.api)
         }
 
         @AfterClass @JvmStatic
@@ -62,10 +70,11 @@ class OrderDetailTest {
         assertEquals("tel:+1 555 0102", dial.dataString)
     }
 
-    /** Repeat: the server builds a new order from the old one's items and the app opens it. */
+    /** Repeat: the server builds a new order from the old one's items; the app opens it on the order screen, where it is placed. */
     @Test
+    @Config(qualifiers = "h2000dp") // the order screen's rows down to its items
     fun repeatTheOrder() {
-        History.signIn()
+        OrderJobs.customer(auth, HistoryApi.CUSTOMER) // the history's customer, whom the server knows
         val d = History.openOrder(History.openHistory(), "1012")
         History.scrollTo(d, d.getString(R.string.repeat_order))
         while (shadowOf(d).nextStartedActivity != null) Unit // what the order screen asked for (the push permission)
@@ -74,6 +83,17 @@ class OrderDetailTest {
         val draft = history.drafts.last().asJsonObject
         assertEquals(draft["orderId"].asString, next.getStringExtra("order_id"))
         assertEquals(order(1012)["orderItems"].asJsonArray.size(), draft["orderItems"].asJsonArray.size())
+        // the order screen shows the repeated draft's items and total, and places it
+        val o = StartApp.launch(next).get()
+        val names = draft["orderItems"].asJsonArray.map { it.asJsonObject["name"].asString }
+        val total = o.getString(R.string.total, "%,.2f".format(draft["amount"].asDouble))
+        // an item's line reads its name and price
+        val shown = StartApp.waitFor { StartApp.texts(o.window.decorView).let { t -> total in t && names.all { n -> t.any { it.startsWith(n) } } } }
+        assertTrue("$names, $total not among ${StartApp.texts(o.window.decorView)}", shown)
+        OrderJobs.action(o)
+        OrderJobs.pick(o.getString(R.string.cash_onsite))
+        OrderJobs.place(o)
+        assertEquals(1, orders.orders.getValue(draft["orderId"].asString)["orderStatus"].asInt)
     }
 
     /** Review: the stars, the answers and the comment reach the server; the detail then shows the review. */

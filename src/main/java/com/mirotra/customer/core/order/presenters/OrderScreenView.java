@@ -206,7 +206,7 @@ public interface OrderScreenView extends FloorPlanFragment.FloorPlanHost, StoreL
     default RxSingle refreshOrder() { refreshOrder(true); return null; }
     default void reloadOrder() { refreshOrder(true); }
     default RxSingle checkDeliveryZone(String addressId) { return createOrderOrFail(ApiErrorCode.ADDRESS_NOT_IN_DELIVERY_ZONE); }
-    default void start(boolean openCheckout) { initOrder(openCheckout); }
+    default void start(boolean openCheckout) { initOrder(false); } // the order loads alike; OrderHolderNavigator.onOrderReady opens the checkout
     default void initOrder(boolean hasDefaultPayment) { onDataReady(); }
     default void requestAuth() { checkAuthorization(); }
     default void checkAuthorization() { }

@@ -31,7 +31,7 @@ public class Preferences {
         return prefs.getString("selected_store_id", "");
     }
 
-    /** The order the cart and menu open from: the draft of the store whose menu was shown last. */
+    /** What the cart tab and the menu opened from an order screen go by: the store whose menu was shown last (the order screen opens its draft). */
     public String getOrderId() {
         return prefs.getString("selected_store_id", null);
     }

@@ -39,6 +39,10 @@ class OrderDetailTest {
             orders = OrderApi(StartApp.backend, StartApp.api)
             history = HistoryApi(StartApp.backend, StartApp.api, orders)
             auth = AuthApi(StartApp.backend, StartApp.api)
+            // the history's customer (History.signIn), whom the server knows
+            val customer = AuthApi.Account("+15550000001", "pw", "Ann").apply { deviceVerified = true }
+            auth.accounts[customer.phone] = customer
+            auth.sessions[HistoryApi.CUSTOMER] = arrayOf(customer.phone, Long.MAX_VALUE)
         }
 
         @AfterClass @JvmStatic
@@ -74,7 +78,7 @@ class OrderDetailTest {
     @Test
     @Config(qualifiers = "h2000dp") // the order screen's rows down to its items
     fun repeatTheOrder() {
-        OrderJobs.customer(auth, HistoryApi.CUSTOMER) // the history's customer, whom the server knows
+        History.signIn()
         val d = History.openOrder(History.openHistory(), "1012")
         History.scrollTo(d, d.getString(R.string.repeat_order))
         while (shadowOf(d).nextStartedActivity != null) Unit // what the order screen asked for (the push permission)

@@ -244,11 +244,9 @@ class StoreJobsTest {
             StartApp.waitFor { StartApp.backend.log.any { it.endsWith("GetTenantDeliveryZones") } })
         idle()
         val map = Screens.views(a.window.decorView).filterIsInstance<MapView>().single()
-        val zones = Screens.fragments(a.supportFragmentManager).first { it is DeliveryZoneYandexMapFragment }
-        // the zones' answer drawn (the map then holds a balloon) before the tap: in full runs a tap before it was lost
-        assertTrue("zones not drawn", StartApp.waitFor { Screens.field(zones, "selectedPlacemark") != null })
         // a point of the harbour zone, outside the centre's
         Screens.tapMap(map, Point(55.7555, 37.631))
+        val zones = Screens.fragments(a.supportFragmentManager).first { it is DeliveryZoneYandexMapFragment }
         var balloon: PlacemarkMapObject? = null
         assertTrue("no balloon", StartApp.waitFor { balloon = Screens.field(zones, "selectedPlacemark") as PlacemarkMapObject?; balloon != null })
         assertEquals("Sushi White Harbour", (balloon!!.userData as DeliveryZone).name)

@@ -239,18 +239,13 @@ class StoreJobsTest {
     /** The Zones tab: the tenant's zones from the server; a point tapped inside one shows the store that delivers there and its terms. */
     @Test
     fun deliveryZoneOfATappedPoint() {
-        var a = mapTab()
+        val a = mapTab()
         assertTrue("no zones: ${Screens.fragments(a.supportFragmentManager)} ${texts(a)} ${StartApp.backend.log}",
             StartApp.waitFor { StartApp.backend.log.any { it.endsWith("GetTenantDeliveryZones") } })
+        val zones = Screens.fragments(a.supportFragmentManager).first { it is DeliveryZoneYandexMapFragment }
+        // the server's answer drawn (in loaded runs it comes back after the request is logged) before the tap
+        assertTrue("zones not drawn", StartApp.waitFor { (Screens.field(zones, "deliveryZones") as List<*>).isNotEmpty() })
         idle()
-        var zones = Screens.fragments(a.supportFragmentManager).first { it is DeliveryZoneYandexMapFragment }
-        // the zones drawn (the map then holds a balloon) before the tap; in full runs a first Zones tab at times draws
-        // none (the same with the first commit's code), so the tab is opened once more
-        if (!StartApp.waitFor { Screens.field(zones, "selectedPlacemark") != null }) {
-            a = mapTab()
-            zones = Screens.fragments(a.supportFragmentManager).first { it is DeliveryZoneYandexMapFragment }
-            assertTrue("zones not drawn", StartApp.waitFor { Screens.field(zones, "selectedPlacemark") != null })
-        }
         val map = Screens.views(a.window.decorView).filterIsInstance<MapView>().single()
         // a point of the harbour zone, outside the centre's
         Screens.tapMap(map, Point(55.7555, 37.631))

@@ -113,6 +113,7 @@ public class Backend extends Dispatcher {
             return new MockResponse().setResponseCode(404);
         }
         JsonObject envelope = new JsonObject();
+        int status = 200;
         try {
             Object result;
             synchronized (this) {
@@ -130,11 +131,14 @@ public class Backend extends Dispatcher {
             com.google.gson.JsonArray errors = new com.google.gson.JsonArray();
             errors.add(error);
             envelope.add("errors", errors);
+            if (f.code == 401) {
+                status = 401; // not logged in: the HTTP status too, as the app's session handling reads it
+            }
         }
         JsonObject info = new JsonObject();
         info.add("utcTime", gson.toJsonTree(new Date()));
         envelope.add("serverInfo", info);
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(envelope.toString());
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json").setBody(envelope.toString());
     }
 
     /** A placeholder image: one solid square whose colour follows the image id. */

@@ -62,6 +62,18 @@ class SessionTest {
         assertTrue("session kept: ${StartApp.backend.log.takeLast(4)}", StartApp.waitFor { token !in auth.sessions })
     }
 
+    /** The access token has expired and the server refuses the refresh token: the customer is logged out and the login opens. */
+    @Test
+    fun refusedRefreshLogsOut() {
+        SignIn.login(auth, "+15551234567")
+        auth.sessions[PosAccount.getToken()]!![1] = 0L
+        auth.refreshTokens.remove(PosAccount.getRefreshToken())
+        val main = SignIn.openProfile()
+        assertTrue("still logged in: ${StartApp.backend.log.takeLast(4)}", StartApp.waitFor { !PosAccount.isLoggedIn() })
+        assertTrue("POST Account/RefreshToken" in StartApp.backend.log)
+        assertTrue("no login", generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className?.endsWith(".AuthActivity") == true })
+    }
+
     @Test
     fun deletesTheAccountThroughTheDeleteDialog() {
         auth.accounts["+15552223333"] = AuthApi.Account("+15552223333", null, "Ben")

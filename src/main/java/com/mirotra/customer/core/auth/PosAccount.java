@@ -106,14 +106,19 @@ public class PosAccount extends Account {
     }
 
     /**
-     * Forgets the account, its data and the passcode, cancels the calls that carry its token and
-     * restarts the app at its start screen.
+     * Forgets the account, its data and the passcode, cancels the calls that carry its token,
+     * restarts the app at its start screen and, for a customer who was signed in, opens the login
+     * there.
      */
     public static void logout() {
+        boolean signedIn = getCurrentAccount() != null;
         clear();
         BaseActivity activity = Application.getInstance().getCurrentActivity();
         if (activity != null) {
             activity.logoutWithError(null);
+            if (signedIn) {
+                NavigationHelper.openLogin(activity);
+            }
         }
     }
 

@@ -93,7 +93,9 @@ object History {
     /** Taps the history row whose texts contain [part] and opens what it started. */
     fun openOrder(a: Activity, part: String): Activity {
         val list = a.findViewById<RecyclerView>(R.id.list)
-        waitText(a, "1013")
+        // the first page in (a row named by the test may be below the first screen: near midnight the delivery
+        // seeded 20 minutes back falls under its own "Yesterday" header)
+        assertTrue("no orders among ${shown(a)}", StartApp.waitFor { (list.adapter?.itemCount ?: 0) > 0 })
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v -> StartApp.texts(v).any { it.contains(part) } }
         assertTrue("no row $part", StartApp.waitFor { row() != null || list.scrollBy(0, 100).let { false } })
         row()!!.performClick()

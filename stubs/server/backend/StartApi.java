@@ -18,9 +18,9 @@ public class StartApi {
            "isEnabled": true, "brands": [], "externalMaps": [{"externalMapType": 2018, "apiKey": "local-maps-key"}], "storeSettings": {"mainStoreId": "s1", "name": "Sushi White"},
            "regions": [{"id": "r1", "name": "Riverside", "mainStoreId": "s1", "latitude": 55.75, "longitude": 37.61}]},
          "stores": [
-           {"id": "s1", "name": "Sushi White Central", "regionId": "r1", "rating": 4.8, "isOnline": true, "isAvailable": true,
+           {"id": "s1", "name": "Sushi White Central", "regionId": "r1", "rating": 4.8, "isOnline": true, "isAvailable": true, "showNewItems": false, "showPopularItems": false,
             "image": {"imageId": "img-s1"}, "address": {"city": "Riverside", "street": "Main St", "building": "1", "latitude": 55.75, "longitude": 37.61}},
-           {"id": "s2", "name": "Sushi White Harbour", "regionId": "r1", "rating": 4.5, "isOnline": true, "isAvailable": true,
+           {"id": "s2", "name": "Sushi White Harbour", "regionId": "r1", "rating": 4.5, "isOnline": true, "isAvailable": true, "showNewItems": false, "showPopularItems": false,
             "image": {"imageId": "img-s2"}, "address": {"city": "Riverside", "street": "Quay Rd", "building": "7", "latitude": 55.76, "longitude": 37.64}}],
          "promos": [{"itemId": "p1", "name": "Two rolls for one", "regionId": "r1", "imageDto": {"imageId": "img-p1"}},
            {"itemId": "p2", "name": "Free miso soup", "imageDto": {"imageId": "img-p2"}}],

@@ -42,8 +42,6 @@ public class StoreApi {
             JsonArray gallery = new JsonArray();
             gallery.add(store.get("image"));
             store.add("relatedImages", gallery);
-            store.addProperty("showNewItems", false);
-            store.addProperty("showPopularItems", false);
             JsonArray promos = new JsonArray();
             for (JsonElement p : start.data.getAsJsonArray("promos")) {
                 JsonElement region = p.getAsJsonObject().get("regionId");

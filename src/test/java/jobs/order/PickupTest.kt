@@ -43,8 +43,6 @@ class PickupTest {
             // maps are Yandex's (Google's need Play services)
             StartApp.api.tenant().getAsJsonObject("storeSettings").remove("mainStoreId")
             StartApp.api.tenant().getAsJsonArray("externalMaps")[0].asJsonObject.addProperty("externalMapType", 2019)
-            // the stores' menus list their items without blocks of new or popular items (the stores' settings)
-            StartApp.api.data.getAsJsonArray("stores").forEach { it.asJsonObject.addProperty("showNewItems", false); it.asJsonObject.addProperty("showPopularItems", false) }
             // the Harbour store sells the roll too, at its own price
             StartApp.api.data.getAsJsonObject("menus").getAsJsonArray("s2")[0].asJsonObject.getAsJsonArray("menuItems")
                 .add(JsonParser.parseString("""{"menuItemId": "m1", "name": "Philadelphia roll", "price": 480, "priceWithPromo": 480}"""))

@@ -26,14 +26,6 @@ public class OrderApi {
     public OrderApi(Backend backend, StartApi start) {
         this.backend = backend;
         this.start = start;
-        // each menu item's price after promos (none here), from which the app reprices the cart's drafts
-        for (Map.Entry<String, JsonElement> m : start.data.getAsJsonObject("menus").entrySet()) {
-            for (JsonElement c : m.getValue().getAsJsonArray()) {
-                for (JsonElement i : c.getAsJsonObject().getAsJsonArray("menuItems")) {
-                    i.getAsJsonObject().add("priceWithPromo", i.getAsJsonObject().get("price"));
-                }
-            }
-        }
         // the stores' services: take out and dine in (with party size), paid on site in cash (change from it) or by card
         for (JsonElement st : start.data.getAsJsonArray("stores")) {
             JsonObject store = st.getAsJsonObject();

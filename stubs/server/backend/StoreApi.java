@@ -20,10 +20,10 @@ public class StoreApi {
           {"id": "z2", "name": "Harbour", "color": -16776961, "polygons": [[{"latitude": 55.755, "longitude": 37.63},
             {"latitude": 55.80, "longitude": 37.63}, {"latitude": 55.80, "longitude": 37.70}, {"latitude": 55.755, "longitude": 37.70}]],
            "prices": [{"deliveryZoneId": "z2", "storeName": "Sushi White Harbour", "deliveryPrice": 150, "minimumSumForDelivery": 700}]}],
-         "dragon": {"menuItemId": "m5", "name": "Dragon roll", "price": 520, "modifierGroups": [{"groupId": "g1", "name": "Sauce",
+         "dragon": {"menuItemId": "m5", "name": "Dragon roll", "price": 520, "priceWithPromo": 520, "modifierGroups": [{"groupId": "g1", "name": "Sauce",
            "minSelections": 1, "maxSelections": 1, "children": [{"modifierId": "x1", "name": "Spicy mayo", "price": 30, "priceWithPromo": 30, "maxNumberSelections": 1},
              {"modifierId": "x2", "name": "Unagi sauce", "price": 40, "priceWithPromo": 40, "maxNumberSelections": 1}]}]},
-         "fish": {"id": "c4", "name": "Fish", "menuItems": [{"menuItemId": "m6", "name": "Salmon fillet", "price": 2000, "weightable": true, "uom": "14"}]},
+         "fish": {"id": "c4", "name": "Fish", "menuItems": [{"menuItemId": "m6", "name": "Salmon fillet", "price": 2000, "priceWithPromo": 2000, "weightable": true, "uom": "14"}]},
          "stock": {"m3": 1},
          "reviews": {"s1": [{"title": "Great rolls", "message": "Fresh and fast", "vote": 5, "customer": {"firstName": "Anna"}}],
            "s2": []}}
@@ -58,7 +58,6 @@ public class StoreApi {
             for (JsonElement c : menu.getValue().getAsJsonArray()) {
                 for (JsonElement i : c.getAsJsonObject().getAsJsonArray("menuItems")) {
                     JsonObject item = i.getAsJsonObject();
-                    item.add("priceWithPromo", item.get("price"));
                     item.addProperty("defaultAmount", 1);
                     item.add("relatedModifiers", new JsonArray());
                     item.add("stockQuantity", data.getAsJsonObject("stock").get(item.get("menuItemId").getAsString()));

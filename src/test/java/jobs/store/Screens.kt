@@ -82,7 +82,7 @@ object Screens {
             "isOnline": true, "isAvailable": true, "image": {"imageId": "img-s3"},
             "address": {"city": "Lakeside", "street": "Shore Ln", "building": "3", "latitude": 55.9, "longitude": 37.9}}"""))
         data.getAsJsonObject("menus").add("s3", json("""[{"id": "c5", "name": "Lakeside specials",
-            "menuItems": [{"menuItemId": "m7", "name": "Eel roll", "price": 480}]}]"""))
+            "menuItems": [{"menuItemId": "m7", "name": "Eel roll", "price": 480, "priceWithPromo": 480}]}]"""))
     }
 
     /** The activity [a] started last. */

@@ -47,28 +47,31 @@ class LoginTest {
     @Test
     fun aWrongCodeIsRefused() {
         val a = SignIn.openLogin()
+        val before = auth.lastRequest("+15551234567")
         SignIn.enterPhone(a, "+15551234567", a.getString(R.string.info_about_sms_code))
-        SignIn.type(a, wrongCode("+15551234567"))
+        SignIn.type(a, wrongCode(SignIn.sent(auth, "+15551234567", before)))
         SignIn.click(a, a.getString(R.string.all_button_confirm))
         SignIn.waitText(a, a.getString(R.string.wrong_verification_code_title))
         assertFalse(a.isFinishing)
         assertFalse(PosAccount.isLoggedIn())
     }
 
-    private fun wrongCode(phone: String) = if (auth.lastRequest(phone)!!.code == "1111") "2222" else "1111"
+    private fun wrongCode(r: AuthApi.Request) = if (r.code == "1111") "2222" else "1111"
 
     @Test
     fun confirmsByFlashCall() {
         auth.options[0] = 1
         try {
             val a = SignIn.openLogin()
+            val before = auth.lastRequest("+15551234567")
             SignIn.enterPhone(a, "+15551234567", a.getString(R.string.flash_call_label))
-            assertEquals(1, auth.lastRequest("+15551234567")!!.type)
-            SignIn.type(a, wrongCode("+15551234567"))
+            val r = SignIn.sent(auth, "+15551234567", before)
+            assertEquals(1, r.type)
+            SignIn.type(a, wrongCode(r))
             SignIn.click(a, a.getString(R.string.confirm_button))
             SignIn.waitText(a, a.getString(R.string.wrong_verification_code_title))
             assertFalse(PosAccount.isLoggedIn())
-            SignIn.type(a, auth.lastRequest("+15551234567")!!.code)
+            SignIn.type(a, r.code)
             SignIn.click(a, a.getString(R.string.confirm_button))
             assertTrue(StartApp.waitFor { a.isFinishing })
             assertTrue(PosAccount.isLoggedIn())
@@ -84,7 +87,7 @@ class LoginTest {
         a.findViewById<EditText>(R.id.first_name_input).setText("Ben")
         assertTrue(StartApp.tap(a.window.decorView, a.getString(R.string.register_button)))
         SignIn.waitText(a, a.getString(R.string.info_about_sms_code))
-        SignIn.type(a, auth.lastRequest("+15557654321")!!.code)
+        SignIn.type(a, SignIn.sent(auth, "+15557654321").code)
         SignIn.click(a, a.getString(R.string.all_button_confirm))
         assertTrue(StartApp.waitFor { a.isFinishing })
         assertTrue(PosAccount.isLoggedIn())
@@ -111,13 +114,15 @@ class LoginTest {
             val a = SignIn.openLogin()
             SignIn.enterPhone(a, "+15551234567", a.getString(R.string.telegram_label_radio_button))
             SignIn.click(a, a.getString(R.string.telegram_label_radio_button))
+            val before = auth.lastRequest("+15551234567")
             SignIn.click(a, a.getString(R.string.btn_text_continue))
             SignIn.waitText(a, a.getString(R.string.verify_telegram_label_code_from_tg))
-            assertEquals(2, auth.lastRequest("+15551234567")!!.type)
-            SignIn.type(a, wrongCode("+15551234567"))
+            val r = SignIn.sent(auth, "+15551234567", before)
+            assertEquals(2, r.type)
+            SignIn.type(a, wrongCode(r))
             SignIn.click(a, a.getString(R.string.button_submit))
             SignIn.waitText(a, a.getString(R.string.wrong_verification_code_title))
-            SignIn.type(a, auth.lastRequest("+15551234567")!!.code)
+            SignIn.type(a, r.code)
             SignIn.click(a, a.getString(R.string.button_submit))
             assertTrue(StartApp.waitFor { a.isFinishing })
             assertTrue(PosAccount.isLoggedIn())

@@ -82,13 +82,23 @@ object SignIn {
 
     /** Logs in through the login screen with the code the server sends; returns the finished login. */
     fun login(auth: AuthApi, phone: String): Activity {
+        val before = auth.lastRequest(phone)
         val a = openLogin()
         enterPhone(a, phone, a.getString(R.string.info_about_sms_code))
-        assertTrue("no code sent to $phone", StartApp.waitFor { auth.lastRequest(phone) != null })
-        type(a, auth.lastRequest(phone)!!.code)
+        type(a, sent(auth, phone, before).code)
         click(a, a.getString(R.string.all_button_confirm))
         assertTrue("login not finished: ${texts(a)}", StartApp.waitFor { a.isFinishing })
         return a
+    }
+
+    /**
+     * The code request the app sent for [phone], once one newer than [before] has come: the code screen shows
+     * before the server answers, and an earlier step may have left an unused request for the same phone.
+     */
+    fun sent(auth: AuthApi, phone: String, before: AuthApi.Request? = null): AuthApi.Request {
+        var r: AuthApi.Request? = null
+        assertTrue("no code sent to $phone", StartApp.waitFor { r = auth.lastRequest(phone); r != null && r !== before })
+        return r!!
     }
 
     /** Taps the Compose node showing [label] in any window of the app (dialogs and sheets too). */

@@ -75,7 +75,7 @@ object Payments {
     /** The tips screen opens first (the store offers tips); [choice] tapped, then OK. Returns what it showed. */
     fun tip(a: Activity, choice: String?): List<String> {
         val v = a.window.decorView
-        assertTrue("no tips: ${StartApp.texts(v)}", StartApp.waitFor { StartApp.texts(v).containsAll(listOf("5%", "10%", "15%")) })
+        assertTrue("no tips: ${StartApp.texts(v)}; calls ${StartApp.backend.log}", StartApp.waitFor { StartApp.texts(v).containsAll(listOf("5%", "10%", "15%")) })
         val shown = StartApp.texts(v)
         if (choice != null) assertTrue(StartApp.tap(v, choice))
         assertTrue(StartApp.tap(v, a.getString(com.yumasoft.ypos.sushiwhite.customer.R.string.ok_button_text)))

@@ -94,6 +94,13 @@ open class StartApp {
         }
 
         /**
+         * A permission request (the push permission that MainActivity asks for once, a map's location). Robolectric hands
+         * out the newest start first, so a request left unread is what a helper gets while the screen it waits for has
+         * not been started yet.
+         */
+        fun asksPermission(i: Intent) = i.action == "android.content.pm.action.REQUEST_PERMISSIONS"
+
+        /**
          * Runs the main looper (with its clock) until [done] holds or 30 s pass; the server answers meanwhile.
          * Robolectric draws no frames and Compose lays out what changed when it draws: each round lays out the
          * Compose roots shown, as a frame would.

@@ -11,12 +11,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import auth2.AuthTokens
 import backend.HistoryApi
 import com.mirotra.customer.core.auth.PosAccount
 import com.mirotra.customer.core.common.models.AppSection
 import com.mirotra.customer.core.common.models.NavigationTab
+import com.mirotra.customer.core.history.ViewModel.OrderDetailViewModel
+import com.mirotra.customer.core.history.fragments.OrderHistoryDetailFragment
 import com.mirotra.customer.core.main.activities.MainActivity
 import com.yumasoft.ypos.sushiwhite.customer.R
 import org.junit.Assert.assertTrue
@@ -99,7 +105,20 @@ object History {
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v -> StartApp.texts(v).any { it.contains(part) } }
         assertTrue("no row $part", StartApp.waitFor { row() != null || list.scrollBy(0, 100).let { false } })
         row()!!.performClick()
-        return started(a)
+        return started(a).also { settled(it) }
+    }
+
+    /**
+     * Waits until the order detail [d] has its loads in: its content leaves composition while the view model loads
+     * (the order, then the review questions of an order without a review), dropping what a tap had opened there
+     * (the store's numbers' sheet).
+     */
+    fun settled(d: Activity) {
+        fun find(m: FragmentManager): Fragment? = m.fragments.firstNotNullOfOrNull { it as? OrderHistoryDetailFragment ?: find(it.childFragmentManager) }
+        var detail: Fragment? = null
+        assertTrue("no order detail", StartApp.waitFor { detail = find((d as FragmentActivity).supportFragmentManager); detail != null })
+        val model = ViewModelProvider(detail!!)[OrderDetailViewModel::class.java]
+        assertTrue("order detail still loading", StartApp.waitFor { model.questions.value != null && model.isLoading.value == false })
     }
 
     /** Taps the bottom navigation's [tab] of the main screen; the main screen then shows it (a new intent to itself). */
@@ -140,10 +159,10 @@ object History {
         found[n - 1]()
     }
 
-    /** The next intent [a] started. */
+    /** The next intent [a] started (a permission request that the app made at its own time aside). */
     fun next(a: Activity): Intent {
         var next: Intent? = null
-        assertTrue("nothing started", StartApp.waitFor { shadowOf(a).nextStartedActivity?.also { next = it } != null })
+        assertTrue("nothing started", StartApp.waitFor { shadowOf(a).nextStartedActivity?.takeUnless(StartApp::asksPermission)?.also { next = it } != null })
         return next!!
     }
 

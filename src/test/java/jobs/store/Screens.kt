@@ -85,10 +85,10 @@ object Screens {
             "menuItems": [{"menuItemId": "m7", "name": "Eel roll", "price": 480, "priceWithPromo": 480}]}]"""))
     }
 
-    /** The activity [a] started last. */
+    /** The activity [a] started last (a permission request that the app made at its own time aside). */
     fun started(a: Activity): Intent {
         var next: Intent? = null
-        StartApp.waitFor { shadowOf(a).nextStartedActivity?.let { next = it }; next != null }
+        StartApp.waitFor { shadowOf(a).nextStartedActivity?.let { if (!StartApp.asksPermission(it)) next = it }; next != null }
         return next ?: throw AssertionError("nothing started from ${a.javaClass.simpleName}")
     }
 

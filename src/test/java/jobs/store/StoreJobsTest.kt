@@ -263,9 +263,12 @@ class StoreJobsTest {
     @Test
     fun storesOnTheMap() {
         val a = mapTab()
+        val zones = Screens.fragments(a.supportFragmentManager).first { it is DeliveryZoneYandexMapFragment }
+        // the tab's zones drawn first: an answer that comes after the switch is drawn over the stores' pins, and the
+        // pin's tap then opens the zone's balloon
+        assertTrue("zones not drawn", StartApp.waitFor { (Screens.field(zones, "deliveryZones") as List<*>).isNotEmpty() })
         a.findViewById<View>(R.id.stores_button).performClick()
         val map = Screens.views(a.window.decorView).filterIsInstance<MapView>().single()
-        val zones = Screens.fragments(a.supportFragmentManager).first { it is DeliveryZoneYandexMapFragment }
         assertTrue("no stores: ${StartApp.backend.log}", StartApp.waitFor { (Screens.field(zones, "stores") as List<*>).size == 2 })
         Screens.tapMap(map, Point(55.76, 37.64))
         var balloon: PlacemarkMapObject? = null

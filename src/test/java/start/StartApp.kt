@@ -78,7 +78,10 @@ open class StartApp {
         /**
          * Robolectric resets the main looper and Choreographer between tests, while Compose keeps one main
          * dispatcher for the process: point it at this test's Choreographer, with nothing pending from the last
-         * (once a test: each test has its own Application).
+         * (once a test: each test has its own Application). Robolectric resets the Choreographer before it empties the
+         * looper, so a frame that another thread of the last test asked for in between stays "scheduled" with no
+         * message left to run it: no frame would come in this test, and the first window's traversal barrier would hold
+         * back every message (the server's answers) for all of it.
          */
         fun freshFrames() {
             if (framesOf === RuntimeEnvironment.getApplication()) return
@@ -91,6 +94,7 @@ open class StartApp {
             field(d, "scheduledTrampolineDispatch").set(d, false)
             (field(d, "toRunTrampolined").get(d) as MutableCollection<*>).clear()
             (field(d, "toRunOnFrame").get(d) as MutableCollection<*>).clear()
+            Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(Choreographer.getInstance(), false)
         }
 
         /**

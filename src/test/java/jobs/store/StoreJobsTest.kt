@@ -264,9 +264,10 @@ class StoreJobsTest {
     fun storesOnTheMap() {
         val a = mapTab()
         val zones = Screens.fragments(a.supportFragmentManager).first { it is DeliveryZoneYandexMapFragment }
-        // the tab's zones drawn first: an answer that comes after the switch is drawn over the stores' pins, and the
-        // pin's tap then opens the zone's balloon
-        assertTrue("zones not drawn", StartApp.waitFor { (Screens.field(zones, "deliveryZones") as List<*>).isNotEmpty() })
+        // what the tab draws first (its zones, or the stores' points where it opens without them) drawn before the
+        // switch: zones that come after it are drawn over the stores' pins, and the pin's tap opens the zone's balloon
+        assertTrue("zones not drawn: ${StartApp.backend.log}",
+            StartApp.waitFor { listOf("deliveryZones", "storePoints").any { (Screens.field(zones, it) as List<*>).isNotEmpty() } })
         a.findViewById<View>(R.id.stores_button).performClick()
         val map = Screens.views(a.window.decorView).filterIsInstance<MapView>().single()
         assertTrue("no stores: ${StartApp.backend.log}", StartApp.waitFor { (Screens.field(zones, "stores") as List<*>).size == 2 })

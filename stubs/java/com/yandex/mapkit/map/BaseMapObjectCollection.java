@@ -29,13 +29,15 @@ public class BaseMapObjectCollection extends MapObject {
         return hit(window, s, p) != null;
     }
 
-    /** The topmost visible object under the tap (the last added is drawn on top). */
+    /** The topmost visible object under the tap: the highest z-index, then the last added (drawn on top). */
     MapObject hit(MapWindow window, ScreenPoint s, Point p) {
+        MapObject top = null;
         for (int i = children.size() - 1; i >= 0; i--) {
             MapObject child = children.get(i);
             if (!child.visible || !child.hits(window, s, p)) continue;
-            return child instanceof BaseMapObjectCollection ? ((BaseMapObjectCollection) child).hit(window, s, p) : child;
+            MapObject hit = child instanceof BaseMapObjectCollection ? ((BaseMapObjectCollection) child).hit(window, s, p) : child;
+            if (top == null || hit.zIndex() > top.zIndex()) top = hit;
         }
-        return null;
+        return top;
     }
 }

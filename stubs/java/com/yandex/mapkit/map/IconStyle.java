@@ -6,7 +6,7 @@ import android.graphics.PointF;
 public class IconStyle {
     private PointF anchor;
     private Float scale;
-    private Float zIndex;
+    Float zIndex;
 
     public IconStyle setAnchor(PointF anchor) {
         this.anchor = anchor;

@@ -33,6 +33,11 @@ public class MapObject {
         tapListeners.add(listener);
     }
 
+    /** Objects with a higher z-index are drawn, and tapped, above the others. */
+    float zIndex() {
+        return 0;
+    }
+
     /** Whether a tap at screen point s (world point p) lands on this object. */
     boolean hits(MapWindow window, ScreenPoint s, Point p) {
         return false;

@@ -37,6 +37,11 @@ public class PlacemarkMapObject extends MapObject {
         this.opacity = opacity;
     }
 
+    @Override
+    float zIndex() {
+        return iconStyle.zIndex != null ? iconStyle.zIndex : 0;
+    }
+
     /** A tap within 48 px of the placemark's point. */
     @Override
     boolean hits(MapWindow window, ScreenPoint s, Point p) {

@@ -87,6 +87,8 @@ class BrowseJobsTest {
         val list = Screens.storeList()
         row(list, "Sushi White Harbour").findViewById<View>(R.id.store_favoriteMarker).performClick()
         assertTrue("not stored: ${StartApp.backend.log}", StartApp.waitFor { stores.favorites["tok-fav"] == setOf("s2") })
+        // the app takes the server's answer in (the row marked) before the next tap: taps while it waits are ignored
+        assertTrue("not marked", StartApp.waitFor { row(list, "Sushi White Harbour").findViewById<View>(R.id.store_favoriteMarker).isSelected })
         list.findViewById<View>(R.id.favoriteButton).performClick()
         assertTrue("not only favourites: ${texts(list)}",
             StartApp.waitFor { "Sushi White Central" !in texts(list) && "Sushi White Harbour" in texts(list) })

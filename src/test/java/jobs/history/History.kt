@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import auth2.AuthTokens
@@ -31,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import jobs.store.Screens
 import start.StartApp
 import java.util.Date
 
@@ -114,9 +114,9 @@ object History {
      * (the store's numbers' sheet).
      */
     fun settled(d: Activity) {
-        fun find(m: FragmentManager): Fragment? = m.fragments.firstNotNullOfOrNull { it as? OrderHistoryDetailFragment ?: find(it.childFragmentManager) }
         var detail: Fragment? = null
-        assertTrue("no order detail", StartApp.waitFor { detail = find((d as FragmentActivity).supportFragmentManager); detail != null })
+        assertTrue("no order detail", StartApp.waitFor {
+            detail = Screens.fragments((d as FragmentActivity).supportFragmentManager).firstOrNull { it is OrderHistoryDetailFragment }; detail != null })
         val model = ViewModelProvider(detail!!)[OrderDetailViewModel::class.java]
         assertTrue("order detail still loading", StartApp.waitFor { model.questions.value != null && model.isLoading.value == false })
     }

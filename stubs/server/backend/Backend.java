@@ -115,15 +115,14 @@ public class Backend extends Dispatcher {
         JsonObject envelope = new JsonObject();
         int status = 200;
         try {
-            Object result;
-            synchronized (this) {
+            synchronized (this) { // the answer is written out before the next request may change the data it holds
                 String bearer = request.getHeader("Authorization"); // the app's BearerAuthInterceptor moves Auth there
-                result = endpoint.answer(new Call(action, url, body, bearer != null ? bearer.replaceFirst("^Bearer ", "") : request.getHeader("Auth")));
+                Object result = endpoint.answer(new Call(action, url, body, bearer != null ? bearer.replaceFirst("^Bearer ", "") : request.getHeader("Auth")));
+                if (result instanceof MockResponse) {
+                    return (MockResponse) result; // an answer the HTTP way (a dropped connection, say)
+                }
+                envelope.add("result", gson.toJsonTree(result));
             }
-            if (result instanceof MockResponse) {
-                return (MockResponse) result; // an answer the HTTP way (a dropped connection, say)
-            }
-            envelope.add("result", gson.toJsonTree(result));
         } catch (Failure f) {
             JsonObject error = new JsonObject();
             error.addProperty("code", f.code);

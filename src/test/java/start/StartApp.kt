@@ -107,7 +107,8 @@ open class StartApp {
         /**
          * Runs the main looper (with its clock) until [done] holds or 30 s pass; the server answers meanwhile.
          * Robolectric draws no frames and Compose lays out what changed when it draws: each round lays out the
-         * Compose roots shown, as a frame would.
+         * Compose roots shown, as a frame would. [done] runs under the backend's lock, as its handlers do, so that it
+         * may read the server's data while a request is answered.
          */
         @OptIn(ExperimentalComposeUiApi::class)
         fun waitFor(done: () -> Boolean): Boolean {
@@ -115,7 +116,7 @@ open class StartApp {
             while (true) {
                 Snapshot.sendApplyNotifications()
                 roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
-                if (done()) return true
+                if (synchronized(backend) { done() }) return true
                 if (System.currentTimeMillis() > end) return false
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
                 Thread.sleep(50)

@@ -60,7 +60,7 @@ class LoginTest {
 
     @Test
     fun confirmsByFlashCall() {
-        auth.options[0] = 1
+        synchronized(StartApp.backend) { auth.options[0] = 1 }
         try {
             val a = SignIn.openLogin()
             val before = auth.lastRequest("+15551234567")
@@ -76,7 +76,7 @@ class LoginTest {
             assertTrue(StartApp.waitFor { a.isFinishing })
             assertTrue(PosAccount.isLoggedIn())
         } finally {
-            auth.options[0] = 3
+            synchronized(StartApp.backend) { auth.options[0] = 3 }
         }
     }
 
@@ -96,20 +96,20 @@ class LoginTest {
 
     @Test
     fun theCaptchaStepHandsItsTokenToTheServer() {
-        auth.captcha = true
+        synchronized(StartApp.backend) { auth.captcha = true }
         try {
             val a = SignIn.login(auth, "+15551234567")
             assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
             // the customer info and the code request each came back with a token
             assertTrue(auth.captchaTokens.size >= 2)
         } finally {
-            auth.captcha = false
+            synchronized(StartApp.backend) { auth.captcha = false }
         }
     }
 
     @Test
     fun choosesTelegramFromTheServersOptions() {
-        auth.options.add(2)
+        synchronized(StartApp.backend) { auth.options.add(2) }
         try {
             val a = SignIn.openLogin()
             SignIn.enterPhone(a, "+15551234567", a.getString(R.string.telegram_label_radio_button))
@@ -127,7 +127,7 @@ class LoginTest {
             assertTrue(StartApp.waitFor { a.isFinishing })
             assertTrue(PosAccount.isLoggedIn())
         } finally {
-            auth.options.remove(2)
+            synchronized(StartApp.backend) { auth.options.remove(2) }
         }
     }
 

@@ -43,7 +43,7 @@ class PasswordTest {
 
     /** The login's password form for a customer with the password "secret1". */
     private fun passwordForm(phone: String): Activity {
-        auth.accounts[phone] = AuthApi.Account(phone, "secret1", "Anna")
+        synchronized(StartApp.backend) { auth.accounts[phone] = AuthApi.Account(phone, "secret1", "Anna") }
         val a = SignIn.openLogin()
         SignIn.enterPhone(a, phone, a.getString(R.string.recovery_button))
         return a
@@ -110,7 +110,7 @@ class PasswordTest {
     @Test
     fun resetsThePasswordByTelegramChosenFromTheOptions() {
         val phone = "+15553334444"
-        auth.options.add(2)
+        synchronized(StartApp.backend) { auth.options.add(2) }
         try {
             val a = forgotPassword(phone)
             SignIn.click(a, a.getString(R.string.telegram_label_radio_button))
@@ -125,14 +125,14 @@ class PasswordTest {
             assertTrue(StartApp.waitFor { a.isFinishing })
             assertEquals("newpass2", auth.accounts[phone]!!.password)
         } finally {
-            auth.options.remove(2)
+            synchronized(StartApp.backend) { auth.options.remove(2) }
         }
     }
 
     @Test
     fun resetsThePasswordByFlashCall() {
         val phone = "+15554445555"
-        auth.options[0] = 1
+        synchronized(StartApp.backend) { auth.options[0] = 1 }
         try {
             val a = forgotPassword(phone)
             SignIn.waitText(a, a.getString(R.string.flash_call_label))
@@ -145,7 +145,7 @@ class PasswordTest {
             assertTrue(StartApp.waitFor { a.isFinishing })
             assertEquals("newpass3", auth.accounts[phone]!!.password)
         } finally {
-            auth.options[0] = 3
+            synchronized(StartApp.backend) { auth.options[0] = 3 }
         }
     }
 }

@@ -39,7 +39,7 @@ class SessionTest {
     fun refreshesTheExpiredAccessToken() {
         SignIn.login(auth, "+15551234567")
         val old = PosAccount.getToken()
-        auth.sessions[old]!![1] = 0L
+        synchronized(StartApp.backend) { auth.sessions[old]!![1] = 0L }
         val main = SignIn.openProfile()
         assertTrue(StartApp.waitFor { PosAccount.getToken() != old })
         assertTrue("POST Account/RefreshToken" in StartApp.backend.log)
@@ -66,8 +66,10 @@ class SessionTest {
     @Test
     fun refusedRefreshLogsOut() {
         SignIn.login(auth, "+15551234567")
-        auth.sessions[PosAccount.getToken()]!![1] = 0L
-        auth.refreshTokens.remove(PosAccount.getRefreshToken())
+        synchronized(StartApp.backend) {
+            auth.sessions[PosAccount.getToken()]!![1] = 0L
+            auth.refreshTokens.remove(PosAccount.getRefreshToken())
+        }
         val main = SignIn.openProfile()
         assertTrue("still logged in: ${StartApp.backend.log.takeLast(4)}", StartApp.waitFor { !PosAccount.isLoggedIn() })
         assertTrue("POST Account/RefreshToken" in StartApp.backend.log)
@@ -76,7 +78,7 @@ class SessionTest {
 
     @Test
     fun deletesTheAccountThroughTheDeleteDialog() {
-        auth.accounts["+15552223333"] = AuthApi.Account("+15552223333", null, "Ben")
+        synchronized(StartApp.backend) { auth.accounts["+15552223333"] = AuthApi.Account("+15552223333", null, "Ben") }
         SignIn.login(auth, "+15552223333")
         val main = StartApp.launch().get()
         DialogHelper.createDeleteAccountDialog(main as BaseActivity)

@@ -28,11 +28,13 @@ object Chat {
 
     /** Signs a new customer in; once the profile loads, the chat knows them by their customer id. */
     fun signIn(auth: AuthApi, phone: String, name: String): String {
-        auth.accounts[phone] = AuthApi.Account(phone, "pw", name)
+        synchronized(StartApp.backend) { auth.accounts[phone] = AuthApi.Account(phone, "pw", name) }
         SignIn.login(auth, phone)
         SignIn.openProfile()
         val id = auth.accounts[phone]!!.id
-        assertTrue(server.properties.toString(), StartApp.waitFor { server.properties[id]?.get("\$name") == name })
+        // the chat stand-in's data, under its own lock, as its answers are computed
+        val known = StartApp.waitFor { synchronized(server) { server.properties[id]?.get("\$name") == name } }
+        assertTrue(synchronized(server) { server.properties.toString() }, known)
         return id
     }
 

@@ -38,8 +38,10 @@ class ChatJobsTest {
     @Test
     fun menuChatButtonOpensTheCustomersConversation() {
         val id = Chat.signIn(auth, "+15550000001", "Anna")
-        assertEquals(mapOf("\$user_id" to id, "\$name" to "Anna", "\$phone" to "+15550000001"), Chat.server.properties[id])
-        assertTrue(Chat.server.events.any { it[0] == id && it[1] == "\$authorized" })
+        synchronized(Chat.server) {
+            assertEquals(mapOf("\$user_id" to id, "\$name" to "Anna", "\$phone" to "+15550000001"), Chat.server.properties[id])
+            assertTrue(Chat.server.events.any { it[0] == id && it[1] == "\$authorized" })
+        }
         Chat.server.operatorReply("c-anna", id, "Olga", "Hello! How can we help?")
         val chat = Chat.open()
         SignIn.waitText(chat, "Olga: Hello! How can we help?")

@@ -59,8 +59,10 @@ class ContentJobsTest {
     fun inboxShowsMessagesAndMarksThemRead() {
         signIn("tok-inbox")
         val events = StartApp.api.data.getAsJsonArray("events")
-        events.add(json("""{"id":"e1","customer":"tok-inbox","type":"3","subject":"Welcome","text":"Glad to see you","isRead":false}"""))
-        events.add(json("""{"id":"e2","customer":"tok-inbox","type":"6","subject":"Autumn menu","text":"<p>New soups all autumn</p>","isRead":false}"""))
+        synchronized(StartApp.backend) {
+            events.add(json("""{"id":"e1","customer":"tok-inbox","type":"3","subject":"Welcome","text":"Glad to see you","isRead":false}"""))
+            events.add(json("""{"id":"e2","customer":"tok-inbox","type":"6","subject":"Autumn menu","text":"<p>New soups all autumn</p>","isRead":false}"""))
+        }
         // the customer taps the app's message notification, which opens the main screen's messages section
         val inbox = StartApp.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("extra_show_profile", AppSection.MESSAGES.navDrawerId)).get()
@@ -81,14 +83,14 @@ class ContentJobsTest {
     /** With no promos in the region the PROMO tab says so (and offers no filters, none being set). */
     @Test
     fun promoTabWithoutPromosShowsTheEmptyState() {
-        val promos = StartApp.api.data.remove("promos")
+        val promos = synchronized(StartApp.backend) { StartApp.api.data.remove("promos") }
         try {
-            StartApp.api.data.add("promos", com.google.gson.JsonArray())
+            synchronized(StartApp.backend) { StartApp.api.data.add("promos", com.google.gson.JsonArray()) }
             val a = openTab(StartApp.launch(), NavigationTab.PROMO)
             assertTrue(shown(a).toString(), waitText(a, "No promotions"))
             assertTrue(shown(a).toString(), "Open filters" !in shown(a))
         } finally {
-            StartApp.api.data.add("promos", promos)
+            synchronized(StartApp.backend) { StartApp.api.data.add("promos", promos) }
         }
     }
 
@@ -97,8 +99,10 @@ class ContentJobsTest {
     fun personalPromosShowForTheSignedInCustomer() {
         signIn("tok-personal")
         val promos = StartApp.api.data.getAsJsonArray("promos")
-        promos.add(json("""{"itemId":"p3","name":"Birthday roll","personal":true,"imageDto":{"imageId":"img-p3"}}"""))
-        content.personal["tok-personal"] = listOf("p3")
+        synchronized(StartApp.backend) {
+            promos.add(json("""{"itemId":"p3","name":"Birthday roll","personal":true,"imageDto":{"imageId":"img-p3"}}"""))
+            content.personal["tok-personal"] = listOf("p3")
+        }
         try {
             val a = openTab(StartApp.launch(), NavigationTab.PROMO)
             assertTrue(shown(a).toString(), waitText(a, "Two rolls for one") && waitText(a, "Personal"))
@@ -106,7 +110,7 @@ class ContentJobsTest {
             StartApp.tap(a.window.decorView, "Personal")
             assertTrue(shown(a).toString(), waitText(a, "Birthday roll"))
         } finally {
-            promos.remove(promos.size() - 1)
+            synchronized(StartApp.backend) { promos.remove(promos.size() - 1) }
         }
     }
 
@@ -157,7 +161,7 @@ class ContentJobsTest {
     fun newsListOpensANewsItem() {
         val settings = StartApp.api.data.getAsJsonObject("settings")
         val bits = settings.get("bitSettings").asInt
-        settings.addProperty("bitSettings", bits and 0x400000.inv())
+        synchronized(StartApp.backend) { settings.addProperty("bitSettings", bits and 0x400000.inv()) }
         try {
             // the first start fetches the settings, the next one starts with them
             StartApp.launch()
@@ -177,7 +181,7 @@ class ContentJobsTest {
             assertEquals("n1", next.getStringExtra("ex_news_id"))
             assertTrue(StartApp.backend.log.toString(), StartApp.backend.log.any { it.startsWith("GET News/GetList") })
         } finally {
-            settings.addProperty("bitSettings", bits)
+            synchronized(StartApp.backend) { settings.addProperty("bitSettings", bits) }
         }
     }
 }

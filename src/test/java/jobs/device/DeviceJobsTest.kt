@@ -88,10 +88,10 @@ class DeviceJobsTest {
     fun aFridgeChosenAtTheStartOpensItsDoor() {
         val settings = StartApp.api.data.getAsJsonObject("settings")
         val bits = settings.get("bitSettings").asInt
-        settings.addProperty("bitSettings", bits or 0x200000)
+        synchronized(StartApp.backend) { settings.addProperty("bitSettings", bits or 0x200000) }
         try {
             signIn("tok-vd")
-            device.opened.clear()
+            synchronized(StartApp.backend) { device.opened.clear() }
             Device.camera()
             shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA)
             val a = StartApp.launch().get()
@@ -103,7 +103,7 @@ class DeviceJobsTest {
             assertTrue("no menu; calls ${StartApp.backend.log}", waitFor { menu = Device.started(a).firstOrNull { it.hasExtra("extra_vd_id") } ?: menu; menu != null })
             assertEquals(DeviceApi.STORE + " " + DeviceApi.FRIDGE, menu!!.getStringExtra("extra_store_id") + " " + menu!!.getStringExtra("extra_vd_id"))
             assertTrue(DeviceApi.FRIDGE in device.opened)
-        } finally { settings.addProperty("bitSettings", bits) }
+        } finally { synchronized(StartApp.backend) { settings.addProperty("bitSettings", bits) } }
     }
 
     /** An order status push posts its notification; tapping it opens that order. */
@@ -191,7 +191,7 @@ class DeviceJobsTest {
     @Test
     fun scanningAnOrderCodeAddsTheOrder() {
         signIn("tok-scan")
-        device.orderOwners["o5"] = ""
+        synchronized(StartApp.backend) { device.orderOwners["o5"] = "" }
         val a = scan("ypos://o/o5")
         see(a, "Customer added")
         assertEquals("tok-scan", device.orderOwners["o5"])
@@ -217,7 +217,7 @@ class DeviceJobsTest {
     /** The menu's QR button (the server turns the QR menu on for the store) opens the scanner page; its camera then sees [code]. */
     private fun scanAtMenu(code: String): android.app.Activity {
         val store = StartApp.api.data.getAsJsonArray("stores")[0].asJsonObject
-        store.addProperty("qrMenuEnabled", true)
+        synchronized(StartApp.backend) { store.addProperty("qrMenuEnabled", true) }
         try {
             Device.camera()
             shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA)
@@ -229,7 +229,7 @@ class DeviceJobsTest {
             page!!.requireView().findViewById<android.view.View>(R.id.image_qr).performClick()
             Device.detect(page!!, code)
             return a
-        } finally { store.remove("qrMenuEnabled") }
+        } finally { synchronized(StartApp.backend) { store.remove("qrMenuEnabled") } }
     }
 
     /** A store's code (ypos://s/{store}) seen by the scanner page opens that store's menu. */

@@ -67,7 +67,7 @@ class DeliveryTrackingTest {
     @Test
     fun courierOnTheMap() {
         val order = OrderDetailTest.order(1013, history)
-        order.getAsJsonArray("statusChanges").last().asJsonObject.add("created", StartApp.backend.gson.toJsonTree(Date(System.currentTimeMillis() - 15 * 60_000)))
+        synchronized(StartApp.backend) { order.getAsJsonArray("statusChanges").last().asJsonObject.add("created", StartApp.backend.gson.toJsonTree(Date(System.currentTimeMillis() - 15 * 60_000))) }
         History.signIn()
         val d = History.openOrder(History.openHistory(), "1013")
         History.waitText(d, d.getString(R.string.order_status_delivery))
@@ -79,16 +79,16 @@ class DeliveryTrackingTest {
     /** An accepted delivery: the store's push moves its status on at once; a change without a push shows at the next minute's poll. */
     @Test
     fun statusChangesLive() {
-        val order = history.add(HistoryApi.CUSTOMER, "s1", 4, 4, System.currentTimeMillis())
+        val order = synchronized(StartApp.backend) { history.add(HistoryApi.CUSTOMER, "s1", 4, 4, System.currentTimeMillis()) }
         val (id, number) = listOf(order["orderId"].asString, order["number"].asString)
         History.signIn()
         val d = History.openOrder(History.openHistory(), number)
         History.waitText(d, d.getString(R.string.order_status_label_accept))
-        history.setStatus(id, 5)
+        synchronized(StartApp.backend) { history.setStatus(id, 5) }
         Robolectric.setupService(PosFcmListenerService::class.java).onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com")
             .addData("type", "order_status_changed").addData("payload", """{"orderId":"$id","orderNumber":$number,"status":"5"}""").build())
         History.waitText(d, d.getString(R.string.order_status_label_in_progress))
-        history.setStatus(id, 8)
+        synchronized(StartApp.backend) { history.setStatus(id, 8) }
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
         History.waitText(d, d.getString(R.string.order_status_delivery))
     }
@@ -96,7 +96,7 @@ class DeliveryTrackingTest {
     /** The map and the status card are for a delivery on its way only (status 1 to 8): a delivered one has neither. */
     @Test
     fun deliveredOrderHasNoMap() {
-        val number = history.add(HistoryApi.CUSTOMER, "s2", 4, 9, System.currentTimeMillis())["number"].asString
+        val number = synchronized(StartApp.backend) { history.add(HistoryApi.CUSTOMER, "s2", 4, 9, System.currentTimeMillis()) }["number"].asString
         History.signIn()
         val d = History.openOrder(History.openHistory(), number)
         val shown = History.waitText(d, d.getString(R.string.order_status_delivered))

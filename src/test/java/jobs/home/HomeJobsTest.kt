@@ -77,8 +77,10 @@ class HomeJobsTest {
     @Test
     fun signedInHomeShowsPointsAndTheCardQr() {
         signIn("tok-home")
-        home.points["tok-home"] = 120.0
-        home.cards["tok-home"] = "7700123"
+        synchronized(StartApp.backend) {
+            home.points["tok-home"] = 120.0
+            home.cards["tok-home"] = "7700123"
+        }
         val a = openHome("Your points")
         see(a, "120")
         tap("Your QR code")
@@ -95,14 +97,16 @@ class HomeJobsTest {
     fun personalPromosOnHomeShowProgressAndOpen() {
         signIn("tok-personal")
         val promos = StartApp.api.data.getAsJsonArray("promos")
-        promos.add(json("""{"itemId":"p3","name":"Birthday roll","qty":5,"personal":true,"regionId":"r0"}"""))
-        home.personal["tok-personal"] = mapOf("p3" to 2.0)
+        synchronized(StartApp.backend) {
+            promos.add(json("""{"itemId":"p3","name":"Birthday roll","qty":5,"personal":true,"regionId":"r0"}"""))
+            home.personal["tok-personal"] = mapOf("p3" to 2.0)
+        }
         try {
             val a = openHome("2 of 5 bought")
             tap("Birthday roll")
             see(a, "Birthday roll in every store of the region.")
         } finally {
-            promos.remove(promos.size() - 1)
+            synchronized(StartApp.backend) { promos.remove(promos.size() - 1) }
         }
     }
 
@@ -117,8 +121,8 @@ class HomeJobsTest {
     /** A home that cannot be loaded (the connection dropped) shows the error view; its retry loads the server's blocks. */
     @Test
     fun homeErrorViewRetriesTheLoad() {
-        home.down = true
-        val a = try { openHome("Try again") } finally { home.down = false }
+        synchronized(StartApp.backend) { home.down = true }
+        val a = try { openHome("Try again") } finally { synchronized(StartApp.backend) { home.down = false } }
         tap("Try again")
         see(a, "Free miso soup")
     }
@@ -127,19 +131,19 @@ class HomeJobsTest {
     @Test
     fun offlineHomeShowsTheCardKeptFromTheLastLoad() {
         signIn("tok-offline")
-        home.cards["tok-offline"] = "7700555"
+        synchronized(StartApp.backend) { home.cards["tok-offline"] = "7700555" }
         openHome("Your points")
-        home.down = true
+        synchronized(StartApp.backend) { home.down = true }
         try {
             val b = openTab(StartApp.launch(), NavigationTab.HOME)
             assertTrue(shown(b).toString(), waitText(b, "Card 7700555"))
-        } finally { home.down = false }
+        } finally { synchronized(StartApp.backend) { home.down = false } }
     }
 
     /** The categories block shows the main store's menu categories; one opens the store's menu at it. */
     @Test
     fun categoriesOnHomeOpenTheMenuAtOne() {
-        home.extra += 5
+        synchronized(StartApp.backend) { home.extra += 5 }
         try {
             val a = openTab(StartApp.launch(), NavigationTab.HOME) // "Soups" is also the Menu tab's, which a first start shows
             assertTrue(StartApp.waitFor { (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is HomeScreenFragment && it.isResumed } })
@@ -147,31 +151,31 @@ class HomeJobsTest {
             tap("Soups")
             val menu = started(a)!!
             assertEquals("s1 c2", menu.getStringExtra("extra_store_id") + " " + menu.getStringExtra("extra_category_id"))
-        } finally { home.extra.clear() }
+        } finally { synchronized(StartApp.backend) { home.extra.clear() } }
     }
 
     /** The new items block opens the main store's menu at its new items. */
     @Test
     fun newItemsBlockOpensTheMenuAtNewItems() {
-        home.extra += 7
+        synchronized(StartApp.backend) { home.extra += 7 }
         try {
             val a = openHome("New")
             tap("New")
             val menu = started(a)!!
             assertEquals("s1 is_new_item", menu.getStringExtra("extra_store_id") + " " + menu.getStringExtra("extra_category_id"))
-        } finally { home.extra.clear() }
+        } finally { synchronized(StartApp.backend) { home.extra.clear() } }
     }
 
     /** With both new and popular items, one row shows the two; each opens the menu at its selection. */
     @Test
     fun newAndPopularRowOpensEachSelection() {
-        home.extra += listOf(6, 7)
+        synchronized(StartApp.backend) { home.extra += listOf(6, 7) }
         try {
             val a = openHome("Popular")
             tap("Popular")
             assertEquals("is_popular", started(a)!!.getStringExtra("extra_category_id"))
             tap("New")
             assertEquals("is_new_item", started(a)!!.getStringExtra("extra_category_id"))
-        } finally { home.extra.clear() }
+        } finally { synchronized(StartApp.backend) { home.extra.clear() } }
     }
 }

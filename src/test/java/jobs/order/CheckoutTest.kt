@@ -102,9 +102,11 @@ class CheckoutTest {
     /** Dine in: the table row opens the floor plan, where the table of another placed order is taken; a free one is chosen. */
     @Test
     fun pickATable() {
-        orders.floorPlan("s1", "t1", "t2")
-        orders.orders["other"] = com.google.gson.JsonParser.parseString("""{"orderId": "other", "customer": "x", "storeId": "s1",
-            "tableId": "t1", "orderStatus": 1, "dateCreated": "${java.time.Instant.now()}"}""").asJsonObject
+        synchronized(StartApp.backend) {
+            orders.floorPlan("s1", "t1", "t2")
+            orders.orders["other"] = com.google.gson.JsonParser.parseString("""{"orderId": "other", "customer": "x", "storeId": "s1",
+                "tableId": "t1", "orderStatus": 1, "dateCreated": "${java.time.Instant.now()}"}""").asJsonObject
+        }
         OrderJobs.customer(auth, "tok-table")
         val order = OrderJobs.cashOrder(orders, "tok-table")
         OrderJobs.settled(order)
@@ -121,7 +123,7 @@ class CheckoutTest {
     /** A promo's free item: the gifts row opens the choice, one soup of the one allowed is taken and reaches the server. */
     @Test
     fun pickAFreeItem() {
-        orders.freeItemsPromo("s1", "g1", "Soup for free", 1, "m3")
+        synchronized(StartApp.backend) { orders.freeItemsPromo("s1", "g1", "Soup for free", 1, "m3") }
         OrderJobs.customer(auth, "tok-gift")
         val order = OrderJobs.cashOrder(orders, "tok-gift")
         OrderJobs.settled(order)

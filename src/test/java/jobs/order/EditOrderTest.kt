@@ -120,7 +120,7 @@ class EditOrderTest {
     /** A promo code the server knows takes its discount off the order; an unknown one is refused. */
     @Test
     fun promoCode() {
-        orders.promoCodes["SUSHI100"] = BigDecimal(100)
+        synchronized(StartApp.backend) { orders.promoCodes["SUSHI100"] = BigDecimal(100) }
         OrderJobs.customer(auth, "tok-promo")
         val order = OrderJobs.cashOrder(orders, "tok-promo")
         OrderJobs.settled(order)

@@ -41,8 +41,10 @@ object OrderJobs {
     fun customer(auth: AuthApi, token: String, verified: Boolean = true): AuthApi.Account {
         signIn(token)
         val a = AuthApi.Account("+15550001", "pw", "Ann").apply { deviceVerified = verified }
-        auth.accounts[a.phone] = a
-        auth.sessions[token] = arrayOf(a.phone, Long.MAX_VALUE)
+        synchronized(StartApp.backend) {
+            auth.accounts[a.phone] = a
+            auth.sessions[token] = arrayOf(a.phone, Long.MAX_VALUE)
+        }
         return a
     }
 

@@ -82,7 +82,7 @@ class PickupTest {
 
     /** The order moves to the Harbour store: the server reprices it there, the order screen shows it, and it is placed there. */
     private fun placedAtHarbour(order: Activity, token: String) {
-        assertTrue("store not changed: ${OrderJobs.stored(orders, token)}", StartApp.waitFor { OrderJobs.stored(orders, token).get("storeId").asString == "s2" })
+        jobs.profile.Profile.until({ "store not changed: ${OrderJobs.stored(orders, token)}" }) { OrderJobs.stored(orders, token).get("storeId").asString == "s2" }
         val total = order.getString(R.string.total, "960.00")
         assertTrue("not shown: ${StartApp.texts(order.window.decorView)}", StartApp.waitFor {
             StartApp.texts(order.window.decorView).let { "Sushi White Harbour" in it && total in it }

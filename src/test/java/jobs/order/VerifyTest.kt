@@ -51,7 +51,7 @@ class VerifyTest {
      */
     @Test
     fun flashCallConfirmsTheContact() {
-        auth.options[0] = 1
+        synchronized(StartApp.backend) { auth.options[0] = 1 }
         try {
             val customer = OrderJobs.customer(auth, "tok-flash", verified = false)
             val order = OrderJobs.cashOrder(orders, "tok-flash")
@@ -70,14 +70,14 @@ class VerifyTest {
             SignIn.clickables()[confirm]!!()
             assertTrue("not confirmed: ${OrderJobs.shown()}; ${StartApp.backend.log.takeLast(4)}", StartApp.waitFor { customer.deviceVerified })
         } finally {
-            auth.options[0] = 3
+            synchronized(StartApp.backend) { auth.options[0] = 3 }
         }
     }
 
     /** The server offers Telegram and SMS: the customer picks SMS, the code goes by SMS, and typed it confirms the contact. */
     @Test
     fun channelPickedAmongTheServersOptions() {
-        auth.options.add(0, 2)
+        synchronized(StartApp.backend) { auth.options.add(0, 2) }
         try {
             val customer = OrderJobs.customer(auth, "tok-pick", verified = false)
             val order = OrderJobs.cashOrder(orders, "tok-pick")
@@ -99,14 +99,14 @@ class VerifyTest {
             SignIn.clickables()[go]!!()
             assertTrue("not confirmed: ${OrderJobs.shown()}; ${StartApp.backend.log.takeLast(4)}", StartApp.waitFor { customer.deviceVerified })
         } finally {
-            auth.options.remove(2)
+            synchronized(StartApp.backend) { auth.options.remove(2) }
         }
     }
 
     /** Telegram picked among the options: the bot's link is offered; once the customer has started the bot, the poll finds the contact confirmed and the check closes. */
     @Test
     fun telegramBotConfirmsTheContact() {
-        auth.options.add(0, 2)
+        synchronized(StartApp.backend) { auth.options.add(0, 2) }
         try {
             val customer = OrderJobs.customer(auth, "tok-bot", verified = false)
             val order = OrderJobs.cashOrder(orders, "tok-bot")
@@ -119,10 +119,10 @@ class VerifyTest {
             assertTrue("no bot screen: ${OrderJobs.shown()}", StartApp.waitFor { label in OrderJobs.shown() })
             assertEquals("2", contact.channels[customer.phone])
             assertFalse(customer.deviceVerified)
-            contact.startedBot += customer.phone
+            synchronized(StartApp.backend) { contact.startedBot += customer.phone }
             assertTrue("not confirmed: ${StartApp.backend.log.takeLast(4)}", StartApp.waitFor { customer.deviceVerified && label !in OrderJobs.shown() })
         } finally {
-            auth.options.remove(2)
+            synchronized(StartApp.backend) { auth.options.remove(2) }
         }
     }
 }

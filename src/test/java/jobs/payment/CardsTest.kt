@@ -60,7 +60,7 @@ class CardsTest {
     fun aCardEnteredOnTheGatewaysFormIsSaved() {
         val (a, web) = openForm("card-1")
         val form = shadowOf(web).lastLoadedUrl
-        payment.gatewayCards[form] = "5555 **** 4444"
+        synchronized(StartApp.backend) { payment.gatewayCards[form] = "5555 **** 4444" }
         // the gateway returns to the app's return URL
         shadowOf(web).webViewClient.onPageStarted(web, "$form/done", null)
         SignIn.waitText(a, a.getString(R.string.complete_card_add))
@@ -80,8 +80,10 @@ class CardsTest {
     @Test
     fun theProfileListsTheSavedCardsAndRemovesOne() {
         Profile.signIn("card-3")
-        payment.addCard("card-3", "s1", "4111 **** 1111")
-        payment.addCard("card-3", "s1", "5555 **** 4444")
+        synchronized(StartApp.backend) {
+            payment.addCard("card-3", "s1", "4111 **** 1111")
+            payment.addCard("card-3", "s1", "5555 **** 4444")
+        }
         val main = Profile.openTab()
         val label = main.getString(R.string.my_cards)
         // the profile shown (its phone from the server), then its cards button
@@ -96,7 +98,7 @@ class CardsTest {
         Profile.until("no confirmation: ${Profile.shown()}") { main.getString(R.string.delete_card_title) in Profile.shown() }
         val confirm = Profile.nodes().last { it.config.getOrNull(SemanticsActions.OnClick) != null }
         confirm.config[SemanticsActions.OnClick].action!!()
-        Profile.until("not removed: ${payment.cards["card-3"]}") { payment.cards["card-3"]!!.size() == 1 }
+        Profile.until({ "not removed: ${payment.cards["card-3"]}" }) { payment.cards["card-3"]!!.size() == 1 }
         Profile.until("still listed: ${Profile.shown()}") { !listed("4111 **** 1111") && listed("5555 **** 4444") }
     }
 }

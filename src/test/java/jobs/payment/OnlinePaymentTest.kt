@@ -60,7 +60,7 @@ class OnlinePaymentTest {
         val web = Payments.form(a)
         assertEquals(84, payment.orders.orders[id]!!.get("tips").asInt)
         assertEquals("${PaymentApi.GATEWAY}pay/$id?amount=924.00", shadowOf(web).lastLoadedUrl)
-        payment.gatewayPaid.add(id)
+        synchronized(StartApp.backend) { payment.gatewayPaid.add(id) }
         // the gateway returns to the processor's return URL
         shadowOf(web).webViewClient.onPageStarted(web, "${PaymentApi.GATEWAY}done/$id", null)
         SignIn.waitText(a, a.getString(R.string.order_success))
@@ -81,7 +81,7 @@ class OnlinePaymentTest {
         val asked = waitFor { "GET Orders/IsNewOrderPaid" in StartApp.backend.log.drop(calls) && a.getString(R.string.sbp_loading_text) in texts(a.window.decorView) }
         assertTrue("not waiting: ${texts(a.window.decorView)}; calls ${StartApp.backend.log.drop(calls)}", asked)
         assertTrue(StartApp.backend.log.drop(calls).none { it.endsWith("Orders/SavePayment") })
-        payment.gatewayPaid.add(id)
+        synchronized(StartApp.backend) { payment.gatewayPaid.add(id) }
         SignIn.waitText(a, a.getString(R.string.order_success))
         assertEquals(2, payment.orders.orders[id]!!.get("paymentStatus").asInt)
         assertEquals(882, payment.orders.orders[id]!!.get("paid").asInt)

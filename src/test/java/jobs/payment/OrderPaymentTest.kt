@@ -59,7 +59,7 @@ class OrderPaymentTest {
         val web = Payments.form(a)
         val id = OrderJobs.stored(payment.orders, "order-pay").get("orderId").asString
         assertEquals("${PaymentApi.GATEWAY}pay/$id?amount=945.00", shadowOf(web).lastLoadedUrl)
-        payment.gatewayPaid.add(id)
+        synchronized(StartApp.backend) { payment.gatewayPaid.add(id) }
         shadowOf(web).webViewClient.onPageStarted(web, "${PaymentApi.GATEWAY}done/$id", null)
         SignIn.waitText(a, a.getString(R.string.order_success))
         assertTrue(id in payment.paid)

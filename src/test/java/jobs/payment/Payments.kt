@@ -28,12 +28,12 @@ object Payments {
     /** A placed order of the customer [auth] at store s1 over [amount], unpaid, as the server keeps it. */
     fun placed(payment: PaymentApi, auth: String, amount: Int): String {
         val id = UUID.randomUUID().toString()
-        payment.orders.orders[id] = JsonObject().apply {
+        synchronized(StartApp.backend) { payment.orders.orders[id] = JsonObject().apply {
             addProperty("orderId", id); addProperty("customer", auth); addProperty("storeId", "s1")
             addProperty("number", payment.orders.orders.size + 2001); addProperty("orderStatus", 1); addProperty("paymentStatus", 1)
             addProperty("amount", amount); addProperty("subTotal", amount); add("orderItems", JsonArray())
             add("dateCreated", StartApp.backend.gson.toJsonTree(Date()))
-        }
+        } }
         return id
     }
 

@@ -50,7 +50,7 @@ class PushPaymentTest {
             AppLockHelper.lastPauseTime = System.currentTimeMillis() - AppLockHelper.autoLockInMs
         }
         val id = Payments.placed(payment, customer, 840)
-        payment.addCard(customer, "s1", "4111 **** 1111")
+        synchronized(StartApp.backend) { payment.addCard(customer, "s1", "4111 **** 1111") }
         val intent = Intent(RuntimeEnvironment.getApplication(), MobilePaymentActivity::class.java).putExtra("order_id", id)
         return StartApp.launch(intent).get() to id
     }
@@ -67,7 +67,7 @@ class PushPaymentTest {
         Payments.enter(a, "1234")
         assertTrue("order not shown: ${texts(a.window.decorView)}", shows(a, "Order #", "4111 **** 1111", "840"))
         assertFalse(pinShown(a))
-        payment.gatewayPaid.add(id)
+        synchronized(StartApp.backend) { payment.gatewayPaid.add(id) }
         a.findViewById<View>(R.id.mobilePayment_confirm).performClick()
         Payments.runPayment(a)
         assertTrue("not paid: ${texts(a.window.decorView)}", shows(a, a.getString(R.string.order_paid_details)))
@@ -97,7 +97,7 @@ class PushPaymentTest {
         assertTrue(waitFor { a.findViewById<View>(R.id.mobilePayment_confirm).isShown })
         assertEquals(84, payment.orders.orders[id]!!.get("tips").asInt)
         assertTrue(texts(a.findViewById(R.id.mobilePayment_tipsDetails)).toString(), texts(a.findViewById(R.id.mobilePayment_tipsDetails)).single().startsWith("84"))
-        payment.gatewayPaid.add(id)
+        synchronized(StartApp.backend) { payment.gatewayPaid.add(id) }
         a.findViewById<View>(R.id.mobilePayment_confirm).performClick()
         Payments.runPayment(a)
         assertTrue(shows(a, a.getString(R.string.order_paid_details)))

@@ -100,7 +100,7 @@ class AddressJobsTest {
     @Test
     fun addressEdited() {
         signIn("tok-edit-addr")
-        addresses("tok-edit-addr").add(Profile.address("Quay Rd 7"))
+        synchronized(StartApp.backend) { addresses("tok-edit-addr").add(Profile.address("Quay Rd 7")) }
         val main = openSheet("Quay Rd 7")
         tapRow("Quay Rd 7", null)
         val edit = open(main)
@@ -117,7 +117,7 @@ class AddressJobsTest {
     @Test
     fun addressDeletedFromTheTab() {
         signIn("tok-del-tab")
-        addresses("tok-del-tab").add(Profile.address("Quay Rd 7"))
+        synchronized(StartApp.backend) { addresses("tok-del-tab").add(Profile.address("Quay Rd 7")) }
         val main = openSheet("Quay Rd 7")
         tapRow("Quay Rd 7", "Delete")
         until("not deleted") { addresses("tok-del-tab").size() == 0 }
@@ -128,7 +128,7 @@ class AddressJobsTest {
     @Test
     fun addressDeleted() {
         signIn("tok-del")
-        addresses("tok-del").add(Profile.address("Quay Rd 7"))
+        synchronized(StartApp.backend) { addresses("tok-del").add(Profile.address("Quay Rd 7")) }
         val list = openList("Quay Rd 7")
         var row = find(list.window.decorView, "Quay Rd 7")!!
         while ((row.parent as View).id != R.id.addressList) row = row.parent as View
@@ -223,7 +223,7 @@ class GoogleAddressTest {
     fun addressEditedOnTheGoogleScreen() {
         val jobs = AddressJobsTest()
         signIn("tok-google")
-        jobs.addresses("tok-google").add(Profile.address("Quay Rd 7"))
+        synchronized(StartApp.backend) { jobs.addresses("tok-google").add(Profile.address("Quay Rd 7")) }
         val main = jobs.openSheet("Quay Rd 7")
         jobs.tapRow("Quay Rd 7", null)
         val edit = open(main) as androidx.fragment.app.FragmentActivity

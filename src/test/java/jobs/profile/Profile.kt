@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import backend.ProfileApi
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import start.StartApp
@@ -19,11 +20,11 @@ object Profile {
 
     /** A signed-in customer (as the login leaves the account) whom the server knows by [token]. */
     fun signIn(token: String, phone: String = "+15550001", firstName: String = "Ann") =
-        api.customer(token, phone, firstName).also { jobs.content.signIn(token) }
+        synchronized(StartApp.backend) { api.customer(token, phone, firstName) }.also { jobs.content.signIn(token) }
 
     /** An e-mail contact (not for login) on the customer's [profile] as the server keeps it. */
-    fun email(profile: com.google.gson.JsonObject, value: String) = profile.getAsJsonArray("contacts").add(
-        com.google.gson.JsonParser.parseString("""{"contactType":"1","contactValue":"$value","loginUse":false,"isConfirmed":true}"""))
+    fun email(profile: com.google.gson.JsonObject, value: String) = synchronized(StartApp.backend) { profile.getAsJsonArray("contacts").add(
+        com.google.gson.JsonParser.parseString("""{"contactType":"1","contactValue":"$value","loginUse":false,"isConfirmed":true}""")) }
 
     /** An address as the server keeps it (id a1), at a point of the harbour. */
     fun address(full: String) = com.google.gson.JsonParser.parseString(
@@ -88,5 +89,8 @@ object Profile {
     fun shown() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
 
     /** The server's answers and the main looper, until [done]. */
-    fun until(what: String, done: () -> Boolean) = assertTrue("$what; calls ${StartApp.backend.log}", StartApp.waitFor(done))
+    fun until(what: String, done: () -> Boolean) = until({ what }, done)
+
+    /** As until, with a message that reads the server's data: built, under the backend's lock, once the wait has failed. */
+    fun until(what: () -> String, done: () -> Boolean) { if (!StartApp.waitFor(done)) fail(synchronized(StartApp.backend) { "${what()}; calls ${StartApp.backend.log}" }) }
 }

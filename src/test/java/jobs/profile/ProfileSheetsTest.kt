@@ -48,7 +48,7 @@ class ProfileSheetsTest {
         type(0, "Anna")
         type(1, "Lee")
         SignIn.click(main, "Save")
-        until("not stored: $stored") { stored["firstName"].asString == "Anna" && stored["lastName"]?.asString == "Lee" }
+        until({ "not stored: $stored" }) { stored["firstName"].asString == "Anna" && stored["lastName"]?.asString == "Lee" }
         shownAgain("Anna Lee")
     }
 
@@ -74,7 +74,7 @@ class ProfileSheetsTest {
         edit(1)
         type(0, "ann@example.com")
         SignIn.click(main, main.getString(R.string.edit_email_hint))
-        until("not stored: $stored") { stored["contacts"].asJsonArray.any { it.asJsonObject["contactValue"]?.takeIf { v -> !v.isJsonNull }?.asString == "ann@example.com" } }
+        until({ "not stored: $stored" }) { stored["contacts"].asJsonArray.any { it.asJsonObject["contactValue"]?.takeIf { v -> !v.isJsonNull }?.asString == "ann@example.com" } }
         // the server stores the contact first, then the code it sends
         until("no code sent") { Profile.api.codes.containsKey("ann@example.com") }
         shownAgain("ann@example.com")
@@ -102,7 +102,7 @@ class ProfileSheetsTest {
         val placeholder = main.getString(R.string.enter_birthday)
         edit(2)
         SignIn.click(main, main.getString(android.R.string.ok))
-        until("not stored: $stored") { stored.has("birthDate") && !stored["birthDate"].isJsonNull }
+        until({ "not stored: $stored" }) { stored.has("birthDate") && !stored["birthDate"].isJsonNull }
         val today = java.time.LocalDate.now()
         assertEquals(String.format("1904-%02d-%02d", today.monthValue, today.dayOfMonth), stored["birthDate"].asString.substring(0, 10))
         val again = Profile.openTab()

@@ -30,8 +30,10 @@ class ProfileTabTest {
     @Test
     fun profileTabShowsTheServersProfile() {
         val stored = signIn("tok-tab")
-        stored.addProperty("lastName", "Lee")
-        stored.addProperty("points", 120)
+        synchronized(StartApp.backend) {
+            stored.addProperty("lastName", "Lee")
+            stored.addProperty("points", 120)
+        }
         Profile.openTab()
         until("no profile among ${shown()}") { shown().containsAll(listOf("Ann Lee", "120")) && shown().any { it.endsWith("+15550001") } }
     }

@@ -64,7 +64,7 @@ class StoreJobsTest {
 
     /** The roll's stock as the seed has it (not counted) for the next test. */
     @After
-    fun restock() = stores.stock("m1", null)
+    fun restock() = synchronized(StartApp.backend) { stores.stock("m1", null) }
 
     /** Menu tab: the main store's categories; a category opens its items. */
     @Test
@@ -176,7 +176,7 @@ class StoreJobsTest {
     @Test
     fun cartDropsAnItemTheStoreStopped() {
         add("Rolls", "Philadelphia roll")
-        stores.stock("m1", 0)
+        synchronized(StartApp.backend) { stores.stock("m1", 0) }
         val cart = OrderJobs.openCart()
         assertTrue("not sold out: ${texts(cart)}", waitText(cart, cart.getString(R.string.item_sold_out)))
         assertTrue(StartApp.backend.log.contains("GET Stores/GetMenuUpdated"))
@@ -187,7 +187,7 @@ class StoreJobsTest {
     @Test
     fun cartCutsAnItemToTheStock() {
         add("Rolls", "Philadelphia roll", 2)
-        stores.stock("m1", 1)
+        synchronized(StartApp.backend) { stores.stock("m1", 1) }
         val cart = OrderJobs.openCart()
         assertTrue("not cut: ${texts(cart)}", waitText(cart, cart.getString(R.string.item_sold_out)))
         assertEquals("1", row(cart, "Philadelphia roll").findViewById<android.widget.TextView>(R.id.menuItemCount).text.toString())

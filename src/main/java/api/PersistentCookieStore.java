@@ -41,9 +41,8 @@ public class PersistentCookieStore implements CookieStore {
     }
 
     private boolean pathMatches(String path, String pathToMatchWith) {
-        // Path is a prefix ending in '/', or followed by '/'; path must be non-empty or charAt
-        // fails.
-        return pathToMatchWith.equals(path) || pathToMatchWith.startsWith(path) && path.charAt(path.length() - 1) == '/' || pathToMatchWith.startsWith(path) && pathToMatchWith.substring(path.length()).charAt(0) == '/';
+        // Path is a prefix ending in '/', or followed by '/'; an empty path matches every path.
+        return path.isEmpty() || pathToMatchWith.equals(path) || pathToMatchWith.startsWith(path) && path.charAt(path.length() - 1) == '/' || pathToMatchWith.startsWith(path) && pathToMatchWith.substring(path.length()).charAt(0) == '/';
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 import app.chat.stream.MessageFetchStreams;
 import app.chat.stream.MessageObservablesKt;
 import app.chat.stream.MessagePagination;
@@ -104,11 +105,17 @@ public class ChatActivity extends Activity {
             subs.add(ObservableConversationsKt.createConversationWithText(Observable.just(true), text).take(1)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(id -> {
                         if (!((String) id).isEmpty()) open((String) id);
-                    }, e -> { }));
+                    }, e -> notSent(text)));
         } else {
             subs.add(MessageSender.sendMessage(MessageObservablesKt.sendTextMessage(Observable.just(true), text, conversationId)
-                    .map(h -> (MessageData) ((ConversationHolder) h).getValue())).subscribe(m -> { }, e -> { }));
+                    .map(h -> (MessageData) ((ConversationHolder) h).getValue())).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(m -> { }, e -> notSent(text)));
         }
+    }
+
+    private void notSent(String text) {
+        if (input.getText().length() == 0) input.setText(text);
+        Toast.makeText(this, "Message not sent", Toast.LENGTH_SHORT).show();
     }
 
     private void show(MessagesResponse r) {

@@ -123,6 +123,7 @@ public final class ConversationStore {
         Intrinsics.checkNotNullParameter(conversation, "conversation");
         Iterable list = this.conversations;
         Intrinsics.checkNotNullExpressionValue(list, "conversations");
+        synchronized (this.conversations) {
         Iterator iterator = list.iterator();
         Object match;
         do {
@@ -143,6 +144,7 @@ public final class ConversationStore {
             if (added) {
                 addedSubject.onNext(conversation);
             }
+        }
         }
     }
 
@@ -177,6 +179,7 @@ public final class ConversationStore {
         Intrinsics.checkNotNullParameter(id, "id");
         Iterable list = this.conversations;
         Intrinsics.checkNotNullExpressionValue(list, "conversations");
+        synchronized (this.conversations) {
         Iterator iterator = list.iterator();
         Object match;
         do {
@@ -193,6 +196,7 @@ public final class ConversationStore {
         } while (true);
         DataConversation found = (DataConversation) match;
         return found;
+        }
     }
 
     public final Observable observeConversations() {

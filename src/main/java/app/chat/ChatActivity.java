@@ -125,7 +125,7 @@ public class ChatActivity extends Activity {
         for (MessageData m : all) {
             if (!conversationId.equals(m.getConversation())) continue;
             String from = "u2a".equals(m.getDirection()) || m.getMessageFrom() == null ? "You" : m.getMessageFrom().getName();
-            b.append(from).append(": ").append(Html.fromHtml(m.getBody(), 0)).append('\n');
+            b.append(from).append(": ").append(Html.fromHtml(m.getBody() == null ? "" : m.getBody(), 0)).append('\n');
         }
         messages.setText(b);
         earlier.setVisibility(android.text.TextUtils.isEmpty(MessageStore.Companion.getInstance().getCursor()) ? 8 : 0);

@@ -202,7 +202,7 @@ public final class MessageStore {
         else if (Objects.equals(messageData.getType(), "vote")) {
             fromHtml = ApiClient.getInstance().getContext().getString(R.string.message_vote);
         }
-        fromHtml = Html.fromHtml(fromHtml, 0).toString();
+        fromHtml = Html.fromHtml(fromHtml == null ? "" : fromHtml, 0).toString();
         if (messageData.getAttachments() != null) {
             if (!messageData.getAttachments().isEmpty()) {
                 // Only the first attachment decides the preview. An image gets a picture emoji
@@ -213,9 +213,9 @@ public final class MessageStore {
                 String string = messageData.getBody();
                 boolean isImage = false;
                 boolean bodyEmpty;
-                // An empty body throws if getBody returns null. A non-null, non-empty body is used
+                // A null or empty body counts as empty. A non-null, non-empty body is used
                 // as it is.
-                if (string.length() == 0) {
+                if (string == null || string.length() == 0) {
                     bodyEmpty = true;
                 }
                 else {

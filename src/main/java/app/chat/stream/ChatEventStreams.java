@@ -238,7 +238,8 @@ public abstract class ChatEventStreams {
                 .loadMessagesFromDb();
         Function1<ArrayList<String>, Unit> fn = (messagesIds) -> removeExpiredMessage(
                 message, messagesIds);
-        result.subscribe((value) -> consumeMessageList(fn, value));
+        result.subscribe((value) -> consumeMessageList(fn, value),
+                (e) -> Logger.error("Observable.loadMessagesFromDb() ", e));
         return Unit.INSTANCE;
     }
 

@@ -104,10 +104,10 @@ public abstract class ConversationUpdates {
                                             sourceJsonData.add("part_last", new JsonParser().parse(partLast).getAsJsonObject());
                                             sourceJsonData.remove("last_admin");
                                             // Gson writes a null sender as the text "null".
-                                            // Parsing that does not give a JSON object, so
-                                            // getAsJsonObject fails.
+                                            // Parsing that gives a JSON null, which is stored
+                                            // as it is.
                                             String lastAdmin = new Gson().toJson((Object) message.getMessageFrom());
-                                            sourceJsonData.add("last_admin", new JsonParser().parse(lastAdmin).getAsJsonObject());
+                                            sourceJsonData.add("last_admin", new JsonParser().parse(lastAdmin));
                                             dataConversation2.setSourceJsonData(sourceJsonData);
                                         }
                                         ConversationStore instance = companion.getInstance();
@@ -134,7 +134,15 @@ public abstract class ConversationUpdates {
                                                     // errors are ignored
                                                 }
                                             })
-                                            .subscribe();
+                                            .subscribe(new Consumer() {
+                                                @Override
+                                                public void accept(Object next) {
+                                                }
+                                            }, new Consumer() {
+                                                @Override
+                                                public void accept(Object error) {
+                                                }
+                                            });
                                 }
 
                                 // This also runs when the conversation is skipped because the

@@ -58,7 +58,8 @@ public abstract class MessageFetchStreams {
         Function1<MessagesResponse, ObservableSource> extractor =
             (response) -> storeMessagesResponse(conversation, response);
 
-        return observable.flatMap((f) -> applyFetchSource(extractor, f));
+        return observable.flatMap((f) -> applyFetchSource(extractor, f))
+                .onErrorReturn((e) -> new ConversationHolder(null));
     }
 
     /**

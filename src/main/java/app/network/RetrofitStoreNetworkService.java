@@ -167,19 +167,30 @@ public class RetrofitStoreNetworkService implements StoreNetworkService {
         // Stored before enqueue so that a cancel from a later request can reach this call.
         pendingCalls.put(tabKey, call);
         call.enqueue(new ApiCallback<>(
-                response -> onStoresLoaded(tabKey, emitter, response),
-                error -> onStoresFailed(tabKey, emitter, error)));
+                response -> {
+                    releaseCall(tabKey, call);
+                    onStoresLoaded(tabKey, emitter, response);
+                },
+                error -> {
+                    releaseCall(tabKey, call);
+                    onStoresFailed(tabKey, emitter, error);
+                }));
+    }
+
+    private void releaseCall(String tabKey, Call call) {
+        if (pendingCalls.get(tabKey) == call) {
+            pendingCalls.remove(tabKey);
+        }
     }
 
     private void onStoresLoaded(String tabKey, h_2 emitter, GetFilteredStoresResponse response) {
-        // Success and failure both drop the entry, so completed calls are never cancelled later.
-        pendingCalls.remove(tabKey);
+        // Success and failure both drop this call's own entry (before this runs), so completed
+        // calls are never cancelled later.
         emitter.onNext(response);
         emitter.c();
     }
 
     private void onStoresFailed(String tabKey, h_2 emitter, Throwable error) {
-        pendingCalls.remove(tabKey);
         // Only the tab-tracked path logs failures; the other fetches just forward the error.
         Logger.logException(error);
         emitter.onError(error);

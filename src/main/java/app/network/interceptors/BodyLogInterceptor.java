@@ -60,6 +60,8 @@ public class BodyLogInterceptor implements Interceptor {
     }
 
     private String sanitizeBody(String body) {
-        return body;
+        return body
+                .replaceAll("(?i)(\"[^\"]*(?:password|token|secret)[^\"]*\"\\s*:\\s*\")(?:[^\"\\\\]|\\\\.)*\"", "$1***\"")
+                .replaceAll("(?i)((?:^|&)[^=&]*(?:password|token|secret)[^=&]*=)[^&]*", "$1***");
     }
 }

@@ -215,7 +215,9 @@ public class ProfileModel {
                 .flatMap(this::resolveProfile)
                 .observeOn(Schedulers2.mainThread());
         } else {
-            return fetchProfile()
+            return RxSingle
+                .fromCallable(this::getCachedProfile)
+                .flatMap(ignored -> fetchProfile())
                 .doOnSuccess(this::cacheProfile)
                 .observeOn(Schedulers2.mainThread());
         }

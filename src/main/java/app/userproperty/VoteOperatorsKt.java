@@ -138,7 +138,7 @@ public abstract class VoteOperatorsKt {
                             return false;
                         }
                         MessageData data = (MessageData) holder.getData();
-                        Locale locale = Locale.getDefault();
+                        Locale locale = Locale.ROOT;
                         Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                         String warning = "WARNING";
                         String status = warning.toLowerCase(locale);

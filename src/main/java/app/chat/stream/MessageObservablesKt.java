@@ -144,11 +144,10 @@ public abstract class MessageObservablesKt {
          message.setRandomId(createTime);
          message.setType("reply_user");
          // NORMAL leaves the status as "". Any other status becomes its lower-cased enum name,
-         // e.g. LOADING gives "loading". The default locale is used, so a locale with different
-         // casing rules can yield a different string.
+         // e.g. LOADING gives "loading", in the root locale whatever the device's casing rules.
          if ($status != MessageStatus.NORMAL) {
             String statusName = $status.name();
-            Locale locale = Locale.getDefault();
+            Locale locale = Locale.ROOT;
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             status = statusName.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(status, "toLowerCase(...)");
@@ -241,7 +240,7 @@ public abstract class MessageObservablesKt {
          message.setType("reply_user");
          if ($status != MessageStatus.NORMAL) {
             String statusName = $status.name();
-            Locale locale = Locale.getDefault();
+            Locale locale = Locale.ROOT;
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             status = statusName.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(status, "toLowerCase(...)");

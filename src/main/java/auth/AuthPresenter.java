@@ -132,6 +132,8 @@ public class AuthPresenter {
             PosErrorContainer rawException = (PosErrorContainer) throwable;
             if (rawException.hasErrorCode(ApiErrorCode.ACCOUNT_NOT_FOUND)) {
                 onAccountNotFound(password);
+            } else {
+                onError(throwable);
             }
         } else {
             onError(throwable);

@@ -276,13 +276,14 @@ public class AuthFragment extends BaseFragment {
         boolean termServiceIsEnabled = !TextUtils.isEmpty(Application.getComponent().getLegalUrls().getTermsOfServiceUrl());
         binding.termsOfServiceText.setVisibility(termServiceIsEnabled ? View.VISIBLE : View.GONE);
 
-        // getTenant(true) is subscribed with no error handler; the disposable is tracked so the
-        // callback does not outlive the view.
+        // getTenant(true) errors are logged and leave the defaults in place; the disposable is
+        // tracked so the callback does not outlive the view.
         addDisposable(
                 Application.getComponent()
                         .getTenantRepository()
                         .getTenant(true)
-                        .subscribe(tenantFullDto -> bindTermsText(tenantFullDto))
+                        .subscribe(tenantFullDto -> bindTermsText(tenantFullDto),
+                                throwable -> Logger.logException(new Exception(throwable)))
         );
     }
 

@@ -20,6 +20,7 @@ import com.mirotra.customer.core.common.AppConstants;
 import com.mirotra.customer.core.common.application.Application;
 import com.mirotra.customer.core.common.application.dependencies.AppComponent;
 import com.mirotra.customer.core.common.helpers.DateFormatter;
+import com.mirotra.customer.core.common.helpers.Logger;
 import com.mirotra.customer.core.common.misc.PosLocation;
 import com.mirotra.customer.core.common.misc.ViewHelpers;
 import com.mirotra.customer.core.common.models.AddressModel;
@@ -140,7 +141,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
 
     private void fetchTenantAndMove(Location loc) {
         Application.getComponent().getNotificationService().getTenant(true)
-                .u(ten -> moveToLocation(loc, ten));
+                .v(ten -> moveToLocation(loc, ten), Logger::logException);
     }
 
     private void loadRegionStores(o_2 region) {

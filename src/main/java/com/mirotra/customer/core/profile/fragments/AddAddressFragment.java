@@ -663,7 +663,7 @@ public class AddAddressFragment extends BaseFragment implements OnMapReadyCallba
         // The tenant is fetched with true before the camera moves. The tenant result itself is not
         // used.
         Application.getComponent().getTenantRepository().getTenant(true)
-                .u((TenantFullDto given) -> onLocationResolved(location, given));
+                .v((TenantFullDto given) -> onLocationResolved(location, given), Logger::logException);
     }
 
     private void onLocationResolved(Location location, TenantFullDto unused) {

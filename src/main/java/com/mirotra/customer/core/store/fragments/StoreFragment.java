@@ -148,8 +148,7 @@ public class StoreFragment extends BaseFragment implements DelayedSource,
         else {
             Application.getComponent().getTenantRepository()
                     .getTenant(true)
-                    .doOnError(StoreFragment::logStoreError)
-                    .subscribeSuccess(this::openStoreOrBrowse);
+                    .subscribe(this::openStoreOrBrowse, StoreFragment::logStoreError);
         }
 
         return false;

@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -375,20 +376,25 @@ class LoginFragment : BaseFragment() {
         requireContext: Context,
         onBack: () -> Unit
     ) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            requireActivity().registerReceiver(
-                SmsReceiver(requireActivity()), IntentFilter(
-                    SmsRetriever.SMS_RETRIEVED_ACTION
-                ),
-                ContextCompat.RECEIVER_NOT_EXPORTED
-            )
-        } else {
-            ContextCompat.registerReceiver(
-                requireActivity(),
-                SmsReceiver(requireActivity()),
-                IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                ContextCompat.RECEIVER_NOT_EXPORTED
-            )
+        DisposableEffect(Unit) {
+            val activity = requireActivity()
+            val receiver = SmsReceiver(activity)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                activity.registerReceiver(
+                    receiver, IntentFilter(
+                        SmsRetriever.SMS_RETRIEVED_ACTION
+                    ),
+                    ContextCompat.RECEIVER_NOT_EXPORTED
+                )
+            } else {
+                ContextCompat.registerReceiver(
+                    activity,
+                    receiver,
+                    IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+                    ContextCompat.RECEIVER_NOT_EXPORTED
+                )
+            }
+            onDispose { activity.unregisterReceiver(receiver) }
         }
         Box(modifier = m1_2.a(Modifier.fillMaxWidth()).padding(top = 50.dp)) {
             val options = ConfirmationOptionsFilter.instance.filterOptions(confirmOptions)
@@ -396,7 +402,7 @@ class LoginFragment : BaseFragment() {
             // straight to its entry view, two show a chooser, and any other count renders nothing.
             when (options.size) {
                 1 -> {
-                    val option: ConfirmationTypeItem = confirmOptions.first()
+                    val option: ConfirmationTypeItem = options.first()
                     viewModel.setSelectedOption(option.type.value)
                     // The code dialog is shown once after registration. This is guarded by
                     // isOptionsLoaded, so recomposition does not reopen it.

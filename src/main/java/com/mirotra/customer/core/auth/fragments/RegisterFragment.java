@@ -375,7 +375,7 @@ public class RegisterFragment extends BaseFragment {
                 ApiManager.getDialogContext(requireContext()),
                 (view, year, monthOfYear, dayOfMonth) -> onDateSet(calendar, view, year, monthOfYear, dayOfMonth),
                 1904,
-                calendar.get(Calendar.ERA),
+                calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH),
                 true);
         // Dates after today cannot be chosen.
@@ -413,18 +413,16 @@ public class RegisterFragment extends BaseFragment {
                 // fields are dropped; otherwise the full sign-up payload is sent, including the
                 // 1904-based birthDate.
                 if (Application.getComponent().getAuthConfig().isPhoneLoginEnabled()) {
-                    // customerInfo is dereferenced here without a null check, so this path relies
-                    // on the fragment having been created with a non-null CustomerInfoDto;
-                    // validateForm returns true when it is null, so the form alone does not stop
-                    // this from being reached.
-                    if (customerInfo.showCaptcha) {
+                    // With null customerInfo no captcha is requested; validateForm returns true
+                    // when it is null, so the form alone does not stop this from being reached.
+                    if (customerInfo != null && customerInfo.showCaptcha) {
                         getAuthHost().showEmptyState();
                         HCaptchaAuth.verifyWithCaptcha(requireActivity(), getAuthController(), null, null, phone, firstName, null, null, null);
                     } else {
                         getAuthController().requestOtp(requireActivity(), phone, firstName, "", false);
                     }
                 } else {
-                    if (customerInfo.showCaptcha) {
+                    if (customerInfo != null && customerInfo.showCaptcha) {
                         getAuthHost().showEmptyState();
                         HCaptchaAuth.verifyWithCaptcha(requireActivity(), getAuthController(), email, password, phone, firstName, lastName, birthDate, CustomerSource.UNKNOWN);
                     } else {
@@ -437,6 +435,7 @@ public class RegisterFragment extends BaseFragment {
                 getAuthHost().showEmptyState();
             } catch (Exception e) {
                 Logger.logException(e);
+                getAuthHost().showEmptyState();
             }
         }
     }

@@ -40,6 +40,8 @@ class ResetPasswordFragment : BaseFragment() {
 
     private var submitting = false
 
+    private var smsReceiver: SmsRetrievedReceiver? = null
+
     //@formatter:off
   private val authHost: ConfirmationView
     //@formatter:on
@@ -173,18 +175,26 @@ class ResetPasswordFragment : BaseFragment() {
         client.startSmsUserConsent(null)
         // From Android 14 a runtime receiver must declare whether it is exported, so the flagged
         // overload is used there.
+        val receiver = SmsRetrievedReceiver(requireActivity())
+        smsReceiver = receiver
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             requireActivity().registerReceiver(
-                SmsRetrievedReceiver(requireActivity()),
+                receiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
                 Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             requireActivity().registerReceiver(
-                SmsRetrievedReceiver(requireActivity()),
+                receiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             )
         }
+    }
+
+    override fun onDestroyView() {
+        smsReceiver?.let { activity?.unregisterReceiver(it) }
+        smsReceiver = null
+        super.onDestroyView()
     }
 
     /**

@@ -267,21 +267,21 @@ class LoginFragment : BaseFragment() {
                 forgetPasswordText!!.visibility = View.GONE
                 SmsRetriever.getClient(requireContext()).startSmsUserConsent(null)
 
-                // Both branches register the receiver as not exported, so only the SMS Retriever
-                // broadcast the system sends on the app's behalf can reach it.
+                // Both branches register the receiver as exported, since Play services sends the SMS
+                // Retriever broadcast, and limited to senders holding its permission.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     requireActivity().registerReceiver(
                         SmsReceiver(requireActivity()), IntentFilter(
                             SmsRetriever.SMS_RETRIEVED_ACTION
                         ),
-                        ContextCompat.RECEIVER_NOT_EXPORTED
+                        SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED
                     )
                 } else {
                     ContextCompat.registerReceiver(
                         requireActivity(),
                         SmsReceiver(requireActivity()),
                         IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                        ContextCompat.RECEIVER_NOT_EXPORTED
+                        SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED
                     )
                 }
 
@@ -384,14 +384,14 @@ class LoginFragment : BaseFragment() {
                     receiver, IntentFilter(
                         SmsRetriever.SMS_RETRIEVED_ACTION
                     ),
-                    ContextCompat.RECEIVER_NOT_EXPORTED
+                    SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED
                 )
             } else {
                 ContextCompat.registerReceiver(
                     activity,
                     receiver,
                     IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                    ContextCompat.RECEIVER_NOT_EXPORTED
+                    SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED
                 )
             }
             onDispose { activity.unregisterReceiver(receiver) }

@@ -181,7 +181,9 @@ class ResetPasswordFragment : BaseFragment() {
             requireActivity().registerReceiver(
                 receiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                Context.RECEIVER_NOT_EXPORTED
+                SmsRetriever.SEND_PERMISSION,
+                null,
+                Context.RECEIVER_EXPORTED
             )
         } else {
             requireActivity().registerReceiver(

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
@@ -142,21 +143,27 @@ class ResetPasswordFragmentKt : BaseFragment() {
 
         val loadingState = viewModel.loadingState.observeAsState(initial = false)
         // On Android 14 and later a runtime-registered receiver must declare whether it is
-        // exported, and the not-exported flag limits delivery to broadcasts this app can receive
-        // privately.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            // This runs inside a composable, so a new receiver is registered on each recomposition
-            // and none is unregistered here; every registration stays tied to the activity.
-            requireActivity().registerReceiver(
-                SmsBroadcastReceiver(requireActivity()),
-                IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                Context.RECEIVER_NOT_EXPORTED
-            )
-        } else {
-            requireActivity().registerReceiver(
-                SmsBroadcastReceiver(requireActivity()),
-                IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-            )
+        // exported; the retrieved-SMS broadcast comes from Play services, so the receiver is
+        // exported and limited to senders holding the SMS Retriever permission.
+        DisposableEffect(Unit) {
+            // Registered once per composition and unregistered when the composition is disposed.
+            val hostActivity = requireActivity()
+            val smsReceiver = SmsBroadcastReceiver(hostActivity)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                hostActivity.registerReceiver(
+                    smsReceiver,
+                    IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+                    SmsRetriever.SEND_PERMISSION,
+                    null,
+                    Context.RECEIVER_EXPORTED
+                )
+            } else {
+                hostActivity.registerReceiver(
+                    smsReceiver,
+                    IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+                )
+            }
+            onDispose { hostActivity.unregisterReceiver(smsReceiver) }
         }
         Box(
             modifier = m1_2.a(Modifier

@@ -510,4 +510,10 @@ class ResetPasswordViewModel(private val authView: ConfirmationView) : ViewModel
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ noCodeCheck.value = false }, { noCodeCheck.value = false }) as i_2
     }
+
+    override fun onCleared() {
+        subscription?.b()
+        subscription = null
+        super.onCleared()
+    }
 }

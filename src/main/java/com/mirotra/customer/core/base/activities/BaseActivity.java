@@ -358,8 +358,7 @@ public abstract class BaseActivity extends d_2 implements NotificationRegistrarP
             return;
         }
         try {
-            // Throws ClassCastException if the current fragment is not a BaseFragment; only a null
-            // fragment is caught below.
+            // A null fragment or one that is not a BaseFragment is caught below.
             BaseFragment baseFragment = (BaseFragment) getCurrentFragment();
             if (baseFragment.isSoftKeyboardEnabled()) {
                 return;
@@ -368,7 +367,7 @@ public abstract class BaseActivity extends d_2 implements NotificationRegistrarP
             if (baseFragment instanceof NavigationFragment && baseFragment.getChildFragmentManager().i1()) {
                 return;
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | ClassCastException e) {
             Logger.logException(e);
         }
         super.onBackPressed();

@@ -47,6 +47,9 @@ public abstract class LoadStateAdapter<Item extends Identifiable> extends h_2<It
 
     @Override
     public long getItemId(int position) {
+        if (isFooterPosition(position)) {
+            return -1L;
+        }
         Item item = getItemAt(position);
         // The footer and out-of-range positions get -1 as their id.
         return item != null ? item.getId().hashCode() : -1L;

@@ -407,9 +407,10 @@ public class BrowseFilterAdapter extends RecyclerView.Adapter<BrowseFilterAdapte
             } else {
                 nameText.setText(filter.customLabel);
             }
+            switchView.setOnCheckedChangeListener(null);
             switchView.setChecked(filter.checked);
-            // The listener is attached after setChecked, so binding a recycled view does not fire
-            // onSwitchChanged for the new item.
+            // The previous listener is cleared before setChecked and the new one attached after,
+            // so binding a recycled view does not fire onSwitchChanged.
             switchView.setOnCheckedChangeListener((v, isChecked) -> SwitchViewHolder.this.onSwitchChanged(filter, v, isChecked));
             itemView.setOnClickListener((v) -> SwitchViewHolder.this.onRowClicked(v));
         }

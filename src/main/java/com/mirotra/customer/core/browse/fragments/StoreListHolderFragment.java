@@ -217,9 +217,9 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         } else {
             searchPanelParent.setExpanded(false, false);
             if (findFragmentByTag("DeliveryZoneYandexMapFragment") != null) {
-                addFragmentAnimated(DeliveryZoneYandexMapFragment.newInstanceFromMapButton(true), "");
+                switchFragmentByTag("DeliveryZoneYandexMapFragment");
             } else if (findFragmentByTag("DeliveryZoneGoogleMapFragment") != null) {
-                addFragmentAnimated(DeliveryZoneGoogleMapFragment.newInstance(true), "");
+                switchFragmentByTag("DeliveryZoneGoogleMapFragment");
             } else if (Application.getComponent().getConfiguration().isYandexMapsEnabled()) {
                 showFragmentByTag(DeliveryZoneYandexMapFragment.newInstanceFromMapButton(true), "DeliveryZoneYandexMapFragment");
             } else {

@@ -90,7 +90,7 @@ class BrandsPickerFragment : BaseFragment() {
     }
 
     private fun setupObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the fragment is at least STARTED and is cancelled below
             // that, so a navigation event never triggers openSection while the fragment is
             // stopped; collecting restarts each time it returns to STARTED.

@@ -388,7 +388,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
         map.E(latLng -> geocodeLocation(latLng));
         if (this.initialLocation != null) {
             LatLng position = new LatLng(this.initialLocation.latitude, this.initialLocation.longitude);
-            showMarker(position, null);
+            showMarker(position, this.initialLocation.addressDescription);
             map.i(u9.b_2.c(position, 13.0f));
         } else {
             LocationCallback locationListener = location -> fetchTenantForLocation(location);

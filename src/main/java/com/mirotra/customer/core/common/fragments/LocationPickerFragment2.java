@@ -66,11 +66,13 @@ public class LocationPickerFragment2 extends BaseFragment implements Session.Sea
 
     /**
      * deviceLocation only centres the map; defaultLocation comes from the launching intent;
-     * selectedLocation is set only by a successful search and is what confirmSelection returns.
+     * selectedLocation is set by a successful search or by a default location with coordinates,
+     * and is what confirmSelection returns.
      */
     private PosLocation deviceLocation;
     private PosLocation selectedLocation;
     private PosLocation defaultLocation;
+    private Session searchSession;
 
     private void onProcessClick(View v) {
         confirmSelection();
@@ -133,7 +135,7 @@ public class LocationPickerFragment2 extends BaseFragment implements Session.Sea
                 Point pointToSearch = geoObjectTapEvent.getGeoObject().getGeometry().get(0).getPoint();
                 // Reverse geocodes the tapped point at zoom 18; the result arrives in
                 // onSearchResponse or onSearchError.
-                searchManager.submit(pointToSearch, 18, new SearchOptions(), this);
+                searchSession = searchManager.submit(pointToSearch, 18, new SearchOptions(), this);
             }
         }
         // Returning true only when metadata exists lets taps on other objects fall through to
@@ -237,6 +239,7 @@ public class LocationPickerFragment2 extends BaseFragment implements Session.Sea
             addressInput.setText(defaultLocation.addressDescription);
             if (defaultLocation.hasCoordinates()) {
                 moveCameraTo(defaultLocation.toLocation());
+                selectedLocation = defaultLocation;
                 processButton.setEnabled(true);
             }
         } else if(deviceLocation != null && deviceLocation.hasCoordinates()) {
@@ -246,8 +249,8 @@ public class LocationPickerFragment2 extends BaseFragment implements Session.Sea
     }
 
     void confirmSelection() {
-        // Confirm requires a location found by search; a default location alone, though it enables
-        // the button, only shows the wait message.
+        // Confirm requires a location found by search or a default location with coordinates;
+        // otherwise only the wait message is shown.
         if (selectedLocation != null && selectedLocation.addressDescription != null) {
             // Saved to the store query before the JSON result is returned to the caller, which
             // then finishes.

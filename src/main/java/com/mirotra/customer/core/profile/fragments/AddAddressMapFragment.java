@@ -108,6 +108,7 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
     private BoundingBox searchBounds;
     private SearchManager searchManager;
     private SuggestSession suggestSession;
+    private Session searchSession;
     private ArrayAdapter suggestAdapter;
     private List<String> suggestions;
 
@@ -455,7 +456,7 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
         // current text and address.
         awaitingSearch = false;
         // Reverse geocode at zoom 18; onSearchResponse fills the address text from the result.
-        searchManager.submit(point, 18, new SearchOptions(), this);
+        searchSession = searchManager.submit(point, 18, new SearchOptions(), this);
         moveCamera(LocationProvider.createLocation(point.getLatitude(), point.getLongitude()), true);
         return true;
     }
@@ -488,7 +489,7 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
         awaitingSearch = true;
         // The search runs inside the visible map area, not searchBounds, so it can return places
         // outside the suggest box.
-        searchManager.submit(suggestions.get(suggestionIndex),
+        searchSession = searchManager.submit(suggestions.get(suggestionIndex),
                 VisibleRegionUtils.toPolygon(mapView.getMap().getVisibleRegion()),
                 new SearchOptions(), this);
         // setText here fires the TextWatcher, which sends another suggest request;

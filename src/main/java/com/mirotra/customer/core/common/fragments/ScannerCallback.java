@@ -33,10 +33,16 @@ class ScannerCallback implements ea.b_2.b_3 {
         }
         SharedPrefsHelper.putStringPref("qr_store_id", storeId);
         SharedPrefsHelper.removePref("qr_alias");
+        if (!fragment.isAdded()) {
+            return;
+        }
         NavigationHelper.openStore(fragment.requireActivity(), storeId);
     }
 
     private void onLookupError(Throwable error) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         DialogHelper.createErrorDialog(fragment.requireActivity(), fragment.getString(R.string.wrong_qr)).show();
     }
 
@@ -44,6 +50,9 @@ class ScannerCallback implements ea.b_2.b_3 {
      * Runs on the UI thread; hiding the surface destroys it, which stops the camera.
      */
     private void onQrDetected(SparseArray<fa.a_2> qrCodes) {
+        if (fragment.surfaceView.getVisibility() == View.GONE) {
+            return;
+        }
         fragment.surfaceView.setVisibility(View.GONE);
         // Only the first detected code is used when several are in view.
         fragment.scannedData = qrCodes.valueAt(0).c;

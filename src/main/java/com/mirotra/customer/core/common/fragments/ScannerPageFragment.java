@@ -89,10 +89,12 @@ public class ScannerPageFragment extends BaseFragment {
     private void openFirstStore(StoresLoadedEvent response, ApiResponse storeDto) {
             // The fetched store details are not used; this only navigates, so it relies on the
             // list holding at least one store.
+            if (!isAdded()) return;
             NavigationHelper.openStore(requireActivity(), response.stores.get(0).id);
     }
 
     private void onQrLookupFailed(Throwable error) {
+        if (!isAdded()) return;
         DialogHelper.createErrorDialog(requireActivity(), getString(R.string.wrong_qr)).show();
     }
 
@@ -102,7 +104,7 @@ public class ScannerPageFragment extends BaseFragment {
      */
     private void handleScanResults(String alias, StoresLoadedEvent result) {
         if (result == null || StringUtils.isEmpty(result.stores)) {
-            DialogHelper.createErrorDialog(requireActivity(), getString(R.string.wrong_qr)).show();
+            if (isAdded()) DialogHelper.createErrorDialog(requireActivity(), getString(R.string.wrong_qr)).show();
             return;
         }
 
@@ -123,12 +125,12 @@ public class ScannerPageFragment extends BaseFragment {
         } else if (storesFound > 1) {
             SharedPrefsHelper.putStringPref("qr_alias", alias);
             SharedPrefsHelper.removePref("qr_store_id");
-            NavigationHelper.openMain(requireActivity());
+            if (isAdded()) NavigationHelper.openMain(requireActivity());
         }
     }
 
     private void onScanFailed(Throwable error) {
-        DialogHelper.createErrorDialog(requireActivity(), getString(R.string.wrong_qr)).show();
+        if (isAdded()) DialogHelper.createErrorDialog(requireActivity(), getString(R.string.wrong_qr)).show();
         // Wrapped so the logged exception carries this call site in its trace.
         Logger.logException(new RuntimeException(error));
     }

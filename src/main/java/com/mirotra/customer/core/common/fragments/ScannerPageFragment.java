@@ -180,10 +180,14 @@ public class ScannerPageFragment extends BaseFragment {
     }
 
     /**
-     * Builds a new detector and camera source on every call, including after a permission grant,
-     * and adds one more surface callback each time.
+     * Builds a new detector and camera source on every call while no preview runs, including after
+     * a permission grant, and adds one more surface callback each time.
      */
     private void startCamera() {
+        // While the preview runs, a new source would never start (the surface already exists).
+        if (cameraSource != null && surfaceView.getVisibility() == View.VISIBLE) {
+            return;
+        }
         // 256 is the QR code barcode format
         ea.b_2 detector =
                 new fa.b_2.a_2(requireActivity())
@@ -208,7 +212,7 @@ public class ScannerPageFragment extends BaseFragment {
                         cameraSource.a(surfaceView.getHolder());
                     } else {
                         surfaceView.setVisibility(View.GONE);
-                        ActivityCompat.requestPermissions(requireActivity(),
+                        requestPermissions(
                                 new String[]{Manifest.permission.CAMERA},
                                 201);
                     }

@@ -42,6 +42,8 @@ public class CustomTimePickerDialog extends TimePickerDialog {
         setView(inflate);
         this.timePicker = (TimePicker) inflate.findViewById(R.id.dialog_time_picker);
         this.timePicker.setIs24HourView(is24HourView);
+        this.timePicker.setCurrentHour(hourOfDay);
+        this.timePicker.setCurrentMinute(minute / minuteInterval);
     }
 
     @Override
@@ -73,7 +75,7 @@ public class CustomTimePickerDialog extends TimePickerDialog {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (this.onTimeSetListener != null && this.timePicker != null) {
+        if (which == DialogInterface.BUTTON_POSITIVE && this.onTimeSetListener != null && this.timePicker != null) {
             this.timePicker.clearFocus();
             OnTimeSetListener onTimeSetListener3 = this.onTimeSetListener;
             TimePicker timePicker2 = this.timePicker;

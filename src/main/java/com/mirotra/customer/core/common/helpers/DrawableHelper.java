@@ -119,13 +119,17 @@ public class DrawableHelper {
     }
 
     /**
-     * Casts to BitmapDrawable, so the resource must be a bitmap; the returned drawable keeps its
-     * original size.
+     * Casts to BitmapDrawable, so the resource must be a bitmap; the returned drawable is scaled
+     * to the given width and height.
      */
     public static Drawable tintAndScale(int drawableResId, int colorResId, int width, int height) {
         Drawable drawable = tintFromColorResource(drawableResId, colorResId);
         Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable)drawable).getBitmap(), width, height, false);
-        return drawable;
+        Resources res = Application.getInstance().getResources();
+        Drawable scaled = new BitmapDrawable(res, bitmap);
+        DrawableCompat.setTintMode(scaled, PorterDuff.Mode.SRC_ATOP);
+        DrawableCompat.setTint(scaled, res.getColor(colorResId));
+        return scaled;
     }
 
     /**

@@ -51,7 +51,7 @@ public final class IconHelper {
     private final boolean isRtlLanguage() {
         String language = Locale.getDefault().getLanguage();
         // Only Arabic, Hebrew, Persian and Urdu language codes count as right-to-left here.
-        return r_2.p(new String[]{"ar", "he", "fa", "ur"}).contains(language);
+        return r_2.p(new String[]{"ar", "he", "iw", "fa", "ur"}).contains(language);
     }
 
 

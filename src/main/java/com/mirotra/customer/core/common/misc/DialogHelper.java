@@ -73,6 +73,8 @@ public class DialogHelper {
                 // A height of 0 sets the weight to 1 so that the custom view fills the remaining
                 // space.
                 if (height == 0) params.weight = 1;
+                if (customView.getParent() instanceof ViewGroup)
+                    ((ViewGroup) customView.getParent()).removeView(customView);
                 layout.addView(customView, 2,params);
             }
             builder.setView(layout);

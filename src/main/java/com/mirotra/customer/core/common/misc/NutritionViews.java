@@ -42,13 +42,13 @@ public class NutritionViews {
             // The hide mode is chosen from the two flags in this fixed order, so the combined case
             // must be tested before either single flag.
             if (modifier.isEnergyHidden() && modifier.isNutritionHidden()) {
-                applyHideRules(NutritionHideMode.DO_NOT_HIDE, view, null, modifier);
+                applyHideRules(NutritionHideMode.HIDE_ENERGY_AND_NUTRITION_PART, view, null, modifier);
             } else if (modifier.isEnergyHidden()) {
                 applyHideRules(NutritionHideMode.HIDE_ENERGY_PART, view, null, modifier);
             } else if (modifier.isNutritionHidden()) {
                 applyHideRules(NutritionHideMode.HIDE_NUTRITION_PART, view, null, modifier);
             } else if (!modifier.isEnergyHidden() && !modifier.isNutritionHidden()) {
-                applyHideRules(NutritionHideMode.HIDE_ENERGY_AND_NUTRITION_PART, view, null, modifier);
+                applyHideRules(NutritionHideMode.DO_NOT_HIDE, view, null, modifier);
             }
 
         } else if (modifier.relatedModifier != null) {
@@ -63,13 +63,13 @@ public class NutritionViews {
             // Same flag-to-mode order as for the common modifier, so both branches give the same
             // panel for the same flags.
             if (modifier.isEnergyHidden() && modifier.isNutritionHidden()) {
-                applyHideRules(NutritionHideMode.DO_NOT_HIDE, view, null, modifier);
+                applyHideRules(NutritionHideMode.HIDE_ENERGY_AND_NUTRITION_PART, view, null, modifier);
             } else if (modifier.isEnergyHidden()) {
                 applyHideRules(NutritionHideMode.HIDE_ENERGY_PART, view, null, modifier);
             } else if (modifier.isNutritionHidden()) {
                 applyHideRules(NutritionHideMode.HIDE_NUTRITION_PART, view, null, modifier);
             } else if (!modifier.isEnergyHidden() && !modifier.isNutritionHidden()) {
-                applyHideRules(NutritionHideMode.HIDE_ENERGY_AND_NUTRITION_PART, view, null, modifier);
+                applyHideRules(NutritionHideMode.DO_NOT_HIDE, view, null, modifier);
             }
 
         }
@@ -132,7 +132,7 @@ public class NutritionViews {
         View view = LayoutInflater.from(context).inflate(R.layout.nutrition_layout, null, false);
 
         if (menuItem.isEnergyHidden() && menuItem.isNutritionHidden()) {
-            applyHideRules(NutritionHideMode.DO_NOT_HIDE, view, menuItem, null);
+            applyHideRules(NutritionHideMode.HIDE_ENERGY_AND_NUTRITION_PART, view, menuItem, null);
         } else if (menuItem.isEnergyHidden()) {
             applyHideRules(NutritionHideMode.HIDE_ENERGY_PART, view, menuItem, null);
         } else if (menuItem.isNutritionHidden()) {

@@ -113,13 +113,13 @@ public final class ViewHelpers {
     }
 
     /**
-     * Re-adding at index 0 makes the view the first child.
+     * Re-adding at the end makes the view the last child, drawn above its siblings.
      */
     public static void bringToFront(View view) {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeView(view);
-            parent.addView(view, 0);
+            parent.addView(view);
         }
     }
 

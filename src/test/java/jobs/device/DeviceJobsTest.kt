@@ -155,6 +155,19 @@ class DeviceJobsTest {
         }
     }
 
+    /** A second review push, while the first is still shown, opens its own order's review. */
+    @Test
+    fun aSecondReviewPushOpensItsOwnOrder() {
+        StartApp.launch()
+        val nm = app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val service = Robolectric.setupService(PosFcmListenerService::class.java)
+        val opened = listOf("o1", "o2").map { id ->
+            service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").addData("type", "order_review").addData("payload", """{"orderId":"$id","orderNumber":"1"}""").build())
+            shadowOf(shadowOf(nm).allNotifications.single().contentIntent).savedIntents.last().getStringExtra("order_id")
+        }
+        assertEquals(listOf("o1", "o2"), opened)
+    }
+
     /** A new push token of a signed-in customer reaches the server under the customer's token. */
     @Test
     fun aNewPushTokenReachesTheServer() {

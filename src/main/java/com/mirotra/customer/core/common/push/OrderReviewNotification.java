@@ -62,9 +62,9 @@ public class OrderReviewNotification extends PushNotificationHandler {
         // instead, so the two paths differ in whether the intent can be fired more than once.
         int flag;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            flag = PendingIntent.FLAG_MUTABLE;
+            flag = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
-            flag = PendingIntent.FLAG_ONE_SHOT;
+            flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
         }
         // The fixed request code means a newer review notification's PendingIntent matches an
         // earlier one with the same intent, and the flag decides whether extras replace the old

@@ -61,8 +61,9 @@ public class OrderStatusNotification extends PushNotificationHandler {
         } else {
             flag = PendingIntent.FLAG_ONE_SHOT;
         }
+        flag |= PendingIntent.FLAG_UPDATE_CURRENT;
         // Request code 0 is shared by every order-status notification, so a later one can match
-        // the earlier PendingIntent.
+        // the earlier PendingIntent; its extras are replaced with the latest order's.
         PendingIntent resultPendingIntent = TaskStackBuilder.k(context)
                 .d(homeIntent)
                 .d(orderIntent)

@@ -62,9 +62,9 @@ public class PointsEarnedNotification extends PushNotificationHandler {
         } else {
             flag = PendingIntent.FLAG_ONE_SHOT;
         }
-        // Request code 3 is also used by the promo-code handler, so with matching intents the two
-        // can resolve to the same PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 3, mainIntent, flag);
+        // Request code 3 is also used by the promo-code handler; the update flag puts this intent's
+        // extras in the PendingIntent the two share.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 3, mainIntent, flag | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat

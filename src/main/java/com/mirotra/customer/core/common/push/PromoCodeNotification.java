@@ -78,7 +78,7 @@ public class PromoCodeNotification extends PushNotificationHandler {
         }
         // Shares request code 3 with the points-earned handler.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 3,
-                mainIntent, flag);
+                mainIntent, flag | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat
                 .Builder(context, "chid")

@@ -16,6 +16,7 @@ import com.mirotra.customer.core.common.network.misc.JsonUtils;
 import com.mirotra.customer.core.main.activities.MainActivity;
 import com.mirotra.customer.core.order.push.payloads.SimpleNotificationPayload;
 import com.yumasoft.ypos.sushiwhite.customer.R;
+import com.google.gson.JsonParseException;
 
 import java.util.Map;
 
@@ -34,8 +35,15 @@ public class SimpleMainNotification extends PushNotificationHandler {
     public NotificationCompat.Builder buildNotification() {
         String json = data.get("payload");
         Logger.debug(json);
-        // Invalid or missing JSON is not caught and fails here or at the first field access.
-        SimpleNotificationPayload payload = JsonUtils.getGson().fromJson(json, SimpleNotificationPayload.class);
+        // Invalid or missing JSON leaves the title and text empty.
+        SimpleNotificationPayload payload = null;
+        try {
+            payload = JsonUtils.getGson().fromJson(json, SimpleNotificationPayload.class);
+        } catch (JsonParseException e) {
+            Logger.debug(e.getMessage());
+        }
+        CharSequence title = payload != null ? payload.title : null;
+        CharSequence text = payload != null ? payload.text : null;
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("extra_show_profile", AppSection.MESSAGES.navDrawerId);
@@ -48,12 +56,12 @@ public class SimpleMainNotification extends PushNotificationHandler {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat
                 .Builder(context, "chid")
-                .setStyle(new NotificationCompat.BigTextStyle().h(payload.text))
+                .setStyle(new NotificationCompat.BigTextStyle().h(text))
                 .w(Application.getComponent().getNotificationIcon())
                 .h(context.getResources().getColor(R.color.push))
-                .k(payload.title)
-                .j(payload.text)
-                .z(payload.title)
+                .k(title)
+                .j(text)
+                .z(title)
                 .e(true)
                 .u(NotificationCompat.PRIORITY_MAX)
                 .setSound(defaultSoundUri)

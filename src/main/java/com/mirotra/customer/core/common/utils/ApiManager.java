@@ -251,9 +251,9 @@ public class ApiManager {
 						@Override
 						public String getString(int id, Object... formatArgs) throws NotFoundException {
 							try {
-								// Returns the raw template, ignoring formatArgs, unless the catch
-								// path below runs.
-								return super.getString(id);
+								// Formats with formatArgs; the catch path below handles a
+								// mismatched conversion.
+								return super.getString(id, formatArgs);
 							} catch (IllegalFormatConversionException e) {
 								Logger.logException(e);
 								// Example: if the conversion is 'd', every "%d" becomes "%s", so

@@ -251,8 +251,8 @@ class BrandsViewModel : ViewModel() {
             imageCache[imageUrl] = imageBitmap
             targetMap[imageUrl] = imageBitmap
 
-        } catch (e: IOException) {
-            // Only IOException is caught; one failed image is logged and skipped while the rest
+        } catch (e: Exception) {
+            // Any failure is caught; one failed image is logged and skipped while the rest
             // still load.
             Log.e("BrandsViewModel", "Error loading image $imageUrl: ${e.message}", e)
         }

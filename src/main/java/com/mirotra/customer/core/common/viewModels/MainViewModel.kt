@@ -178,6 +178,11 @@ class MainViewModel(application: Application):
         return fragmentsByNavId[navigationId];
     }
 
+    override fun onCleared() {
+        NotificationCenter.getInstance().removeObserver(this, NotificationCenter.TYPE_PRIORITY)
+        super.onCleared()
+    }
+
     /**
      * Passing true only posts true and leaves storage unchanged. Passing false toggles the current
      * value (null counts as false), saves the result and posts it. Because postValue is

@@ -48,7 +48,7 @@ public class MaxHeightButton extends Button {
         }
 
         measuredDimension = MeasureSpec.makeMeasureSpec(measuredDimension, MeasureSpec.EXACTLY);
-        if (getMaxHeight() > 0 && measuredDimension > getMaxHeight()) {
+        if (getMaxHeight() > 0 && MeasureSpec.getSize(measuredDimension) > getMaxHeight()) {
             measuredDimension = MeasureSpec.makeMeasureSpec(getMaxHeight(), MeasureSpec.EXACTLY);
         }
 

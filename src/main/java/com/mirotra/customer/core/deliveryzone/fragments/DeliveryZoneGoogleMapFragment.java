@@ -168,9 +168,9 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 TenantDeliveryZonesRequestDto requestDto = new TenantDeliveryZonesRequestDto(tenant.tenantId, new Date(), tenant.getZonesKey());
                 zm.f_2 tenantZones = Application.getComponent().getDeliveryService().requestDeliveryZones(requestDto);
                 l_2 responseHandler = new ZonesResponseHandler(DeliveryZoneGoogleMapFragment.this);
-                tenantZones.u(x -> {
+                addDisposable(tenantZones.u(x -> {
                     callFunction(responseHandler, x);
-                });
+                }));
             }
 
             private static final void callFunction(l_2 function, Object value) {
@@ -184,8 +184,8 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
             }
         }
         l_2 tenantCallback = new TenantZonesLoader();
-        // Only the tenant subscription is added to the disposables. The nested zones subscription
-        // and the store subscription are not.
+        // The tenant subscription, the nested zones subscription and the store subscription are
+        // all added to the disposables.
         addDisposable(tenantObservable.u(x -> {
             applyTenant(tenantCallback, x);
         }));
@@ -239,11 +239,11 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
             }
         }
         l_2 storeCallback = new StoresLoader();
-        flatMap.M(x -> {
+        addDisposable(flatMap.M(x -> {
             applyStores(storeCallback, x);
         }, x -> {
             logStoreError((Throwable) x);
-        });
+        }));
     }
 
     private static final StoreQuery applyStoreQuery(l_2 function, Object value) {

@@ -98,6 +98,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
     private List<? extends StoreLessDto> stores = CollectionsKt.n();
     private ViewMode mode = ViewMode.DELIVERY_ZONE;
     private boolean isFromMapButton;
+    private int storesRequestGeneration;
     /**
      * Filled only by loadStorePoints. fitCameraToStorePoints reads it and needs it to be
      * non-empty.
@@ -443,7 +444,8 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
     private final void loadStores() {
         // Each emitted store query gets the tenant id and defaults applied, then the first 100
         // stores are fetched. Every result replaces stores and adds pins without clearing the old
-        // ones. This subscription is not added to the fragment's disposables.
+        // ones. Only the latest request applies its results, and only while in store mode.
+        final int generation = ++this.storesRequestGeneration;
         b_2 storeQueries = Application.getComponent().getStoreQueryRepository().observeStoreQuery();
         Function1 filterPreparer = StoreFilterPreparer.INSTANCE;
         b_2 preparedQueries = storeQueries.A(o -> prepareStoresQuery(filterPreparer, o));
@@ -451,6 +453,9 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         b_2 storeLists = preparedQueries.r(o -> fetchStores(listFetcher, o));
         final class StoresCallback extends Lambda implements Function1 {
             public final void onStoresLoaded(List<StoreLessDto> list) {
+                if (generation != DeliveryZoneYandexMapFragment.this.storesRequestGeneration || DeliveryZoneYandexMapFragment.this.mode != ViewMode.STORE) {
+                    return;
+                }
                 DeliveryZoneYandexMapFragment deliveryZoneYandexMapFragment = DeliveryZoneYandexMapFragment.this;
                 deliveryZoneYandexMapFragment.stores = list;
                 DeliveryZoneYandexMapFragment.this.addStorePlacemarks();
@@ -467,7 +472,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             }
         }
         Function1 storesCallback = new StoresCallback();
-        storeLists.M(o -> deliverStores(storesCallback, o), throwable -> onStoresError((Throwable) throwable));
+        addDisposable(storeLists.M(o -> deliverStores(storesCallback, o), throwable -> onStoresError((Throwable) throwable)));
     }
 
     private final PlacemarkData buildStoreInfo(StoreLessDto store) {

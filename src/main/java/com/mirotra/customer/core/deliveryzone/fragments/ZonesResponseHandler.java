@@ -29,8 +29,8 @@ final class ZonesResponseHandler extends p_2 implements l_2 {
     }
 
     public final void handleZonesResponse(PosBaseResponse<ListResponse<CompactDeliveryZoneDto>> response) {
-        // A non-null result whose results list is null would throw here.
-        if ((response != null ? response.result : null) == null || ((ListResponse) response.result).results.isEmpty()) {
+        // A non-null result whose results list is null is treated as missing.
+        if ((response != null ? response.result : null) == null || ((ListResponse) response.result).results == null || ((ListResponse) response.result).results.isEmpty()) {
             DialogHelper.createMessageDialog(fragment.requireContext(), fragment.getString(R.string.info_message), fragment.getString(R.string.delivery_zones_unavailable));
             return;
         }

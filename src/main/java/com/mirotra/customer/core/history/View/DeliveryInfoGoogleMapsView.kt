@@ -159,9 +159,11 @@ fun DeliveryInfoGoogleMapsView(
                 cameraPositionState = cameraPositionState
             ) {
 
-                // Unlike the camera code, this marker does not check latitude and longitude for
-                // null, so an address with either missing throws here.
-                viewModel.order.value?.store?.address?.let { address ->
+                // As in the camera code, this marker is skipped when latitude or longitude is
+                // missing.
+                viewModel.order.value?.store?.address?.takeIf {
+                    it.latitude != null && it.longitude != null
+                }?.let { address ->
                     Marker(
                         state = MarkerState(
                             position = LatLng(
@@ -177,8 +179,10 @@ fun DeliveryInfoGoogleMapsView(
                 }
 
                 // Same rule as the store marker: a delivery address without both coordinates
-                // throws rather than being skipped.
-                viewModel.order.value?.deliveryAddress?.let { address ->
+                // is skipped.
+                viewModel.order.value?.deliveryAddress?.takeIf {
+                    it.latitude != null && it.longitude != null
+                }?.let { address ->
                     Marker(
                         state = MarkerState(
                             position = LatLng(

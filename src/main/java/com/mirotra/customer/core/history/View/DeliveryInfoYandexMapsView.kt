@@ -117,14 +117,14 @@ fun DeliveryInfoYandexMapsView(
 
         driverCoordinate?.let { coord ->
             val driverPoint = Point(coord.latitude, coord.longitude)
-            // previousDriverPoint survives recomposition, so if the same driver point arrives
-            // again, no driver mark is added even though mapObjects was just cleared.
+            // previousDriverPoint survives recomposition; the driver mark is re-added on every
+            // run because mapObjects was just cleared.
             if (previousDriverPoint.value != driverPoint) {
                 previousDriverPoint.value = driverPoint
-                mapObjects.addPlacemark(driverPoint).setIcon(
-                    DrawableHelper.toImageProvider(context, R.drawable.ic_mark_indelivery)
-                )
             }
+            mapObjects.addPlacemark(driverPoint).setIcon(
+                DrawableHelper.toImageProvider(context, R.drawable.ic_mark_indelivery)
+            )
         }
 
         // Fits the camera only until a driver point has been recorded; after that, each new driver
@@ -199,8 +199,11 @@ fun DeliveryInfoYandexMapsView(
         }
     }
 
-    // Stops the map view and MapKit when the composable leaves composition or context changes.
+    // Starts the map view and MapKit on entering composition, and stops them when the composable
+    // leaves composition or context changes.
     DisposableEffect(context) {
+        MapKitFactory.getInstance().onStart()
+        mapView.onStart()
         onDispose {
             mapView.onStop()
             MapKitFactory.getInstance().onStop()

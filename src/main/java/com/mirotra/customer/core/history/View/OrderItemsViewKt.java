@@ -673,7 +673,7 @@ public final class OrderItemsViewKt {
                                 cardComposer.e(387178314);
                                 if (!commonModifiers.isEmpty()) {
                                     for (OrderingModifierRequestDto commonModifier : commonModifiers) {
-                                        String modifierName = commonModifier.name + " (sdf)";
+                                        String modifierName = commonModifier.name;
                                         g0_2 modifierStyle = i0_2.a.c(cardComposer, i0_2.b).c();
                                         long modifierColor = d2.b_2.a(R.color.text_on_primary, cardComposer, 6);
                                         cardComposer.e(28608685);

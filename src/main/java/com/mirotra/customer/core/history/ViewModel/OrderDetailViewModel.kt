@@ -675,9 +675,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
         val historyOrderVo = _historyOrder.value
         if (historyOrderVo != null) {
             if (historyOrderVo.store.isOrderingEnabled()) {
-                context.startActivity(
-                    NavigationHelper.orderDetails(context, historyOrderVo.orderId, null)
-                )
+                repeatOrder(context as t_2)
             } else {
                 _repeatVisibility.postValue(Visibility.HIDDEN)
             }

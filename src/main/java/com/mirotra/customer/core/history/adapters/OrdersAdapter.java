@@ -37,7 +37,7 @@ import java.util.List;
 public class OrdersAdapter extends RecyclerView.Adapter {
     private final Context context;
     private List<ListItem> items;
-    private boolean loading;
+    private boolean loading = true;
     private final OnOrderClickListener listener;
     private final a_2 retryAction;
 
@@ -410,9 +410,9 @@ public class OrdersAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(ListItem listItem, int pos) {
-            // 4 is INVISIBLE and 0 is VISIBLE. While loading is true the error view with retry is
-            // shown; otherwise the progress view is shown.
-            if (this.adapter.loading) {
+            // 4 is INVISIBLE and 0 is VISIBLE. While loading is true the progress view is shown;
+            // otherwise the error view with retry is shown.
+            if (!this.adapter.loading) {
                 this.loadingView.setVisibility(4);
                 this.errorView.setVisibility(0);
                 return;

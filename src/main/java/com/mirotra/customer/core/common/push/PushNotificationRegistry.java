@@ -96,6 +96,10 @@ public class PushNotificationRegistry {
         globalListeners.add(new WeakReference<>(globalListener));
     }
 
+    public void removeGlobalListener(OrderStatusListener globalListener) {
+        globalListeners.removeIf(listener -> listener.get() == globalListener);
+    }
+
     public interface OrderStatusListener {
         void onOrderStatusChanged(OrderStatusChangedPayload orderPayload);
     }

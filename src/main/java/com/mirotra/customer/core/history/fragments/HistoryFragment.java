@@ -118,6 +118,12 @@ public class HistoryFragment extends BaseFragment implements PushNotificationReg
   }
 
   @Override
+  public void onDestroyView() {
+    PushNotificationRegistry.getInstance().removeGlobalListener(this);
+    super.onDestroyView();
+  }
+
+  @Override
   protected void onViewReady(View view) {
     // These fields are filled here, before onViewCreated uses them, including the toolbar and the
     // list.

@@ -182,7 +182,7 @@ public class HomeScreenDataSource extends BaseDataSource<HomeScreenListDto> {
 
         // The login block goes at index 2 when the server count is at least 3, else at 1, e.g.
         // count 5 gives index 2. It is added after the callback, so it only shows if the list is
-        // still the one held by the pager; list.add throws if the list is shorter than the index.
+        // still the one held by the pager; a list shorter than the index gets it at the end.
         HomeScreenListDto item = new HomeScreenListDto();
         item.setContainerType(ContainerType.TYPE_LOGIN.getContainerId());
 
@@ -191,7 +191,7 @@ public class HomeScreenDataSource extends BaseDataSource<HomeScreenListDto> {
                 && response.result.count.intValue() > 0) {
 
             int index = response.result.count.intValue() >= 3 ? 2 : 1;
-            list.add(index, item);
+            list.add(Math.min(index, list.size()), item);
         }
 
         networkState.m(NetworkState.SUCCESS);

@@ -93,7 +93,7 @@ class HomeScreenRepository(private val homeScreenApi: HomeScreenApi) {
         // keeps the original order of the two, e.g. popular at 1 and new at 4 gives popular first,
         // inserted at 1.
         if (indexNew != null && indexPop != null) {
-            val comparableIndex = minOf(indexNew!!, indexPop!!)
+            val comparableIndex = minOf(newList.indexOfFirst { it === list[indexNew!!] }, newList.indexOfFirst { it === list[indexPop!!] })
             val newDto = HomeScreenListDto()
             newDto.containerType = ContainerType.TYPE_NEW_AND_POP_ITEMS.containerId
             newDto.content = if (indexNew!! < indexPop!!) {

@@ -683,6 +683,7 @@ class OrderDetailViewModel : ViewModel(), PushNotificationRegistry.OrderStatusLi
     }
 
     override fun onCleared() {
+        PushNotificationRegistry.getInstance().removeGlobalListener(this)
         super.onCleared()
         stopPolling()
     }

@@ -261,6 +261,7 @@ class OrderStatusViewModel(context: Context, activity: FragmentActivity) : ViewM
     }
 
     override fun onCleared() {
+        PushNotificationRegistry.getInstance().removeGlobalListener(this)
         super.onCleared()
     }
 

@@ -12,6 +12,7 @@ import com.mirotra.customer.core.homescreen.network.dto.ContentPersonalPromoDto
 import com.mirotra.customer.core.homescreen.network.dto.HomeScreenListDto
 import containers.HomeScreenContainerType
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import l1.n0_2
@@ -36,6 +37,8 @@ class PersonalPromoViewModel  : ViewModel() {
     private val _promoItemWidth = MutableLiveData<Int>()
     val promoItemWidth: LiveData<Int> = _promoItemWidth
 
+    private var imagesJob: Job? = null
+
     /**
      * Any failure while loading or converting becomes null, so one bad image leaves only that slot
      * empty instead of aborting the whole list.
@@ -58,7 +61,7 @@ class PersonalPromoViewModel  : ViewModel() {
     private fun loadPersonalPromoImages(promoCamps: List<PersonalPromo>) {
         // Runs on Dispatchers.Default inside viewModelScope, so the work is cancelled and nothing
         // is published once the ViewModel is cleared.
-        viewModelScope.launch(Dispatchers.Default) {
+        imagesJob = viewModelScope.launch(Dispatchers.Default) {
 
             // A new list, because the input was already published by loadPersonalPromos; items are
             // replaced in this copy.
@@ -95,6 +98,7 @@ class PersonalPromoViewModel  : ViewModel() {
      * observers always get a value. Sets value directly, so call on the main thread.
      */
     fun  loadPersonalPromos(homeScreenElement: HomeScreenListDto?) {
+        imagesJob?.cancel()
         homeScreenElement?.let {
             if (it.containerType == HomeScreenContainerType.TYPE_PERSONAL_PROMO.containerId) {
                 try {

@@ -69,6 +69,7 @@ public class HomeApi {
                         dto.addProperty("description", "Buy " + p.get("qty") + ", get one free");
                         dto.add("qty", p.get("qty"));
                         dto.addProperty("boughQty", bought);
+                        dto.add("electronicCouponsViewOptions", p.get("electronicCouponsViewOptions"));
                         promos.add(dto);
                     }
                 }

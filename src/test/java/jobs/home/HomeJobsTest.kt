@@ -110,6 +110,22 @@ class HomeJobsTest {
         }
     }
 
+    /** A personal promo drawn as item icons shows on the home before any icon image is loaded. */
+    @Test
+    fun personalPromoWithItemIconsShowsOnHome() {
+        signIn("tok-icons")
+        val promos = StartApp.api.data.getAsJsonArray("promos")
+        synchronized(StartApp.backend) {
+            promos.add(json("""{"itemId":"p4","name":"Coffee card","qty":3,"personal":true,"regionId":"r0","electronicCouponsViewOptions":[{"cumulativePromoType":"WITH_ITEMS_ICONS"}]}"""))
+            home.personal["tok-icons"] = mapOf("p4" to 1.0)
+        }
+        try {
+            openHome("Coffee card")
+        } finally {
+            synchronized(StartApp.backend) { promos.remove(promos.size() - 1) }
+        }
+    }
+
     /** The customer's order on its way shows its live status on the home tab. */
     @Test
     fun homeShowsTheCurrentOrdersStatus() {

@@ -107,9 +107,9 @@ fun IconItem(icon: ImageBitmap?, text: Int, selected: Boolean) {
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop
                 )
-            } else {
-                // Drawn only when icon is null. The callers here pass 0 as the resource id, so a
-                // null bitmap would reach painterResource with id 0.
+            } else if (text != 0) {
+                // Drawn only when icon is null and a resource id is given. The callers here pass 0
+                // as the resource id, so a null bitmap leaves the cell empty.
                 Icon(
                     painter = painterResource(text),
                     contentDescription = null,

@@ -173,7 +173,7 @@ fun HomeScreenPromoListView(
                 // visible promo stays the same, because index % size is unchanged, and the index
                 // never drifts toward the end of the virtual list.
                 if ((currentPage + 1) % promoList.size == 0) {
-                    listState.scrollToItem(currentPage + 1 - promoList.size)
+                    listState.scrollToItem(currentPage - promoList.size)
                 }
                 listState.animateScrollBy(itemWidthPx1, animationSpec = tween(1000))
             }

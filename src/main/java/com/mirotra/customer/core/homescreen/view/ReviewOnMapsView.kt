@@ -73,9 +73,13 @@ fun ReviewOnMapsView(viewModel: ReviewLinksViewModel) {
 
     // Expand the sheet shortly after it becomes visible
     LaunchedEffect(visibility) {
-        // The effect re-runs on every change of visibility; returning when hidden or already shown
-        // keeps show() from being called twice or while the sheet should stay closed.
-        if (!visibility || sheetState.isVisible) return@LaunchedEffect
+        // The effect re-runs on every change of visibility; when hidden the sheet is animated closed,
+        // and returning when already shown keeps show() from being called twice.
+        if (!visibility) {
+            sheetState.hide()
+            return@LaunchedEffect
+        }
+        if (sheetState.isVisible) return@LaunchedEffect
 
         // The sheet is composed before this runs, so the short wait lets it appear first and then
         // animate open instead of snapping.
@@ -91,6 +95,7 @@ fun ReviewOnMapsView(viewModel: ReviewLinksViewModel) {
         }
     }
 
+    if (visibility || sheetState.isVisible) {
     ModalBottomSheet(
         onDismissRequest = { viewModel.clearReviewLinks() },
         sheetState = sheetState,
@@ -157,5 +162,6 @@ fun ReviewOnMapsView(viewModel: ReviewLinksViewModel) {
             // Shown only for the brief moment links are null before the hide request takes effect.
             Text("No links available.")
         }
+    }
     }
 }

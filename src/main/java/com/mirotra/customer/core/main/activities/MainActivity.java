@@ -318,11 +318,11 @@ public class MainActivity extends BaseNavDrawerActivity implements OrdersAdapter
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Entered when either the activity's back stack or the current fragment's child back stack
         // has entries. When only the activity stack is non-empty and currentFragment is null, the
-        // next line dereferences null.
+        // child stack is skipped.
         if ((fragmentManager.r0() > 0) || (currentFragment != null && currentFragment.getChildFragmentManager().r0() > 0)) {
             // Pops the child stack first. If something was popped, the activity stays on the same
             // top-level fragment.
-            if (currentFragment.getChildFragmentManager().i1()) {
+            if (currentFragment != null && currentFragment.getChildFragmentManager().i1()) {
                 return;
             }
             if (isRootFragment(currentFragment)) {

@@ -107,6 +107,10 @@ public class MessagesAdapter extends LoadStateAdapter<MessageDto> {
             } else {
                 if (messageDto.type == null) {
                     typeView.setText(R.string.message_type_unknown);
+                    headerView.setText(null);
+                    textView.setText(null);
+                    markView.setImageDrawable(null);
+                    messageView.setOnClickListener(null);
                 } else {
                     if (messageDto.isRead) {
                         markView.setImageDrawable(DrawableHelper.tintResource(R.drawable.mark_chat_read_24, R.color.text_on_primary));

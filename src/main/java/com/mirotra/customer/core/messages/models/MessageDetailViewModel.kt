@@ -32,6 +32,7 @@ class MessageDetailViewModel {
         Shared.loading = true
         val api = ApiManager.getMessagesApi()
         ApiCallback.enqueue(api.getMessage(eventId, PosAccount.getToken()), { response ->
+            if (Shared.requestedId != eventId) return@enqueue
             Shared.loading = false
             val message = response.result ?: return@enqueue
             if (message.type == MessageType.INFORMATIVE_RICH || message.type == MessageType.PROMO_RICH) {
@@ -43,6 +44,7 @@ class MessageDetailViewModel {
                 ApiCallback.enqueue(api.setEventsRead(SetEventsReadDto(listOf(eventId)), PosAccount.getToken()), {}, {})
             }
         }, { error ->
+            if (Shared.requestedId != eventId) return@enqueue
             Shared.requestedId = null
             Shared.loading = false
             Shared.text = ApiHelper.buildErrorInfo(error, Application.getInstance()).message

@@ -4,6 +4,7 @@ import a1.ComposableLambdaKt;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -184,9 +185,14 @@ public final class ShowMessageView {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1200763990, changed, -1, "com.mirotra.customer.core.messages.views.ShowMessage (ShowMessageView.kt:49)");
         }
-        // Not remembered: each call to showMessage, including recompositions, gets a fresh
-        // MessageDetailViewModel.
-        final MessageDetailViewModel viewModel = new MessageDetailViewModel();
+        // Remembered: the MessageDetailViewModel is created on first composition and kept
+        // across recompositions.
+        Object rememberedViewModel = restartComposer.rememberedValue();
+        if (rememberedViewModel == Composer.Companion.getEmpty()) {
+            rememberedViewModel = new MessageDetailViewModel();
+            restartComposer.updateRememberedValue(rememberedViewModel);
+        }
+        final MessageDetailViewModel viewModel = (MessageDetailViewModel) rememberedViewModel;
         final class TopBarContent extends Lambda implements Function2 {
             @Override
             public Object invoke(Object composerArg, Object changedArg) {
@@ -309,14 +315,15 @@ public final class ShowMessageView {
                 0L, 0L, 0L, 0L, 0L, ComposableLambdaKt.composableLambda(restartComposer, -629871828, true, new BodyContent()), restartComposer, 384, 12582912, 131067);
         restartComposer.startReplaceableGroup(631921908);
         // The load effect is rebuilt when the view model instance differs or when eventId is
-        // marked changed; a new view model is created on each composition, so in practice this
-        // check is true every time.
+        // marked changed.
         boolean invalid = restartComposer.changed(viewModel) | ((changed & 0xe ^ 6) > 4 && restartComposer.changed(eventId) || (changed & 6) == 4);
         Object rememberedEffect = restartComposer.rememberedValue();
         // Composer.Companion.getEmpty() is the marker for a slot that has never been written, so
         // the first composition always creates the effect.
         if (invalid || rememberedEffect == Composer.Companion.getEmpty()) {
             final class LoadMessageEffect extends Lambda implements Function0 {
+                private boolean started;
+
                 @Override
                 public Object invoke() {
                     load();
@@ -324,7 +331,10 @@ public final class ShowMessageView {
                 }
 
                 public final void load() {
-                    viewModel.loadMessage(eventId);
+                    if (!started) {
+                        started = true;
+                        viewModel.loadMessage(eventId);
+                    }
                 }
 
                 LoadMessageEffect() {
@@ -336,8 +346,8 @@ public final class ShowMessageView {
         }
         Function0 loadEffect = (Function0) rememberedEffect;
         restartComposer.endReplaceableGroup();
-        // SideEffect runs after every successful composition, so loadMessage(eventId) is called
-        // again each time this composable recomposes, not only once.
+        // SideEffect runs after every successful composition, but each effect instance calls
+        // loadMessage(eventId) only once.
         EffectsKt.SideEffect(loadEffect, restartComposer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -484,9 +494,12 @@ public final class ShowMessageView {
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(url, "url");
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            // startActivity throws if no app can handle the intent, and that exception is not
-            // caught here.
-            activity.startActivity(intent);
+            // startActivity throws if no app can handle the intent; the link is then ignored.
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app handles this link.
+            }
             return true;
         }
     }

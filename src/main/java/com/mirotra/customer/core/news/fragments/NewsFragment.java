@@ -2,6 +2,9 @@ package com.mirotra.customer.core.news.fragments;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,8 +105,14 @@ public class NewsFragment extends BaseFragment implements NewsView {
         // HTML is parsed first and Linkify adds links for plain URLs, emails and phone numbers
         // left in the text; the custom movement method routes every tap through the confirmation.
         if (item.body != null) {
-            body.setText(Html.fromHtml(item.body, Html.FROM_HTML_MODE_COMPACT));
-            Linkify.addLinks(body, Linkify.ALL);
+            Spanned html = Html.fromHtml(item.body, Html.FROM_HTML_MODE_COMPACT);
+            SpannableString linked = new SpannableString(html);
+            Linkify.addLinks(linked, Linkify.ALL);
+            for (URLSpan span : html.getSpans(0, html.length(), URLSpan.class)) {
+                linked.setSpan(span, html.getSpanStart(span), html.getSpanEnd(span),
+                        html.getSpanFlags(span));
+            }
+            body.setText(linked);
             body.setMovementMethod(new UrlMovementMethod(this::onLinkClicked));
         } else {
             // Not made visible again in the other branch, so a view reused for another item would

@@ -1480,7 +1480,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             // Without tax included, a nonzero subtotal has the row's discounts slot subtracted.
             // equals is scale-sensitive, so a subtotal of 0.00 is not equal to ZERO and also takes
             // this branch. rebuildRows fills that slot with totalTaxes.
-            BigDecimal sub = !adapter.orderVo.store.isTaxIncluded() && !subtotalValue.equals(BigDecimal.ZERO) ? row.subTotal.subtract(row.discounts) : subtotalValue;
+            BigDecimal sub = !adapter.orderVo.store.isTaxIncluded() && !subtotalValue.equals(BigDecimal.ZERO) ? row.subTotal.subtract(row.discounts == null ? BigDecimal.ZERO : row.discounts) : subtotalValue;
             subtotal.setText(DateFormatter.formatMoney(sub, row.store));
             if (row.discounts != null && row.discounts.compareTo(BigDecimal.ZERO) != 0) {
                 taxesLayout.setVisibility(View.VISIBLE);

@@ -217,7 +217,9 @@ public class EditOrderTimeBottomSheet extends BottomSheetDialogFragment {
                 this.asap = true;
                 asapSwitch.setChecked(true);
             } else {
+                this.asap = false;
                 asapSwitch.setChecked(false);
+                setDateRowVisible(true);
 
                 selectedCalendar.set(Calendar.HOUR_OF_DAY, hour);
                 selectedCalendar.set(Calendar.MINUTE, minute);

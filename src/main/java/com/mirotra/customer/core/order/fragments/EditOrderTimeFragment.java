@@ -136,8 +136,10 @@ public class EditOrderTimeFragment extends BaseFragment {
 
     private void submitTime() {
         Calendar now = getNowCalendar();
-        // A time equal to now counts as a date; any earlier time becomes null, meaning ASAP.
-        Date date = !selectedTime.before(now) ? selectedTime.getTime() : null;
+        // A time equal to now counts as a date; any earlier time, or a checked ASAP switch, becomes
+        // null, meaning ASAP.
+        boolean asap = asapSwitch.isChecked() && !preventAsap;
+        Date date = !asap && !selectedTime.before(now) ? selectedTime.getTime() : null;
 
         if (date == null && preventAsap) {
             ToastUtils.showShortToast(this, R.string.all_toast_shouldBeFutureDate);

@@ -3,6 +3,8 @@ package com.mirotra.customer.core.order.fragments;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -108,8 +110,8 @@ public class FloorPlanFragment extends BaseFragment {
     }
 
     /**
-     * The permission check uses the application context, but the request goes through the current
-     * activity with code 201. That code must match the one checked in onRequestPermissionsResult.
+     * The permission check uses the application context, but the request goes through this
+     * fragment with code 201. That code must match the one checked in onRequestPermissionsResult.
      */
     private void onScanQrClick(View view) {
         int permission = ContextCompat.checkSelfPermission(Application.getInstance().getBaseContext(),
@@ -122,8 +124,7 @@ public class FloorPlanFragment extends BaseFragment {
                 qrScanner.start();
             }
         } else {
-            ActivityCompat.requestPermissions(Application.getInstance().getCurrentActivity(),
-                new String[]{Manifest.permission.CAMERA}, 201);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 201);
         }
     }
 
@@ -303,13 +304,12 @@ public class FloorPlanFragment extends BaseFragment {
             reservationDateView.setText(R.string.delivery_asap);
         }
         // Both requests must succeed before anything is shown; if either fails, onLoadError runs.
-        // Work is subscribed on the io scheduler, and nothing here moves results back to the main
-        // thread.
+        // Work is subscribed on the io scheduler, and results are posted back to the main thread.
         host.getFloorplans()
             .zipWith(host.getReservations(), Pair2::new)
             .subscribeOn(Schedulers2.io())
-            .subscribe(pair -> onFloorplanLoaded((Pair2) pair),
-                error -> onLoadError((Throwable) error));
+            .subscribe(pair -> new Handler(Looper.getMainLooper()).post(() -> onFloorplanLoaded((Pair2) pair)),
+                error -> new Handler(Looper.getMainLooper()).post(() -> onLoadError((Throwable) error)));
     }
 
     /**

@@ -477,7 +477,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
 
         if (androidx.core.content.a_2.a(Application.getInstance().getBaseContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(Application.getInstance().getCurrentActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                     AppConstants.LOCATION_PERMISSION_REQUEST);
         }

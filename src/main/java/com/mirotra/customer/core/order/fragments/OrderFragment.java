@@ -152,6 +152,9 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
                                     .y(Schedulers.computation())
                                     .q(bn.a_2.c())
                                     .v(order -> {
+                                        if (!isViewAttached()) {
+                                            return;
+                                        }
                                         showOrder(this, (OrderVo) order);
                                     }, localError -> {
                                         stateView.showError();

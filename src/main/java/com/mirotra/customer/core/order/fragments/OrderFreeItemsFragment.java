@@ -89,6 +89,7 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftItemsAda
      * only starts when it is set.
      */
     private void onGiftsLoaded(List<AvailableGiftsResponseDto> gifts) {
+        if (!isViewAttached()) return;
         stateSwitcher.showContent();
         setupGifts(gifts, orderDto.selectedGifts);
         updateAcceptState();
@@ -132,17 +133,16 @@ public class OrderFreeItemsFragment extends BaseFragment implements GiftItemsAda
         if (!isViewAttached()) return;
         this.gifts = gifts;
         int maxItemsQty = 0;
-        // With no earlier selection, the quantities are left as they are, no menu data is attached
-        // and maxItemsQty stays 0.
+        // With no earlier selection, the quantities are left as they are.
         if (selectedGifts != null) {
             AvailableGiftsResponseDto.forEachGiftItem(gifts, (giftItm, group) -> applyGiftItem(selectedGifts, giftItm, group));
-            for (AvailableGiftsResponseDto g : gifts) {
-                if (g.availableGiftItemDtos == null) continue;
-                // The adapter gets the largest limit across all groups.
-                if (g.maxItemsQty > maxItemsQty) maxItemsQty = g.maxItemsQty;
-                for (AvailableGiftItemResponseDto item : g.availableGiftItemDtos) {
-                    attachMenuItem(orderDto.getStoreId(), item);
-                }
+        }
+        for (AvailableGiftsResponseDto g : gifts) {
+            if (g.availableGiftItemDtos == null) continue;
+            // The adapter gets the largest limit across all groups.
+            if (g.maxItemsQty > maxItemsQty) maxItemsQty = g.maxItemsQty;
+            for (AvailableGiftItemResponseDto item : g.availableGiftItemDtos) {
+                attachMenuItem(orderDto.getStoreId(), item);
             }
         }
         adapter = new GiftItemsAdapter(gifts, this, storeDto, selectedGifts, maxItemsQty);

@@ -34,6 +34,8 @@ import schedulers.Schedulers2;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Shows the review questions for an order and collects an overall rating, a comment and
  * per-question votes; read-only when the shared view model is not editable.
@@ -52,6 +54,7 @@ public class ReviewFragment extends BaseFragment {
     private ViewStateSwitcher stateSwitcher;
     private OrderReviewViewModel viewModel;
     private List<OrderReviewQuestionDto> questions;
+    private Subscription loadSubscription;
 
     public static ReviewFragment newInstance() {
         Bundle args = new Bundle();
@@ -113,6 +116,15 @@ public class ReviewFragment extends BaseFragment {
         }
 
         loadQuestions();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null) {
+            loadSubscription.b();
+            loadSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     private void showRating(Integer rating) {
@@ -187,7 +199,10 @@ public class ReviewFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void loadQuestions() {
         // The false argument is passed through to the view model unchanged.
-        viewModel.loadOrderWithQuestions(false)
+        if (loadSubscription != null) {
+            loadSubscription.b();
+        }
+        loadSubscription = viewModel.loadOrderWithQuestions(false)
                 .doOnSubscribe(this::showLoadingOnLoad)
                 .observeOn(Schedulers2.mainThread())
                 .subscribe(this::renderQuestions, this::onLoadError);

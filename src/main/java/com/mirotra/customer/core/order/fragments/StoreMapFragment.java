@@ -150,7 +150,10 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
 
     private void postLoadedRegion(List<LatLng> regionPoints, StoresLoadedEvent result) {
         // The region is cached on the logic handler, which keeps each addition to loadedRegions on
-        // that thread.
+        // that thread. A region whose load hit the request limit is not cached.
+        if (result.stores.size() >= 100) {
+            return;
+        }
         Application.logicHandler.post(() -> cacheRegion(regionPoints));
     }
 
@@ -184,8 +187,8 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
         r.addFilter(new FilterCondition(spatial, StoreFilterSelector.POLYLINE.selectorValue,
                 PosFilter.FilterMethod.EXISTS, PosFilter.FilterRelation.AND));
 
-        // At most 100 stores are requested per region; the region is cached after any successful
-        // load, so stores past that limit are not fetched again while the corners stay inside it.
+        // At most 100 stores are requested per region; the region is cached only when a load
+        // returns fewer than that limit, so a full region is requested again later.
         return tenantService.loadStores(r, 0, 100, LIST_TAG)
                 .A(list -> buildStoreResult(r, list))
                 .l(result -> postLoadedRegion(points, result));
@@ -299,7 +302,7 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
     private void addStoreMarkers(List<StoreLessDto> newStores) {
         List<StoreLessDto> unique = new ArrayList<>();
         // Stores are deduplicated by id across every load, so overlapping regions never add a
-        // second marker for the same store. storeIds and storeList only grow for the fragment's
+        // second marker for the same store. storeIds and storeList only grow for the view's
         // lifetime.
         for (StoreLessDto s : newStores) {
             if (!storeIds.contains(s.id)) {
@@ -487,6 +490,9 @@ public class StoreMapFragment extends BaseFragment implements g_2 {
         // map until the new map fragment loads.
         mapReady = false;
         markerStores = new HashMap<>();
+        storeIds = new HashSet<>();
+        storeList = new ArrayList<>();
+        loadedRegions = new ArrayList<>();
         addMapFragment();
     }
 }

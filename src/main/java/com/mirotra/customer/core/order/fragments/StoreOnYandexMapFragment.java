@@ -58,11 +58,15 @@ public class StoreOnYandexMapFragment extends BaseFragment {
             if (userData instanceof PlacemarkData) {
                 PlacemarkData store = (PlacemarkData) userData;
 
-                // Matches by name, not id, so every store sharing the tapped name is passed to
+                // Matches by name and pin coordinates, so only the tapped store is passed to
                 // selectStore.
                 for (StoreLessDto s : stores) {
-                    if (s.name.equals(store.getName())) {
+                    LatLng sLatLng = s.address != null ? s.address.toLatLng() : null;
+                    if (s.name.equals(store.getName()) && sLatLng != null
+                            && sLatLng.latitude == store.getLatitude()
+                            && sLatLng.longitude == store.getLongitude()) {
                         getParentCallbacks().selectStore(s);
+                        break;
                     }
                 }
                 // Each tap adds a new balloon placemark; a tap on the balloon only hides it and

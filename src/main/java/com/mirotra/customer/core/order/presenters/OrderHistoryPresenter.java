@@ -341,7 +341,7 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
         // longer than the history list, get(i) goes out of range.
         if (orderDto.orderItems != null && orderDto.orderItems.size() > 0 &&
                 historyOrder.orderItems != null && historyOrder.orderItems.size() > 0) {
-            for (int i = 0; i < orderDto.orderItems.size(); i++) {
+            for (int i = 0; i < Math.min(orderDto.orderItems.size(), historyOrder.orderItems.size()); i++) {
                 orderDto.orderItems.get(i).name = historyOrder.orderItems.get(i).name;
                 orderDto.orderItems.get(i).note = historyOrder.orderItems.get(i).note;
             }
@@ -481,8 +481,10 @@ public class OrderHistoryPresenter implements OrderScreenView, PushNotificationR
 
     @Override
     public void onStop() {
-        // Requires the history to be loaded; historyOrder is dereferenced without a null check.
-        view.showNotes(historyOrder.note, false);
+        // Shows the notes only once the history has loaded.
+        if (historyOrder != null) {
+            view.showNotes(historyOrder.note, false);
+        }
     }
 
     @Override

@@ -15,6 +15,9 @@ public class OrderInfoImpl implements OrderInfo {
         OrderVo vo = new OrderVo(sessionId);
         vo.addresses = profileDto != null ? profileDto.addresses : null;
         vo.tenantOrder = Application.getComponent().getTenantRepository().hasMultipleStores();
+        if (store != null) {
+            vo.store = store;
+        }
         vo.update(orderDto);
         if (store != null) {
             vo.store = store;

@@ -192,9 +192,9 @@ public class OrderVo implements OrderSummary {
         if (orderType == OrderDto.OrderType.DELIVERY && deliveryAddress == null) return NextStep.ADDRESS;
         if (orderType == OrderDto.OrderType.DRIVE_THRU && TextUtils.isEmpty(customerVehicleId)) return NextStep.VEHICLE;
         if (isTableRequired() && table == null) return NextStep.TABLE;
-        if (store.partySizeEnabled && orderType == OrderDto.OrderType.DINE_IN && partySize == null) return NextStep.PARTY_SIZE;
+        if (store != null && store.partySizeEnabled && orderType == OrderDto.OrderType.DINE_IN && partySize == null) return NextStep.PARTY_SIZE;
         if (Boolean.FALSE.equals(legalAgreementIsChecked)) return NextStep.LEGAL_AGREEMENT;
-        if (isPaymentSelectionEnabled() && (paymentType == null || paymentType == OrderDto.PaymentType.UNKNOWN)) return NextStep.PAYMENT_TYPE;
+        if (store != null && isPaymentSelectionEnabled() && (paymentType == null || paymentType == OrderDto.PaymentType.UNKNOWN)) return NextStep.PAYMENT_TYPE;
         return paymentType != null && paymentType.isOnline() ? NextStep.PAY : NextStep.PLACE_ORDER;
     }
 
@@ -292,7 +292,7 @@ public class OrderVo implements OrderSummary {
     }
 
     public boolean supportsTables() {
-        return orderType == OrderDto.OrderType.DINE_IN && store.floorPlans != null && !store.floorPlans.isEmpty();
+        return orderType == OrderDto.OrderType.DINE_IN && store != null && store.floorPlans != null && !store.floorPlans.isEmpty();
     }
 
     public boolean isTableRequired() {

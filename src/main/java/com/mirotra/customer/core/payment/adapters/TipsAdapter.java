@@ -144,12 +144,13 @@ public class TipsAdapter extends RecyclerView.Adapter {
             // on a base of 1000 that gives 120.
             BigDecimal tipAmount = DateFormatter.percentOf(percentBase, BigDecimal.valueOf(item.percent.intValue()));
             amountView.setText(DateFormatter.formatPrice(tipAmount, currency, true));
-            // Only the color filter is cleared when a row is not selected. Any checkmark drawable
-            // set earlier on this recycled view stays in place.
+            // Both the color filter and any checkmark drawable set earlier on this recycled view
+            // are cleared when a row is not selected.
             if (item.selected) {
                 checkIcon.setImageDrawable(DrawableHelper.tintResource(R.drawable.ic_checkmark, R.color.background_secondary));
                 checkIcon.setColorFilter(adapter.context.getResources().getColor(R.color.accent));
             } else {
+                checkIcon.setImageDrawable(null);
                 checkIcon.clearColorFilter();
             }
         }

@@ -50,6 +50,7 @@ import com.mirotra.customer.core.payment.processors.PaymentProcessor;
 import com.mirotra.customer.core.payment.processors.SbpPaymentProcessor;
 import com.yumasoft.ypos.sushiwhite.customer.R;
 
+import api.ApiHelper;
 import databinding.PaymentFBinding;
 
 import presenters.PaymentPresenterProvider;
@@ -228,9 +229,12 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
     }
 
     private void onPaymentError(Throwable th) {
-        // Errors that are not PosErrorContainer leave the screen as it is, with no message shown.
+        // Errors that are not PosErrorContainer are logged and end the payment with their own text.
         if (th instanceof PosErrorContainer) {
             showError(((PosErrorContainer) th).getLocalizedMessage());
+        } else {
+            Logger.logException(th);
+            showError(ApiHelper.buildErrorInfoForFragment(th, this).getMessage());
         }
     }
 
@@ -263,8 +267,10 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
     private void handleError(Throwable th) {
         Logger.logException(th);
         if (th instanceof PosErrorContainer) {
-            // All errors are logged, but only PosErrorContainer ends the payment with a message.
+            // All errors are logged and end the payment; PosErrorContainer supplies its own message.
             showError(((PosErrorContainer) th).getLocalizedMessage());
+        } else {
+            showError(ApiHelper.buildErrorInfoForFragment(th, this).getMessage());
         }
     }
 
@@ -312,7 +318,7 @@ public class OnlinePaymentFragment extends BaseFragment implements PushNotificat
         @JavascriptInterface
         public void onPayntPaymentFormInitialized() {
             try {
-                pageStates.showContent();
+                binding.webView.post(() -> pageStates.showContent());
                 Logger.debug("CallBack from Paynt script ");
 
             } catch (JsonSyntaxException e) {

@@ -84,7 +84,8 @@ class PaymentInstrumentBottomSheet : BottomSheetDialogFragment() {
      */
     private fun onPaymentError(throwable: Throwable) {
         Logger.logException(throwable)
-        ApiHelper.showErrorDialog(throwable, requireContext())
+        val ctx = context ?: return
+        ApiHelper.showErrorDialog(throwable, ctx)
         loadingHelper!!.showContent()
     }
 

@@ -49,6 +49,8 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
 
     private var stopped = false
 
+    private val pendingRequests = mutableListOf<() -> Unit>()
+
     /**
      * The hosting activity must implement PaymentPresenterProvider, otherwise this cast throws.
      */
@@ -169,7 +171,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
     }
 
     private fun fetchBankMembers(url: String) {
-        Application.getComponent().apiService.getQrCode("qr", "yuma", "android").subscribe(
+        val request = Application.getComponent().apiService.getQrCode("qr", "yuma", "android").subscribe(
             { response: SbpResponseDto ->
                 val qrcId = url.substringAfterLast("/")
                 // Clearing first keeps a retry from duplicating the bank list.
@@ -184,6 +186,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
             },
             { error: Throwable -> showQrError(error) },
         )
+        pendingRequests.add { request.b() }
     }
 
     private fun showQrError(it: Throwable) {
@@ -196,7 +199,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
         // payment screens.
         paymentViewModel = ViewModelProvider(requireActivity())[PaymentDetailsViewModel::class.java]
 
-        paymentViewModel.loadOrder(true, false).doOnSuccess {
+        val request = paymentViewModel.loadOrder(true, false).doOnSuccess {
             orderId = it.orderId
             storeId = it.store.id
         }.flatMap {
@@ -206,6 +209,7 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
             { page -> page.url?.let(::fetchBankMembers) },
             { error -> showOrderError(error) },
         )
+        pendingRequests.add { request.b() }
     }
 
     private fun showOrderError(e: Throwable) {
@@ -221,6 +225,12 @@ class SbpPaymentFragment : BaseFragment(), PushNotificationRegistry.OrderStatusL
             (paymentViewModel).setWebPaymentInProgress(false)
             presenter.completePayment()
         }
+    }
+
+    override fun onDestroyView() {
+        pendingRequests.forEach { it() }
+        pendingRequests.clear()
+        super.onDestroyView()
     }
 
     override fun getScreenName(): String {

@@ -179,10 +179,10 @@ public class TipsFragment extends BaseFragment {
         if (amountInput.getText().length() > 0) {
             submitTip();
         } else {
-            // With no typed amount, the preset from the adapter is used; this expects bindOrder to
-            // have set the adapter.
+            // With no typed amount, the preset from the adapter is used; before bindOrder has set
+            // the adapter no tip is passed, which applies a zero tip.
             getPaymentViewModel()
-                    .setTip(tipsAdapter.getSelectedTip());
+                    .setTip(tipsAdapter != null ? tipsAdapter.getSelectedTip() : null);
         }
     }
 

@@ -376,5 +376,22 @@ fun ErrorContent(
         )
 
         Spacer(modifier = Modifier.height(16.dp))
+
+        Button(
+            onClick = onRetry,
+            modifier = Modifier
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(20.dp))
+                .height(50.dp),
+            colors = ButtonDefaults.buttonColors(
+                backgroundColor = colorResource(id = R.color.accent),
+                contentColor = colorResource(id = R.color.text_primary_inverse)
+            )
+        ) {
+            Text(
+                modifier = Modifier.align(Alignment.CenterVertically),
+                text = stringResource(id = R.string.retry)
+            )
+        }
     }
 }

@@ -76,7 +76,7 @@ class AddCardViewModel : ViewModel() {
         )
         Application.getComponent()
             .getAppComponent().getStore(storeId)
-            .subscribe { storeResponse ->
+            .subscribe({ storeResponse ->
                 val paymentProcessorType = storeResponse.result?.paymentProcessorType
                 // The pay request is started only after the store response arrives, because it
                 // needs the store's paymentProcessorType, which may be null when the store result
@@ -88,10 +88,10 @@ class AddCardViewModel : ViewModel() {
                     )
                     ?.subscribe(
                         { payResponse ->
-                            // a missing URL is stored as the text "null"
-                            _formUrl.value = payResponse?.result?.formUrl.toString()
-                            // Like formUrl, a missing redirect URL becomes the text "null" rather
-                            // than an empty string, so an emptiness check alone will not catch it.
+                            // a missing URL is stored as an empty string
+                            _formUrl.value = payResponse?.result?.formUrl?.toString() ?: ""
+                            // A missing redirect URL stays the text "null", which no page URL
+                            // starts with (an empty one would match every page).
                             _redirectUrl.value = payResponse?.result?.redirectUrl.toString()
                         },
                         { e ->
@@ -104,7 +104,14 @@ class AddCardViewModel : ViewModel() {
                                 " Error: $e"
                             )
                         })
-            }
+            }, { e ->
+                Logger.logException(e)
+                this.markPaymentUnavailable()
+                Logger.error(
+                    this.TAG,
+                    " Error: $e"
+                )
+            })
     }
 
     fun requestSuccess(context: FragmentActivity, storeId: String) {

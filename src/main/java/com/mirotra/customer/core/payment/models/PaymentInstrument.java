@@ -58,7 +58,7 @@ public class PaymentInstrument implements Identifiable, Parcelable {
             this.clientSideId = clientSideId;
             // Offline payment types always get the disabled processor, even when a processor is
             // passed in.
-            this.processorType = (paymentProcessorType == null || !isOnline()) ? PaymentProcessorType.DISABLED_PROCESSOR : paymentProcessorType;
+            this.processorType = (paymentProcessorType == null || paymentType == null || !isOnline()) ? PaymentProcessorType.DISABLED_PROCESSOR : paymentProcessorType;
             return;
         }
         throw new IllegalArgumentException("instrumentId is a required value");

@@ -90,10 +90,15 @@ public abstract class PaymentProcessor {
             return RxSingle.error(new IllegalArgumentException("payOrderWithNewInstrument missing arguments"));
         }
         Logger.info(TAG, "payOrderWithNewInstrument: orderId: " + orderId);
-        // A null or empty total becomes zero. A non-numeric string makes new BigDecimal throw
-        // NumberFormatException synchronously, before any single exists. For example, "12.50"
+        // A null or empty total becomes zero. A non-numeric string comes back as an error single
+        // carrying the NumberFormatException. For example, "12.50"
         // gives 12.50.
-        BigDecimal amount = TextUtils.isEmpty(totalCost) ? BigDecimal.ZERO : new BigDecimal(totalCost);
+        BigDecimal amount;
+        try {
+            amount = TextUtils.isEmpty(totalCost) ? BigDecimal.ZERO : new BigDecimal(totalCost);
+        } catch (NumberFormatException e) {
+            return RxSingle.error(e);
+        }
         // The new instrument is only saved after payOrder succeeds. If payWithNewInstrument fails,
         // a payment-setup request is still sent, and the original error still reaches the
         // subscriber.

@@ -135,14 +135,17 @@ public class SbpPaymentProcessor extends PaymentProcessor {
     }
 
     /**
-     * On a cancel failure the error is only logged and the callback receives nothing.
+     * On a cancel failure the error is logged and the callback receives onError.
      */
     private static void cancelPayment(String orderId, String token, @NonNull PaymentCallback callback) {
         Application.getComponent().getPaymentService()
                 .cancelPayment(orderId, token)
                 .v(
                         response -> notifyCancelled(callback, response),
-                        error -> Logger.logException(error)
+                        error -> {
+                            Logger.logException(error);
+                            callback.onError("Failed to cancel payment: " + error.getMessage());
+                        }
                 );
     }
 
@@ -266,7 +269,7 @@ public class SbpPaymentProcessor extends PaymentProcessor {
                         .v(
                     response2 -> notifySuccess(callback, response2),
                     error -> notifySaveError(callback, error));
-            } else if (!processor.dialogShown) {
+            } else if (!processor.dialogShown && !processor.paused) {
                 processor.retryCount++;
                 // Re-posts this same runnable, so pollTask stays the object to remove.
                 processor.handler.postDelayed(this, SbpPaymentProcessor.POLL_DELAY_MS);

@@ -270,7 +270,7 @@ public class PinPadView extends LinearLayout implements View.OnClickListener {
     public void onClick(View v) {
         if (v instanceof Button) {
             if (codeInput.getText().length() < CODE_LENGTH) {
-                codeInput.setText(codeInput.getText().append(((Button) v).getText()));
+                codeInput.append(((Button) v).getText());
             }
         }
     }

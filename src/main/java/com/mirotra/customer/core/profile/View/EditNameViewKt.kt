@@ -256,11 +256,13 @@ fun ShowEditBottomName(
                 item {
                     Button(
                         onClick = {
-                            if (!nameError) {
+                            if (!nameError && profileFirstName.isNotBlank()) {
                                 // Both names are trimmed only at save time, so "  Ann " is stored
                                 // as "Ann" while the field keeps the spaces during editing.
                                 viewModel.updateName(profileFirstName.trim(), profileLastName.trim())
                                 onClose()
+                            } else {
+                                nameError = true
                             }
                         },
                         modifier = x0_2.d(m1_2.a(Modifier.height(55.dp).padding(bottom = 5.dp))).fillMaxSize(),

@@ -53,6 +53,9 @@ public class FilteredPromoListFragment extends BaseFragment implements OnItemSel
 
     private void submitPagedList(PagedList<PromoListDto> pagedList) {
         adapter.submitList(pagedList);
+        if (viewModel.thirdList.getValue() == NetworkState.SUCCESS) {
+            handleLoadState(NetworkState.SUCCESS);
+        }
     }
 
     private void applyLoadState(NetworkState loadState) {

@@ -47,6 +47,9 @@ public class PersonalPromoListFragment extends BaseFragment implements OnItemSel
 
     private void submitPagedList(PagedList<PromoDetailsDto> pagedList) {
         adapter.submitList(pagedList);
+        if (viewModel.thirdList.getValue() == NetworkState.SUCCESS) {
+            handleLoadState(NetworkState.SUCCESS);
+        }
     }
 
     private void applyLoadState(NetworkState loadState) {

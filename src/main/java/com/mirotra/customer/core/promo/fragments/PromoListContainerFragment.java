@@ -77,7 +77,7 @@ public class PromoListContainerFragment extends BaseFragment {
         tabLayout.setVisibility(showPersonal ? View.VISIBLE : View.GONE);
         pagerAdapter.setShowPersonal(showPersonal);
         // The personal tab is pre-selected only once, when requested on creation
-        if (selectPersonal) {
+        if (selectPersonal && showPersonal) {
             selectPersonal = false;
             // Runs after the adapter has grown to two pages; asking for item 1 while only one page
             // exists would land on page 0.
@@ -184,9 +184,9 @@ public class PromoListContainerFragment extends BaseFragment {
         // The filter button needs filteredViewModel, so this must follow onCreate.
         setupFilterButton();
 
-        // Observed with the fragment as owner, so each new view adds another observer while older
-        // ones stay bound to previous pagers.
-        personalViewModel.canShowPersonal.observe(this, (b) -> updateTabs(viewPager, b));
+        // Observed with the view lifecycle as owner, so each observer is removed along with the
+        // view and pager it updates.
+        personalViewModel.canShowPersonal.observe(getViewLifecycleOwner(), (b) -> updateTabs(viewPager, b));
     }
 
     private static class PromoPagerAdapter extends FragmentStateAdapter {

@@ -236,6 +236,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             // Re-enabled on each bind because the stop-list branch below may have disabled it for
             // an earlier item.
             addToCartView.setEnabled(true);
+            priceView.setVisibility(View.VISIBLE);
 
             addToCartView.setVisibility((owner.presenter.isStoreOpen()) ? View.VISIBLE : View.GONE);
 

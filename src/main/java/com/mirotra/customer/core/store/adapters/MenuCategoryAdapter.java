@@ -225,9 +225,11 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(MenuCategoryDto category, List<PromoLessDto> promos, TenantLessDto tenant) {
-            // A new scroller on each bind; the touch listener reaches whichever scroller the field
-            // holds when the touch happens.
-            autoScroller = new AutoScroller(pager);
+            // One scroller per holder, kept across binds; the touch listener reaches the scroller
+            // the field holds when the touch happens.
+            if (autoScroller == null) {
+                autoScroller = new AutoScroller(pager);
+            }
             // Setup runs once per pager; rebinding a pager that already has an adapter keeps its
             // page and listener.
             if (pager.getAdapter() == null) {

@@ -91,6 +91,8 @@ public class OrderItemsAdapter extends RecyclerView.Adapter {
             if(this.order.getItemsCount()==0&&this.order.getUnavailableItemsCount()==0){
                 emptyCallback.call();
             }
+        }else{
+            orderManager.saveLocalOrder(this.order);
         }
         // The last row is refreshed after every add or remove, even when nothing was removed, so
         // it can show the new totals.

@@ -145,7 +145,10 @@ class ScanningBarcodeAdapter(
             // The listener is set again on every bind, so a recycled holder acts on the item it
             // now shows.
             binding.removeButton.setOnClickListener { view ->
-                onRemoveClick(viewModel, item, this, adapter, position, view)
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onRemoveClick(viewModel, item, this, adapter, currentPosition, view)
+                }
             }
 
             if (animate) {

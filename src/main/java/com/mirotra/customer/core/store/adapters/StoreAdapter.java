@@ -97,11 +97,11 @@ public class StoreAdapter extends RecyclerView.Adapter {
                     if (store.tenant.alias.contains("demobistro")) {
                         if (store.id.equals("d6a0f041-1bd7-4ded-8763-c9606a4667ef")) {
                             aliases.add(store.tenant.alias);
-                            items.add(new StoreItem(store));
+                            storikkini.add(new StoreItem(store));
                         }
                     } else {
                         aliases.add(store.tenant.alias);
-                        items.add(new StoreItem(store));
+                        storikkini.add(new StoreItem(store));
                     }
                 } else {
                     storikkini.add(new StoreItem(store));
@@ -191,7 +191,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
     public void setHasError(boolean hasError) {
         boolean oldValue = this.hasError;
         this.hasError = hasError;
-        if (oldValue != hasError) {
+        if (oldValue != hasError && !items.isEmpty()) {
             refreshLoaderItem();
         }
     }
@@ -207,12 +207,12 @@ public class StoreAdapter extends RecyclerView.Adapter {
         if (items.size() <= 0) {
             return;
         }
-        // A loader row is added only when the last row is not already a loader. Otherwise the else
-        // branch removes a trailing loader if there is one.
+        // A loader row is added only when the last row is not already a loader. When not loading,
+        // the else branch removes a trailing loader if there is one.
         if (loading && items.get(items.size() - 1).type != STORE2.LOADER) {
             items.add(new StoreItem());
             notifyItemInserted(items.size() - 1);
-        } else {
+        } else if (!loading) {
             int i = items.size() - 1;
             StoreItem item = items.get(i);
             if (item.type == STORE2.LOADER) {

@@ -136,7 +136,7 @@ public class StoreReviewsAdapter extends RecyclerView.Adapter {
         if (isLoading && items.get(items.size()-1).type != ItemType.LOADER) {
             items.add(new ReviewItem());
             notifyItemInserted(items.size() - 1);
-        } else {
+        } else if (!isLoading) {
             int index = items.size()-1;
             ReviewItem ReviewItem = items.get(index);
             if (ReviewItem.type == ItemType.LOADER) {
@@ -266,6 +266,8 @@ public class StoreReviewsAdapter extends RecyclerView.Adapter {
             titleView.setText(item.review.title);
             if (item.review.customer != null) {
                 userView.setText(item.review.customer.getDisplayName());
+            } else {
+                userView.setText("");
             }
             descriptionView.setText(item.review.message);
             if (item.review.vote != null) {
@@ -273,6 +275,8 @@ public class StoreReviewsAdapter extends RecyclerView.Adapter {
                 // stars.
                 float rating = item.review.vote * ratingBar.getNumStars();
                 ratingBar.setRating(rating);
+            } else {
+                ratingBar.setRating(0);
             }
 
             // Empty title or message collapses the view instead of leaving a blank gap.

@@ -206,10 +206,10 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
         } else {
             menuCategories = MenuCategoryDto.toCategoryList(categories);
         }
-        // When the selected category has subcategories, the full list is used again and the first
+        // When the selected category has subcategories, they are shown and the first
         // subcategory becomes the selection, so this overrides the branch above.
         if (category != null && !StringUtils.isEmpty(category.menuCategories)) {
-            menuCategories = MenuCategoryDto.toCategoryList(categories);
+            menuCategories = MenuCategoryDto.toCategoryList(category.menuCategories);
             selectedCategoryId = category.menuCategories.get(0).id;
         } else {
             menuCategories = MenuCategoryDto.toCategoryList(categories);
@@ -430,10 +430,16 @@ public class MenuItemsAndCategoriesFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         Bundle arguments = getArguments();
-        // Saves the selected category id for when the view is recreated. The chip index is checked
-        // against the size of menuCategories, which can differ from the chip list.
-        if (arguments != null && menuCategories != null && menuCategories.size() > 0 && menuCategories.size() > selectedChipIndex && menuCategories.get(selectedChipIndex) != null){
-            arguments.putString("category_id", menuCategories.get(selectedChipIndex).id);
+        // Saves the selected category id for when the view is recreated. The chip index is
+        // resolved through the chip list to the category with the same name.
+        if (arguments != null && menuCategories != null && categoryPositions != null && categoryPositions.size() > selectedChipIndex && categoryPositions.get(selectedChipIndex) != null){
+            String chipName = categoryPositions.get(selectedChipIndex).name;
+            for (MenuCategoryDto category : menuCategories) {
+                if (category.menuItems.size() > 0 && category.name != null && category.name.equals(chipName)) {
+                    arguments.putString("category_id", category.id);
+                    break;
+                }
+            }
         }
     }
 

@@ -34,6 +34,7 @@ import javax.inject.Inject
 import delivery.DeliverySettings
 import ordering.UnavailableItemFilter
 import rx.Single
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -61,6 +62,7 @@ class ShoppingCartFragment : BaseFragment() {
     private var tenant: TenantFullDto? = null
     private var binding: StoreFShoppingCartBinding? = null
     private var stateSwitcher: ViewStateSwitcher? = null
+    private var orderSubscription: Subscription? = null
     override fun getScreenName(): String = TAG
     override fun isSoftKeyboardEnabled(): Boolean = super.isSoftKeyboardEnabled()
 
@@ -80,6 +82,8 @@ class ShoppingCartFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        orderSubscription?.unsubscribe()
+        orderSubscription = null
         binding = null
     }
 
@@ -139,7 +143,7 @@ class ShoppingCartFragment : BaseFragment() {
 
         // The order chain is subscribed without subscribeOn or observeOn, so its callbacks run on
         // whichever threads the underlying Singles emit on.
-        orderFlow.subscribe(
+        orderSubscription = orderFlow.subscribe(
             { storeUnavailable -> showOrderItems(draftOrder, storeUnavailable) },
             { error -> onOrderLoadError(error) }
         )

@@ -352,8 +352,8 @@ public class OrdersAdapter extends RecyclerView.Adapter {
             this.itemView.setOnClickListener(view -> onOrderClick(order, view));
             TextView textView = this.iconPlaceholder;
             if (textView != null) {
-                // Needs a non-empty store name; an empty name makes substring throw.
-                textView.setText(order.store.name.substring(0, 1));
+                // An empty store name leaves the placeholder empty, as substring needs one character.
+                textView.setText(TextUtils.isEmpty(order.store.name) ? "" : order.store.name.substring(0, 1));
             }
             String iconId = AppSettings.getAppIconId();
             ImageView imageView = this.icon;

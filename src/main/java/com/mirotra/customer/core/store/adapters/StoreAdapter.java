@@ -379,8 +379,8 @@ public class StoreAdapter extends RecyclerView.Adapter {
         @Override
         public void bind(StoreItem item) {
             nameView.setText(item.store.name);
-            // substring(0, 1) throws on an empty name. Name must be non-empty.
-            placeholderView.setText(item.store.name.substring(0, 1));
+            // An empty name leaves the placeholder empty, as substring(0, 1) needs one character.
+            placeholderView.setText(TextUtils.isEmpty(item.store.name) ? "" : item.store.name.substring(0, 1));
 
             boolean isStoreOpen = item.store.isOpen(null);
             openInfoView.setText(isStoreOpen ? R.string.store_open : R.string.store_closed);

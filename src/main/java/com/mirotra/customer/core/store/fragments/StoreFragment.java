@@ -124,13 +124,13 @@ public class StoreFragment extends BaseFragment implements DelayedSource,
 
     /**
      * A multi-store tenant goes to the browse section. A null tenant or a single-store tenant
-     * reopens this store, which requires store to have been published already.
+     * reopens this store once it has been published.
      */
     private void openStoreOrBrowse(TenantFullDto t) {
         if ((t != null) && t.isMultiStore()) {
             NavigationHelper.openSection(requireActivity(), AppSection.BROWSE);
         }
-        else {
+        else if (store != null) {
             NavigationHelper.openStore(requireActivity(), store.id);
         }
     }
@@ -262,8 +262,10 @@ public class StoreFragment extends BaseFragment implements DelayedSource,
      */
     private void showStore(StoreFullDto store) {
         getActivity().setTitle(store.name);
-        // Throws when store.name is empty, because substring(0, 1) needs at least one character.
-        placeholderText.setText(store.name.substring(0, 1));
+        // Guarded by the emptiness check, because substring(0, 1) needs at least one character.
+        if (!TextUtils.isEmpty(store.name)) {
+            placeholderText.setText(store.name.substring(0, 1));
+        }
         loadBackdrop(store.image);
         images = new ArrayList<>();
         images.add(store.image);

@@ -90,8 +90,7 @@ public class StoreOnYandexMapFragment extends BaseFragment {
             }
         }
 
-        // On a parse failure store stays null, and onViewCreated then throws when it reads
-        // store.address.
+        // On a parse failure store stays null, and onViewCreated then skips the map setup.
         if (store != null)
             requireActivity().setTitle(store.name);
     }
@@ -123,8 +122,10 @@ public class StoreOnYandexMapFragment extends BaseFragment {
         // Order matters: addStoreMarker clears every map object, so polygons added before it would
         // be erased.
         addStoreMarker(store);
+        if (store == null)
+            return;
         addDeliveryPolygons(store);
-        // store and its address must be non-null here; no check guards this line.
+        // store's address must be non-null here; no check guards this line.
         moveCameraTo(new Point(store.address.latitude, store.address.longitude));
     }
 

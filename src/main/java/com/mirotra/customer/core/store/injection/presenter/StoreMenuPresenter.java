@@ -185,8 +185,11 @@ public class StoreMenuPresenter implements NotificationCenter.NotificationObserv
         OrderDto orderDto = Application.getComponent().getOrderModel().getOrder(state.storeId, true);
         if (orderDto != null) {
             OrderItem orderItem = orderDto.findItem(itemVo.menuItemId);
-            // This assumes the item is already in the order; a missing item would fail here. Once
+            // An item that is not in the order is left as it is. Once
             // the quantity reaches 0 the item is removed, and the order is still saved.
+            if (orderItem == null) {
+                return;
+            }
             orderItem.quantity = orderItem.quantity - 1;
             if (orderItem.quantity <= 0) {
                 orderDto.orderItems.remove(orderItem);

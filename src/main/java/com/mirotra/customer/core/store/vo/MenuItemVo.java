@@ -76,7 +76,8 @@ public class MenuItemVo extends MenuItemDto {
     }
 
     public BigDecimal getBasePromoPrice() {
-        return lowest(priceWithPromo, m -> m.priceWithPromo);
+        return lowest(priceWithPromo != null ? priceWithPromo : price,
+                m -> m.priceWithPromo != null ? m.priceWithPromo : m.price);
     }
 
     private BigDecimal lowest(BigDecimal own, Function<MenuCommonModifierResponseDto, BigDecimal> priceOf) {

@@ -95,11 +95,10 @@ public abstract class MessageConverter {
             messageData.setAttachments(attachments);
         }
 
-        // The stored bodyJson string is never copied in, so this branch only sees a value the new
-        // object already had.
-        if (messageData.getBodyJson() != null) {
-            JsonElement jsonElement = new Gson().toJsonTree(
-                    messageData.getBodyJson()
+        // The stored bodyJson string, when present, is parsed back into a JSON tree.
+        if (messageEntity.bodyJson != null) {
+            JsonElement jsonElement = new Gson().fromJson(
+                    messageEntity.bodyJson, JsonElement.class
             );
             messageData.setBodyJson(jsonElement);
         }

@@ -93,7 +93,7 @@ public abstract class MessageSyncer {
 
                 sentAttachment
                         .doOnError(error -> invokeAttachmentError(onAttachmentFailure, error))
-                        .subscribe();
+                        .subscribe(item -> { }, error -> { });
                 // Attachment messages take this path alone, never the plain send below.
                 continue;
             }
@@ -111,7 +111,7 @@ public abstract class MessageSyncer {
 
             sentMessage
                     .doOnError(error -> invokeMessageError(onMessageFailure, error))
-                    .subscribe();
+                    .subscribe(item -> { }, error -> { });
         }
     }
 
@@ -157,8 +157,8 @@ public abstract class MessageSyncer {
     }
 
     /**
-     * Loads the conversation's messages and adds the first response to the repository; it has no
-     * error handler.
+     * Loads the conversation's messages and adds the first response to the repository; a load
+     * error is ignored.
      */
     private static void fetchConversationMessages(String targetConversation) {
         Observable<MessagesResponse> observable = ApiClient.getInstance()
@@ -168,7 +168,7 @@ public abstract class MessageSyncer {
 
         Function1<MessagesResponse, Unit> fetchedMessages = response -> addFetchedMessages(response);
 
-        observable.subscribe(response -> invokeFetchCallback(fetchedMessages, response));
+        observable.subscribe(response -> invokeFetchCallback(fetchedMessages, response), error -> { });
     }
 
     private static final Unit addFetchedMessages(MessagesResponse messagesResponse) {

@@ -136,8 +136,8 @@ public class RefrigeratorOrderFlow {
             final StoreFullDto store,
             PosBaseResponse result
     ) {
-        // A progress dialog is shown before polling starts and is dismissed only by
-        // handleDoorState.
+        // A progress dialog is shown before polling starts and is dismissed by handleDoorState
+        // or when the door state request fails.
         AlertDialog loadDialog = DialogHelper.createCustomViewDialog(activity, ViewHelpers.inflateDoorState(activity, false));
 
         Application.getComponent()
@@ -148,7 +148,16 @@ public class RefrigeratorOrderFlow {
                 .observeOn(Schedulers2.mainThread())
                 .subscribe(
                         given -> handleDoorState(checksCounter, isRunning, loadDialog, activity, storeId, vendingDeviceId, store, (GetRefrigeratorDoorStateDto) given),
-                        given -> Logger.logException((Throwable) given)
+                        given -> {
+                            Logger.logException((Throwable) given);
+                            if (isRunning.get() && checksCounter.get() < 5) {
+                                isRunning.set(false);
+                                loadDialog.dismiss();
+                                DialogHelper.createRetryDialog(activity, ResourceUtils.getString(R.string.door_close_title),
+                                        ResourceUtils.getString(R.string.error_refrigerator_open),
+                                        (dialogInterface, i) -> onDoorRetry(activity, storeId, vendingDeviceId, store, dialogInterface, i));
+                            }
+                        }
                 );
     }
 

@@ -54,14 +54,17 @@ public class UnavailableItemFilter {
                             item = order.findItemByMenuItemId(key);
                         }
                     } else if (stopListItem.getStockQuantity() > 0 && Objects.equals(lineItems.get(key), item.quantity)) {
+                        int removedQuantity = item.quantity - stopListItem.getStockQuantity();
                         lineItems.put(key, stopListItem.getStockQuantity());
                         order.findItemByMenuItemId(item.menuItemId).quantity = stopListItem.getStockQuantity();
-                        order.unavailableOrderItems.add(new UnavailableOrderItem(item.name, item.quantity, item.image));
+                        order.unavailableOrderItems.add(new UnavailableOrderItem(item.name, removedQuantity, item.image));
 
                     } else if (orderQuantity > item.quantity) {
-                        if (order.orderItems.remove(item)) {
-                            lineItems.put(key, orderQuantity - item.quantity);
+                        while (item != null && orderQuantity > stopListItem.getStockQuantity() && order.orderItems.remove(item)) {
+                            orderQuantity -= item.quantity;
+                            lineItems.put(key, orderQuantity);
                             order.unavailableOrderItems.add(new UnavailableOrderItem(item.name, item.quantity, item.image));
+                            item = order.findItemByMenuItemId(key);
                         }
                     }
                 }

@@ -1,4 +1,4 @@
-// Delivery tracking in the order detail (issue 10): a tenant with Yandex maps that shows the courier; the
+// Delivery tracking in the order detail: a tenant with Yandex maps that shows the courier; the
 // courier's position from the server on the map, and the order's status as it changes. The status card blinks
 // (BlinkingEllipse's infinite transition asks for a frame every frame), and Robolectric's Choreographer, unless
 // paused, runs each frame at once with its clock moved on, so the main looper never runs dry: it is paused here,

@@ -1,4 +1,4 @@
-// The order detail from the history (issue 10): the order with its status, calling the store, repeating the
+// The order detail from the history: the order with its status, calling the store, repeating the
 // order, reviewing it (also from the review push); the rules the screen keeps.
 package jobs.history
 

@@ -1,4 +1,4 @@
-// The order history from the start (issue 10): pages of the customer's orders from HistoryApi, and the empty history.
+// The order history from the start: pages of the customer's orders from HistoryApi, and the empty history.
 package jobs.history
 
 import androidx.recyclerview.widget.RecyclerView

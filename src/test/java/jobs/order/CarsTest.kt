@@ -1,4 +1,4 @@
-// Checkout jobs (issue 8): a drive-thru order's car. The order screen's car row opens the customer's cars
+// Checkout jobs: a drive-thru order's car. The order screen's car row opens the customer's cars
 // (ClientsCarBottomSheetFragment); without cars the sheet asks for a new one, which the server stores; the car
 // chosen from the list goes with the order. The brand and colour lists are Compose popups, which ask for a frame
 // on every frame (they follow their anchor on screen): Robolectric's Choreographer is paused so that frames come

@@ -1,4 +1,4 @@
-// Checkout jobs (issue 8) from the started app: the cart opened from the menu screen, checked out to the server;
+// Checkout jobs from the started app: the cart opened from the menu screen, checked out to the server;
 // the contact check by SMS code; the table on the floor plan; a promo's free item.
 package jobs.order
 

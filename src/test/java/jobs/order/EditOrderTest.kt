@@ -1,4 +1,4 @@
-// Checkout jobs (issue 8): the order's own details edited on the order screen (time, notes, cutlery, points,
+// Checkout jobs: the order's own details edited on the order screen (time, notes, cutlery, points,
 // promo code) and placed with them; change from cash within the order's amount.
 package jobs.order
 

@@ -1,4 +1,4 @@
-// Checkout jobs (issue 8): the pick-up store chosen on the order screen, from the store list and from its map,
+// Checkout jobs: the pick-up store chosen on the order screen, from the store list and from its map,
 // for a tenant without a main store (each order chooses its store); the placed order has the chosen store.
 package jobs.order
 

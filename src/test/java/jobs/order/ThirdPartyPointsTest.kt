@@ -1,4 +1,4 @@
-// Checkout jobs (issue 8): third-party points. Where the tenant has no points of its own, the order screen offers
+// Checkout jobs: third-party points. Where the tenant has no points of its own, the order screen offers
 // a points card row; its editor (EditThirdPartyPointsFragment) writes the card into the order's notes.
 package jobs.order
 

@@ -1,4 +1,4 @@
-// Checkout jobs (issue 8): the contact check before ordering by the other channels the server offers
+// Checkout jobs: the contact check before ordering by the other channels the server offers
 // (VerifyContactFragment): a flash call, whose code the customer types; a channel picked among several; Telegram,
 // where the customer starts the server's bot and the app's poll finds the contact confirmed.
 package jobs.order

@@ -68,8 +68,8 @@ public class NewsListViewModel extends StatefulViewModel<NewsDto> {
         LiveData<PagedList<NewsDto>> mPagedSources = new LivePagedListBuilder<Integer, NewsDto>(sourceFactory, config).build();
         // switchMap follows whichever source the factory currently exposes, so after an invalidate
         // these states report the replacement source, not the discarded one.
-        LiveData networkState = Transformations.switchMap(sourceFactory.getSource(), (NewsDataSource src) -> ((NewsDataSource) src).getNetworkState());
-        LiveData initialState = Transformations.switchMap(sourceFactory.getSource(), (NewsDataSource src) -> ((NewsDataSource) src).getInitialLoadState());
+        LiveData networkState = Transformations.switchMap(sourceFactory.getSource(), (NewsDataSource src) -> src.getNetworkState());
+        LiveData initialState = Transformations.switchMap(sourceFactory.getSource(), (NewsDataSource src) -> src.getInitialLoadState());
         return new PagedListState<>(mPagedSources, networkState, initialState,
                 () -> invalidateSource(sourceFactory), () -> retryLoad(sourceFactory));
     }

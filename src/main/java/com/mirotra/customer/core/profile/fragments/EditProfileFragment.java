@@ -301,7 +301,7 @@ public class EditProfileFragment extends BaseFragment {
     }
 
     private static String onImageUploadSuccess(AvatarUploadResponse ir) {
-        return ((ImageDto) ir.result).imageId;
+        return ir.result.imageId;
     }
 
     private void setImageFromId(String imageId) {

@@ -7,6 +7,7 @@ package app.chat;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -128,7 +129,7 @@ public class ChatActivity extends Activity {
             b.append(from).append(": ").append(Html.fromHtml(m.getBody() == null ? "" : m.getBody(), 0)).append('\n');
         }
         messages.setText(b);
-        earlier.setVisibility(android.text.TextUtils.isEmpty(MessageStore.Companion.getInstance().getCursor()) ? 8 : 0);
+        earlier.setVisibility(android.text.TextUtils.isEmpty(MessageStore.Companion.getInstance().getCursor()) ? View.GONE : View.VISIBLE);
     }
 
     @Override

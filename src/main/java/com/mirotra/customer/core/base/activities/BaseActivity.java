@@ -232,7 +232,7 @@ public abstract class BaseActivity extends d_2 implements NotificationRegistrarP
      * Leaves fragmentContainer invisible; any code that shows it again must do so separately.
      */
     public void showFragmentHidingContainer(Fragment fragment, String tag, boolean animate, String screenName, t_2 activity) {
-        findViewById(R.id.fragmentContainer).setVisibility(4);
+        findViewById(R.id.fragmentContainer).setVisibility(View.INVISIBLE);
         p0_2 transaction = getSupportFragmentManager().p();
         if (animate) {
             transaction.u(R.anim.fade_in, R.anim.fade_out);

@@ -143,7 +143,7 @@ public class LocationPickerFragment extends BaseFragment implements g_2 {
      */
     private void showMarker(LatLng location, String description) {
         if (this.submitButton.getVisibility() != 0) {
-            this.submitButton.setVisibility(0);
+            this.submitButton.setVisibility(View.VISIBLE);
         }
         if (this.marker != null) {
             this.marker.k(location);

@@ -280,7 +280,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             if (toolbar != null) {
                 // 8 is View.GONE. The activity toolbar is hidden only when the screen was opened
                 // from the map button.
-                toolbar.setVisibility(8);
+                toolbar.setVisibility(View.GONE);
             }
         }
         DeliveryZoneYandexMapBinding deliveryZoneYandexMapBinding2 = this.binding;
@@ -325,7 +325,7 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         deliveryZoneYandexMapBinding.toolbarLayout.toolbar.setTitle(getString(R.string.navDrawer_delivery_zones));
         layoutParams.gravity = 8388613;
         deliveryZoneYandexMapBinding.modeSwitcher.zonesButton.setText(R.string.navDrawer_delivery_zones);
-        deliveryZoneYandexMapBinding.modeSwitcher.zonesButton.setVisibility(0);
+        deliveryZoneYandexMapBinding.modeSwitcher.zonesButton.setVisibility(View.VISIBLE);
         deliveryZoneYandexMapBinding.modeSwitcher.zonesButton.setChecked(true);
         deliveryZoneYandexMapBinding.modeSwitcher.zonesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -333,9 +333,9 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                 DeliveryZoneYandexMapFragment.onDeliveryZoneTabClick(DeliveryZoneYandexMapFragment.this, view);
             }
         });
-        deliveryZoneYandexMapBinding.modeSwitcher.middleButton.setVisibility(8);
+        deliveryZoneYandexMapBinding.modeSwitcher.middleButton.setVisibility(View.GONE);
         deliveryZoneYandexMapBinding.modeSwitcher.storesButton.setText(R.string.storeListActivity);
-        deliveryZoneYandexMapBinding.modeSwitcher.storesButton.setVisibility(0);
+        deliveryZoneYandexMapBinding.modeSwitcher.storesButton.setVisibility(View.VISIBLE);
         deliveryZoneYandexMapBinding.modeSwitcher.storesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -356,9 +356,9 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
         DeliveryZoneYandexMapBinding deliveryZoneYandexMapBinding = this.binding;
         deliveryZoneYandexMapBinding.toolbarLayout.toolbar.setTitle(getString(R.string.storeListActivity));
         layoutParams.gravity = 8388613;
-        deliveryZoneYandexMapBinding.modeSwitcherContainer.setVisibility(8);
-        deliveryZoneYandexMapBinding.modeSwitcher.zonesButton.setVisibility(8);
-        deliveryZoneYandexMapBinding.modeSwitcher.middleButton.setVisibility(8);
+        deliveryZoneYandexMapBinding.modeSwitcherContainer.setVisibility(View.GONE);
+        deliveryZoneYandexMapBinding.modeSwitcher.zonesButton.setVisibility(View.GONE);
+        deliveryZoneYandexMapBinding.modeSwitcher.middleButton.setVisibility(View.GONE);
         switchMode(ViewMode.STORE);
     }
 

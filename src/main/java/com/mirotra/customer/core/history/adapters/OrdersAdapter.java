@@ -382,8 +382,8 @@ public class OrdersAdapter extends RecyclerView.Adapter {
         @Override
         public void bind(ListItem listItem, int pos) {
             this.headerText.setText(listItem.header);
-            // 8 is GONE and 0 is VISIBLE: the first header has no spacer above it.
-            this.spacer.setVisibility(pos == 0 ? 8 : 0);
+            // The first header has no spacer above it.
+            this.spacer.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -410,15 +410,15 @@ public class OrdersAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(ListItem listItem, int pos) {
-            // 4 is INVISIBLE and 0 is VISIBLE. While loading is true the progress view is shown;
-            // otherwise the error view with retry is shown.
+            // While loading is true the progress view is shown; otherwise the error view with retry
+            // is shown.
             if (!this.adapter.loading) {
-                this.loadingView.setVisibility(4);
-                this.errorView.setVisibility(0);
+                this.loadingView.setVisibility(View.INVISIBLE);
+                this.errorView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.errorView.setVisibility(4);
-            this.loadingView.setVisibility(0);
+            this.errorView.setVisibility(View.INVISIBLE);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.mirotra.customer.core.payment.fragments;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.mirotra.customer.core.common.helpers.AnimationHelper;
@@ -42,7 +43,7 @@ final class ApproximateTimeFunction extends Lambda implements Function1 {
         } else {
             TextView approximateTimeView3 = PaymentSuccessFragment.getApproximateTimeView(this$0);
             if (approximateTimeView3 != null) {
-                approximateTimeView3.setVisibility(8);
+                approximateTimeView3.setVisibility(View.GONE);
             }
         }
     }

@@ -169,7 +169,7 @@ public final class PaymentSuccessFragment extends BaseFragment {
                         }
                     } else {
                         if (customTextView != null) {
-                            customTextView.setVisibility(8);
+                            customTextView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -184,7 +184,7 @@ public final class PaymentSuccessFragment extends BaseFragment {
                 public void setDate(Date it) {
                     if (it == null) {
                         if (approximateLayout != null) {
-                            approximateLayout.setVisibility(8);
+                            approximateLayout.setVisibility(View.GONE);
                         }
                     } else {
                         if (approximateLayout != null) {

@@ -43,7 +43,7 @@ final class SubmitAction extends Lambda implements uk.Function0 {
     public final void performAction() {
         // With no option chosen, only a short toast is shown and the view model is left untouched.
         if (OptionsResetPasswordView.access$getSelected(this.selectedState) == null) {
-            Toast.makeText(this.context, R.string.error_toast_empty_options, 0).show();
+            Toast.makeText(this.context, R.string.error_toast_empty_options, Toast.LENGTH_SHORT).show();
             return;
         }
         // The order matters: phone, a cleared code, type and request id are all set before

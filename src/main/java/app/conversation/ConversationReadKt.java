@@ -107,8 +107,7 @@ public abstract class ConversationReadKt {
         Observable observable = Observable.just(it);
         return (ObservableSource)observable;
       } else {
-        // Errors are logged and then turned into a null response. Because RxJava 2 rejects a null
-        // from onErrorReturn, the stream still fails after the log.
+        // Errors are logged and then turned into an empty response, so the holder is still passed on.
         Observable observable = ApiClient.getInstance().api.getConversation(conversation.getId())
             .doOnNext((res) -> markReadOnSuccess(conversation, (NetworkResponse) res))
             .doOnError((error) -> logConversationError($tag, (Throwable) error))
@@ -120,11 +119,11 @@ public abstract class ConversationReadKt {
   }
 
   /**
-   * Returns null as the fallback response for onErrorReturn above.
+   * Returns an empty response as the fallback for onErrorReturn above.
    */
   private static final NetworkResponse emptyResponseOnError(Throwable it) {
     Intrinsics.checkNotNullParameter(it, "it");
-    return null;
+    return new NetworkResponse();
   }
 
   private static final Unit markReadOnSuccess(DataConversation $conversation, NetworkResponse res) {

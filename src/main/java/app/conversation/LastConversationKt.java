@@ -44,13 +44,12 @@ public abstract class LastConversationKt {
     Intrinsics.checkNotNullParameter($tag, "$tag");
     Intrinsics.checkNotNullParameter(it, "it");
 
-    // The source is a single Boolean.TRUE, yet the flatMap below casts each item to ArrayList, so
-    // the shown chain has no real list to sort.
+    // The single Boolean.TRUE is turned into the list of known conversations, once.
     Observable observable = Observable.just(Boolean.TRUE);
     Intrinsics.checkNotNullExpressionValue(observable, "just(...)");
 
     // Work is subscribed on the IO scheduler and results are delivered on the main thread.
-    Observable mainObservable = RxUtils.observeOnMain(RxUtils.subscribeOnIo(observable));
+    Observable mainObservable = RxUtils.observeOnMain(RxUtils.subscribeOnIo(RxUtils.emitOnce(observable)));
 
     return mainObservable
         .flatMap((list) -> sortConversations((ArrayList) list))

@@ -4,8 +4,12 @@
 package jobs.chat
 
 import android.app.NotificationManager
+import app.conversation.LastConversationKt
 import backend.AuthApi
 import backend.ChatApi
+import io.carrotquest_sdk.android.lib.models.ConversationHolder
+import io.carrotquest_sdk.android.lib.network.responses.conversation.DataConversation
+import io.reactivex.Observable
 import jobs.auth.SignIn
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -107,5 +111,17 @@ class ChatJobsTest {
         SignIn.waitText(chat, "Olga: Your table is ready")
         assertTrue(StartApp.waitFor { Chat.server.conversation("c-gleb").unread_parts_count == 0 })
         assertTrue(StartApp.waitFor { Chat.stored("c-gleb")?.unread_parts_count == 0 })
+    }
+
+    /** The last conversation is the customer's newest one from the chat's store. */
+    @Test
+    fun lastConversationIsTheNewestKnownOne() {
+        val id = Chat.signIn(auth, "+15550000006", "Egor")
+        Chat.server.operatorReply("c-egor", id, "Olga", "Hi Egor")
+        SignIn.waitText(Chat.open(), "Olga: Hi Egor")
+        val last = LastConversationKt.getLastConversation(Observable.just(true)).test()
+        assertTrue(StartApp.waitFor { last.valueCount() + last.errorCount() > 0 })
+        last.assertNoErrors()
+        assertEquals("c-egor", ((last.values()[0] as ConversationHolder).data as DataConversation).id)
     }
 }

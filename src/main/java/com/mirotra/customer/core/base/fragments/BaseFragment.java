@@ -276,15 +276,13 @@ public abstract class BaseFragment extends DialogFragment implements Subscriptio
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Logger.info(getScreenName(), "onViewCreated");
         super.onViewCreated(view, savedInstanceState);
+        // Created before onViewReady, so subscriptions added there live until onDestroyView.
+        viewSubscriptions = new SubscriptionGroup();
         // rootView is set only while onViewReady runs, so findView2 and setOnClickListenerById
         // work only inside it.
         rootView = view;
         onViewReady(view);
         rootView = null;
-
-        // Created after onViewReady, so subscriptions added during onViewReady are disposed right
-        // away.
-        viewSubscriptions = new SubscriptionGroup();
     }
 
     protected void onViewReady(View view) {

@@ -4,9 +4,11 @@
 package jobs.auth
 
 import android.app.Activity
+import android.telephony.TelephonyManager
 import android.widget.EditText
 import backend.AuthApi
 import com.mirotra.customer.core.auth.PosAccount
+import com.mirotra.customer.core.common.views.CountryListPicker
 import com.yumasoft.ypos.sushiwhite.customer.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.HostRunner
 import start.StartApp
@@ -140,5 +143,17 @@ class LoginTest {
         StartApp.waitFor { SignIn.texts(a).isNotEmpty() }
         assertEquals(registered, StartApp.backend.log.count { it == "POST Account/Register" })
         assertTrue(a.getString(R.string.register_button) in SignIn.texts(a))
+    }
+
+    /** A SIM of a country the list lacks: the picker falls back to the US entry. */
+    @Test
+    fun anUnlistedSimCountryFallsBackToTheUs() {
+        val phone = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java))
+        phone.setSimCountryIso("fr")
+        try {
+            val picker = SignIn.openLogin().findViewById<CountryListPicker>(R.id.country_code_picker)
+            assertTrue("picker: ${picker.text}", StartApp.waitFor { picker.tag == "1" })
+            assertEquals("US", picker.pickedCallingCode.cca2)
+        } finally { phone.setSimCountryIso("") }
     }
 }

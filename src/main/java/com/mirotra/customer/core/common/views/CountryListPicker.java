@@ -155,11 +155,15 @@ public class CountryListPicker extends k_2 implements View.OnClickListener {
                                 }
                             }
 
-                            // With no match the field falls back to the US and calling code 1, but
-                            // no entry is picked, so selectedCallingCode stays unchanged.
+                            // With no match the field falls back to the US entry and calling code 1.
                             if (TextUtils.isEmpty(callingCode)) {
                                 iso3 = Locale.US.getISO3Country();
                                 callingCode = "1";
+                                for (CallingCodeInfo countryCode : countryInfoList) {
+                                    if (countryCode.cca3.equals(iso3)) {
+                                        selectedCallingCode = countryCode;
+                                    }
+                                }
                             }
 
                             setSelectedForCountry(iso3, callingCode, selectedCallingCode);

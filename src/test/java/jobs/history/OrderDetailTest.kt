@@ -5,8 +5,10 @@ package jobs.history
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.mirotra.customer.core.common.services.PosFcmListenerService
+import com.mirotra.customer.core.history.fragments.OrderHistoryDetailFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -14,6 +16,7 @@ import backend.AuthApi
 import backend.HistoryApi
 import backend.OrderApi
 import jobs.order.OrderJobs
+import jobs.store.Screens
 import com.yumasoft.ypos.sushiwhite.customer.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -59,6 +62,9 @@ class OrderDetailTest {
         val shown = History.waitText(d, "Philadelphia roll")
         assertTrue(shown.toString(), d.getString(R.string.order_status_delivery) in shown && d.getString(R.string.order_type_delivery) in shown)
         History.scrollTo(d, "939")
+        // without Yandex maps the detail is the plain screen, not its Yandex one
+        val detail = Screens.fragments((d as FragmentActivity).supportFragmentManager).first { it is OrderHistoryDetailFragment }
+        assertEquals(OrderHistoryDetailFragment::class.java, detail.javaClass)
     }
 
     /** Call the store: the store's numbers in a sheet; the one chosen goes to the dialer. */

@@ -39,7 +39,6 @@ import com.mirotra.customer.core.history.ViewModel.OrderDetailViewModel;
 import com.mirotra.customer.core.homescreen.models.ReviewLinksViewModel;
 import com.mirotra.customer.core.homescreen.view.ReviewOnMapsViewKt;
 import com.mirotra.customer.core.order.compose.OrderHistoryScreenKt;
-import com.mirotra.customer.core.order.fragments.OrderHistoryDetailYandexFragment;
 import com.mirotra.customer.core.order.network.dtos.OrderDto;
 import com.mirotra.customer.core.order.network.dtos.RequestReviewOnMapVo;
 import com.mirotra.customer.core.order.vo.HistoryOrderVo;
@@ -474,9 +473,9 @@ public class OrderHistoryDetailFragment extends BaseFragment {
         /**
          * The argument keys must match those read in onCreateView: "orderId" and "fromCheckout".
          */
-        public final OrderHistoryDetailYandexFragment newInstance(String orderId, boolean fromCheckout) {
+        public final OrderHistoryDetailFragment newInstance(String orderId, boolean fromCheckout) {
             Intrinsics.checkNotNullParameter(orderId, "orderId");
-            OrderHistoryDetailYandexFragment fragment = new OrderHistoryDetailYandexFragment();
+            OrderHistoryDetailFragment fragment = new OrderHistoryDetailFragment();
             Bundle args = new Bundle();
             args.putString("orderId", orderId);
             args.putBoolean("fromCheckout", fromCheckout);

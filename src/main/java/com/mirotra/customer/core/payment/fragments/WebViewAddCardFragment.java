@@ -431,9 +431,14 @@ public final class WebViewAddCardFragment extends BaseFragment {
          ComposerKt.S(-1230169867, $changed, -1, "com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment.WebViewContent (WebViewAddCardFragment.kt:84)");
       }
 
-      // A new AddCardViewModel is created on every recomposition of this function, so state kept
-      // in it does not carry over between recompositions.
-      final AddCardViewModel viewModel = new AddCardViewModel();
+      // Remembered: the AddCardViewModel is created on first composition and kept across
+      // recompositions.
+      Object rememberedViewModel = composer.f();
+      if (rememberedViewModel == Composer.a.a()) {
+         rememberedViewModel = new AddCardViewModel();
+         composer.J(rememberedViewModel);
+      }
+      final AddCardViewModel viewModel = (AddCardViewModel)rememberedViewModel;
       final class ScaffoldContent extends Lambda implements Function3 {
          public final void content(PaddingValues it, Composer contentComposer, int contentChanged) {
             Intrinsics.h(it, "it");

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.ListView
 import backend.ProfileApi
 import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.mapview.MapView
 import com.yandex.mapkit.search.SearchManager
 import com.mirotra.customer.core.common.helpers.NavigationHelper
 import com.yumasoft.ypos.sushiwhite.customer.R
@@ -20,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import jobs.auth.SignIn
+import jobs.history.DeliveryTrackingTest
 import jobs.profile.Profile.open
 import jobs.profile.Profile.signIn
 import jobs.profile.Profile.until
@@ -29,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.HostRunner
 import start.StartApp
@@ -94,6 +97,24 @@ class AddressJobsTest {
         assertEquals(add.getString(R.string.cannot_be_empty), city.error?.toString())
         assertEquals(listOf<String>(), StartApp.backend.log.drop(calls).filter { it.endsWith("Profile/AddAddress") })
         assertEquals(0, addresses("tok-no-city").size())
+    }
+
+    /** The map picker sent to the background and back still shows one pin for the place found. */
+    @Test
+    fun mapPinStaysSingleAfterTheBackground() {
+        signIn("tok-pin")
+        val list = openList(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.addresses_empty))
+        list.findViewById<View>(R.id.addButton).performClick()
+        val add = StartApp.launch(shadowOf(list).nextStartedActivityForResult?.intent ?: shadowOf(list).nextStartedActivity)
+        val a = add.get()
+        a.findViewById<EditText>(R.id.profile_fullAddress).setText("59.9386, 30.3141")
+        val suggest = a.findViewById<ListView>(R.id.suggest_result)
+        until("no suggestion") { (suggest.adapter?.count ?: 0) > 0 }
+        suggest.performItemClick(null, 0, 0)
+        until("the found house is not offered") { a.findViewById<View>(R.id.profile_bottomButton).isEnabled }
+        add.pause().stop().restart().resume()
+        val map = a.findViewById<MapView>(R.id.mapview).map
+        assertEquals(1, DeliveryTrackingTest.placemarks(map.mapObjects).size)
     }
 
     /** A saved address's arrow in the tab's sheet edits it: the server keeps the new flat number under the same id. */

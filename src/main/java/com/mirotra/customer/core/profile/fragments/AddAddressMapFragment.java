@@ -321,10 +321,10 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
     public void onStop() {
         mapView.onStop();
         MapKitFactory.getInstance().onStop();
+        // The pin is removed while mapReady still lets removeChosenPlacemark reach the map;
+        // onResume adds it again from selectedAddress.
+        removeChosenPlacemark();
         mapReady = false;
-        // onStop drops only the reference, not the map object, because removeChosenPlacemark skips
-        // removal once mapReady is false. onResume then adds a new placemark.
-        chosenPlacemark = null;
         Logger.debug(TAG, "MapView stopped");
         super.onStop();
     }
@@ -539,7 +539,7 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
         clearSuggestions();
 
         // Rebuilds the pin and camera from selectedAddress after a restart or a restore from saved
-        // state, since onStop dropped the pin reference.
+        // state, since onStop removed the pin.
         if (selectedAddress != null && selectedAddress.hasValidCoordinates() && mapView.getMap() != null && mapReady) {
             Point selectedPoint = new Point(selectedAddress.latitude, selectedAddress.longitude);
             chosenPoint = selectedPoint;

@@ -24,6 +24,7 @@ import backend.StoreApi
 import com.mirotra.customer.core.store.activities.StoreInfoActivity
 import com.mirotra.customer.core.store.activities.StoreMenuActivity
 import com.mirotra.customer.core.store.activities.StoreOnMapActivity
+import com.mirotra.customer.core.store.fragments.ModifierItemFragment
 import com.yumasoft.ypos.sushiwhite.customer.R
 import jobs.store.Screens.idle
 import jobs.store.Screens.row
@@ -37,6 +38,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import start.HostRunner
 import start.StartApp
 
@@ -257,6 +259,37 @@ class StoreJobsTest {
         // a point outside every zone: the balloon closes and none opens
         Screens.tapMap(map, Point(55.70, 37.55))
         assertTrue("balloon left open", StartApp.waitFor { Screens.field(zones, "selectedPlacemark") == null })
+    }
+
+    /** The Zones tab when the server finds no zones for the tenant's key: the failure is logged, and the map stays without zones. */
+    @Test
+    fun deliveryZonesNotFound() {
+        val key = stores.data.get("zonesKey")
+        synchronized(StartApp.backend) { stores.data.addProperty("zonesKey", "gone") }
+        try {
+            val a = mapTab()
+            assertTrue("not logged", StartApp.waitFor { ShadowLog.getLogs().any { it.msg.startsWith("Error downloading delivery zones") } })
+            val zones = Screens.fragments(a.supportFragmentManager).first { it is DeliveryZoneYandexMapFragment }
+            assertTrue((Screens.field(zones, "deliveryZones") as List<*>).isEmpty())
+        } finally { synchronized(StartApp.backend) { stores.data.add("zonesKey", key) } }
+    }
+
+    /** A modifier's sheet that the system re-creates (as on a rotation) has lost the item's choice: it closes. */
+    @Test
+    fun aRecreatedModifierSheetCloses() {
+        val a = Screens.mainMenu() as FragmentActivity
+        StartApp.tap(a.window.decorView, "Rolls")
+        waitText(a, "Dragon roll")
+        row(a, "Dragon roll").findViewById<View>(R.id.item_addToCartButton).performClick()
+        idle()
+        generateSequence(Screens.find(a.window.decorView, "Unagi sauce") as View?) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        idle()
+        val sheet = Screens.fragments(a.supportFragmentManager).single { it is ModifierItemFragment }
+        // as the system re-creates it: the class's own constructor and the saved arguments
+        val again = ModifierItemFragment().apply { arguments = sheet.arguments }
+        sheet.parentFragmentManager.beginTransaction().remove(sheet).add(again, "ModifierItemFragment").commitNow()
+        idle()
+        assertFalse("the re-created sheet stays open", again.isAdded)
     }
 
     /** The Map tab's stores: a pin for each store from the server; a pin tapped shows the store's balloon, which opens its menu. */

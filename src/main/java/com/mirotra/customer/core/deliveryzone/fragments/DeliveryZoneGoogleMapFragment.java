@@ -168,8 +168,10 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
                 TenantDeliveryZonesRequestDto requestDto = new TenantDeliveryZonesRequestDto(tenant.tenantId, new Date(), tenant.getZonesKey());
                 zm.f_2 tenantZones = Application.getComponent().getDeliveryService().requestDeliveryZones(requestDto);
                 l_2 responseHandler = new ZonesResponseHandler(DeliveryZoneGoogleMapFragment.this);
-                addDisposable(tenantZones.u(x -> {
+                addDisposable(tenantZones.v(x -> {
                     callFunction(responseHandler, x);
+                }, x -> {
+                    Logger.logException((Throwable) x);
                 }));
             }
 

@@ -596,7 +596,8 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
                         f_2 zonesRequest = Application.getComponent().getDeliveryService()
                                 .requestDeliveryZones(new TenantDeliveryZonesRequestDto(dto.tenantId, new Date(), dto.getZonesKey()));
                         Function1 zonesCallback = new ZonesResponseCallback(deliveryZoneYandexMapFragment);
-                        zonesRequest.u(o -> invokeZonesCallback(zonesCallback, o));
+                        deliveryZoneYandexMapFragment.addDisposable(zonesRequest.v(o -> invokeZonesCallback(zonesCallback, o),
+                                e -> Log.e(TAG, "Error downloading delivery zones: " + ((Throwable) e).getMessage())));
                     }
                 }
             }

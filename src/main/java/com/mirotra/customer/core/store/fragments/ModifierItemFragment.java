@@ -198,7 +198,7 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
 
         fragment.setArguments(args);
         // Set directly rather than through the Bundle, so after the fragment is re-created by the
-        // system this field is null and every click handler that calls cart.change would fail.
+        // system this field is null and onCreate closes the sheet.
         fragment.cart = cart;
         return fragment;
     }
@@ -249,6 +249,10 @@ public class ModifierItemFragment extends BottomSheetDialogFragment implements P
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A sheet re-created by the system has lost its cart and could not change the choice.
+        if (cart == null) {
+            E2();
+        }
 
         Bundle args = getArguments();
 

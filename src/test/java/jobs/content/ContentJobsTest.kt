@@ -6,12 +6,15 @@ import android.content.Intent
 import android.webkit.WebView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.ContentApi
 import com.mirotra.customer.core.common.helpers.AppSettings
 import com.mirotra.customer.core.common.models.AppSection
 import com.mirotra.customer.core.main.activities.MainActivity
 import com.mirotra.customer.core.common.models.NavigationTab
+import com.mirotra.customer.core.common.push.PushNotificationRegistry
+import com.mirotra.customer.core.promo.fragments.PromoListContainerFragment
 import com.mirotra.customer.core.messages.activities.MessageActivity
 import com.mirotra.customer.core.news.activities.NewsActivity
 import com.yumasoft.ypos.sushiwhite.customer.R
@@ -26,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import start.HostRunner
 import start.StartApp
+import jobs.store.Screens
+import java.lang.ref.WeakReference
 
 @RunWith(HostRunner::class)
 class ContentJobsTest {
@@ -78,6 +83,19 @@ class ContentJobsTest {
         assertTrue(shown(message).toString(), StartApp.waitFor { web = webViews(message.window.decorView).firstOrNull(); web != null })
         assertTrue("<p>New soups all autumn</p>" in shadowOf(web!!).lastLoadDataWithBaseURL.data)
         assertTrue(StartApp.waitFor { events[1].asJsonObject["isRead"].asBoolean })
+    }
+
+    /** The PROMO tab closed (another section in its place) leaves its personal page no longer listening for refreshes. */
+    @Test
+    fun closedPromoTabStopsListeningForRefreshes() {
+        val a = openTab(StartApp.launch(), NavigationTab.PROMO) as FragmentActivity
+        fun container() = Screens.fragments(a.supportFragmentManager).firstOrNull { it is PromoListContainerFragment }
+        assertTrue("no promo tab", StartApp.waitFor { container()?.let { Screens.field(it, "personalViewModel") } != null })
+        val container = container()!!
+        val model = Screens.field(container, "personalViewModel")
+        container.parentFragmentManager.beginTransaction().remove(container).commitNow()
+        val listeners = Screens.field(PushNotificationRegistry.getInstance(), "refreshListeners") as Set<*>
+        assertTrue(listeners.none { (it as WeakReference<*>).get() === model })
     }
 
     /** With no promos in the region the PROMO tab says so (and offers no filters, none being set). */

@@ -4,8 +4,11 @@ package jobs.store
 
 import android.view.View
 import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.FragmentActivity
 import backend.StoreApi
 import com.google.gson.JsonParser
+import com.mirotra.customer.core.browse.fragments.StoreListHolderFragment
+import com.mirotra.customer.core.common.push.PushNotificationRegistry
 import com.yumasoft.ypos.sushiwhite.customer.R
 import jobs.order.OrderJobs
 import jobs.store.Screens.row
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import start.HostRunner
 import start.StartApp
+import java.lang.ref.WeakReference
 
 @RunWith(HostRunner::class)
 class BrowseJobsTest {
@@ -62,6 +66,17 @@ class BrowseJobsTest {
         list.findViewById<SearchView>(R.id.searchView).setQuery("harb", true)
         assertTrue("not searched: ${texts(list)}; ${StartApp.backend.log}",
             StartApp.waitFor { "Sushi White Central" !in texts(list) && "Sushi White Harbour" in texts(list) })
+    }
+
+    /** The store list's view made again (as on a return to it) stays registered once for refreshes. */
+    @Test
+    fun storeListRegisteredOnceForRefreshes() {
+        val list = Screens.storeList() as FragmentActivity
+        val holder = Screens.fragments(list.supportFragmentManager).single { it is StoreListHolderFragment }
+        holder.parentFragmentManager.beginTransaction().detach(holder).commitNow()
+        holder.parentFragmentManager.beginTransaction().attach(holder).commitNow()
+        val listeners = Screens.field(PushNotificationRegistry.getInstance(), "refreshListeners") as Set<*>
+        assertEquals(1, listeners.count { (it as WeakReference<*>).get() === holder })
     }
 
     /** The filters screen: the stores that deliver only, and the filter counted on the list. */

@@ -132,6 +132,12 @@ public class StoreFilterFragment extends BaseFragment implements PushNotificatio
         PushNotificationRegistry.getInstance().addRefreshListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        PushNotificationRegistry.getInstance().removeRefreshListener(this);
+        super.onDestroyView();
+    }
+
     private void applyFilter() {
 
         ((MainActivity) getActivity()).returnSearchFilter(currentFilter);

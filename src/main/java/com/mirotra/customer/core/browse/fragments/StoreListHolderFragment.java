@@ -312,6 +312,12 @@ public class StoreListHolderFragment extends NavigationFragment implements Store
         PushNotificationRegistry.getInstance().addRefreshListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        PushNotificationRegistry.getInstance().removeRefreshListener(this);
+        super.onDestroyView();
+    }
+
     /**
      * Replaces any previous content of the toolbar area, so only one custom view is shown at a
      * time. Does nothing before the toolbar is bound.

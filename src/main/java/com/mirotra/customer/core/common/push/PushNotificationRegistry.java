@@ -44,8 +44,8 @@ public class PushNotificationRegistry {
      */
     public void notifyRefreshListeners() {
         for (WeakReference<RefreshListener> listener : refreshListeners) {
-            // Entries whose referent is cleared stay in the set and are skipped, so the set only
-            // ever grows.
+            // Entries whose referent is cleared stay in the set and are skipped; only
+            // removeRefreshListener takes entries out.
             if (listener == null || listener.isEnqueued()) continue;
             RefreshListener refreshListener = listener.get();
             if (refreshListener != null) {
@@ -80,6 +80,10 @@ public class PushNotificationRegistry {
 
     public void addRefreshListener(RefreshListener listener) {
         refreshListeners.add(new WeakReference<>(listener));
+    }
+
+    public void removeRefreshListener(RefreshListener refreshListener) {
+        refreshListeners.removeIf(listener -> listener.get() == refreshListener);
     }
 
     /**

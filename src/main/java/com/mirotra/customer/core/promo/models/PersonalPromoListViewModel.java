@@ -82,6 +82,12 @@ public class PersonalPromoListViewModel extends StatefulViewModel<PromoDetailsDt
     }
 
     @Override
+    protected void onCleared() {
+        PushNotificationRegistry.getInstance().removeRefreshListener(this);
+        super.onCleared();
+    }
+
+    @Override
     protected String logTag() {
         return TAG;
     }

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.net.Uri
 import backend.DeviceApi
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
+import com.mirotra.customer.core.common.application.Application
 import com.mirotra.customer.core.common.services.PosFcmListenerService
 import com.mirotra.customer.core.main.activities.MainActivity
 import com.yumasoft.ypos.sushiwhite.customer.R
@@ -104,6 +106,27 @@ class DeviceJobsTest {
             assertEquals(DeviceApi.STORE + " " + DeviceApi.FRIDGE, menu!!.getStringExtra("extra_store_id") + " " + menu!!.getStringExtra("extra_vd_id"))
             assertTrue(DeviceApi.FRIDGE in device.opened)
         } finally { synchronized(StartApp.backend) { settings.addProperty("bitSettings", bits) } }
+    }
+
+    /** Cancel at the fridge choice of a tenant with brands opens the brands section, and nothing after it. */
+    @Test
+    fun cancellingTheFridgeChoiceOpensTheBrands() {
+        val settings = StartApp.api.data.getAsJsonObject("settings")
+        val bits = settings.get("bitSettings").asInt
+        val tenant = StartApp.api.tenant()
+        synchronized(StartApp.backend) { settings.addProperty("bitSettings", bits or 0x200000) }
+        try {
+            signIn("tok-brands")
+            val a = StartApp.launch().get()
+            assertTrue("no fridge choice", waitFor { a.getString(R.string.tap_refrigerator_code) in texts(a.window.decorView) })
+            // the tenant's brands, as the app's tenant refresh brings them
+            synchronized(StartApp.backend) { tenant.add("brands", JsonParser.parseString("""[{"id": "b1", "name": "Sushi White"}]""")) }
+            Application.getComponent().tenantRepository.refresh()
+            assertTrue("no brands", waitFor { Application.getComponent().tenantRepository.hasBrands() })
+            Device.started(a)
+            a.findViewById<android.view.View>(R.id.cancel_btn).performClick()
+            assertEquals(listOf(AppSection.BRANDS.navDrawerId), Device.started(a).map { it.getIntExtra("extra_show_profile", -1) })
+        } finally { synchronized(StartApp.backend) { settings.addProperty("bitSettings", bits); tenant.remove("brands") } }
     }
 
     /** An order status push posts its notification; tapping it opens that order. */

@@ -156,15 +156,13 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
         }
     }
     /**
-     * When the tenant has brands, BRANDS is opened, and then the else branch also calls
-     * openDefault, because the second condition fails. Signed-in users without brands go to the
-     * home screen or to browse, depending on settings.
+     * When the tenant has brands, only BRANDS is opened. Signed-in users without brands go to the
+     * home screen or to browse, depending on settings; anyone else gets the main screen.
      */
     private void openNextScreen(View v) {
         if (Application.getComponent().getTenantRepository().hasBrands()) {
             NavigationHelper.openSection(requireActivity(), AppSection.BRANDS);
-        }
-        if (PosAccount.isLoggedIn() && !Application.getComponent().getTenantRepository().hasBrands()) {
+        } else if (PosAccount.isLoggedIn() && !Application.getComponent().getTenantRepository().hasBrands()) {
             if (AppSettings.isShowHomeScreen()) {
                 NavigationHelper.openSection(requireActivity(), AppSection.HOMESCREEN);
             } else {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.AuthApi
 import backend.OrderApi
 import com.google.gson.JsonParser
+import com.mirotra.customer.core.order.fragments.OrderFragment
 import com.mirotra.customer.core.order.fragments.StoreListSelectionFragment
 import com.mirotra.customer.core.order.fragments.StoreOnYandexMapFragment
 import com.yandex.mapkit.geometry.Point
@@ -116,6 +117,9 @@ class PickupTest {
     @Test
     fun pickupStoreFromTheList() {
         val order = cashOrder("tok-store-list")
+        // the order screen has the cart's store, for its fallback to the store's saved order
+        val screen = Screens.fragments((order as FragmentActivity).supportFragmentManager).single { it is OrderFragment }
+        assertEquals("s1", screen.requireArguments().getString("store_id"))
         val list = storeList(order)
         harbour(list.requireView())!!.performClick()
         placedAtHarbour(order, "tok-store-list")

@@ -209,12 +209,14 @@ public class TenantConfigImpl implements TenantConfig {
 
     /**
      * A subject that has errored cannot emit again, so a new one is created for later subscribers
-     * under the same lock used when subscribing.
+     * under the same lock used when subscribing; the request is cleared with it, so they start a
+     * new one rather than wait on a subject that nothing answers.
      */
     private void emitError(Throwable error) {
         synchronized (this) {
             tenantSubject.onError(error);
             tenantSubject = b_2.a0();
+            tenantRequest = null;
         }
     }
 

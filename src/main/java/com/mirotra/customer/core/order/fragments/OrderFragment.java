@@ -298,10 +298,10 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
         orderItemsList.setLayoutManager(layoutManager);
 
         // The adapter, pay button and total are bound only after the tenant emits. A null tenant
-        // gives a null agreement type to the adapter.
+        // gives a null agreement type to the adapter; a failed load shows the error view.
         zm.f_2 tenantOb = Application.getComponent().getAuth().loadTenant(true);
         addDisposable(tenantOb
-                .u(o -> {
+                .v(o -> {
                     TenantFullDto tenant = (TenantFullDto) o;
                     final TermsAgreementType agreementType = tenant != null ? tenant.getTermsAgreementType() : null;
                     orderAdapter = new OrderAdapter(order, requireActivity(), presenterOf(this), agreementType);
@@ -313,6 +313,9 @@ public final class OrderFragment extends BaseFragment implements VerifyContactFr
                     if (totalPriceView != null)
                         totalPriceView.setText(getResources().getString(R.string.total, DateFormatter.formatAmount(order.amount != null ? order.amount : BigDecimal.ZERO, order.store)));
                     stateView.showContent();
+                }, e -> {
+                    stateView.showError();
+                    errorLabel.setText(ApiHelper.buildErrorInfoForFragment((Throwable) e, this).getMessage());
                 }));
     }
 

@@ -271,9 +271,7 @@ public class OrderHolderFragment extends NavigationFragment implements OrderHold
             } else {
                 OrderFragment orderFragment = findOrderFragment();
                 if (orderFragment == null) {
-                    // The store id string is parsed as a boolean, so only the text "true" (in any
-                    // case) gives true. A missing store id arrives as "" and gives false.
-                    orderFragment = (OrderFragment) OrderFragment.newInstance(Boolean.parseBoolean(storeId));
+                    orderFragment = (OrderFragment) OrderFragment.newInstanceForStore(storeId, false);
                     pushFragmentWithTag(orderFragment, "OrderFragment");
                 } else {
                     // pop the back stack down to the existing entry

@@ -11,6 +11,9 @@ import com.yandex.mapkit.map.PlacemarkMapObject
 import com.yandex.mapkit.mapview.MapView
 import com.yandex.runtime.ui_view.ViewProvider
 import android.view.View
+import android.os.Looper
+import java.time.Duration
+import com.mirotra.customer.core.store.fragments.MenuItemFragment
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
@@ -193,6 +196,21 @@ class StoreJobsTest {
         val cart = OrderJobs.openCart()
         assertTrue("not cut: ${texts(cart)}", waitText(cart, cart.getString(R.string.item_sold_out)))
         assertEquals("1", row(cart, "Philadelphia roll").findViewById<android.widget.TextView>(R.id.menuItemCount).text.toString())
+    }
+
+    /** An item's sheet closed at once, before the quantity refresh it runs 200 ms after opening: the late refresh is skipped, and nothing fails. */
+    @Test
+    fun anItemSheetClosedAtOnce() {
+        val a = Screens.mainMenu() as FragmentActivity
+        StartApp.tap(a.window.decorView, "Rolls")
+        waitText(a, "Philadelphia roll")
+        row(a, "Philadelphia roll").findViewById<View>(R.id.item_selectionView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = Screens.fragments(a.supportFragmentManager).single { it is MenuItemFragment } as MenuItemFragment
+        sheet.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("the sheet stays open", sheet.isAdded)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 
     /** [count] of [item] of [category] added from the Menu tab. */

@@ -297,9 +297,10 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
 
             measureBlock.setVisibility(View.GONE);
             measureWarningView.setVisibility(View.GONE);
-            // The weight input is offered only in inline mode without a listener, and only for
-            // weightable items that are not yet in an order. Each edit reprices the sheet.
-            if (AppSettings.isInlineWeightAndModifiers() && listener == null) {
+            // The weight input is offered in inline mode or with a listener, the cases in which
+            // addToCart validates it, and only for weightable items that are not yet in an order.
+            // Each edit reprices the sheet.
+            if (AppSettings.isInlineWeightAndModifiers() || listener != null) {
                 measureBlock.setVisibility((menuItem.weightable && orderItem == null) ? View.VISIBLE : View.GONE);
                 if (menuItem.weightable && orderItem == null) {
                     // A volume unit takes precedence over a weight unit. Without either, the hint
@@ -375,7 +376,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
             textViewPlaceholderText.setText(menuItem.name.substring(0, 1));
             measureAbbreviation = menuItem.weightable && menuItem.uom != null ?
                     measureAbbreviation = getString(menuItem.uom.abbreviationRes) : null;
-            menuItem.currency = store.tenant.currency;
+            menuItem.currency = currency;
             Analytics.trackItem(menuItem);
 
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
@@ -439,7 +440,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     @SuppressLint("StringFormatMatches")
     public void updateQuantity(Integer quantity) {
         if (quantity == null) quantity = 0;
-        if (store.tenant.isStopListEnabled() && menuItem.isStockLimited() && countView.getVisibility() == View.VISIBLE) {
+        if (store != null && store.tenant != null && store.tenant.isStopListEnabled() && menuItem.isStockLimited() && countView.getVisibility() == View.VISIBLE) {
             if (quantity >= menuItem.getStockQuantity()) {
                 quantity = menuItem.getStockQuantity();
                 confirmButton.setEnabled(false);
@@ -1080,7 +1081,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
     }
 
     private void refreshItem() {
-        StoreMenuPresenter p = getPresenter();
+        StoreMenuPresenter p = isAdded() ? getPresenter() : null;
         if (p != null) p.updateItemQuantity(menuItem.menuItemId);
     }
 
@@ -1234,7 +1235,7 @@ public class MenuItemFragment extends BottomSheetDialogFragment {
      * the stop list off, this always passes.
      */
     private boolean validateStock() {
-        if (store.tenant.isStopListEnabled()) {
+        if (store != null && store.tenant != null && store.tenant.isStopListEnabled()) {
             final OrderDto order = Application.getComponent().getOrderModel().getCurrentOrder(store.id, true);
             if (order != null && order.orderItems != null) {
                 Map<String, Integer> qMap = order.getItemQuantities(order.orderItems);

@@ -108,6 +108,33 @@ class DeviceJobsTest {
         } finally { synchronized(StartApp.backend) { settings.addProperty("bitSettings", bits) } }
     }
 
+    /** The fridge choice left after a fridge's code is scanned but before the server answers: the late answer opens no door. */
+    @Test
+    fun aFridgeChoiceLeftBeforeTheAnswerOpensNoDoor() {
+        val settings = StartApp.api.data.getAsJsonObject("settings")
+        val bits = settings.get("bitSettings").asInt
+        synchronized(StartApp.backend) { settings.addProperty("bitSettings", bits or 0x200000) }
+        try {
+            signIn("tok-vd-left")
+            synchronized(StartApp.backend) { device.opened.clear() }
+            Device.camera()
+            shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA)
+            val screen = StartApp.launch()
+            val a = screen.get()
+            assertTrue("no fridge choice", waitFor { a.getString(R.string.tap_refrigerator_code) in texts(a.window.decorView) })
+            a.findViewById<android.view.View>(R.id.image_qr).performClick()
+            // the server answers the fridge's lookup only once the customer has left
+            synchronized(StartApp.backend) {
+                var scanner: android.app.Dialog? = null
+                assertTrue("not read", waitFor { scanner = scanner ?: Device.dialog(); scanner?.let { Device.show(it.window!!.decorView, TABLE) }; scanner?.isShowing == false })
+                screen.pause().stop().destroy()
+            }
+            val http = com.mirotra.customer.core.common.utils.ApiManager.getHttpClient().dispatcher
+            assertTrue("calls ${StartApp.backend.log}", waitFor { http.runningCallsCount() == 0 && ShadowLooper.shadowMainLooper().isIdle })
+            assertTrue("opened: ${device.opened}", device.opened.isEmpty())
+        } finally { synchronized(StartApp.backend) { settings.addProperty("bitSettings", bits) } }
+    }
+
     /** Cancel at the fridge choice of a tenant with brands opens the brands section, and nothing after it. */
     @Test
     fun cancellingTheFridgeChoiceOpensTheBrands() {

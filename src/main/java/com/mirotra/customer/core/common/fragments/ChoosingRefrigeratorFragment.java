@@ -77,9 +77,10 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
 
     /**
      * Passes the device id and code from the QR code together with the result returned by the
-     * vending info lookup.
+     * vending info lookup. An answer that comes after the screen was left is dropped.
      */
     private void openVendingDevice(VendingDevice vendingDevice, VendingResponse vendingResponse) {
+        if (!isAdded()) return;
         RefrigeratorOrderFlow.createRefrigeratorOrder(
                 getActivity(),
                 vendingDevice.deviceId,
@@ -88,6 +89,7 @@ public class ChoosingRefrigeratorFragment extends BaseFragment {
     }
 
     private void showVendingError(final Throwable ex){
+        if (!isAdded()) return;
         DialogHelper.createErrorDialog(requireActivity(), getString(R.string.wrong_qr_vending_device));
     }
 

@@ -366,7 +366,7 @@ public class MenuHolderFragment extends NavigationFragment implements PresenterP
                     .t(R.id.fragmentHolder, fragment, AppSection.MENU.tag)
                     .l();
 
-        } else {
+        } else if (isAdded()) {
             Fragment fragment = MenuItemsAndCategoriesFragment.newInstanceForCategory(categoryId, null);
             replaceFragmentWithTagAnimated(fragment, "MenuItemsAndCategoriesFragment", true);
         }

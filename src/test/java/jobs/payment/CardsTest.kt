@@ -76,6 +76,18 @@ class CardsTest {
         assertTrue(payment.cards["card-2"]!!.isEmpty)
     }
 
+    /** The card form's screen re-created by the system (a rotation) comes back without a crash, its card form fragment in place. */
+    @Test
+    fun theCardFormSurvivesARecreatedScreen() {
+        OrderJobs.signIn("card-4")
+        val main = StartApp.launch().get()
+        NavigationHelper.openAddCard(main, "s1")
+        val screen = StartApp.launch(shadowOf(main).nextStartedActivity)
+        screen.recreate()
+        val fragments = (screen.get() as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+        assertTrue("fragments: $fragments", fragments.any { it is com.mirotra.customer.core.payment.fragments.WebViewAddCardFragment })
+    }
+
     /** Profile tab -> My cards: the sheet lists the customer's saved cards; a card's delete, confirmed, removes it on the server. */
     @Test
     fun theProfileListsTheSavedCardsAndRemovesOne() {

@@ -109,6 +109,10 @@ public final class WebViewAddCardFragment extends BaseFragment {
       this.tag = "AddCardFragment";
    }
 
+   public WebViewAddCardFragment() {
+      this(null);
+   }
+
    /**
     * Lets the nested listener classes read the private log tag.
     */
@@ -122,7 +126,8 @@ public final class WebViewAddCardFragment extends BaseFragment {
 
    /**
     * Builds the fragment with storeId passed in the constructor rather than in arguments, so a
-    * fragment that the system recreates through a no-argument constructor would not have it.
+    * fragment that the system recreates through the no-argument constructor has no store id and
+    * shows nothing.
     */
    public static final Fragment newInstance(String storeId) {
       return Companion.create(storeId);

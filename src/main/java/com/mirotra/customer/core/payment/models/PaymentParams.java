@@ -14,6 +14,13 @@ public class PaymentParams extends CardDetails {
 
     PaymentParams(Parcel in) {
         super(in);
+        isDefault = in.readInt() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(isDefault ? 1 : 0);
     }
 
     /** The card number as entered. */

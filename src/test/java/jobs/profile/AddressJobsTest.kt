@@ -27,6 +27,7 @@ import jobs.profile.Profile.signIn
 import jobs.profile.Profile.until
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -115,6 +116,26 @@ class AddressJobsTest {
         add.pause().stop().restart().resume()
         val map = a.findViewById<MapView>(R.id.mapview).map
         assertEquals(1, DeliveryTrackingTest.placemarks(map.mapObjects).size)
+    }
+
+    /** A found house offered, then a tap on another place on the map: until that place's address is known, proceeding is off. */
+    @Test
+    fun aMapTapTurnsProceedOffUntilItsAddressIsKnown() {
+        signIn("tok-tap")
+        val list = openList(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.addresses_empty))
+        list.findViewById<View>(R.id.addButton).performClick()
+        val a = StartApp.launch(shadowOf(list).nextStartedActivityForResult?.intent ?: shadowOf(list).nextStartedActivity).get()
+        a.findViewById<EditText>(R.id.profile_fullAddress).setText("59.9386, 30.3141")
+        val suggest = a.findViewById<ListView>(R.id.suggest_result)
+        until("no suggestion") { (suggest.adapter?.count ?: 0) > 0 }
+        suggest.performItemClick(null, 0, 0)
+        val proceed = a.findViewById<View>(R.id.profile_bottomButton)
+        until("the found house is not offered") { proceed.isEnabled }
+        val map = a.findViewById<MapView>(R.id.mapview)
+        val at = map.mapWindow.worldToScreen(Point(59.9410, 30.3180))
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            map.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        assertFalse("proceed still on: ${(proceed as android.widget.TextView).text}", proceed.isEnabled)
     }
 
     /** A saved address's arrow in the tab's sheet edits it: the server keeps the new flat number under the same id. */

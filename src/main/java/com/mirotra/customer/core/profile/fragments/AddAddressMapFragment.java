@@ -451,6 +451,7 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
         } catch (Exception e) {
             Logger.error(TAG, "Error adding placemark: " + e.getMessage());
         }
+        updateProceedControls();
 
         // Marks this as a reverse lookup: the pin is already placed, and an empty result keeps the
         // current text and address.
@@ -702,6 +703,7 @@ public class AddAddressMapFragment extends BaseFragment implements SuggestSessio
      * @param error The Error object from the search or suggest operation.
      */
     private void showError(com.yandex.runtime.Error error) {
+        if (!isAdded()) return;
         // Errors that are neither remote nor network fall back to the generic message.
         String errorMessage = getString(R.string.unknown_error_message);
         if (error instanceof RemoteError) {

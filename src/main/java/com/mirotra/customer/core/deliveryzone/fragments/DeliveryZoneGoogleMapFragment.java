@@ -188,8 +188,10 @@ public final class DeliveryZoneGoogleMapFragment extends BaseFragment implements
         l_2 tenantCallback = new TenantZonesLoader();
         // The tenant subscription, the nested zones subscription and the store subscription are
         // all added to the disposables.
-        addDisposable(tenantObservable.u(x -> {
+        addDisposable(tenantObservable.v(x -> {
             applyTenant(tenantCallback, x);
+        }, x -> {
+            Logger.logException((Throwable) x);
         }));
     }
 

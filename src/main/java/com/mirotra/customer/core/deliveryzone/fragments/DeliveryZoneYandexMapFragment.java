@@ -613,7 +613,8 @@ public final class DeliveryZoneYandexMapFragment extends BaseFragment implements
             }
         }
         Function1 tenantCallback = new TenantCallback();
-        addDisposable(tenantRequest.u(o -> invokeOnTenantLoaded(tenantCallback, o)));
+        addDisposable(tenantRequest.v(o -> invokeOnTenantLoaded(tenantCallback, o),
+                e -> Log.e(TAG, "Error loading the tenant: " + ((Throwable) e).getMessage())));
         return Unit.INSTANCE;
     }
 

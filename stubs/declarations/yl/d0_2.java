@@ -3,4 +3,5 @@ package yl;
 
 public final class d0_2 {
     public final e0_2 a() { throw null; }
+    public final boolean isSuccessful() { throw null; }
 }

@@ -113,8 +113,11 @@ public class FileCacheUtils {
             Context context1 = context == null ? Application.getInstance() : context;
             d0_2 response = ApiManager.getHttpClient().a(new b0_2.a_2().q(urlPath)
                     .a("Content-Type", "application/json").b()).execute();
+            if (!response.isSuccessful()) {
+                return null;
+            }
 
-            // The body is written to cacheDir/fileName; an existing file of that name is
+            // A successful body is written to cacheDir/fileName; an existing file of that name is
             // overwritten.
             File file = new File(context1.getCacheDir(), fileName);
             nm.d_2 dest = m_2.c(m_2.f(file));

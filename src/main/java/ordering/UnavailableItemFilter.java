@@ -73,7 +73,7 @@ public class UnavailableItemFilter {
             if (stopListItem != null && stopListItem.relatedModifiers != null) {
                 // This uses orderItems without a null check, unlike the code above.
                 for (int i = 0; i < order.orderItems.size(); i++) {
-                    if (order.orderItems.get(i) != null && order.orderItems.get(i).relatedModifiers != null) {
+                    if (order.orderItems.get(i) != null && key.equals(order.orderItems.get(i).menuItemId) && order.orderItems.get(i).relatedModifiers != null) {
                         List<OrderingModifierRequestDto> unaffectedModifiers = new ArrayList<>();
                         List<UnavailableModifierItem> unavailableModifiers = new ArrayList<>();
 
@@ -111,7 +111,7 @@ public class UnavailableItemFilter {
             }
             if (stopListItem != null && stopListItem.modifierGroups != null) {
                 for (int i = 0; i < order.orderItems.size(); i++) {
-                    if (order.orderItems.get(i) != null && order.orderItems.get(i).commonModifiers != null) {
+                    if (order.orderItems.get(i) != null && key.equals(order.orderItems.get(i).menuItemId) && order.orderItems.get(i).commonModifiers != null) {
                         List<OrderingModifierRequestDto> unaffectedModifiers = new ArrayList<>();
                         List<UnavailableModifierItem> unavailableModifiers = new ArrayList<>();
 
@@ -122,7 +122,7 @@ public class UnavailableItemFilter {
                                     stopListItem.findGroupModifier(modifier.modifierId).hasStockLimit() &&
                                     newQuantity > stopListItem.findGroupModifier(modifier.modifierId).getStockQuantity()) {
 
-                                unavailableModifiers.add(new UnavailableModifierItem(stopListItem.findRelatedModifier(modifier.modifierId).name));
+                                unavailableModifiers.add(new UnavailableModifierItem(stopListItem.findGroupModifier(modifier.modifierId).name));
 
                                 lineItems.put(modifier.modifierId, newQuantity - modifier.quantity);
                                 if (!changedItemIds.contains(order.orderItems.get(i).orderItemId)) {

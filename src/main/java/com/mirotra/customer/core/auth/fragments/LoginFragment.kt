@@ -79,6 +79,7 @@ class LoginFragment : BaseFragment() {
     private val authPresenter: AuthPresenter
         get() = (requireActivity() as AuthActivityPresenterProvider).getAuthActivityPresenter()
     private var composeView: ComposeView? = null
+    private var smsReceiver: SmsReceiver? = null
     var confirmOptions: List<ConfirmationTypeItem> = emptyList()
     /**
      * This pops this fragment off the back stack when there is one. Otherwise it closes the
@@ -98,6 +99,12 @@ class LoginFragment : BaseFragment() {
     }
 
     override fun getScreenName(): String = TAG
+
+    override fun onDestroyView() {
+        smsReceiver?.let { requireActivity().unregisterReceiver(it) }
+        smsReceiver = null
+        super.onDestroyView()
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -268,10 +275,12 @@ class LoginFragment : BaseFragment() {
                 SmsRetriever.getClient(requireContext()).startSmsUserConsent(null)
 
                 // Both branches register the receiver as exported, since Play services sends the SMS
-                // Retriever broadcast, and limited to senders holding its permission.
+                // Retriever broadcast, and limited to senders holding its permission. It is
+                // unregistered with the view.
+                val receiver = SmsReceiver(requireActivity()).also { smsReceiver = it }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     requireActivity().registerReceiver(
-                        SmsReceiver(requireActivity()), IntentFilter(
+                        receiver, IntentFilter(
                             SmsRetriever.SMS_RETRIEVED_ACTION
                         ),
                         SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED
@@ -279,7 +288,7 @@ class LoginFragment : BaseFragment() {
                 } else {
                     ContextCompat.registerReceiver(
                         requireActivity(),
-                        SmsReceiver(requireActivity()),
+                        receiver,
                         IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
                         SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED
                     )
